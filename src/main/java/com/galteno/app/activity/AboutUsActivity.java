@@ -1,0 +1,70 @@
+package com.galteno.app.activity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.SlidingDrawer;
+import android.widget.TextView;
+
+/**
+ * "About us" screen with a list and a sliding drawer; back, through the button or the key,
+ * finishes with the back animation.
+ */
+public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
+    Button backButton;
+    SlidingDrawer drawer;
+    Button drawerButton;
+    boolean drawerOpened = false;
+    Button helpButton;
+    Button hideButton;
+    ListView listView;
+    View.OnTouchListener touchListener = new AboutUsTouchListener(this);
+    float scrollOffset;
+    TextView titleView;
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
+        requestWindowFeature(1);
+        setContentView(2130903040);
+        this.hideButton = (Button) findViewById(2131099940);
+        // 8 is View.GONE; the header's second button is unused here.
+        this.hideButton.setVisibility(8);
+        this.backButton = (Button) findViewById(2131099939);
+        this.backButton.setOnClickListener(this);
+        this.titleView = (TextView) findViewById(2131099938);
+        this.titleView.setText("关于我们");
+        this.helpButton = (Button) findViewById(2131099657);
+        this.drawerButton = (Button) findViewById(2131099659);
+        this.drawer = (SlidingDrawer) findViewById(2131099654);
+        this.drawer.setOnDrawerOpenListener(new AboutUsDrawerOpenListener(this));
+        this.listView = (ListView) findViewById(2131099656);
+        AboutAdapter aboutAdapter = new AboutAdapter(this);
+        this.listView.setAdapter(aboutAdapter);
+        this.listView.setOnTouchListener(this.touchListener);
+        this.listView.setOnScrollListener(new AboutUsScrollListener(this));
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131099939:
+                finishWithBackAnimation();
+                return;
+            default:
+                return;
+        }
+    }
+
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        switch (i) {
+            // 4 is KeyEvent.KEYCODE_BACK, the same handling as in BaseActivity.
+            case 4:
+                finishWithBackAnimation();
+                return true;
+            default:
+                return super.onKeyDown(i, keyEvent);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.galteno.app.activity;
+
+import android.widget.SlidingDrawer;
+
+/**
+ * Hides the help button and locks the drawer, so it cannot be closed once opened.
+ */
+final class AboutUsDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
+   final AboutUsActivity activity;
+
+   AboutUsDrawerOpenListener(AboutUsActivity activity) {
+      this.activity = activity;
+   }
+
+   public final void onDrawerOpened() {
+      this.activity.helpButton.setVisibility(4);
+      this.activity.drawer.lock();
+   }
+}

@@ -1,0 +1,100 @@
+package com.galteno.app.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.galteno.app.model.CountedLabel;
+import com.galteno.app.util.CommonUtils;
+import com.galteno.app.util.GasJsonParser;
+import com.galteno.app.view.ToastUtil;
+
+import java.util.Map;
+
+/**
+ * 异步父类：用于验证用户手机号是否有效
+ */
+final class AccountVerifyTask extends AsyncTask {
+	final NewRegisteredAccountInfoActivity activity;
+
+	AccountVerifyTask(
+			NewRegisteredAccountInfoActivity newregisteredaccountinfoactivity) {
+		activity = newregisteredaccountinfoactivity;
+	}
+
+	protected Object doInBackground(Object aobj[]) {
+		String as[] = (String[]) aobj;
+		return activity.helper.checkMobile(GasJsonParser
+				.buildMobileParams(as[0]));
+	}
+
+	protected void onPostExecute(Object obj) {
+		Map map = (Map) obj;
+		// The progress indicator is hidden even when the result is null, and then the status view
+		// stays hidden.
+		activity.phoneProgress.setVisibility(View.GONE);
+		if (map != null) {
+			CountedLabel countedlabel = (CountedLabel) map.get("Result");
+			if (countedlabel != null) {
+				int count = countedlabel.getCount();
+				// 200 marks the phone number valid and enables submit; 2010600 and all other
+				// counts mark it invalid, each with its own toast, and disable submit.
+				if (count == 200) {
+					activity.phoneValid = true;
+					activity.phoneStatusView
+							.setBackgroundDrawable(activity.invalidDrawable);
+					activity.phoneStatusView.setClickable(false);
+					activity.phoneStatusView.setVisibility(View.VISIBLE);
+					// The submit button gets the same drawable in every branch; only its enabled
+					// state changes.
+					activity.submitButton.setEnabled(true);
+					activity.submitButton
+							.setBackgroundDrawable(activity
+									.getResources()
+									.getDrawable(2130837970));
+				} else if (count == 2010600) {
+					activity.phoneStatusView.setClickable(true);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.context,
+							activity
+									.getResources()
+									.getString(
+											2131362035), 2130837805);
+					activity.phoneStatusView.setVisibility(View.VISIBLE);
+					activity.phoneStatusView
+							.setBackgroundDrawable(activity.errorDrawable);
+					activity.phoneValid = false;
+					activity.submitButton.setEnabled(false);
+					activity.submitButton
+							.setBackgroundDrawable(activity
+									.getResources()
+									.getDrawable(2130837970));
+				} else {
+					activity.phoneStatusView.setClickable(true);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.context,
+							activity.getResources().getString(
+									2131362033), 2130837805);
+					activity.phoneStatusView.setVisibility(View.VISIBLE);
+					activity.phoneStatusView
+							.setBackgroundDrawable(activity.errorDrawable);
+					activity.phoneValid = false;
+					activity.submitButton.setEnabled(false);
+					activity.submitButton
+							.setBackgroundDrawable(activity
+									.getResources()
+									.getDrawable(2130837970));
+				}
+			}
+		}
+		super.onPostExecute(obj);
+	}
+
+	protected void onPreExecute() {
+		super.onPreExecute();
+		// The old status is hidden and the progress shown, which also keeps the focus listener
+		// from starting a second check.
+		activity.phoneStatusView.setVisibility(View.GONE);
+		activity.phoneProgress.setVisibility(View.VISIBLE);
+		if (!CommonUtils.isNetworkAvailable()) {
+			ToastUtil.show(activity, activity.getString(2131361860), 2130837805);
+		}
+	}
+}

@@ -1,0 +1,122 @@
+package com.galteno.app.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galteno.app.R;
+import com.galteno.app.model.CarIdentity;
+import com.galteno.app.util.ImageLoader;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Adapter for the first list. On construction it also fills the activity's letter-to-position map
+ * and the per-position section names that the letter index uses.
+ */
+final class BrandListAdapter extends BaseAdapter {
+
+	final CarSelectActivity activity;
+	private Context context;
+	private Handler handler;
+	private ImageLoader imageLoader;
+	private LayoutInflater inflater;
+	private List brands;
+
+	public BrandListAdapter(CarSelectActivity carSelectActivity,
+			Context context1, List brandItems) {
+		super();
+		activity = carSelectActivity;
+		context = context1;
+		inflater = LayoutInflater.from(context1);
+		brands = brandItems;
+		// This replaces the activity's cache and section names, so creating a new adapter discards
+		// the old index.
+		carSelectActivity.cache = new HashMap();
+		// There is one slot per position; only the first position of each section is filled, and
+		// the rest stay null.
+		carSelectActivity.sectionNames = new String[brandItems.size()];
+		handler = new Handler();
+		imageLoader = new ImageLoader(handler);
+		// remember the first position of every section letter
+		for (int idx = 0; idx < brandItems.size(); idx++) {
+			String s = CarSelectActivity.getSectionLetter(((CarIdentity) brandItems.get(idx))
+							.getDeviceId());
+			// Position 0 is compared with a single space, so it always starts a section.
+			String s1 = (idx - 1 >= 0) ? CarSelectActivity
+					.getSectionLetter(((CarIdentity) brandItems.get(idx - 1))
+							.getDeviceId()) : " ";
+			if (!s1.equals(s)) {
+				String s2 = CarSelectActivity
+						.getSectionLetter(((CarIdentity) brandItems.get(idx))
+								.getDeviceId());
+				// With a list grouped by letter, for example A, A, B, the map gets A to 0 and B to
+				// 2, and sectionNames becomes [A, null, B].
+				carSelectActivity.cache.put(s2, Integer.valueOf(idx));
+				carSelectActivity.sectionNames[idx] = s2;
+			}
+		}
+	}
+
+	@Override
+	public final int getCount() {
+		return brands.size();
+	}
+
+	@Override
+	public final Object getItem(int idx) {
+		return brands.get(idx);
+	}
+
+	@Override
+	public final long getItemId(int idx) {
+		return idx;
+	}
+
+	@Override
+	public final View getView(int idx, View view, ViewGroup viewgroup) {
+		ViewHolder2 viewHolder2 = null;
+		CarIdentity carIdentity = (CarIdentity) brands.get(idx);
+		if (view == null) {
+			view = inflater.inflate(R.layout.brand_item_simple2, null);
+			viewHolder2 = new ViewHolder2(this, (byte)0);
+			viewHolder2.letterView = (TextView) view.findViewById(R.id.logo_text);
+			viewHolder2.nameView = (TextView) view.findViewById(R.id.brand_text);
+			viewHolder2.logoView = (ImageView) view.findViewById(R.id.brand_logo);
+			view.setTag(viewHolder2);
+		} else {
+			viewHolder2 = (ViewHolder2) view.getTag();
+		}
+		// Decoded on every bind as the placeholder until the logo loads.
+		Bitmap bitmap = BitmapFactory.decodeResource(context.
+				getResources(), R.drawable.header_custom);
+		// The tag holds the image key, so the loader can tell whether a recycled view still wants
+		// this image.
+		viewHolder2.logoView.setTag(carIdentity.getSpecId());
+		imageLoader.display(viewHolder2.logoView, bitmap);
+		viewHolder2.nameView.setText(carIdentity.getSeriesId());
+		// show the section letter only on the first item of each section
+		String s = CarSelectActivity.getSectionLetter(carIdentity.getDeviceId());
+		String s1 = (idx - 1 >= 0) ? CarSelectActivity
+				.getSectionLetter(((CarIdentity) brands.get(idx - 1))
+						.getDeviceId()) : " ";
+		// The same first-of-section test as in the constructor, so the headers match the index
+		// entries.
+		if (!s1.equals(s)) {
+			viewHolder2.letterView.setVisibility(View.VISIBLE);
+			viewHolder2.letterView.setText(s);
+		} else {
+			viewHolder2.letterView.setVisibility(View.GONE);
+		}
+		return view;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.galteno.app.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Both the label and feedbackType take the index of the chosen contact option.
+ */
+final class ConversationTypeClickListener implements DialogInterface.OnClickListener {
+   final ConversationActivity activity;
+
+   ConversationTypeClickListener(ConversationActivity activity) {
+      this.activity = activity;
+   }
+
+   public final void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+      this.activity.contactText.setText(this.activity.contactOptions[which]);
+      // The raw index is stored, so reordering contactOptions changes what each value means.
+      this.activity.feedbackType = which;
+   }
+}

@@ -1,0 +1,54 @@
+package com.galteno.app.activity;
+
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.galteno.app.util.LogUtil;
+
+/**
+ * Sets the comment text and the numeric rating to match the star value.
+ */
+final class DetailMenuCommentRatingListener implements RatingBar.OnRatingBarChangeListener {
+   final DetailMenuCommentActivity activity;
+
+   DetailMenuCommentRatingListener(DetailMenuCommentActivity activity) {
+      this.activity = activity;
+   }
+
+   public final void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
+      // Anything from 0 up to 1 becomes 1 star. The bar is forced back to 1, so zero stars cannot
+      // be chosen.
+      if(rating <= 1.0F && rating >= 0.0F) {
+         EditText oneStarEdit = this.activity.commentEdit;
+         String oneStarText = this.activity.getString(2131362010);
+         oneStarEdit.setText(oneStarText);
+         this.activity.rating = 1;
+         this.activity.ratingBar.setRating(1.0F);
+      } else if(rating <= 2.0F && (double)rating >= 1.5D) {
+         EditText twoStarEdit = this.activity.commentEdit;
+         String twoStarText = this.activity.getString(2131362009);
+         twoStarEdit.setText(twoStarText);
+         this.activity.rating = 2;
+      } else if(rating <= 3.0F && (double)rating >= 2.5D) {
+         EditText threeStarEdit = this.activity.commentEdit;
+         String threeStarText = this.activity.getString(2131362008);
+         threeStarEdit.setText(threeStarText);
+         this.activity.rating = 3;
+      } else if(rating <= 4.0F && (double)rating >= 3.5D) {
+         EditText fourStarEdit = this.activity.commentEdit;
+         String fourStarText = this.activity.getString(2131362007);
+         fourStarEdit.setText(fourStarText);
+         this.activity.rating = 4;
+      } else if(rating <= 5.0F && (double)rating >= 4.5D) {
+         EditText fiveStarEdit = this.activity.commentEdit;
+         String fiveStarText = this.activity.getString(2131362006);
+         fiveStarEdit.setText(fiveStarText);
+         this.activity.rating = 5;
+      }
+
+      Class logTag = DetailMenuCommentActivity.class;
+      StringBuilder messageBuilder = (new StringBuilder()).append("rating=");
+      String message = messageBuilder.append(rating).toString();
+      LogUtil.logInfo(logTag, message);
+   }
+}

@@ -1,0 +1,39 @@
+package com.galteno.app.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.galteno.app.R;
+import com.galteno.app.view.ToastUtil;
+
+/**
+ * Commits an edit from the soft keyboard.
+ */
+final class EditActionListener implements TextView.OnEditorActionListener {
+    final EditAnimationListener owner;
+    private final int position;
+
+    EditActionListener(EditAnimationListener owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public final boolean onEditorAction(TextView view, int i, KeyEvent event) {
+        boolean correct = true;
+        // 6 is EditorInfo.IME_ACTION_DONE. Any other action returns false so the system handles
+        // it.
+        if (i == 6) {
+            if (this.owner.owner.activity.isInputValid()) {
+                GasWearHomeActivity.commitEdit(this.owner.owner.activity, this.position);
+                return correct;
+            }
+            // Invalid input still returns true, which keeps the keyboard open so the user can
+            // correct it.
+            ToastUtil.show(this.owner.owner.activity.context, this.owner.owner.activity.getResources().getString(R.string.edit_prompt), R.drawable.toast_exclamation_point_icon);
+        } else {
+            correct = false;
+        }
+        return correct;
+    }
+}

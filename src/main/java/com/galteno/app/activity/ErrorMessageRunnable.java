@@ -1,0 +1,32 @@
+package com.galteno.app.activity;
+
+import com.galteno.app.R;
+import com.galteno.app.model.CountedLabel;
+import com.galteno.app.view.ToastUtil;
+
+/**
+ * Maps the server's result code to a toast message.
+ */
+final class ErrorMessageRunnable implements Runnable {
+    final NearbyStationsTask owner;
+    private final CountedLabel response;
+
+    ErrorMessageRunnable(NearbyStationsTask owner, CountedLabel response) {
+        this.owner = owner;
+        this.response = response;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Code 20501 shows the same no-match toast as an empty result.
+        if (response.getCount() == 20501) {
+            ToastUtil.show(owner.activity.context, String.valueOf(owner.activity.getString(R.string.search_wiping)) + owner.activity.stationData.getConditionText() + owner.activity.getString(R.string.clear_condition_prompt), R.drawable.toast_exclamation_point_icon);
+        } else if (response.getCount() == 400) {
+            ToastUtil.show(owner.activity.context, owner.activity.getString(R.string.search_bad_parameter), R.drawable.toast_exclamation_point_icon);
+        } else if (response.getCount() == 404) {
+            ToastUtil.show(owner.activity.context, owner.activity.getString(R.string.search_no_results), R.drawable.toast_exclamation_point_icon);
+        } else if (this.response != null && this.response.getLabel() != null && this.response.getLabel().length() != 0) {
+            ToastUtil.show(owner.activity.context, this.response.getLabel(), R.drawable.toast_exclamation_point_icon);
+        }
+    }
+}

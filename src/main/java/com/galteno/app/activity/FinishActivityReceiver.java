@@ -1,0 +1,27 @@
+package com.galteno.app.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.galteno.app.util.LogUtil;
+
+/**
+ * Finishes the activity that registered this receiver, using the receiving context.
+ */
+final class FinishActivityReceiver extends BroadcastReceiver {
+
+	final BaseActivity activity;
+
+	FinishActivityReceiver(BaseActivity baseActivity) {
+		this.activity = baseActivity;
+	}
+
+	@Override
+	public final void onReceive(Context paramContext, Intent paramIntent) {
+		LogUtil.logDebug(BaseActivity.class, "destroy activity...."
+				+ paramContext);
+		((Activity) paramContext).finish();
+	}
+}

@@ -1,0 +1,62 @@
+package com.galteno.app.activity;
+
+import android.os.AsyncTask;
+
+import com.galteno.app.api.GasStationApi;
+import com.galteno.app.model.CountedLabel;
+import com.galteno.app.util.GasJsonParser;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads the gas price list for a city id in the background. The result is null unless the count is
+ * 200.
+ */
+final class GasListLoadTask extends AsyncTask {
+	final GasWearAddRecordActivity activity;
+
+	GasListLoadTask(GasWearAddRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		// Expects a String[] whose first element is the city id.
+		String sensorRegion = ((String[]) params)[0];
+		GasStationApi api = activity.recordStore;
+		Map resultMap = api.getGasList(GasJsonParser.buildCityParams(sensorRegion));
+		List gasStatuses = null;
+		if (resultMap != null) {
+			CountedLabel resultModel = (CountedLabel) resultMap
+					.get("Result");
+			if (resultModel != null && resultModel.getCount() == 200) {
+				gasStatuses = (List) resultMap.get("listGas");
+			}
+		}
+
+		return gasStatuses;
+	}
+	
+	@Override
+	protected final void onPostExecute(Object o) {
+		List gasStatuses = (List) o;
+		if (gasStatuses != null) {
+			activity.gasList = gasStatuses;
+            if (activity.litresEdit != null) 
+            {
+                // Fills the price only when the field is empty, so a value typed by the user is
+                // kept.
+                if ("".equals(activity.litresEdit.getText().toString().trim()))
+                {
+                    activity.litresEdit.setText(activity.lookupPrice(activity.fuelTypeView.getText().toString()));
+                }
+            }
+		}
+	}
+}

@@ -1,0 +1,1069 @@
+package com.galteno.app.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.Html;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.RotateAnimation;
+import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.galteno.app.R;
+import com.galteno.app.adapter.CarListAdapter;
+import com.galteno.app.api.GasStationApi;
+import com.galteno.app.api.GasStationApiClient;
+import com.galteno.app.model.CarRecord;
+import com.galteno.app.model.GasRecordCar;
+import com.galteno.app.model.GasRecordCarRepository;
+import com.galteno.app.model.GasRecordLocal;
+import com.galteno.app.model.ListCache;
+import com.galteno.app.util.AppConstants;
+import com.galteno.app.util.CommonUtils;
+import com.galteno.app.util.LogUtil;
+import com.umeng.a.a_2;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Home screen for fuel records: shows totals and averages for the stored records and a drop-down
+ * drawer listing cars, where the first car in the list is the current one.
+ */
+public class GasWearHomeActivity extends BaseActivity implements View.OnClickListener {
+
+	private RelativeLayout quickInputPanel;
+
+	private RelativeLayout allModePanel, yearModePanel, monthModePanel,
+			addPanel;
+
+	private TextView countText, averageText, percentText;
+
+	private TextView totalLitersText, totalCostText;
+
+	TextView carNameText;
+	private TextView updateText;
+
+	private ImageView arrowImage;
+
+	View rootView;
+
+	public static int REQUEST_LOGIN = 111;
+	public static int REQUEST_CLOUD_SYNC = 112;
+
+	public static int MODE_NONE = -1;
+	/**
+	 * Static, so the chosen flow outlives this instance; it takes MODE_NONE, REQUEST_LOGIN or
+	 * REQUEST_CLOUD_SYNC.
+	 */
+	public static int pendingAction = -1;
+
+	public static boolean locked = false;
+
+	static MainCallback callback;
+
+	private Intent pendingIntent;
+
+	InputMethodManager inputManager;
+
+	EditText inputField;
+
+	SharedPreferences prefs;
+
+	private ScrollView mainScroll;
+
+	boolean dirty = false;
+
+	boolean inEditMode = false;
+
+	private int curMode = 0;
+
+	private final int maxLength = 100;
+
+	RelativeLayout drawerPanel;
+
+	ImageView drawerHandle, inputClear;
+
+	RelativeLayout guideOverlay;
+
+	GasStationApi dataSource;
+
+	boolean selectionMode = false;
+
+	int selectedIndex;
+
+	ListView recordList;
+
+	ArrayList records;
+
+	CarListAdapter recordAdapter;
+
+	Context context;
+
+	int slideDistance;
+
+	/**
+	 * Values are fractions of the view's own height, so -1 to 0 slides the drawer down from
+	 * exactly its own height above.
+	 */
+	private static TranslateAnimation createSlideAnimation(float fromY,
+			float toY) {
+		TranslateAnimation slideAnimation = new TranslateAnimation(
+				TranslateAnimation.RELATIVE_TO_SELF, 0,
+				TranslateAnimation.RELATIVE_TO_SELF, 0,
+				TranslateAnimation.RELATIVE_TO_SELF, fromY,
+				TranslateAnimation.RELATIVE_TO_SELF, toY);
+		slideAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+		return slideAnimation;
+	}
+
+	private GasRecordCar createCar(String carName) {
+
+		GasRecordCar car = new GasRecordCar();
+		car.setUserId(CommonUtils.getDeviceId2(context));
+		car.setCarId(UUID.randomUUID().toString());
+		car.setCarName(carName);
+		car.setUploadState(false);
+
+		return car;
+	}
+
+	/**
+	 * Hides the drawer, then runs the action for mode (0 none, 1 confirm callback, 2 cloud) only
+	 * when the slide ends, because HomeTransitionListener hides the panel at that point.
+	 */
+	private void collapsePanel(final int mode) {
+
+		guideOverlay.setVisibility(View.GONE);
+
+		RotateAnimation anim = new RotateAnimation(-60, 0,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+
+		anim.setDuration(10);
+		anim.setFillAfter(true);
+		arrowImage.startAnimation(anim);
+
+		final TranslateAnimation slideAnimation = createSlideAnimation(0f, -1f);
+		slideAnimation.setDuration(100);
+		Animation hiddenAnim = AnimationUtils.loadAnimation(context,
+				R.anim.drawer_handle_slide_down);
+		drawerHandle.startAnimation(hiddenAnim);
+		slideAnimation.setAnimationListener(new HomeTransitionListener(mode));
+		drawerPanel.startAnimation(slideAnimation);
+	}
+
+	/**
+	 * Saves a renamed car at pos. Modes 1 to 3 say which action to resume once the drawer closes.
+	 * A name too long for isInputValid is dropped without a message, and an empty name leaves the
+	 * car as it was.
+	 */
+	private void saveEditedRecord(int pos, int mode) {
+		a_2.a(context, AppConstants.oilConsumptionEditCarBtn);
+		// Starts the list shifted up by one row height per position, undoing the offset applied in
+		// onEdit.
+		Animation upAnimation = new TranslateAnimation(0, 0, -slideDistance
+				* pos, 0);
+		upAnimation.setDuration(500);
+		upAnimation.setFillAfter(true);
+		recordList.startAnimation(upAnimation);
+
+		if ((mode == 1 || mode == 2 || mode == 3) && !isInputValid()) {
+
+		} else {
+
+			if (inputField != null && inputField.getText() != null
+					&& (inputField.getText().toString().length() != 0)) {
+				GasRecordCar c = (GasRecordCar) records.get(pos);
+				c.setCarName(inputField.getText().toString());
+				records.set(pos, c);
+				// Index 0 is the current car, so the header is refreshed even when pos is another
+				// row.
+				carNameText.setText(((GasRecordCar) this.records.get(0)).getCarName());
+				GasRecordCarRepository.saveCars(records, context);
+			}
+		}
+		upAnimation.setAnimationListener(new AdapterRefreshListener());
+		inputManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
+		inputField.setVisibility(View.GONE);
+		inputClear.setVisibility(View.GONE);
+
+		selectionMode = false;
+
+		if (mode == 1) {
+			openPrimaryPanel();
+		} else if (mode == 2) {
+			openReportPanel();
+		} else if (mode == 3) {
+			expandPanel();
+		}
+	}
+
+	/**
+	 * Adds a car from the input field at the front of the list, which makes it the current car.
+	 * The follow-up action waits for the list animation to end, in SearchHideAnimationListener.
+	 */
+	final void addNewRecord(int mode) {
+
+		a_2.a(context, AppConstants.oilConsumptionAddCarBtn);
+		Animation downAnimation = new TranslateAnimation(0, 0, slideDistance, 0);
+		downAnimation.setDuration(500);
+		downAnimation.setFillAfter(true);
+
+		Animation upAnimation = new TranslateAnimation(0, 0, 0, -slideDistance);
+		upAnimation.setDuration(500);
+
+		inputField.startAnimation(upAnimation);
+		recordList.startAnimation(downAnimation);
+
+		if ((mode == 1 || mode == 2 || mode == 3) && !isInputValid()) {
+
+		} else {
+
+			if (inputField != null && inputField.getText() != null
+					&& (inputField.getText().toString().length() != 0)) {
+				records.add(0, createCar(inputField.getText().toString()));
+				carNameText.setText(((GasRecordCar) this.records.get(0)).getCarName());
+				GasRecordCarRepository.saveCars(records, context);
+				// Cleared only after a save, so an input that is too long stays in the field.
+				inputField.setText("");
+			}
+		}
+		downAnimation.setAnimationListener(new SearchHideAnimationListener(mode));
+	}
+
+	/**
+	 * Loads the cars. If none exist, it creates a default car, moves any records from the old
+	 * draft cache into that car, and then deletes the cache files so the move happens only once.
+	 */
+	final void loadRecords() {
+
+		ArrayList carInfoList = (ArrayList)GasRecordCarRepository.loadActiveCars(context);
+		if(carInfoList == null || (carInfoList!= null && carInfoList.size() == 0)){
+			//旧数据合并
+			
+			Context con = context;
+			List<CarRecord> carRecordList = (List<CarRecord>)new ListCache("cache_draft",
+			con).get("cache_draft");
+			
+			carInfoList = new ArrayList();
+			GasRecordCar model = createCar("我的爱车");
+			
+			ArrayList<GasRecordLocal> gasRecordList = new ArrayList<GasRecordLocal>();
+			if(carRecordList == null || (carRecordList!= null && carRecordList.size() == 0)){
+				
+			}else{
+				GasRecordLocal gasLocal;
+				for (CarRecord carRecord : carRecordList) {
+					gasLocal = new GasRecordLocal();
+					gasLocal.setUploadState(true);
+					gasLocal.setMileage(carRecord.getMileage());
+					gasLocal.setGasDate(carRecord.getGasDate());
+					gasLocal.setCarId(carRecord.getCarId());
+					gasLocal.setGasConsume(carRecord.getGasConsume());
+					gasLocal.setGasType(carRecord.getGasType());
+					gasLocal.setRemark(carRecord.getRemark());
+					gasLocal.setGasStation(carRecord.getGasStation());
+					gasLocal.setCreateTime(carRecord.getCreateTime());
+					gasLocal.setUnitPrice(carRecord.getUnitPrice());
+					gasLocal.setFullTank(carRecord.getFullTank());
+					gasLocal.setLightOn(carRecord.getLightOn());
+					gasLocal.setUserId(carRecord.getUserId());
+					gasLocal.setUpdateTime(carRecord.getUpdateTime());
+					gasLocal.setDeviceId(carRecord.getDeviceId());
+					// Moved records are marked as not yet synced.
+					gasLocal.setSyncState("0");
+					gasLocal.setRecordId(carRecord.getRecordId());
+					gasLocal.setGasMoney(carRecord.getGasMoney());
+					gasRecordList.add(gasLocal);
+				}
+				model.setGasRecords(gasRecordList);
+				
+				LogUtil.logInfo(GasWearHomeActivity.class, "gasRecordList222222222=====" + gasRecordList.size());
+				
+				String path = Environment.getExternalStorageDirectory()
+						.getAbsolutePath() + "/examplevendor";
+				String cachePath = path + "/cache_draft";
+				File cacheDir = new File(cachePath);
+				if (cacheDir.exists()) {
+					File[] cacheFiles = cacheDir.listFiles();
+					// listFiles() can return null if the path is not a readable directory, and
+					// this loop would then fail.
+					for (int i = 0; i < cacheFiles.length; i++) {
+						if (cacheFiles[i].exists())
+							cacheFiles[i].delete();
+					}
+					cacheDir.delete();
+				}
+			}
+			
+			carInfoList.add(model);
+			
+			GasRecordCarRepository.saveCars(carInfoList, context);
+
+		}
+
+		// The list is never empty here because a default car is added above.
+		carNameText.setText(((GasRecordCar) carInfoList.get(0)).getCarName());
+
+		refreshStats();
+
+	}
+
+	/**
+	 * Toggles the car drawer. slideDistance is one list row: 55dp, which is 110px at a density of
+	 * 2.0. The add, edit and reorder animations all rely on this value.
+	 */
+	final void expandPanel() {
+
+		if (drawerPanel.isShown()) {
+			collapsePanel(0);
+		} else {
+			a_2.a(context, AppConstants.oilConsumptionMyCarBtn);
+			boolean isTipOverlayed = this.prefs.getBoolean(
+					AppConstants.keyFirstInitGasWearHome, false);
+			// The guide overlay shows until the first touch on it, which stores the flag.
+			if (!isTipOverlayed) {
+				guideOverlay.setVisibility(View.VISIBLE);
+				guideOverlay.setOnTouchListener(new TipDismissListener());
+			}
+
+			slideDistance = (int) TypedValue.applyDimension(
+					TypedValue.COMPLEX_UNIT_DIP, 55, context.getResources()
+							.getDisplayMetrics());
+
+			inputField.setVisibility(View.GONE);
+			inputClear.setVisibility(View.GONE);
+
+			RotateAnimation rotateAnim = new RotateAnimation(0, -60,
+					RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+					RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+
+			rotateAnim.setDuration(10);
+			rotateAnim.setFillAfter(true);
+			arrowImage.startAnimation(rotateAnim);
+
+			final TranslateAnimation translateAnim = createSlideAnimation(-1f,
+					0f);
+			translateAnim.setDuration(100);
+
+			drawerPanel.setVisibility(View.VISIBLE);
+			translateAnim.setFillAfter(true);
+
+			drawerHandle.setVisibility(View.VISIBLE);
+			Animation visibilityAnim = AnimationUtils.loadAnimation(context,
+					R.anim.drawer_handle_slide_up);
+			drawerHandle.startAnimation(visibilityAnim);
+			translateAnim.setAnimationListener(new AnimationFlagListener());
+			drawerPanel.startAnimation(translateAnim);
+			// Consumes touches on the handle so they do not reach views beneath it.
+			drawerHandle.setOnTouchListener(new ConsumeTouchListener());
+			// Reloads the list on every open so it reflects what is saved.
+			records = (ArrayList) GasRecordCarRepository.loadActiveCars(context);
+
+			recordAdapter = new CarListAdapter(context, records);
+			recordList.setAdapter(recordAdapter);
+			recordAdapter.setListener(new RecordListCallbacks());
+		}
+	}
+
+	final void openReportPanel() {
+
+		a_2.a(context, AppConstants.oilConsumptionCloudBtn);
+
+		if (drawerPanel.isShown()) {
+			collapsePanel(2);
+		} else {
+			openCloudLogin();
+		}
+	}
+
+	final void openPrimaryPanel() {
+		if (drawerPanel.isShown()) {
+			collapsePanel(1);
+		} else {
+			this.callback.onConfirm();
+		}
+	}
+
+	/**
+	 * Opens cloud sync directly if logged in. Otherwise it opens login and keeps the Intent, so
+	 * HomeTransitionListener can reopen it.
+	 */
+	final void openCloudLogin() {
+
+		SharedPreferences prefs = getSharedPreferences(AppConstants.keyGasStation,
+				Context.MODE_PRIVATE);
+		if (prefs.getBoolean(AppConstants.keyIsLogin, false)) {
+			pendingAction = REQUEST_CLOUD_SYNC;
+			Intent myIntent = new Intent(context, CloudSyncActivity.class);
+			context.startActivity(myIntent);
+			this.overridePendingTransition(R.anim.login_present,
+					R.anim.slide_left_out);
+		} else {
+			pendingAction = REQUEST_LOGIN;
+
+			pendingIntent = new Intent(GasWearHomeActivity.super.currentContext,
+					LoginActivity.class);
+			pendingIntent.setAction("Cloud");
+			GasWearHomeActivity.super.startActivity(pendingIntent);
+			this.overridePendingTransition(R.anim.login_press,
+					R.anim.slide_left_out);
+		}
+	}
+
+	/*
+	 * 写中文统计字符串，每个汉字两个字符
+	 */
+	final boolean isInputValid() {
+		if (inputField != null) {
+			String content = inputField.getText().toString();
+
+			try {
+				int length = content.getBytes("GBK").length;
+				if (length > 14) {
+					return false;
+				}
+			} catch (UnsupportedEncodingException e) {
+				// If GBK is unavailable, the length check is skipped and the input passes.
+				e.printStackTrace();
+			}
+		}
+
+		return true;
+	}
+
+	/**
+	 * Computes distance, cost per km and fuel per 100 km from pairs of records next to each other.
+	 * Records with a non-numeric fuel or money string throw NumberFormatException.
+	 */
+	private void refreshStats() {
+		String lastUpdateTime = prefs.getString(
+				AppConstants.keySyncUpdateTime, "0");
+		lastUpdateTime = "0".equals(lastUpdateTime) ? "目前没有更新" : "最后更新于"
+				+ lastUpdateTime;
+		updateText.setText(lastUpdateTime);
+
+		List<GasRecordLocal> gasRecords = null;
+
+		gasRecords = GasRecordCarRepository.loadLocals(context);
+
+		double totallen = 0;
+		double totalcount = 0;
+		// At least two records are needed, because distance is the mileage difference between
+		// neighbouring records.
+		if (gasRecords != null && gasRecords.size() > 1) {
+
+			int ex = 0;
+			double count1 = 0; // 总金额
+			int len1 = 0; // 总行程
+			double a1 = 0;
+			double b1 = 0;
+			for (int i = 0; i < gasRecords.size(); i++) {
+
+				// 油的数量
+				GasRecordLocal r = (GasRecordLocal) gasRecords.get(i);
+				double s1 = Double.valueOf(r.getGasConsume());
+				totallen += s1;
+				double s2 = Double.valueOf(r.getGasMoney());
+				totalcount += s2;
+
+				r = gasRecords.get(i);
+				if (i == 0) {
+					ex = 0;
+				} else {
+					GasRecordLocal prev = (GasRecordLocal) gasRecords.get(i - 1);
+					// The difference is counted only when the previous record's upload flag is
+					// true. Records are assumed to be sorted with higher mileage first, so ex_old
+					// - ex_new is positive.
+					boolean b = prev.getUploadState();
+					if (b == false) {
+						ex = 0;
+					} else {
+						int ex_old = Double.valueOf(prev.getMileage()).intValue();
+						int ex_new = Double.valueOf(r.getMileage()).intValue();
+						// For example, mileages 12000 then 11500 give ex = 500 km, added to len1
+						// along with this record's money and fuel.
+						ex = ex_old - ex_new;
+					}
+				}
+
+				if (ex == 0) {
+					len1 += 0;
+				} else {
+					len1 += ex;
+					count1 += Double.valueOf(r.getGasMoney());
+					if (r.getGasConsume() != null && r.getGasConsume().length() != 0) {
+						a1 += Double.valueOf(r.getGasConsume()); // 累计消耗的油量
+
+						b1 += ex; // 累计的行程
+
+					}
+
+				}
+
+			}
+
+			// Totals above 999999 show a fixed text in place of the number.
+			if (totallen > 999999) {
+				totalLitersText.setText(Html
+						.fromHtml("总加油量 : <font color='#000000' >通关了!</font>"));
+			} else {
+				totalLitersText.setText(Html.fromHtml("总加油量 : <font color='#000000' >"
+						+ Math.round(totallen) + "</font>升"));
+			}
+			if (totalcount > 999999) {
+				totalCostText.setText(Html
+						.fromHtml("总加油金额 : <font color='#000000' >通关了!</font>"));
+			} else {
+				totalCostText.setText(Html.fromHtml("总加油金额 : <font color='#000000'>"
+						+ Math.round(totalcount) + "</font>元"));
+			}
+
+			double avearge = 0.0d;
+
+			if (len1 != 0) {
+				// For example, 300 spent over 500 km gives 0.6 per km.
+				avearge = count1 / len1; // 所有加油时的花费 除以 所有加油时的距离之和
+			}
+
+			double p = 0.0d;
+
+			if (b1 != 0) {
+				// For example, 40 L over 500 km gives 8 L per 100 km.
+				p = a1 / b1 * 100; // 累计的油量 除 累计的距离
+			}
+
+			if (len1 == 0) {
+
+				countText.setText("0");
+			} else {
+				countText.setText((len1) + "");
+			}
+
+			// 每公里花费
+			if (avearge == 0) {
+				averageText.setText("0");
+			} else {
+				averageText.setText(CommonUtils.formatTwoDecimals(avearge));
+			}
+
+			// 百公里耗油量
+			if (p == 0) {
+				percentText.setText("0");
+			} else {
+				percentText.setText(CommonUtils.formatTwoDecimals(p));
+			}
+
+		} else {
+
+			countText.setText("0");
+			percentText.setText("0");
+			averageText.setText("0");
+
+			// With 0 or 1 record, the averages are shown as 0 and the totals come from the single
+			// record if there is one. A null list leaves the totals at 0.
+			if (gasRecords != null && gasRecords.size() == 1) {
+				totallen = Double.valueOf(gasRecords.get(0).getGasConsume());
+				totalcount = Double.valueOf(gasRecords.get(0).getGasMoney());
+			} else if (gasRecords != null && gasRecords.size() == 0) {
+				totallen = 0;
+				totalcount = 0;
+			}
+
+			if (totallen > 999999) {
+				totalLitersText.setText(Html
+						.fromHtml("总加油量 : <font color='#000000' >通关了!</font>"));
+			} else {
+				totalLitersText
+						.setText(Html
+								.fromHtml("总加油量 : <font color='#000000'>"
+										+ Math.round(totallen)
+										+ "</b></font>升"));
+			}
+			if (totalcount > 999999) {
+				totalCostText.setText(Html
+						.fromHtml("总加金额 : <font color='#000000' >通关了!</font>"));
+			} else {
+				totalCostText
+						.setText(Html
+								.fromHtml("总加油金额 : <font color='#000000'>"
+										+ Math.round(totalcount)
+										+ "</font>元"));
+			}
+		}
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// 10 is a result code that login returns; it retries the cloud flow now that the user may
+		// be logged in.
+		if (resultCode == 10) {
+			openCloudLogin();
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		switch (view.getId()) {
+
+		case R.id.go_add_btn:
+			pendingAction = MODE_NONE;
+			a_2.a(context, AppConstants.oilConsumptionTotalBtn);
+			curMode = 0;
+
+			pendingIntent = new Intent(context,
+					GasWearShowActivity.class);
+			pendingIntent.putExtra("curMode", curMode);
+			context.startActivity(pendingIntent);
+
+			((Activity) context).overridePendingTransition(R.anim.right_in,
+					R.anim.slide_left_out);
+
+			break;
+
+		case R.id.go_year_btn:
+			pendingAction = MODE_NONE;
+			a_2.a(context, AppConstants.oilConsumptionYearBtn);
+			curMode = 2;
+			pendingIntent = new Intent(context,
+					GasWearShowActivity.class);
+			pendingIntent.putExtra("curMode", curMode);
+			context.startActivity(pendingIntent);
+
+			((Activity) context).overridePendingTransition(R.anim.right_in,
+					R.anim.slide_left_out);
+
+			break;
+
+		case R.id.go_month_btn:
+			pendingAction = MODE_NONE;
+			a_2.a(context, AppConstants.oilConsumptionMonthBtn);
+			curMode = 1;
+			pendingIntent = new Intent(context,
+					GasWearShowActivity.class);
+			pendingIntent.putExtra("curMode", curMode);
+			context.startActivity(pendingIntent);
+
+			((Activity) context).overridePendingTransition(R.anim.right_in,
+					R.anim.slide_left_out);
+
+			break;
+
+		case R.id.add_btn:
+			pendingAction = MODE_NONE;
+			a_2.a(context, AppConstants.oilConsumptionAddRecordBtn);
+			pendingIntent = new Intent(context,
+					GasWearAddRecordActivity.class);
+
+			context.startActivity(pendingIntent);
+
+			((Activity) context).overridePendingTransition(R.anim.right_in,
+					R.anim.slide_left_out);
+
+			break;
+
+		case R.id.head_main:
+		case R.id.switchCar:
+		case R.id.open_drawer:
+			// While locked, the header and the cloud and input buttons do nothing. A pending add
+			// or rename is finished first, and the tapped action then runs.
+			if (!locked) {
+				if (inEditMode) {
+					addNewRecord(3);
+				} else if (selectionMode) {
+					saveEditedRecord(selectedIndex, 3);
+				} else {
+					expandPanel();
+				}
+			}
+			break;
+
+		case R.id.go_input_btn:
+			pendingAction = MODE_NONE;
+			if (!locked) {
+				if (inEditMode) {
+					addNewRecord(1);
+				} else if (selectionMode) {
+					saveEditedRecord(selectedIndex, 1);
+				} else {
+					openPrimaryPanel();
+				}
+			}
+			break;
+
+		case R.id.go_cloud_btn:
+			if (!locked) {
+				if (inEditMode) {
+					addNewRecord(2);
+				} else if (selectionMode) {
+					saveEditedRecord(selectedIndex, 2);
+				} else {
+					openReportPanel();
+				}
+			}
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+
+		context = this;
+		// The base class uses currentContext to start the login screen, so it is set again in
+		// onResume.
+		super.currentContext = this;
+		this.dataSource = new GasStationApiClient(context);
+
+		inputManager = (InputMethodManager) context
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+
+		prefs = getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
+
+		LayoutInflater factory = LayoutInflater.from(context);
+		rootView = factory.inflate(R.layout.activity_home, null);
+
+		setContentView(rootView);
+
+		quickInputPanel = (RelativeLayout) rootView
+				.findViewById(R.id.head_main);
+
+		carNameText = (TextView) rootView.findViewById(R.id.switchCar);
+
+		arrowImage = (ImageView) rootView.findViewById(R.id.open_drawer);
+
+		carNameText.setOnClickListener(this);
+		arrowImage.setOnClickListener(this);
+
+		quickInputPanel.setOnClickListener(this);
+
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT));
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		// btn1
+		Button nwTextView = (Button) rootView.findViewById(R.id.go_cloud_btn);
+		nwTextView.setText("");
+		nwTextView.setBackgroundDrawable(context.getResources().getDrawable(
+				R.drawable.button_cloud));
+		nwTextView.setLayoutParams(layoutParams);
+		// btn2
+
+		Button nwTextView1 = (Button) rootView.findViewById(R.id.go_input_btn);
+		nwTextView.setOnClickListener(this);
+		nwTextView1.setBackgroundDrawable(context.getResources().getDrawable(
+				R.drawable.button_input));
+		nwTextView1.setOnClickListener(this);
+
+		mainScroll = (ScrollView) rootView.findViewById(R.id.mainScroll);
+		addPanel = (RelativeLayout) rootView.findViewById(R.id.add_btn);
+		allModePanel = (RelativeLayout) rootView.findViewById(R.id.go_add_btn);
+		yearModePanel = (RelativeLayout) rootView
+				.findViewById(R.id.go_year_btn);
+		monthModePanel = (RelativeLayout) rootView
+				.findViewById(R.id.go_month_btn);
+		countText = (TextView) rootView
+				.findViewById(R.id.total_miles_value_text);
+		percentText = (TextView) rootView
+				.findViewById(R.id.hunderd_percent_value_text);
+
+		averageText = (TextView) rootView
+				.findViewById(R.id.kilometer_cost_value_text);
+
+		totalLitersText = (TextView) rootView
+				.findViewById(R.id.total_oil_amount_text);
+		totalCostText = (TextView) rootView
+				.findViewById(R.id.total_oil_cost_text);
+
+		drawerPanel = (RelativeLayout) findViewById(R.id.toolbar_name);
+		recordList = (ListView) findViewById(R.id.car_list);
+		drawerHandle = (ImageView) findViewById(R.id.refresh);
+		inputClear = (ImageView) findViewById(R.id.input_clear);
+		inputField = (EditText) findViewById(R.id.input_name);
+
+		updateText = (TextView) rootView
+				.findViewById(R.id.update_time_text);
+		guideOverlay = (RelativeLayout) rootView
+				.findViewById(R.id.not_show_galteno_new);
+
+		String lastUpdateTime = prefs.getString(
+				AppConstants.keySyncUpdateTime, "0");
+		// Unlike refreshStats, this text has no prefix. loadRecords in onResume overwrites it with
+		// the prefixed form.
+		lastUpdateTime = "0".equals(lastUpdateTime) ? "目前没有更新"
+				: lastUpdateTime;
+		updateText.setText(lastUpdateTime);
+
+		addPanel.setOnClickListener(this);
+		allModePanel.setOnClickListener(this);
+		yearModePanel.setOnClickListener(this);
+		monthModePanel.setOnClickListener(this);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		boolean retValue;
+
+		switch (keyCode) {
+
+		case KeyEvent.KEYCODE_BACK:
+
+			// Back always returns true, so it never closes the activity itself. It calls onCancel
+			// only while the drawer is hidden; with the drawer open it does nothing.
+			if (!drawerPanel.isShown()) {
+				callback.onCancel();
+			}
+			retValue = true;
+			break;
+		default:
+			retValue = super.onKeyDown(keyCode, event);
+			break;
+		}
+		return retValue;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		a_2.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mainScroll != null) {
+			mainScroll.scrollTo(0, 0);
+		}
+		super.currentContext = this;
+		a_2.b(this);
+		// Reloaded on each resume so edits made in other screens update the totals.
+		loadRecords();
+		
+		// loginMode 0 means the login started from the cloud flow, so that flow resumes. The value
+		// is then reset so it runs only once.
+		if(LoginActivity.loginMode == 0){
+			openCloudLogin();
+		}
+		
+		LoginActivity.loginMode = -1;
+	}
+
+	public static void setCallback(MainCallback callback) {
+
+		GasWearHomeActivity.callback = callback;
+	}
+
+	private class AnimationFlagListener implements Animation.AnimationListener {
+		@Override
+		public void onAnimationEnd(Animation anim) {
+			inputClear.setVisibility(View.VISIBLE);
+			quickInputPanel.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation anim) {
+		}
+
+		@Override
+		public void onAnimationStart(Animation anim) {
+			recordList.setVisibility(View.VISIBLE);
+		}
+	};
+
+	private class HomeTransitionListener implements Animation.AnimationListener {
+		final int mode;
+
+		HomeTransitionListener(int mode) {
+			this.mode = mode;
+		}
+
+		@Override
+		public void onAnimationEnd(Animation anim) {
+
+			drawerPanel.setVisibility(View.GONE);
+			switch (this.mode) {
+			case 1:
+				callback.onConfirm();
+				break;
+			case 2:
+				if (pendingAction == REQUEST_LOGIN) {
+					pendingAction = REQUEST_CLOUD_SYNC;
+
+					// Reopens the login Intent stored in openCloudLogin.
+					GasWearHomeActivity.super.startActivity(pendingIntent);
+
+				} else {
+					pendingAction = REQUEST_CLOUD_SYNC;
+					openCloudLogin();
+				}
+			}
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation arg0) {
+		}
+
+		@Override
+		public void onAnimationStart(Animation arg0) {
+		}
+	}
+
+	private class TipDismissListener implements View.OnTouchListener {
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putBoolean(AppConstants.keyFirstInitGasWearHome, true);
+			editor.commit();
+			guideOverlay.setVisibility(View.GONE);
+			return true;
+		}
+	};
+
+	private class RecordListCallbacks implements CarListAdapter.Callbacks {
+
+		public void onEdit(View view, int pos) {
+
+			inputField.setText(((GasRecordCar) records.get(pos)).getCarName());
+			inputField.setSelection(inputField.getText().length());
+			inputField.setVisibility(View.VISIBLE);
+			inputManager.showSoftInput(inputField, 0);
+			inputField.requestFocus();
+
+			quickInputPanel.setVisibility(View.GONE);
+			inputClear.setVisibility(View.VISIBLE);
+			inputClear.setOnClickListener(new ClearButtonListener());
+			Animation anim = new TranslateAnimation(0, 0, -slideDistance * pos,
+					0);
+			anim.setDuration(500);
+			anim.setFillAfter(true);
+			recordList.startAnimation(anim);
+
+			selectionMode = true;
+			selectedIndex = pos;
+		}
+
+		/**
+		 * 设置默认车型
+		 */
+		public void onSet(View view, int pos) {
+
+			GasRecordCar c = (GasRecordCar) records.get(pos);
+			// Moving the car to the front makes it the current car.
+			records.remove(pos);
+			records.add(0, c);
+			carNameText.setText(((GasRecordCar) records.get(0)).getCarName());
+
+			recordAdapter.notifyDataSetChanged();
+
+			GasRecordCarRepository.saveCars(records, context);
+			collapsePanel(0);
+		}
+
+		/**
+		 * 删除车型
+		 */
+		public void onDelete(View view, int pos) {
+
+			// Deleting the last car leaves the list empty, and get(0) on the next line then
+			// throws.
+			records.remove(pos);
+			carNameText.setText(((GasRecordCar) records.get(0)).getCarName());
+			recordAdapter.notifyDataSetChanged();
+			GasRecordCarRepository.saveCars(records, context);
+			
+			collapsePanel(0);
+		}
+	};
+
+	private class ConsumeTouchListener implements View.OnTouchListener {
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			return true;
+		}
+	};
+
+	private class ClearButtonListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			inputField.setText("");
+		}
+
+	};
+
+	private class AdapterRefreshListener implements Animation.AnimationListener {
+
+		@Override
+		public void onAnimationEnd(Animation arg0) {
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation arg0) {
+		}
+
+		@Override
+		public void onAnimationStart(Animation arg0) {
+			recordAdapter.refreshList(records);
+		}
+	};
+
+	private class SearchHideAnimationListener implements Animation.AnimationListener {
+		private final int mode;
+
+		SearchHideAnimationListener(final int mode) {
+			this.mode = mode;
+		}
+
+		@Override
+		public void onAnimationEnd(Animation anim) {
+			inputClear.setVisibility(View.GONE);
+
+			if (mode == 1) {
+				openPrimaryPanel();
+			} else if (mode == 2) {
+				openReportPanel();
+			} else if (mode == 3) {
+				expandPanel();
+			}
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation anim) {
+		}
+
+		@Override
+		public void onAnimationStart(Animation anim) {
+			inputField.setVisibility(View.GONE);
+		}
+	}
+
+}

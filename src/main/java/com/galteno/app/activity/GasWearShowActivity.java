@@ -1,0 +1,251 @@
+package com.galteno.app.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galteno.app.R;
+import com.galteno.app.adapter.ExpandableRecordAdapter;
+import com.galteno.app.adapter.RecordDeleteCallback;
+import com.galteno.app.model.CarGroup;
+import com.galteno.app.model.GasRecordCar;
+import com.galteno.app.model.GasRecordCarRepository;
+import com.galteno.app.model.GasRecordLocal;
+import com.galteno.app.util.AppConstants;
+import com.galteno.app.util.CommonUtils;
+import com.galteno.app.util.GasRecordComparator;
+import com.galteno.app.util.LogUtil;
+import com.umeng.a.a_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 耗材消费记录
+ */
+public class GasWearShowActivity extends BaseActivity implements OnClickListener,RecordDeleteCallback {
+	/**
+	 * Rows come from GasRecordCarRepository.loadLocals; the list is reloaded whole after each
+	 * delete, so every record's computed fields are rewritten on each load.
+	 */
+	private Intent intent;
+	private int mode;
+	private ExpandableListView listView;
+	private LinearLayout emptyView;
+	private GasRecordComparator groupAdapter;
+	private List records;
+	private ArrayList groups;
+	private Context context;
+	private String lastMonth = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.gas_record_show);
+		context = this;
+		intent = getIntent();
+		mode = intent.getIntExtra("curMode", 0);
+		groupAdapter = new GasRecordComparator();
+		findViewById(R.id.left_return_btn).setOnClickListener(this);
+		
+		Button editBtn = (Button) findViewById(R.id.right_edit_button);
+		editBtn.setVisibility(View.GONE);
+		
+		TextView title = (TextView) findViewById(R.id.title_tv);
+		if (mode == 0) {
+			title.setText("行驶里程");
+		} else if (mode == 1) {
+			title.setText("平均油费");
+		} else if (mode == 2) {
+			title.setText("平均油耗");
+		}
+		
+		listView = (ExpandableListView) findViewById(R.id.expand_list_view);
+		emptyView = (LinearLayout) findViewById(R.id.empty_tips_view);
+		
+		loadGroups();
+	}
+	
+	/**
+	 * Rebuilds groups from scratch: lastMonth and groups are reset first, so calling this again
+	 * after a delete never appends to stale groups.
+	 */
+	private void loadGroups() {
+		// 读取本地加油记录
+		records = GasRecordCarRepository.loadLocals(context);
+
+		lastMonth = "";
+		groups = new ArrayList();
+		if (records == null || records.size() == 0) {
+			listView.setVisibility(View.GONE);
+			emptyView.setVisibility(View.VISIBLE);
+		} else {
+			listView.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.GONE);
+			
+			for (int i = 0; i < records.size(); i++) {
+				GasRecordLocal record = (GasRecordLocal) records.get(i);
+				// Only index 0 is marked as group head, so distance and consumption are computed
+				// for the second record alone; every later record gets distance "0" and an empty
+				// consumption.
+				if (i == 0) {
+					record.setGroupHead(true);
+				}else{
+					record.setGroupHead(false);
+				}
+
+				int distance = 0;
+				String fuelConsumption = "";
+				//除第一条数据外，根据上一条数据计算里程与油耗
+				if(i != 0){
+					GasRecordLocal preRecord = (GasRecordLocal) records.get(i - 1);
+					//上一条为首条记录时才计算
+					if(preRecord.isGroupHead()){
+						// Odometers are parsed as doubles and truncated before subtracting; the
+						// previous record is taken as the later reading, e.g. 12500.7 and 12000.2
+						// give 12500 - 12000 = 500.
+						distance = Double.valueOf(preRecord.getOdometer()).intValue() - Double.valueOf(record.getOdometer()).intValue();
+						// A zero distance would divide by zero, so consumption stays empty when
+						// both readings truncate to the same value.
+						if(distance != 0){
+							// Calc type "1" uses this record's fuel volume, "2" the previous
+							// one's; e.g. 40 litres over 500 km gives 40 / 500 * 100 = 8.00 per
+							// 100 km. Any other type leaves it empty.
+							if("1".equals(record.getCalcType())){
+								fuelConsumption = CommonUtils.formatTwoDecimals(Double.valueOf(record.getFuelVolume()) / distance * 100);
+							}else if("2".equals(record.getCalcType())){
+								fuelConsumption = CommonUtils.formatTwoDecimals(Double.valueOf(preRecord.getFuelVolume()) / distance * 100);
+							}
+						}
+					}
+				}
+				
+				record.setDistance(String.valueOf(distance));
+				record.setFuelConsumption(fuelConsumption);
+				
+				addRecordToGroup(record);
+			}
+			
+			//对groups进行排序
+			groupAdapter.sortByPrimaryKey(groups);
+			
+			// Relies on groups already being sorted so equal year names are adjacent; only the
+			// first group of each year is marked selected, later groups of the same year are not.
+			for(Iterator iter = groups.iterator(); iter.hasNext();){
+				CarGroup group = (CarGroup) iter.next();
+				if(group.getName().equals(lastMonth)){
+					group.setSelected(false);
+				}else{
+					group.setSelected(true);
+				}
+				lastMonth = group.getName();
+				groupAdapter.sortByAmount(group.getItems());
+			}
+			
+			ExpandableRecordAdapter adapter = new ExpandableRecordAdapter(currentContext, groups, mode);
+			adapter.setCallback(this);
+			listView.setAdapter(adapter);
+			// Safe only because this branch has at least one record, hence at least one group.
+			listView.expandGroup(0);
+		}
+	}
+	
+	/**
+	 * 添加记录到对应年月的分组
+	 * @param record 加油记录
+	 */
+	private void addRecordToGroup(GasRecordLocal record){
+		// getYearMonth must contain a "-" separator; a value without one throws
+		// ArrayIndexOutOfBoundsException here.
+		String year = record.getYearMonth().split("-")[0];
+		String month = record.getYearMonth().split("-")[1];
+		boolean needCreate = true;
+		
+		//判断添加或更新元素
+		if(groups != null && groups.size() != 0){
+			Iterator iter = groups.iterator();
+			while(iter.hasNext()){
+				CarGroup group = (CarGroup) iter.next();
+				// A group is matched by year in name and month in code; a record joins the first
+				// matching group and stops searching.
+				if(group.getName().equals(year) && group.getCode().equals(month)){
+					group.getItems().add(record);
+					needCreate = false;
+					break;
+				}
+			}
+		}
+		if(needCreate){
+			String yearMonth = record.getYearMonth();
+			year = yearMonth.split("-")[0];
+			month = yearMonth.split("-")[1];
+			
+			CarGroup newGroup = new CarGroup();
+			newGroup.setName(year);
+			newGroup.setCode(month);
+			LogUtil.logDebug(GasWearShowActivity.class,"month=====" + month);
+			ArrayList items = new ArrayList();
+			items.add(record);
+			newGroup.setItems(items);
+			groups.add(newGroup);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.left_return_btn:
+				finishWithBackAnimation();
+				break;
+			default:break;
+		}
+	}
+
+	@Override
+	public final void onDeleteConfirmed() {
+		a_2.a(context, AppConstants.oilConsumptionHistory2Event);
+		// 删除第一条记录
+		int pos = 0;
+
+		// 读取本地车辆及记录
+		Context context = this.context;
+		ArrayList cars = (ArrayList) GasRecordCarRepository.loadCars(context);
+		GasRecordCar car = (GasRecordCar) cars.get(0);
+		ArrayList onlineRecords = car.getRecords();
+		GasRecordLocal deletedRecord = ((GasRecordLocal) GasRecordCarRepository.loadLocals(context).get(pos));
+		if (onlineRecords != null && onlineRecords.size() > 0) {
+			Iterator iter = onlineRecords.iterator();
+			do {
+				if (!iter.hasNext()) {
+					break;
+				}
+				GasRecordLocal record = (GasRecordLocal) iter.next();
+				// Status "1" marks the matching online record "-1" and keeps scanning, so every
+				// equal record is marked.
+				if ("1".equals(deletedRecord.getStatus()) && deletedRecord.equals(record)) {
+					record.setStatus("-1");
+					continue;
+				}
+				// Status "0" removes the match outright; the loop breaks at once because removing
+				// through the list while iterating would make the next iter.next() throw.
+				if ("0".equals(deletedRecord.getStatus()) && deletedRecord.equals(record)) {
+					onlineRecords.remove(record);
+					break;
+				}
+			} while (true);
+		}
+		car.setRecords(onlineRecords);
+		GasRecordCarRepository.saveCars(cars, context);
+		
+		// The saved cars are reloaded through loadGroups so the list reflects the delete.
+		loadGroups();
+	}
+	
+}

@@ -1,0 +1,43 @@
+package com.galteno.app.activity;
+
+import android.view.View;
+
+import com.galteno.app.view.OnLetterChangedListener;
+
+/**
+ * Jumps the first list to the section of the touched letter and briefly shows that letter.
+ */
+final class LetterListener implements OnLetterChangedListener {
+
+	final CarSelectActivity activity;
+
+	private LetterListener(CarSelectActivity carSelectActivity) {
+		super();
+		activity = carSelectActivity;
+		
+	}
+
+	/**
+	 * The byte argument is unused and only exposes the private constructor.
+	 */
+	LetterListener(CarSelectActivity carSelectActivity, byte byte0)
+    {
+        this(carSelectActivity);
+    }
+
+	@Override
+	public final void onLetterChanged(String s) {
+		// Letters with no section in the loaded list are ignored.
+		if (activity.cache.get(s) != null) {
+			int idx = ((Integer) activity.cache.get(s)).intValue();
+			activity.mainListView.setSelection(idx);
+			// sectionNames is filled at every position stored in the cache, so this is not null
+			// here.
+			activity.letterOverlay.setText(activity.sectionNames[idx]);
+			activity.letterOverlay.setVisibility(View.VISIBLE);
+			// hide the letter overlay again after a short delay
+			activity.handler.removeCallbacks(activity.scrollListener);
+			activity.handler.postDelayed(activity.scrollListener, 1500L);
+		}
+	}
+}

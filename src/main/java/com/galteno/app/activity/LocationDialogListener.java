@@ -1,0 +1,36 @@
+package com.galteno.app.activity;
+
+import com.galteno.app.R;
+import com.galteno.app.util.CommonUtils;
+import com.galteno.app.view.RefreshListener;
+import com.galteno.app.view.ToastUtil;
+
+/**
+ * Pull to refresh checks the network before loading; load-more calls loadComments without a check.
+ */
+final class LocationDialogListener implements RefreshListener {
+    final GasStationDetailActivity activity;
+
+    LocationDialogListener(GasStationDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRefresh() {
+        if (CommonUtils.isNetworkAvailable()) {
+            // Refresh uses mode 1 and load-more uses mode 0; CommentLoadHandler reads the mode
+            // back from arg1.
+            activity.loadComments(1);
+        } else {
+            ToastUtil.show(
+                    GasStationDetailActivity.currentContext,
+                    activity.getString(R.string.internet_connect_failed),
+                    R.drawable.ic_failure);
+        }
+    }
+
+    @Override
+    public final void onLoadMore() {
+        activity.loadComments(0);
+    }
+}

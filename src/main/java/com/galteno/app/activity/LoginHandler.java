@@ -1,0 +1,87 @@
+package com.galteno.app.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.galteno.app.model.CountedLabel;
+import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.ToastUtil;
+
+/**
+ * 消息处理类:处理登录请求的结果
+ */
+final class LoginHandler extends Handler {
+	final LoginActivity activity;
+
+	LoginHandler(LoginActivity loginactivity) {
+		activity = loginactivity;
+	}
+
+	public void handleMessage(Message message) {
+		// Any loading dialog is dismissed first, whatever result the message carries.
+		if (LoadingDialog2.getInstance(LoginActivity.context) != null) {
+			LoadingDialog2.getInstance(LoginActivity.context);
+			LoadingDialog2.dismiss();
+		}
+		switch (message.what) {
+		case 0:
+			// what 0 is sent only after a 200 result; cachedAccount is checked again because it is
+			// a shared field set by the worker thread.
+			if (activity.cachedAccount != null && activity.cachedAccount.getCount() == 200) {
+				// 存入用户信息
+				LoginActivity.access$600(activity);
+				ToastUtil.show(LoginActivity.context, activity.cachedAccount.getLabel(), 2130837806);
+				// The action of the launching intent decides where to go: HomeActivity and the
+				// user-center action open the home screen, Cloud and Sync_Cloud_Auth reset
+				// loginMode and finish, anything else just finishes.
+				if (activity.intent.getAction() != null
+						&& (activity.intent.getAction().equals("HomeActivity") || activity.intent
+								.getAction().equals(
+										"Auth_getUserConcernCar_return_UserCenter"))) {
+
+					activity.intent = new Intent(activity,
+							HomeActivity.class);
+					activity.intent.setAction("LoginActivity");
+					activity.startActivity(activity.intent);
+					activity.overridePendingTransition(0,
+							2130968584);
+				}
+				else if (activity.intent.getAction() != null
+						&& activity.intent.getAction().equals(
+								"Cloud")) {
+
+					// The new intent is built but never started; only finish runs for this action.
+					activity.intent = new Intent(activity,
+							GasWearHomeActivity.class);
+					LoginActivity.loginMode = 0;
+					activity.finish();
+					activity.overridePendingTransition(0,
+							2130968584);
+				}
+				else if (activity.intent.getAction() != null && activity.intent
+						.getAction()
+						.equals("Sync_Cloud_Auth")) {
+
+					activity.intent = new Intent(activity,
+							GasWearHomeActivity.class);
+					LoginActivity.loginMode = 0;
+					activity.finish();
+					activity.overridePendingTransition(0,
+							2130968584);
+				} else {
+					activity.finish();
+					activity.overridePendingTransition(0,
+							2130968584);
+				}
+			}
+			break;
+
+		case 1:
+			// what 1 carries the failed result in obj, and its label is shown as an error toast.
+			activity.cachedAccount = (CountedLabel) message.obj;
+			ToastUtil.show(LoginActivity.context, activity.cachedAccount.getLabel(), 2130837805);
+		}
+		super.handleMessage(message);
+	}
+}

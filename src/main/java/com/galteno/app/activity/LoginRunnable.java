@@ -1,0 +1,44 @@
+package com.galteno.app.activity;
+
+import android.os.Message;
+
+import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.StationSummary;
+import com.galteno.app.util.CommonUtils;
+import com.galteno.app.util.GasJsonParser;
+
+import java.util.HashMap;
+
+/**
+ * 自定义线程类：实现登录请求时的操作
+ */
+final class LoginRunnable implements Runnable {
+	final LoginActivity activity;
+
+	LoginRunnable(LoginActivity loginactivity) {
+		activity = loginactivity;
+	}
+
+	@Override
+	public void run() {
+
+		// Runs off the main thread and hands its result to the activity's handler: what 0 means
+		// success, and what 1 means failure with the result in obj.
+		activity.paramMap = new HashMap();
+		activity.paramMap = activity.helper.login(GasJsonParser.buildLoginParams("YOUR_APP_KEY",
+				activity.username, activity.password, "aaa",
+				CommonUtils.getDeviceId2(activity)));
+		// The map must hold "result"; a null value throws on the getCount call below.
+		activity.cachedAccount = (CountedLabel) activity.paramMap.get("result");
+		Message message = new Message();
+		if (activity.cachedAccount.getCount() == 200) {
+			LoginActivity.access$1500(activity);
+			activity.user = (StationSummary) activity.paramMap.get("user");
+			message.what = 0;
+		} else {
+			message.obj = activity.cachedAccount;
+			message.what = 1;
+		}
+		activity.handler.sendMessage(message);
+	}
+}

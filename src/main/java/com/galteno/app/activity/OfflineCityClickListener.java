@@ -1,0 +1,40 @@
+package com.galteno.app.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.galteno.app.model.City;
+import com.galteno.app.model.Province;
+import com.galteno.app.util.AppConstants;
+import com.galteno.app.util.CommonUtils;
+import com.galteno.app.view.MessageDialog;
+import com.umeng.a.a_2;
+
+final class OfflineCityClickListener implements ExpandableListView.OnChildClickListener {
+	final OfflineDownloadActivity activity;
+
+	OfflineCityClickListener(OfflineDownloadActivity offlinedownloadactivity) {
+		activity = offlinedownloadactivity;
+	}
+
+	public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l) {
+		a_2.a(activity.context, AppConstants.offlineMapDownEvent);
+		// i indexes provinces and j indexes cities; cities is replaced on every click.
+		activity.cities = ((Province) activity.provinces.get(i)).getCities();
+		final City city = (City) activity.cities.get(j);
+		// 判断地图数据是否存在,或是否需要更新
+		boolean cityExist = OfflineDownloadActivity.access$1600(activity, activity.cities, j);
+		// Returning true consumes the click when the city data exists and is current.
+		if (cityExist) {
+			return true;
+		}
+		// 数据不存在(或不是最新版)时,根据网络状态与设置决定是否先提示
+		if (CommonUtils.isMobileDataAvailable() || !activity.prefs.getBoolean(AppConstants.keyIsOfflineDownWifi, true)) {
+			OfflineDownloadActivity.access$800(activity, city);
+		} else {
+			MessageDialog.showDialog(activity.context, activity.getString(2131362025), "继续", "取消",
+					new DownloadConfirmListener(this, city));
+		}
+		return false;
+	}
+}

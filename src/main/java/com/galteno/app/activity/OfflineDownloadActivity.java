@@ -1,0 +1,579 @@
+package com.galteno.app.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.galteno.app.R;
+import com.galteno.app.adapter.CityExpandableAdapter;
+import com.galteno.app.model.City;
+import com.galteno.app.model.LocalListCache;
+import com.galteno.app.model.Province;
+import com.galteno.app.util.AppConstants;
+import com.galteno.app.util.CommonUtils;
+import com.galteno.app.util.LogUtil;
+import com.galteno.app.util.NavigationUtil;
+import com.galteno.app.view.ToastUtil;
+import com.umeng.a.a_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen for choosing cities to download offline map data for, and for showing the current,
+ * waiting, paused and completed downloads; the actual transfer is driven by broadcasts to
+ * OfflineDownloadService.
+ */
+public class OfflineDownloadActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemLongClickListener{
+	Context context ;
+	SharedPreferences prefs;
+	ArrayList provinces,cities;
+	ExpandableListView provinceListView;
+	RelativeLayout emptyLayout;
+	ListView downloadListView;
+	
+	private LocalListCache curCache,waitCache,completeCache,pauseCache ;
+	public ArrayList curCityList,waitingCities,completedCities,pausedCities;
+	public City currentCity;
+	ImageView indicatorView;
+	public static ArrayList displayedCities;
+	
+	private BroadcastReceiver unusedReceiver;
+	private OfflineDownloadActivity$UIUpdateBroadCastReceiver uiUpdateReceiver ;
+	private OfflineDownloadActivity$NetstateReceiver netStateReceiver;
+ 
+	private int longClickPosition;
+	private City selectedCity;
+	
+	String actionDownload = "download",actionExit = "exitDownload"; 
+	CityExpandableAdapter provinceAdapter;
+	CityListAdapter downloadAdapter;
+	ArrayList cityItems;
+	
+	public static boolean serviceRunning = false;
+	private Intent serviceIntent ;
+	private View rootView;;
+	File vmapDir;
+	
+	public static String ERROR_NO_NETWORK = "errorUNConn" , 
+						 ERROR_CONN_TIMEOUT = "errorConnTimeOut",
+						 ERROR_CONN_UNKNOWN = "errorConnUNKnown",
+						 ERROR_CONN_IO = "errorConnIO",
+						 ERROR_FILE_NOT_FOUND = "errorConnFileNoFound";
+	boolean pendingFlag = false;
+	boolean networkAlerted = false;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		currentContext = this;
+		context=this;
+		prefs = this.getSharedPreferences(AppConstants.keyGasStation, Activity.MODE_PRIVATE);
+		// Marks this screen as the progress handler; the update receiver only touches currentCity
+		// and starts unzipping while this value is "activity", and onDestroy switches it back to
+		// "service".
+		prefs.edit().putString(AppConstants.keyMapDownMode, "activity").commit();
+		
+		curCache = new LocalListCache("cache_download_cur_city",context);
+		waitCache = new LocalListCache("cache_download_wait_city",context);
+		completeCache = new LocalListCache("cache_download_complete_city",context);
+		pauseCache = new LocalListCache("cache_download_pause_city",context);
+		vmapDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/amap/mini_mapv3/vmap");
+		
+		LayoutInflater flater = LayoutInflater.from(OfflineDownloadActivity.this);
+		rootView = flater.inflate(R.layout.activity_offline_download, null);
+		setContentView(rootView);
+		provinceListView=(ExpandableListView)findViewById(R.id.download_offline_map_list);
+		emptyLayout=(RelativeLayout)findViewById(R.id.download_offline_map_empty_layout);
+		findViewById(R.id.nav_layout).setVisibility(View.GONE);
+		findViewById(R.id.base_back).setOnClickListener(this);
+		((TextView)findViewById(R.id.base_title)).setText(getResources().getString(R.string.offline_map_title));
+		findViewById(R.id.download_offline_map_empty_before).setOnClickListener(this);
+		findViewById(R.id.download_offline_map_empty_end).setOnClickListener(this);
+		findViewById(R.id.base_map).setOnClickListener(this);
+		
+		if(prefs.getBoolean(AppConstants.keyIsOfflineDownWifi, true)){
+			findViewById(R.id.base_map).setBackgroundResource(R.drawable.switch_on_off);
+		}else{
+			findViewById(R.id.base_map).setBackgroundResource(R.drawable.switch_off);
+		}
+		
+		provinces = new ArrayList();
+		cities = new ArrayList();
+
+		// Kept static and reused across instances so the list adapter can read the same list;
+		// refreshList replaces it with a new list on every refresh.
+		if (displayedCities == null) {
+			displayedCities = new ArrayList();
+		}
+		
+		try {
+			String result = CommonUtils.readStreamAsUtf8(getResources().openRawResource(R.raw.citycode));
+			JSONObject jo = new JSONObject(result);
+			// If the raw JSON fails to parse, provinces stays the empty list made above; a partial
+			// parse returns the provinces read before the failing entry.
+			provinces = parseProvinces(jo);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} 
+		
+		provinceAdapter = new CityExpandableAdapter(context, provinces);
+		provinceListView.setAdapter(provinceAdapter);
+		// Expands the first province, which assumes the parsed list has at least one group.
+		provinceListView.expandGroup(0);
+		provinceListView.setOnChildClickListener(new OfflineCityClickListener(this));
+		
+		downloadListView = (ListView)findViewById(R.id.download_offline_list);
+		downloadListView.setOnItemLongClickListener(this);
+		downloadListView.setOnCreateContextMenuListener(this);
+		
+		indicatorView = (ImageView)findViewById(R.id.offline_loading_indicator);
+		
+		downloadAdapter = new CityListAdapter(this,context);
+		downloadListView.setAdapter(downloadAdapter);
+		
+		uiUpdateReceiver = new OfflineDownloadActivity$UIUpdateBroadCastReceiver(this);
+		IntentFilter intentFilter = new IntentFilter("com.galteno.app.offlinedownload");
+		registerReceiver(uiUpdateReceiver, intentFilter);
+		netStateReceiver = new OfflineDownloadActivity$NetstateReceiver(this);
+		IntentFilter netFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+		registerReceiver(netStateReceiver, netFilter);
+		serviceIntent = new Intent(this,OfflineDownloadService.class);
+		// The service is started before restoring state; serviceRunning only becomes true once a
+		// progress broadcast arrives, so a restore right after a fresh start treats queued cities
+		// as paused.
+		this.startService(serviceIntent);
+		a_2.a();
+		restoreDownloadState();
+	}
+
+	@Override
+	protected void onResume(){
+		super.onResume();
+		a_2.b(this);
+	}
+	
+	@Override
+	protected void onPause(){
+		super.onPause();
+		a_2.a(this);
+	}
+	
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		if(uiUpdateReceiver != null)
+			unregisterReceiver(uiUpdateReceiver);
+		if(netStateReceiver != null)
+			unregisterReceiver(netStateReceiver);
+		if(unusedReceiver != null)
+			unregisterReceiver(unusedReceiver);
+		
+		// The current city is appended to curCityList, which may already hold the restored entry,
+		// so the cached list can grow; restore only ever reads element 0.
+		if(currentCity != null){
+			curCityList.add(currentCity);
+			curCache.put("cache_download_cur_city", curCityList);
+		}else{
+			curCache.clear();
+		}
+		completeCache.put("cache_download_complete_city", completedCities);
+		pauseCache.put("cache_download_pause_city", pausedCities);
+		waitCache.put("cache_download_wait_city", waitingCities);
+		// Assumes restoreDownloadState ran, since the three lists are created there and are
+		// dereferenced here without null checks.
+		LogUtil.logDebug(OfflineDownloadActivity.class,"cur==="+currentCity+",wait==="+waitingCities.size()+",complete==="+completedCities.size()+",pause==="+pausedCities.size());
+		prefs.edit().putString(AppConstants.keyMapDownMode, "service").commit();
+		LogUtil.logDebug(OfflineDownloadActivity.class,"退出程序");
+	}
+	/**
+	 * Returns null only for a null object; a JSON error mid-way returns the provinces completed so
+	 * far. Every parsed city starts as undownload, with its real state coming from the caches.
+	 */
+	private static ArrayList parseProvinces(JSONObject jo){
+		ArrayList p = null;
+		if(jo == null){
+			return null;
+		}else{
+			try{
+				p = new ArrayList();
+				JSONArray pArray = jo.getJSONArray("province");
+				for (int i = 0; i < pArray.length(); i++) {
+					Province province = new Province();
+					JSONObject item = pArray.getJSONObject(i);
+					province.setName(item.getString("name"));
+					province.setPinyin(item.getString("pinyin"));
+					province.setDownloadUrl(item.getString("durl"));
+					province.setSize(item.getString("size"));
+					JSONArray cArray = item.getJSONArray("city");
+					ArrayList cs = new ArrayList();
+					for (int j = 0; j < cArray.length(); j++) {
+						JSONObject cItem = cArray.getJSONObject(j);
+						City c = new City();
+						c.setCode(cItem.getString("-code"));
+						c.setName(cItem.getString("name"));
+						c.setPinyin(cItem.getString("pinyin"));
+						c.setDownloadUrl(cItem.getString("durl"));
+						c.setSize(cItem.getLong("size"));
+						c.setMode(OfflineDownloadActivity$OFFLINE_MODE.undownload);
+						cs.add(c);
+					}
+					
+					province.setCities(cs);
+					p.add(province);
+				}
+			}catch (JSONException e){
+				e.printStackTrace();
+			}
+		}
+		return p;
+	}
+	
+	private void sendActionBroadcast(String action){
+		LogUtil.logDebug(OfflineDownloadActivity.class, "发送暂停广播");
+		Intent actionIntent = new Intent(
+				"com.galteno.app.offlinedownload.service");
+		actionIntent.putExtra("action",action);
+		this.sendBroadcast(actionIntent);
+	}
+	
+	private void sendDownloadBroadcast(String downUrl ,String action){
+		Intent broadCastIntent = new Intent(
+				"com.galteno.app.offlinedownload.service");
+		broadCastIntent.putExtra("downUrl", downUrl);
+		broadCastIntent.putExtra("action",action);
+		this.sendBroadcast(broadCastIntent);
+	}
+	
+	/**
+	 * A null city counts as complete; a city with an empty file list also passes.
+	 */
+	private static boolean hasAllFiles(City c){
+		if(c == null)
+			return true;
+		
+		for(Object endFile : c.getFiles()){
+			File f = new File((String)endFile);
+			if(!f.exists()){
+				return false;
+			}
+		}
+		return true;
+	}
+	
+	/**  可以下载 return true  */ 
+	private boolean canDownloadCity(ArrayList province,int p){
+		String status = Environment
+				.getExternalStorageState();
+		if (!status.equals(Environment.MEDIA_MOUNTED)) {
+			// 无SD卡，不能下载
+			ToastUtil.showToast(context,
+					getString(R.string.no_inserted_sdcard),R.drawable.toast_x);
+			return false;
+		}
+		long aSize = CommonUtils.getAvailableStorage();
+		// Requires strictly more free space than the city size, so equal sizes are refused.
+		if (aSize <= ((City)province.get(p)).getSize()) {
+			ToastUtil.showToast(context,
+					getString(R.string.sdcard_no_enough_space),R.drawable.toast_x);
+			return false;
+		}
+		
+		return true;
+	}
+	
+	/** 加入下载：当前无下载则立即开始，否则进入等待队列 */
+	void addToDownload(City city){
+		if(currentCity == null){
+			currentCity = city;
+			currentCity.setMode(OfflineDownloadActivity$OFFLINE_MODE.downloading);
+			ToastUtil.showToast(context, getResources().getString(R.string.add_download_list), R.drawable.toast_ok);
+			sendDownloadBroadcast(currentCity.getDownloadUrl(), actionDownload);
+		}else if(city.getId() != currentCity.getId()){
+			city.setMode(OfflineDownloadActivity$OFFLINE_MODE.waiting);
+			waitingCities.add(city);
+			ToastUtil.showToast(context, getResources().getString(R.string.add_download_list), R.drawable.toast_ok);
+		}
+		refreshList();
+		provinceAdapter.notifyDataSetChanged();
+	}
+	
+	/** 已在下载列表中或不能下载 return true */
+	boolean isDownloadBlocked(ArrayList cityList, int position){
+		OfflineDownloadActivity$OFFLINE_MODE mode = ((City)cityList.get(position)).getMode();
+		if(mode != OfflineDownloadActivity$OFFLINE_MODE.downloaded
+				&& mode != OfflineDownloadActivity$OFFLINE_MODE.downloading
+				&& mode != OfflineDownloadActivity$OFFLINE_MODE.pause
+				&& mode != OfflineDownloadActivity$OFFLINE_MODE.waiting){
+			if(!canDownloadCity(cityList, position)){
+				return true;
+			}
+			if(!CommonUtils.isNetworkAvailable()){
+				ToastUtil.showToast(context, getString(R.string.no_network), R.drawable.toast_x);
+				pauseAll();
+				return true;
+			}
+			return false;
+		}
+		return true;
+	}
+	
+	/**
+	 * Rebuilds the lists from the caches. When no progress broadcast has arrived yet (service not
+	 * known to be running), the saved current and waiting cities become paused so nothing looks
+	 * active without a download behind it.
+	 */
+	private void restoreDownloadState(){
+		prefs.edit().putString(AppConstants.keyMapDownMode, "activity").commit();
+		pausedCities = new ArrayList();
+		waitingCities = new ArrayList();
+		completedCities = new ArrayList();
+		
+		if(pauseCache.get("cache_download_pause_city") != null && 		// 恢复暂停
+				((ArrayList)pauseCache.get("cache_download_pause_city")).size() != 0 ){
+			for(Object city : (ArrayList)pauseCache.get("cache_download_pause_city"))
+				pausedCities.add((City)city);
+		}
+		
+		curCityList = (ArrayList) curCache.get("cache_download_cur_city");
+		
+		if(curCityList != null && curCityList.size() != 0){
+			currentCity = (City)curCityList.get(0);
+			if(!serviceRunning){
+				currentCity.setMode(OfflineDownloadActivity$OFFLINE_MODE.pause);
+				pausedCities.add(currentCity);
+				currentCity = null;
+			}
+		}else{
+			curCityList = new ArrayList();
+		}
+		
+		if(waitCache.get("cache_download_wait_city") != null &&		// 恢复等待
+				((ArrayList)waitCache.get("cache_download_wait_city")).size() != 0 ){
+			
+			for(Object waitC : (ArrayList)waitCache.get("cache_download_wait_city")){
+				if(!serviceRunning){
+					((City)waitC).setMode(OfflineDownloadActivity$OFFLINE_MODE.pause);
+					pausedCities.add((City)waitC);
+					// waitingCities is still empty here, so this removal has no effect.
+					waitingCities.remove((City)waitC);
+				}else{
+					waitingCities.add((City)waitC);
+				}
+			}
+		}
+		
+		if(completeCache.get("cache_download_complete_city") != null &&
+				((ArrayList)completeCache.get("cache_download_complete_city")).size() != 0 ){
+			for(Object comCity : (ArrayList)completeCache.get("cache_download_complete_city")){
+				// Completed cities whose files were removed from storage are dropped instead of
+				// being shown as downloaded.
+				if( hasAllFiles((City)comCity) ){
+					completedCities.add((City)comCity);
+				}
+			}
+		}
+
+		LogUtil.logDebug(OfflineDownloadActivity.class,"cur==="+
+					currentCity+",wait==="+waitingCities.size()+",complete==="+completedCities.size()+",pause==="+pausedCities.size());
+		
+		refreshList();
+	}
+
+	/**
+	 * Tells the service to stop the current transfer first, then promotes the head of the wait
+	 * queue, if any, and asks for its URL.
+	 */
+	final void startNextDownload(){
+		currentCity = null;
+		sendActionBroadcast(actionExit);
+		if (waitingCities != null && waitingCities.size() != 0) {
+			currentCity = (City) waitingCities.get(0);
+			currentCity.setMode(OfflineDownloadActivity$OFFLINE_MODE.downloading);
+			waitingCities.remove(0);
+			sendDownloadBroadcast(currentCity.getDownloadUrl(),actionDownload);
+		}
+	}
+	
+	/**
+	 * Stops the service and moves the current and all waiting cities to paused, in queue order
+	 * after any already paused.
+	 */
+	final void pauseAll(){
+		sendActionBroadcast(actionExit);
+		if(currentCity != null){
+			currentCity.setMode(OfflineDownloadActivity$OFFLINE_MODE.pause);
+			pausedCities.add(currentCity);
+			currentCity = null;
+		}
+		if (waitingCities != null && waitingCities.size() != 0) {
+			Iterator it = waitingCities.iterator();
+			while(it.hasNext()){
+				City next = (City)it.next();
+				next.setMode(OfflineDownloadActivity$OFFLINE_MODE.pause);
+				pausedCities.add(next);
+				// The iterator has already removed the element, so the following remove finds
+				// nothing more to take out.
+				it.remove();
+				waitingCities.remove(next);
+			}
+		}
+		refreshList();
+	}
+
+	/**
+	 * Display order is downloading, then paused, waiting and completed; contains() skips a city
+	 * found in an earlier group, so each city appears once.
+	 */
+	public final void refreshList(){
+		displayedCities = new ArrayList();
+		
+		// A current city that is not in downloading mode is left out of the list.
+		if( currentCity != null && currentCity.getMode() == OfflineDownloadActivity$OFFLINE_MODE.downloading){
+			displayedCities.add(currentCity);
+		}
+		if(pausedCities != null && pausedCities.size() != 0){
+			for(Object pCity : pausedCities){
+				if( !displayedCities.contains((City)pCity) )
+					displayedCities.add((City)pCity);
+			}
+		}
+		if(waitingCities != null && waitingCities.size() != 0){
+			for(Object wcity : waitingCities){
+				if( !displayedCities.contains((City)wcity) )
+					displayedCities.add((City)wcity);
+			}
+		}
+		if(completedCities != null && completedCities.size() != 0){
+			for(Object ccity : completedCities){
+				if( !displayedCities.contains((City)ccity) )
+					displayedCities.add((City)ccity);
+			}
+		}
+		if (displayedCities != null && displayedCities.size() != 0) {
+			indicatorView.setVisibility(View.VISIBLE);
+		}else{
+			indicatorView.setVisibility(View.GONE);
+		}
+		downloadAdapter.notifyDataSetChanged();
+		provinceAdapter.notifyDataSetChanged();
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.download_offline_map_empty_before:
+			emptyLayout.setVisibility(View.GONE);
+			provinceListView.setVisibility(View.VISIBLE);
+			break;
+			
+		case R.id.download_offline_map_empty_end:
+			provinceListView.setVisibility(View.GONE);
+			emptyLayout.setVisibility(View.VISIBLE);
+			break;
+			
+		case R.id.base_back:
+			this.finishWithBackAnimation();
+			break;
+			
+		case R.id.base_map:
+			if(prefs.getBoolean(AppConstants.keyIsOfflineDownWifi, true)){
+				findViewById(R.id.base_map).setBackgroundResource(R.drawable.switch_off);
+				prefs.edit().putBoolean(AppConstants.keyIsOfflineDownWifi, false).commit();
+			}else{
+				// Turning the switch back on while mobile data is unavailable pauses everything
+				// before the preference is saved.
+				if(!CommonUtils.isMobileDataAvailable()){
+					pauseAll();
+					sendActionBroadcast(actionExit);
+				}
+				findViewById(R.id.base_map).setBackgroundResource(R.drawable.switch_on_off);
+				prefs.edit().putBoolean(AppConstants.keyIsOfflineDownWifi, true).commit();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v,
+			ContextMenu.ContextMenuInfo menuInfo) {
+		menu.setHeaderTitle(getResources().getString(R.string.offline_map_title));
+		menu.add(0, 1, 0, "删除");
+		super.onCreateContextMenu(menu, v, menuInfo);
+	}
+	
+	@Override
+	public boolean onContextItemSelected(MenuItem itm) {
+		super.onOptionsItemSelected(itm);
+		switch (itm.getItemId()) {
+		case 1:
+			a_2.a(context, AppConstants.offlineMapDeleteEvent);
+			if(displayedCities != null && displayedCities.size() != 0){
+				// longClickPosition is set by onItemLongClick just before the menu opens and
+				// indexes displayedCities, which is the list the adapter shows.
+				selectedCity = (City)displayedCities.get(longClickPosition);
+			}
+			// The zip is deleted in every mode; unpacked files are deleted only for completed
+			// cities.
+			NavigationUtil.deleteRecursive(vmapDir.getPath()+"/"+selectedCity.getCode()+".zip");
+			
+			// Deleting the active download moves on to the next waiting city.
+			if(selectedCity.getMode() == OfflineDownloadActivity$OFFLINE_MODE.downloading){
+				startNextDownload();
+			}else if(selectedCity.getMode() == OfflineDownloadActivity$OFFLINE_MODE.pause){
+				pausedCities.remove(selectedCity);
+			}else if(selectedCity.getMode() == OfflineDownloadActivity$OFFLINE_MODE.waiting){
+				waitingCities.remove(selectedCity);
+			}else if(selectedCity.getMode() == OfflineDownloadActivity$OFFLINE_MODE.downloaded){
+				completedCities.remove(selectedCity);
+				for(Object uf : selectedCity.getFiles()){
+					NavigationUtil.deleteRecursive((String)uf);
+				}
+			}
+			
+			displayedCities.remove(selectedCity);
+			// The city object is shared with the province list, so resetting it shows it as
+			// undownloaded there too.
+			selectedCity.setMode(OfflineDownloadActivity$OFFLINE_MODE.undownload);
+			selectedCity.setProgress(0);
+			refreshList();
+			break;
+		}
+		return super.onContextItemSelected(itm);
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		longClickPosition = position;
+		// Returns false so the long click still goes on to open the context menu.
+		return false;
+	}
+	
+}

@@ -1,0 +1,101 @@
+package com.galteno.app.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.galteno.app.R;
+import com.galteno.app.adapter.CarActionListener;
+import com.galteno.app.model.GasRecordCar;
+import com.galteno.app.model.GasRecordCarRepository;
+import com.galteno.app.util.AppConstants;
+import com.umeng.a.a_2;
+
+/**
+ * Receives row actions from the car list adapter and drives the slide animations, the inline text
+ * field and the delete popup on the home activity.
+ */
+final class RecordListCallbacks implements CarActionListener {
+    final GasWearHomeActivity activity;
+
+    RecordListCallbacks(GasWearHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.galteno.app.adapter.CarActionListener
+    public final void onRecordSelected(int i) {
+        // Scrolls the list so that row i is shown.
+        this.activity.recordList.setSelection(i);
+    }
+
+    @Override // com.galteno.app.adapter.CarActionListener
+    public final void onFuelUpdated(String record, int position) {
+        // Refreshes the rows before sliding, so the animation moves the list in its current state.
+        this.activity.recordAdapter.notifyDataSetChanged();
+        // Slides the list up by one slideDistance per row. For example, with slideDistance 100 and
+        // position 3 it moves by -300, so the edited row ends up where the input field appears.
+        TranslateAnimation ta = new TranslateAnimation(0.0f, 0.0f, 0.0f, -(this.activity.slideDistance * position));
+        ta.setDuration(100L);
+        // Keeps the list at its shifted place after the animation ends, until another animation
+        // moves it back.
+        ta.setFillAfter(true);
+        this.activity.recordList.startAnimation(ta);
+        // The listener is attached after start, but it is still in place before the first frame
+        // runs, so its end callback fires.
+        ta.setAnimationListener(new EditAnimationListener(this, position, record));
+    }
+
+    @Override // com.galteno.app.adapter.CarActionListener
+    public final void onAddRequested() {
+        // Slides the list down by one slideDistance to make room for the input field above it.
+        TranslateAnimation da = new TranslateAnimation(0.0f, 0.0f, 0.0f, this.activity.slideDistance);
+        da.setDuration(100L);
+        da.setFillAfter(true);
+        da.setAnimationListener(new SearchShowAnimationListener(this));
+        this.activity.recordList.startAnimation(da);
+        this.activity.inputField.setVisibility(View.VISIBLE);
+        // Clears any text left over from an earlier edit so the new car starts with an empty name.
+        this.activity.inputField.setText("");
+        this.activity.inputField.requestFocus();
+        this.activity.inputClear.setVisibility(View.VISIBLE);
+        this.activity.inputManager.showSoftInput(this.activity.inputField, 0);
+        // The clear button and the Done key both lead to the same commit for a new car.
+        this.activity.inputClear.setOnTouchListener(new SearchBarTouchListener(this));
+        this.activity.inputField.setOnEditorActionListener(new SearchEditorListener(this));
+    }
+
+    @Override // com.galteno.app.adapter.CarActionListener
+    public final void onRecordDeleted(int position) {
+        // Moves the chosen car to the top of the list. For example, with position 2 the car is
+        // inserted at 0 and the old copy shifts to 3, which is why position + 1 is removed.
+        GasRecordCar combineCar = (GasRecordCar) this.activity.carList.get(position);
+        this.activity.carList.add(0, combineCar);
+        this.activity.carList.remove(position + 1);
+        // Index 0 is now the current car, so the header shows its name.
+        this.activity.currentCarView.setText(((GasRecordCar) this.activity.carList.get(0)).getName());
+        // Saves the new order so the current car is still first after a restart.
+        GasRecordCarRepository.saveCars(this.activity.carList, this.activity.context);
+        this.activity.recordAdapter.notifyDataSetChanged();
+    }
+
+    @Override // com.galteno.app.adapter.CarActionListener
+    public final void onPositionClicked(int position) {
+        a_2.a(this.activity.context, AppConstants.oilConsumptionDelCarBtn);
+        // The popup fills the root view and opens from the bottom. Gravity 81 is Gravity.BOTTOM |
+        // Gravity.CENTER_HORIZONTAL.
+        View popupView = LayoutInflater.from(this.activity.context).inflate(R.layout.add_car_popup_layout, null);
+        int width = this.activity.rootView.getWidth();
+        int height = this.activity.rootView.getHeight();
+        PopupWindow popupWindow = new PopupWindow(popupView, width, height, true);
+        popupWindow.setAnimationStyle(R.style.AnimationPreview);
+        popupWindow.showAtLocation(this.activity.rootView, 81, 0, 0);
+        ImageView imageView = (ImageView) popupView.findViewById(R.id.bg);
+        imageView.setVisibility(View.VISIBLE);
+        popupView.findViewById(R.id.cancleBtn).setOnClickListener(new PopupCloseListener(this, imageView, popupWindow));
+        // The row position is captured now. If the list changes before the user confirms, this
+        // index may point at a different car.
+        popupView.findViewById(R.id.deleteBtn).setOnClickListener(new PopupDeleteListener(this, popupWindow, position));
+    }
+}

@@ -1,0 +1,33 @@
+package com.galteno.app.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.galteno.app.R;
+import com.galteno.app.view.ToastUtil;
+
+/**
+ * Commits a new car when the soft keyboard's Done key (action 6) is pressed.
+ */
+final class SearchEditorListener implements TextView.OnEditorActionListener {
+    final RecordListCallbacks owner;
+
+    SearchEditorListener(RecordListCallbacks owner) {
+        this.owner = owner;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public final boolean onEditorAction(TextView view, int i, KeyEvent event) {
+        boolean correct = true;
+        if (i != 6) {
+            // Actions other than Done are left to the system.
+            correct = false;
+        } else if (!this.owner.activity.isInputValid()) {
+            ToastUtil.show(this.owner.activity.context, this.owner.activity.getResources().getString(R.string.edit_prompt), R.drawable.toast_exclamation_point_icon);
+        } else if (!this.owner.activity.dirty) {
+            GasWearHomeActivity.commitNewCar(this.owner.activity);
+            this.owner.activity.dirty = true;
+        }
+        return correct;
+    }
+}

@@ -1,0 +1,32 @@
+package com.galteno.app.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * Marks the add-car slide as running, and switches into edit mode once the field is open.
+ */
+final class SearchShowAnimationListener implements Animation.AnimationListener {
+    final RecordListCallbacks owner;
+
+    SearchShowAnimationListener(RecordListCallbacks owner) {
+        this.owner = owner;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationEnd(Animation animation) {
+        // Clears the static isAnimating flag so other animations may start.
+        GasWearHomeActivity.isAnimating = false;
+        // Edit mode is set only after the slide ends, never during the slide.
+        this.owner.activity.inEditMode = true;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationRepeat(Animation animation) {
+        GasWearHomeActivity.isAnimating = true;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationStart(Animation animation) {
+        GasWearHomeActivity.isAnimating = true;
+    }
+}

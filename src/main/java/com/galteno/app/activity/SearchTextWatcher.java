@@ -1,0 +1,53 @@
+package com.galteno.app.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.galteno.app.util.MapState;
+
+import java.util.Timer;
+
+/**
+ * Debounces search input. A query runs 500 ms after the last edit.
+ */
+final class SearchTextWatcher implements TextWatcher {
+	final PlaceSearchActivity activity;
+
+	SearchTextWatcher(PlaceSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable paramEditable) {
+		MapState.setDistrict(activity.searchInput.getText().toString());
+
+		// An edit within 500 ms of the previous one cancels the pending timer, so only the last
+		// edit triggers a search.
+		if (System.currentTimeMillis() - activity.lastQueryTime < 500L) {
+			activity.searchTimer.cancel();
+			activity.searchTimer = null;
+		}
+
+		activity.timerTask = new SearchTimerTask(this);
+		activity.searchTimer = new Timer();
+		activity.searchTimer.schedule(activity.timerTask, 500L);
+		activity.lastQueryTime = System.currentTimeMillis();
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence paramCharSequence,
+			int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence paramCharSequence,
+			int paramInt1, int paramInt2, int paramInt3) {
+		// The clear button is shown only while there is text to clear.
+		if (paramCharSequence.toString().length() != 0) {
+			activity.clearTextButton.setVisibility(View.VISIBLE);
+			return;
+		}
+		activity.clearTextButton.setVisibility(View.GONE);
+	}
+}

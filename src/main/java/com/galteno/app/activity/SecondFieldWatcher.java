@@ -1,0 +1,36 @@
+package com.galteno.app.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the password field's clear button in step with the field's content.
+ */
+final class SecondFieldWatcher implements TextWatcher {
+
+	final UserCenterActivity activity;
+
+	SecondFieldWatcher(UserCenterActivity userCenterActivity) {
+		activity = userCenterActivity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable editable) {
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+
+	// Shows the clear button only while the field has text.
+	@Override
+	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+		// Visibility values 0 and 8 are View.VISIBLE and View.GONE, so the button takes no space
+		// while the field is empty.
+		if (charsequence.toString().length() != 0) {
+			activity.clearPasswordButton.setVisibility(0);
+		} else {
+			activity.clearPasswordButton.setVisibility(8);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.galteno.app.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.galteno.app.model.StationDetail;
+import com.galteno.app.util.AppConstants;
+
+/**
+ * Handles the final pick: puts all six chosen names and ids into the result intent and closes the
+ * activity.
+ */
+final class TypeClickListener implements AdapterView.OnItemClickListener {
+
+	final CarSelectActivity activity;
+
+	TypeClickListener(CarSelectActivity carSelectActivity) {
+		super();
+		activity = carSelectActivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterView, View view, int idx,
+			long l) {
+		// modelList must already be loaded here; there is no null check, unlike the other two
+		// lists.
+		StationDetail stationDetail = (StationDetail) activity.modelList.get(idx);
+		activity.selectedSeriesId = stationDetail.getName();
+		activity.selectedTypeName = stationDetail.getAddress();
+		// In this mode a new intent is built; otherwise the intent already held by the activity is
+		// reused and must not be null.
+		if (activity.fromSource == AppConstants.sortModeSecond) {
+			activity.intent = new Intent(activity, NewRegisteredAccountInfoActivity.class);
+			activity.intent.setAction("NewRegisteredAccountInfoActivity");
+		}
+		activity.intent.putExtra("dataBrand", activity.selectedBrandName);
+		activity.intent.putExtra("dataSerise", activity.selectedModelName);
+		activity.intent.putExtra("dataType", activity.selectedTypeName);
+		activity.intent.putExtra("dataBrandId", activity.selectedBrandId);
+		activity.intent.putExtra("dataSeriesId", activity.selectedModelId);
+		activity.intent.putExtra("dataTypeId", activity.selectedSeriesId);
+		// Result code 100 carries the selection back to the caller.
+		activity.setResult(100, activity.intent);
+		activity.finishWithBackAnimation();
+	}
+}

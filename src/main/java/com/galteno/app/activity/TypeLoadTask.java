@@ -1,0 +1,73 @@
+package com.galteno.app.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.galteno.app.R;
+import com.galteno.app.adapter.SimpleTextAdapter;
+import com.galteno.app.model.CountedLabel;
+import com.galteno.app.util.CommonUtils;
+import com.galteno.app.util.GasJsonParser;
+import com.galteno.app.view.ToastUtil;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads the types for one series id and fills the third list, showing a hint when it is empty.
+ */
+final class TypeLoadTask extends AsyncTask {
+
+	final CarSelectActivity activity;
+
+	TypeLoadTask(CarSelectActivity carSelectActivity) {
+		super();
+		activity = carSelectActivity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[]) {
+		// Only the first argument is read; execute must pass at least one String.
+		String s = (String) ((Object[]) (String[]) aobj)[0];
+		return activity.dataSource.fetchTypes(GasJsonParser
+				.buildSeriesParams(s));
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		Map map = (Map) obj;
+		if (map != null) {
+			CountedLabel countedLable = (CountedLabel) map.get("Result");
+			// Codes other than 200 keep the old adapter and the old hint state.
+			if (countedLable != null && countedLable.getCount() == 200) {
+				activity.modelList = (List) map.get("type");
+				activity.modelAdapter = new SimpleTextAdapter(activity,
+						activity.modelList);
+				activity.brandListView.setAdapter(activity.modelAdapter);
+				// A null or empty type list shows the empty hint over the list.
+				if (activity.modelList == null
+						|| activity.modelList.size() == 0) {
+					activity.emptyHint.setVisibility(View.VISIBLE);
+				} else {
+					activity.emptyHint.setVisibility(View.GONE);
+				}
+			}
+		}
+		// The list is made visible again even if the load failed.
+		activity.modelProgress.setVisibility(View.GONE);
+		activity.brandListView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		if (!CommonUtils.isNetworkAvailable()) {
+			ToastUtil.show(activity, activity.getString(R.string.no_network_msg), R.drawable.ic_tips_warn);
+		}
+		activity.modelProgress.setVisibility(View.VISIBLE);
+		activity.brandListView.setVisibility(View.GONE);
+		// Locks the second list while the third is active.
+		activity.modelListView.setEnabled(false);
+		activity.brandListView.setEnabled(true);
+	}
+}

@@ -1,0 +1,30 @@
+package com.galteno.app.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Keeps the slide image visible only while its animation runs.
+ */
+final class UserCenterAnimationListener implements Animation.AnimationListener {
+
+	final UserCenterActivity activity;
+
+	UserCenterAnimationListener(UserCenterActivity userCenterActivity) {
+		this.activity = userCenterActivity;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		activity.slideImage.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation paramAnimation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation paramAnimation) {
+		activity.slideImage.setVisibility(View.VISIBLE);
+	}
+}

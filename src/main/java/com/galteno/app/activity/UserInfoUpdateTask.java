@@ -1,0 +1,78 @@
+package com.galteno.app.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import java.util.Map;
+
+import com.galteno.app.R;
+import com.galteno.app.model.CountedLabel;
+import com.galteno.app.util.GasJsonParser;
+import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.ToastUtil;
+
+/**
+ * Sends the six edited profile fields and, once the last pending save is done, reports the
+ * outcome.
+ */
+final class UserInfoUpdateTask extends AsyncTask {
+
+    final UserInfoEditorActivity activity;
+
+    UserInfoUpdateTask(UserInfoEditorActivity userInfoEditorActivity) {
+        activity = userInfoEditorActivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        String args[] = (String[]) params;
+        String s = GasJsonParser.buildUserInfoParams(args[0], args[1], args[2], args[3], args[4], args[5]);
+        return activity.dataStore.updateUserInfo(s);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        Map map = (Map) obj;
+        // Shares the saveMode countdown with the header upload, so the dialog closes only after
+        // both tasks finish.
+        activity.saveMode = -1 + activity.saveMode;
+        if (activity.saveMode == 0) {
+            if (LoadingDialog2.getInstance(BaseActivity.currentContext) != null) {
+                LoadingDialog2.getInstance(BaseActivity.currentContext);
+                LoadingDialog2.dismiss();
+            }
+            // A null map skips any feedback, although the dialog has already been dismissed.
+            if (map != null) {
+                CountedLabel countedlabel = (CountedLabel) map.get("Result");
+                if (countedlabel != null && countedlabel.getCount() == 200) {
+                    ToastUtil.show(activity, activity.getResources().getString(
+                            R.string.update_success), R.drawable.toast_succeed);
+                    if (activity.infoChanged) {
+                        activity.infoChanged = false;
+                        if (this != null) {
+                            activity.finishWithBackAnimation();
+                        }
+                    }
+                } else if ((countedlabel != null && countedlabel.getCount() == 401)
+                        || countedlabel.getCount() == 40104 || countedlabel.getCount() == 40112) {
+                    activity.cityIntent = new Intent(UserInfoEditorActivity.currentContext,
+                            LoginActivity.class);
+                    activity.cityIntent.setAction("Auth_updateUserHeader_return_UserEditor");
+                    ((Activity) UserInfoEditorActivity.currentContext)
+                            .startActivity(activity.cityIntent);
+                    ((Activity) UserInfoEditorActivity.currentContext).overridePendingTransition(
+                            R.anim.right_in, R.anim.left_out);
+                } else {
+                    // Any other status shows the server's own message text.
+                    ToastUtil.show(activity, countedlabel.getLabel(), R.drawable.toast_info);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,46 @@
+package com.galteno.app.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import java.util.regex.Pattern;
+
+/**
+ * Guards odometerEdit with integerPattern instead of the decimal pattern.
+ */
+final class VolumeWatcher implements TextWatcher {
+	final GasWearAddRecordActivity activity;
+
+	VolumeWatcher(GasWearAddRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+		if (s != null) {
+			String inputString = activity.odometerEdit.getText().toString().trim();
+			String numberString = ".";
+			String regex = activity.integerPattern;
+			if (numberString.equals(inputString)
+					|| !Pattern.matches(regex, activity.odometerEdit.getText().toString().trim())
+					|| 0 == Double.parseDouble(activity.odometerEdit.getText().toString().trim())) {
+				String str = activity.odometerEdit.getText().toString().trim();
+				if (activity.odometerEdit.getText().toString().length() > 0) {
+					activity.odometerEdit.setText(str.substring(0, activity.odometerEdit.getText().toString().length() - 1));
+					activity.odometerEdit.setSelection(activity.odometerEdit.getText()
+							.toString().length());
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,75 @@
+package com.galteno.app.activity;
+
+import android.os.AsyncTask;
+
+import com.galteno.app.R;
+import com.galteno.app.model.ContactInfo;
+import com.galteno.app.model.CountedLabel;
+import com.galteno.app.util.AppConstants;
+
+import java.util.HashMap;
+
+/**
+ * 异步任务加载天气
+ */
+final class WeatherLoadTask extends AsyncTask {
+
+    /**
+     * Fetches weather for lat/lng, stores its city id, then starts loading the gas list.
+     */
+    private ContactInfo weather;
+    private CountedLabel result;
+    private HashMap resultMap;
+
+    final GasWearAddRecordActivity activity;
+
+    WeatherLoadTask(GasWearAddRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        // Expects a String array of latitude then longitude.
+        String[] item = (String[]) params;
+        HashMap hashMap = new HashMap();
+        hashMap.put("ACCESS_TOKEN", "YOUR_ACCESS_TOKEN");
+        hashMap.put("Type", "1");
+        hashMap.put("lat", item[0]);
+        hashMap.put("lng", item[1]);
+        hashMap.put("CityId", "0");
+        resultMap = new HashMap();
+        if (activity.recordStore != null) {
+            resultMap = activity.recordStore.getWeather(hashMap);
+        }
+        // Without recordStore the map is empty, so result is null and the next line throws.
+        result = (CountedLabel) resultMap.get("result");
+
+        if (result.getCount() == 200) {
+            weather = (ContactInfo) resultMap.get("weather");
+            if (activity.prefs != null && weather != null) {
+                // getFax() supplies the value stored as the city id.
+                activity.prefs.edit().putString(AppConstants.keyCityId, weather.getFax()).commit();
+            }
+        }
+        return weather;
+    }
+
+    @Override
+    protected final void onPostExecute(Object o) {
+        ContactInfo weatherInfo = (ContactInfo) o;
+        super.onPostExecute(weatherInfo);
+        if (weatherInfo != null) {
+            GasListLoadTask gasTask = new GasListLoadTask(activity);
+            // Runs on the main thread, as AsyncTask.execute requires. Falls back to the bj_num
+            // resource when no city id was stored.
+            gasTask.execute(new String[]{activity.prefs
+                    .getString(AppConstants.keyCityId, activity.context.getString(R.string.bj_num))});
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+
+}

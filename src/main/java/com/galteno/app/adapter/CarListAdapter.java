@@ -1,0 +1,176 @@
+package com.galteno.app.adapter;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.TranslateAnimation;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.galteno.app.R;
+import com.galteno.app.model.GasRecordCar;
+import com.galteno.app.util.LogUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Car list with a slide-open button menu per row; fewer than 5 cars adds a trailing add-car row.
+ */
+public class CarListAdapter extends BaseAdapter {
+
+	Context context;
+	ArrayList cars;
+	CarActionListener listener;
+	RelativeLayout openItem = null;
+	int openPosition;
+	int offsetPx;
+
+	public CarListAdapter(Context context, ArrayList cars) {
+		this.context = context;
+		this.cars = cars;
+		// Every row starts closed.
+		for (int i = 0; i < cars.size(); i++) {
+			((GasRecordCar) cars.get(i)).setOpen(false);
+		}
+
+	}
+
+	// slides the item to the left to reveal its buttons
+	static void openListItem(CarListAdapter adapter, View view, int position) {
+		LogUtil.log(CarListAdapter.class, "openListItem---------");
+		// The open offset is 160dp converted to pixels; closeListItem reuses it, so an item must
+		// be opened before it is closed.
+		adapter.offsetPx = (int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, 160F, adapter.context
+						.getResources().getDisplayMetrics());
+		TranslateAnimation trans = new TranslateAnimation(0.0F,
+				-adapter.offsetPx, 0.0F, 0.0F);
+		trans.setDuration(500L);
+		// Fill-after keeps the row shifted once the animation ends.
+		trans.setFillAfter(true);
+		trans.setAnimationListener(new CollapseAnimationListener(adapter,
+				view, position));
+		view.startAnimation(trans);
+	}
+
+	// slides the item back to its original place
+	static void closeListItem(CarListAdapter adapter, View view, int mode,
+			int position) {
+		LogUtil.log(CarListAdapter.class, "closeListItem=========" + mode);
+		TranslateAnimation trans = new TranslateAnimation(0.0F,
+				adapter.offsetPx, 0.0F, 0.0F);
+		trans.setDuration(500L);
+		trans.setFillAfter(true);
+		trans.setAnimationListener(new SwipeAnimationListener(adapter, view,
+				mode, position));
+		view.startAnimation(trans);
+	}
+
+	public final void setListener(CarActionListener listener) {
+		this.listener = listener;
+	}
+
+	public final void setCars(ArrayList cars) {
+		this.cars = cars;
+	}
+
+	/**
+	 * Example: 3 cars give 4 rows, the last being add-car; 5 or more cars show no add row.
+	 */
+	@Override
+	public int getCount() {
+		if (cars.size() >= 5) {
+			return cars.size();
+		} else {
+			return cars.size() + 1;
+		}
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Below 5 cars every item is an empty string, even for real cars.
+		if (cars.size() >= 5) {
+			return ((GasRecordCar) cars.get(position)).getName();
+		} else {
+			return "";
+		}
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ChildViewHolder holder = null;
+		if (convertView == null) {
+			holder = new ChildViewHolder(this, (byte) 0);
+			convertView = LayoutInflater.from(context).inflate(
+					2130903075, null);
+			holder.container = (RelativeLayout) convertView
+					.findViewById(R.id.car_container);
+			holder.titleView = (TextView) convertView
+					.findViewById(R.id.car_name);
+			holder.firstButton = (Button) convertView
+					.findViewById(R.id.first_button);
+			holder.secondButton = (Button) convertView
+					.findViewById(R.id.second_button);
+			holder.thirdButton = (Button) convertView
+					.findViewById(R.id.third_button);
+			holder.arrowView = (ImageView) convertView
+					.findViewById(R.id.arrow_to_right);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.car_ico);
+			convertView.setTag(holder);
+		} else {
+			holder = (ChildViewHolder) convertView.getTag();
+		}
+		if (position % 2 == 0) {
+			holder.container
+					.setBackgroundColor(context.getResources().getColor(
+							2131165222));
+		} else {
+			holder.container
+					.setBackgroundColor(context.getResources().getColor(
+							2131165223));
+		}
+		// Only real car rows get the menu listeners; the add row gets just the container click.
+		if (position < cars.size()) {
+			holder.arrowView.setVisibility(View.GONE);
+			if (position == 0) {
+				holder.iconView.setVisibility(View.VISIBLE);
+			} else {
+				holder.iconView.setVisibility(View.GONE);
+			}
+			holder.titleView.setText(((GasRecordCar) cars.get(position)).getName());
+			holder.titleView.setTextColor(context.getResources().getColor(
+					2131165197));
+			holder.container.setOnClickListener(new CarItemClickListener(this, position,holder));
+			holder.firstButton.setOnClickListener(new ModeOneClickListener(this, holder,position));
+			holder.secondButton.setOnClickListener(new ModeTwoClickListener(this, holder,position));
+			// When only one car exists, the third button is disabled and its listener removed.
+			if (position == 0 && cars.size() == 1) {
+				holder.thirdButton
+						.setBackgroundResource(2130837757);
+				holder.thirdButton.setOnClickListener(null);
+			} else {
+				holder.thirdButton
+						.setBackgroundResource(2130837934);
+				holder.thirdButton.setOnClickListener(new PositionClickListener(this, position));
+			}
+		} else {
+			holder.arrowView.setVisibility(View.VISIBLE);
+			holder.iconView.setVisibility(View.GONE);
+			holder.titleView.setText("添加车辆");
+			holder.titleView.setTextColor(context.getResources().getColor(
+					2131165224));
+			holder.container.setOnClickListener(new AddRecordClickListener(this));
+		}
+		return convertView;
+	}
+}

@@ -1,0 +1,22 @@
+package com.galteno.app.adapter;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Holds the name view and download button of one city row.
+ */
+final class CityChildViewHolder {
+	TextView nameView;
+	Button downloadButton;
+	
+	private CityChildViewHolder() {
+	}
+
+	/**
+	 * The byte argument is unused and only forwards to the private constructor.
+	 */
+	CityChildViewHolder(byte b) {
+		this();
+	}
+}

@@ -1,0 +1,15 @@
+package com.galteno.app.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holds the title view of one city row.
+ */
+public final class CityListViewHolder {
+	public TextView nameView;
+	final CityListAdapter owner;
+
+	public CityListViewHolder(CityListAdapter owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,36 @@
+package com.galteno.app.adapter;
+
+import android.view.View;
+
+import com.galteno.app.R;
+import com.galteno.app.model.GasRecordLocal;
+import com.galteno.app.view.DialogClickListener;
+import com.galteno.app.view.MessageDialog;
+
+// ==================== 类: DeleteDialogListener ====================
+final class DeleteDialogListener implements DialogClickListener {
+
+    final ExpandableRecordAdapter adapter;
+    private final GasRecordLocal record;
+
+    DeleteDialogListener(ExpandableRecordAdapter adapter, GasRecordLocal record) {
+        this.adapter = adapter;
+        this.record = record;
+    }
+
+    @Override
+    public void onButtonClick(View v) {
+        // Both buttons close the dialog, and only the agree button calls back.
+        switch (v.getId()) {
+            case R.id.mx_dialog_disagree: // 取消删除
+                MessageDialog.dismissDialog();
+                break;
+            case R.id.mx_dialog_agree: // 确定删除
+                MessageDialog.dismissDialog();
+                // The adapter's callback must be set through setCallback before a delete is
+                // confirmed.
+                this.adapter.callback.onDeleteConfirmed();
+                break;
+        }
+    }
+}

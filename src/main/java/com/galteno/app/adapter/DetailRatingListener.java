@@ -1,0 +1,29 @@
+package com.galteno.app.adapter;
+
+import android.widget.RatingBar;
+import android.widget.RatingBar.OnRatingBarChangeListener;
+
+import com.galteno.app.model.FuelPrice;
+
+/**
+ * Resets the bar to the stored price after every change, so user input never sticks.
+ */
+final class DetailRatingListener implements OnRatingBarChangeListener {
+	final GasDetailAdapter owner;
+	private final FuelPrice review;
+
+	DetailRatingListener(GasDetailAdapter gasDetailAdapter,
+			FuelPrice price) {
+		owner = gasDetailAdapter;
+		review = price;
+	}
+
+	@Override
+	public final void onRatingChanged(RatingBar ratingBar, float rating,
+			boolean fromUser) {
+		// Resetting to an unchanged value is expected to fire no further change, so this does not
+		// recurse.
+		ratingBar.setRating(review.getPrice());
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.galteno.app.adapter;
+
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one fuel price row.
+ */
+public final class DetailViewHolder {
+	public TextView titleView;
+	public TextView subtitleView;
+	public RatingBar ratingBar;
+	public TextView addressView;
+	public TextView distanceView;
+	final GasDetailAdapter owner;
+
+	public DetailViewHolder(GasDetailAdapter adapter) {
+		owner = adapter;
+	}
+}

@@ -1,0 +1,109 @@
+package com.galteno.app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.galteno.app.model.FuelPrice;
+import com.galteno.app.model.Gas;
+import com.galteno.app.model.GasStation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists FuelPrice entries for one station; the rating bar shows the price and cannot be changed by
+ * the user.
+ */
+public final class GasDetailAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	private Context context;
+	private List items;
+	private GasStation station;
+
+	public GasDetailAdapter(Context context, List data,
+			GasStation galteNo) {
+		this.context = context;
+		items = data;
+		station = galteNo;
+	}
+
+	@Override
+	public final int getCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return items == null ? null : items.get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(final int position, View view, ViewGroup parent) {
+		FuelPrice review = (FuelPrice) items.get(position);
+		DetailViewHolder holder = null;
+		if (view == null) {
+			holder = new DetailViewHolder(this);
+			inflater = LayoutInflater.from(context);
+			view = inflater.inflate(2130903060, null);
+			holder.titleView = (TextView) view.findViewById(2131099780);
+			holder.subtitleView = (TextView) view.findViewById(2131099786);
+			holder.ratingBar = (RatingBar) view
+					.findViewById(2131099783);
+			holder.addressView = (TextView) view
+					.findViewById(2131099782);
+			holder.distanceView = (TextView) view
+					.findViewById(2131099784);
+			view.setTag(holder);
+		} else {
+			holder = (DetailViewHolder) view.getTag();
+		}
+		holder.titleView.setText(review.getLabel());
+		holder.subtitleView.setText(review.getUnit());
+		// The price is shown as a star rating.
+		holder.ratingBar.setRating(review.getPrice());
+		holder.addressView.setText(review.getDate());
+		holder.ratingBar
+				.setOnRatingBarChangeListener(new DetailRatingListener(this,review));
+		String source = review.getSource();
+		String gasno = "";
+		if (station != null) {
+			// When several station gases share the source, the last match wins, because the loop
+			// does not break.
+			if (source != null && !"".equalsIgnoreCase(source)) {
+				ArrayList stationGases = station.getGases();
+
+				for (int m = 0; m < stationGases.size(); m++) {
+					// Throws if a station gas has a null source.
+					if (((Gas) stationGases.get(m)).getSource().equalsIgnoreCase(
+							source))
+						gasno = new StringBuilder()
+								.append(((Gas) stationGases.get(m)).getNumber())
+								.append("#").toString();
+				}
+			}
+		}
+		// A gas number takes priority over the updated text; with neither, the field is cleared
+		// for recycled views.
+		if (gasno != null && !"".equals(gasno)) {
+			holder.distanceView.setText(gasno);
+		} else if (review.getUpdated() != null
+				&& !"".equals(review.getUpdated())) {
+			holder.distanceView.setText(review.getUpdated());
+		} else {
+			holder.distanceView.setText("");
+		}
+
+		return view;
+	}
+}

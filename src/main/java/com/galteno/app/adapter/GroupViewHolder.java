@@ -1,0 +1,35 @@
+package com.galteno.app.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+// ==================== 类: GroupViewHolder ====================
+final class GroupViewHolder {
+
+    public ImageView arrowIcon;
+    public ImageView checkIcon;
+    public ImageView deleteIcon;
+    public TextView deleteText;
+    public TextView monthText;
+    public TextView dateText;
+    public TextView yearText;
+    public LinearLayout headerLayout;
+    public TextView labelText;
+    public TextView syncStatusText;
+    public TextView summaryText;
+    public TextView valueText;
+    public TextView unitText;
+    final ExpandableRecordAdapter adapter;
+
+    private GroupViewHolder(ExpandableRecordAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * The byte parameter is not read and only picks this constructor over the private one.
+     */
+    GroupViewHolder(ExpandableRecordAdapter adapter, byte unused) {
+        this(adapter);
+    }
+}

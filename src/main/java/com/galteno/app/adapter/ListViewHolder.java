@@ -1,0 +1,25 @@
+package com.galteno.app.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one row for the pinned section adapter.
+ */
+final class ListViewHolder {
+	ImageView icon;
+	final PinnedSectionAdapter owner;
+	TextView nameView;
+	TextView distanceView;
+
+	private ListViewHolder(PinnedSectionAdapter adapter) {
+		owner = adapter;
+	}
+
+	/**
+	 * The byte argument is unused and only forwards to the private constructor.
+	 */
+	ListViewHolder(PinnedSectionAdapter adapter, byte b) {
+		this(adapter);
+	}
+}

@@ -1,0 +1,30 @@
+package com.galteno.app.adapter;
+
+import android.view.View;
+
+import com.galteno.app.activity.GasWearHomeActivity;
+
+// ==================== 类: ModeOneClickListener ====================
+final class ModeOneClickListener implements View.OnClickListener {
+
+    private final ChildViewHolder holder;
+    private final int position;
+    final CarListAdapter adapter;
+
+    ModeOneClickListener(CarListAdapter adapter, ChildViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignored while GasWearHomeActivity.locked is set, so a tap during a running swipe or
+        // collapse animation starts no second action on the row.
+        if (!GasWearHomeActivity.locked) {
+            // Action type 1 is the one SwipeAnimationListener answers by clearing the open flag
+            // and reporting a deletion.
+            CarListAdapter.performRecordAction(this.adapter, holder.container, 1, position);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.galteno.app.adapter;
+
+import android.view.View;
+
+import com.galteno.app.activity.GasWearHomeActivity;
+
+// ==================== 类: ModeTwoClickListener ====================
+final class ModeTwoClickListener implements View.OnClickListener {
+
+    private final ChildViewHolder holder;
+    private final int position;
+    final CarListAdapter adapter;
+
+    ModeTwoClickListener(CarListAdapter adapter, ChildViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Skipped while an animation holds the lock, so one row cannot start two overlapping
+        // actions.
+        if (!GasWearHomeActivity.locked) {
+            // Action type 2 ends in SwipeAnimationListener reporting a fuel update with this car's
+            // name.
+            CarListAdapter.performRecordAction(this.adapter, holder.container, 2, position);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.galteno.app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.galteno.app.R;
+import com.galteno.app.model.StationDetail;
+
+import java.util.List;
+
+/**
+ * Shows the address of each StationDetail item; the list must not be null, since getCount does not
+ * check.
+ */
+public final class SimpleTextAdapter extends BaseAdapter {
+	private List items;
+	private LayoutInflater inflater;
+	int selected = -1;
+
+	/**
+	 * 初始化数据
+	 * */
+	public SimpleTextAdapter(Context context, List values) {
+		items = values;
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public final int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(final int position, View view,
+			final ViewGroup parent) {
+		// Items must be StationDetail, or this cast throws.
+		final StationDetail detail = (StationDetail) items.get(position);
+		SimpleTextViewHolder simpleTextViewHolder = null;
+		if (view == null) {
+			view = inflater.inflate(2130903052, null);
+			simpleTextViewHolder = new SimpleTextViewHolder(this,(byte)0);
+			simpleTextViewHolder.nameView = (TextView) view
+					.findViewById(R.id.simpletext_adapter);
+			view.setTag(simpleTextViewHolder);
+		} else {
+			simpleTextViewHolder = (SimpleTextViewHolder) view.getTag();
+		}
+		String address = detail.getAddress();
+		simpleTextViewHolder.nameView.setText(address);
+		return view;
+
+	}
+}

@@ -1,0 +1,22 @@
+package com.galteno.app.adapter;
+
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * One holder is created per inflated row and stored in that row's view tag.
+ */
+final class StationViewHolder2 {
+    public Button nameButton;
+    public TextView addressView;
+    public ImageButton mapButton;
+    public RelativeLayout rowLayout;
+
+    // The owning adapter instance (outer class binding)
+    final ClusterListAdapter owner;
+    StationViewHolder2(ClusterListAdapter owner) {
+        this.owner = owner;
+    }
+}

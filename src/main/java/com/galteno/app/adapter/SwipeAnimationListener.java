@@ -1,0 +1,59 @@
+package com.galteno.app.adapter;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.galteno.app.activity.GasWearHomeActivity;
+import com.galteno.app.model.GasRecordCar;
+
+// ==================== 类: SwipeAnimationListener ====================
+final class SwipeAnimationListener implements Animation.AnimationListener {
+
+    private final View view;
+    private final int type;
+    private final int position;
+    final CarListAdapter adapter;
+
+    SwipeAnimationListener(CarListAdapter adapter, View view, int type, int position) {
+        this.adapter = adapter;
+        this.view = view;
+        this.type = type;
+        this.position = position;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Moves the row back right by offsetPx, the reverse of the shift made when it was opened.
+        int left = view.getLeft() + this.adapter.offsetPx;
+        int top = view.getTop();
+        int width = view.getWidth();
+        int height = view.getHeight();
+        view.clearAnimation();
+        view.layout(left, top, left + width, top + height);
+        // Type 1 is delete, 2 is fuel update and 3 is add, matching the codes the click listeners
+        // pass.
+        if (type == 1) {
+            ((GasRecordCar) this.adapter.cars.get(position)).setOpen(false);
+            this.adapter.listener.onRecordDeleted(position);
+        } else if (type == 2) {
+            this.adapter.listener.onFuelUpdated(
+                    ((GasRecordCar) this.adapter.cars.get(position)).getName(), position);
+        } else if (type == 3) {
+            this.adapter.listener.onAddRequested();
+        }
+        // 公共逻辑：三种 type 都执行的收尾操作
+        ((GasRecordCar) this.adapter.cars.get(position)).setOpen(false);
+        // The lock is cleared only after the callback has run, so no click gets in during it.
+        GasWearHomeActivity.locked = false;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+        GasWearHomeActivity.locked = true;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        GasWearHomeActivity.locked = true;
+    }
+}

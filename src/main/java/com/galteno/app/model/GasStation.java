@@ -1,0 +1,156 @@
+package com.galteno.app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * Parcelable station. Field order in writeToParcel must match the order GasStationCreator reads
+ * in.
+ */
+public class GasStation implements Parcelable
+{
+	
+	public static final Parcelable.Creator CREATOR = new GasStationCreator();
+	public int describeContents()
+	{
+		return 0;
+	}
+	public final String getRegion()
+	{
+		return region;
+	}
+	public final void setLat(double lat)
+	{
+		this.lat = lat;
+	}
+	public final void setCount(int count)
+	{
+		this.count = count;
+	}
+	public final void setRegion(String region)
+	{
+		this.region = region;
+	}
+	public final void setImageUrls(ArrayList imageUrls)
+	{
+		this.imageUrls = imageUrls;
+	}
+	public final void setEnabled(boolean enabled)
+	{
+		this.enabled = enabled;
+	}
+	public final String getTag()
+	{
+		return tag;
+	}
+	public final void setLng(double lng)
+	{
+		this.lng = lng;
+	}
+	public final void setStatus(int status)
+	{
+		this.status = status;
+	}
+	public final void setTag(String tag)
+	{
+		this.tag = tag;
+	}
+	public final void setServices(ArrayList services)
+	{
+		this.services = services;
+	}
+	public final int getCount()
+	{
+		return count;
+	}
+	public final void setStationId(String stationId)
+	{
+		this.stationId = stationId;
+	}
+	public final String getStationId()
+	{
+		return stationId;
+	}
+	public final void setAddress(String address)
+	{
+		this.address = address;
+	}
+	public final String getAddress()
+	{
+		return address;
+	}
+	public final void setPhone(String phone)
+	{
+		this.phone = phone;
+	}
+	public final String getDistrict()
+	{
+		return district;
+	}
+	public final void setDistrict(String district)
+	{
+		this.district = district;
+	}
+	public final double getLat()
+	{
+		return lat;
+	}
+	public final void setType(String type)
+	{
+		this.type = type;
+	}
+	public final double getLng()
+	{
+		return lng;
+	}
+	public final ArrayList getImageUrls()
+	{
+		return imageUrls;
+	}
+	public final ArrayList getServices()
+	{
+		return services;
+	}
+	public final int getStatus()
+	{
+		return status;
+	}
+	/**
+	 * region and count are not written, so they are lost across a parcel round trip.
+	 */
+	public void writeToParcel(Parcel parcel, int i)
+	{
+		parcel.writeString(stationId);
+		parcel.writeString(address);
+		parcel.writeString(phone);
+		parcel.writeString(district);
+		parcel.writeString(type);
+		parcel.writeString(tag);
+		parcel.writeDouble(lat);
+		parcel.writeDouble(lng);
+		// writeList requires every element to be a value type that Parcel supports.
+		parcel.writeList(imageUrls);
+		parcel.writeList(services);
+		// The boolean is boxed and written as a Serializable, so the reader must use
+		// readSerializable at this position.
+		parcel.writeSerializable(enabled);
+		parcel.writeInt(status);
+	}
+	
+	private String stationId;
+	private String region;
+	private String address;
+	private String phone;
+	private String district;
+	private int count;
+	private String type;
+	private String tag;
+	private double lat;
+	private double lng;
+	private ArrayList imageUrls;
+	private ArrayList services;
+	private boolean enabled;
+	private int status;
+}

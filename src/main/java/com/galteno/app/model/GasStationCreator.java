@@ -1,0 +1,40 @@
+package com.galteno.app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Reads fields in a fixed order; the writer must write the same types in the same order, or every
+ * later field is misread.
+ */
+final class GasStationCreator implements Parcelable.Creator {
+    GasStationCreator() {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        GasStation gasStation = new GasStation();
+        gasStation.setId(parcel.readString());
+        gasStation.setName(parcel.readString());
+        gasStation.setAddress(parcel.readString());
+        gasStation.setBrand(parcel.readString());
+        gasStation.setPhone(parcel.readString());
+        gasStation.setCity(parcel.readString());
+        gasStation.setLatitude(parcel.readDouble());
+        gasStation.setLongitude(parcel.readDouble());
+        // A null class loader means the list elements must be classes the default loader can
+        // resolve.
+        gasStation.setPrices(parcel.readArrayList(null));
+        gasStation.setServices(parcel.readArrayList(null));
+        // The favorite flag is written as a serialized Boolean; a null there makes the unboxing
+        // throw.
+        gasStation.setFavorite(((Boolean) parcel.readSerializable()).booleanValue());
+        gasStation.setScore(parcel.readInt());
+        return gasStation;
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new GasStation[i];
+    }
+}

@@ -1,0 +1,66 @@
+package com.galteno.app.model;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+
+/**
+ * File cache of ArrayList values with the same header layout as the other caches. The lifetime is
+ * written but not checked on read.
+ */
+public final class LocalListCache extends FileCacheMap {
+    public LocalListCache(String str, Context context) {
+        super(str);
+        initStorage(context);
+    }
+
+    private ArrayList readFile(String str) throws IOException {
+        ArrayList arrayList = null;
+        File fileFor = fileFor(str);
+        if (fileFor.exists()) {
+            ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(fileFor));
+            // Version 0 is the only format it accepts; any other value deletes the file and
+            // returns null. The stream is not closed.
+            if (objectInputStream.readInt() != 0) {
+                fileFor.delete();
+            } else {
+                // write time and lifetime are read but not checked
+                objectInputStream.readLong();
+                objectInputStream.readLong();
+                System.currentTimeMillis();
+                try {
+                    arrayList = (ArrayList) objectInputStream.readObject();
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    @Override
+    public final String fileNameOf(Object obj) {
+        // A String hashCode collision makes two keys share a file.
+        return String.valueOf(((String) obj).hashCode());
+    }
+
+    @Override
+    protected final void writeValue(ObjectOutputStream objectOutputStream, Object obj) throws IOException {
+        ArrayList arrayList = (ArrayList) obj;
+        objectOutputStream.writeInt(0);
+        objectOutputStream.writeLong(System.currentTimeMillis());
+        // 604800000 ms is 7 × 86400000, one week.
+        objectOutputStream.writeLong(604800000);
+        objectOutputStream.writeObject(arrayList);
+    }
+
+    @Override
+    protected final Object loadValue(Object obj) throws IOException {
+        return readFile((String) obj);
+    }
+}

@@ -1,0 +1,988 @@
+package com.galteno.app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.galteno.app.R;
+import com.galteno.app.activity.BaseActivity;
+import com.galteno.app.model.CarIdentity;
+import com.galteno.app.model.ContactInfo;
+import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.FuelPrice;
+import com.galteno.app.model.Gas;
+import com.galteno.app.model.GasRecordCar;
+import com.galteno.app.model.GasRecordLocal;
+import com.galteno.app.model.GasStation;
+import com.galteno.app.model.ServiceInfo;
+import com.galteno.app.model.StationDetail;
+import com.galteno.app.model.StationInfo;
+import com.galteno.app.model.StationSummary;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GasJsonParser {
+
+	public static CountedLabel buildErrorInfo(JSONObject root,
+			HttpUtil.Back back, String methodName) {
+		Context c = BaseActivity.getCurrentContext();
+		CountedLabel label = null;
+		try {
+			label = new CountedLabel();
+			if (back.equals(HttpUtil.Back.SERVER_SUCCESS_ERROR)) {
+				int errorCode = root.getInt("error_code");
+				if ("addComment".equals(methodName)) {
+					if (errorCode == 20111) {
+						label.setCount(404);
+						label.setLabel(BaseActivity.getCurrentContext()
+								.getString(R.string.comment_no_insert));
+						return label;
+					}
+					if (errorCode == 500) {
+						label.setCount(404);
+						label.setLabel(c.getString(R.string.comment_no_insert_500));
+						return label;
+					}
+				} else if ("submitInexistGasStation".equals(methodName)) {
+					if (errorCode == 20111) {
+						label.setCount(404);
+						label.setLabel(c.getString(R.string.cate_no_insert));
+						return label;
+					}
+				} else if ("userLogin".equals(methodName)) {
+					if (errorCode == 40109 || errorCode == 401
+							|| errorCode == 40112) {
+						label.setCount(errorCode);
+						label.setLabel(c
+								.getString(R.string.check_passwd_err));
+						return label;
+					}
+					if (errorCode == 40002) {
+						label.setCount(errorCode);
+						label.setLabel(c.getString(R.string.no_user_err));
+					}
+					return label;
+				} else if ("searchLocationByName".equals(methodName)) {
+					if (errorCode == 20501) {
+						label.setCount(errorCode);
+						label.setLabel(c.getString(R.string.no_search_region));
+						return label;
+					}
+				} else if ("checkPhone".equals(methodName)) {
+					label.setCount(errorCode);
+					label.setLabel(root.getString("error_description"));
+					return label;
+				} else if ("checkNickname".equals(methodName)) {
+					label.setCount(errorCode);
+					label.setLabel(root.getString("error_description"));
+					return label;
+				} else if ("getUserConcernCarFromClub".equals(methodName)) {
+					label.setCount(errorCode);
+					label.setLabel(root.getString("error_description"));
+					return label;
+				} else if ("insertGasRecordsSync".equals(methodName)) {
+					label.setCount(errorCode);
+					label.setLabel(root.getString("error_description"));
+					return label;
+				}
+				if (errorCode == 500) {
+					label.setCount(errorCode);
+					label.setLabel(c.getString(R.string.server_error_500));
+				} else if (errorCode == 502) {
+					label.setCount(errorCode);
+					label.setLabel(c.getString(R.string.server_error_502));
+				} else if (errorCode == 40003) {
+					label.setCount(errorCode);
+					label.setLabel(c.getString(R.string.server_error_400003));
+				} else if (errorCode == 404) {
+					label.setCount(errorCode);
+					label.setLabel(c.getString(R.string.server_error_404));
+				} else {
+					label.setCount(errorCode);
+					label.setLabel(c.getString(R.string.server_error_500));
+				}
+			} else if (back.equals(HttpUtil.Back.CONNECTION_ERROR)) {
+				label.setCount(1000);
+				label.setLabel(c.getString(R.string.connection_error));
+			} else if (back.equals(HttpUtil.Back.CONNECT_TIMEOUT_ERROR)) {
+				label.setCount(1001);
+				label.setLabel(c.getString(R.string.connect_time_out));
+			} else {
+				label.setCount(404);
+				label.setLabel(c.getString(R.string.server_error_404));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			label.setCount(1002);
+			label.setLabel(c.getString(R.string.server_error_json));
+		}
+		return label;
+	}
+	public static StationSummary parseUserInfo(JSONObject root) {
+		if (root != null) {
+			try {
+				LogUtil.logError(GasJsonParser.class, root.toString());
+				JSONObject json = root.getJSONObject("UserInfo");
+				StationSummary si = new StationSummary();
+				si.setTitle(String.valueOf(json.getInt("UserId")));
+				si.setSubtitle(json.getString("UserName"));
+				si.setNote(json.getString("UserPic"));
+				si.setSummary(root.getString("Auth"));
+				return si;
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		return null;
+	}
+
+	public static String formatPrice(double price) {
+		String strPrice = "";
+		try {
+			DecimalFormat df = new DecimalFormat("#0.00");
+			strPrice = df.format(price);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return strPrice;
+	}
+
+	public static String sexToString(int sex) {
+		String result = "保密";
+		if (sex == 1) {
+			result = "男";
+		} else if (sex == 2) {
+			result = "女";
+		} else {
+			result = "保密";
+		}
+		return result;
+	}
+
+	private static String insertBeforeFileName(String prefix, String logo) {
+		String fileName = logo.substring(logo.lastIndexOf("/") + 1);
+		String result = logo.substring(0, logo.length() - fileName.length())
+				+ prefix + fileName;
+		return result;
+	}
+
+	public static String toCarJson(List<GasRecordCar> list) {
+		JSONArray array = new JSONArray();
+		int length = list.size();
+
+		for (int i = 0; i < length; i++) {
+			GasRecordCar car = list.get(i);
+
+			/**
+			 * Put every car into a json object
+			 */
+			JSONObject infoJson = new JSONObject();
+			try {
+				infoJson.put("NameId", car.getNameId());
+				infoJson.put("NickName", car.getNickName());
+
+				List<GasRecordLocal> externalList = car.getGasRecordList();
+
+				JSONArray externalArray = new JSONArray();
+				if (externalList != null && externalList.size() != 0) {
+					for (int k = 0; k < externalList.size(); k++) {
+						JSONObject externalJson = new JSONObject();
+						GasRecordLocal record = externalList.get(k);
+
+						externalJson.put("GasRecordId", record.getGasRecordId());
+						externalJson.put("GasTypeId", record.getGasTypeId());
+						externalJson.put("Mileage", record.getMileage());
+						externalJson.put("TotalPrice", record.getTotalPrice());
+						externalJson.put("UnitPrice", record.getUnitPrice());
+						externalJson.put("GasQuantity", record.getGasQuantity());
+						externalJson.put("Mode", record.getMode());
+						externalJson.put("syncFlag", record.getSyncFlag());
+						externalJson.put("AddDate", record.getAddDate());
+						externalJson.put("DataSorce", "11");
+						externalArray.put(k, externalJson);
+					}
+				}
+				infoJson.put("GasRecordList", externalArray);
+				array.put(i, infoJson);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		String carJson = "";
+		try {
+			carJson = array.toString(0);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return carJson;
+	}
+
+	/**
+	 * Move the default car to the first position.
+	 */
+	private static ArrayList moveDefaultCarFirst(
+			ArrayList localCarList, Context context) {
+
+		SharedPreferences carId = context.getSharedPreferences(
+				AppConstants.keyGasStation, Context.MODE_PRIVATE);
+		String curCarId = carId.getString(AppConstants.keyCurCarId, "");
+
+		for (int index = 0; index < localCarList.size(); index++) {
+			GasRecordCar car = (GasRecordCar) localCarList.get(index);
+			if (car.getNameId().equalsIgnoreCase(curCarId) && index == 0) {
+				break;
+			} else if (car.getNameId().equalsIgnoreCase(curCarId)
+					&& index != 0) {
+				GasRecordCar temp = (GasRecordCar) localCarList.get(0);
+				localCarList.set(0, localCarList.get(index));
+				localCarList.set(index, temp);
+				break;
+			}
+		}
+		return localCarList;
+	}
+
+	public static ArrayList parseCarList(JSONObject root,
+			Context context) {
+
+		ArrayList<GasRecordCar> localCarList = new ArrayList<GasRecordCar>();
+
+		if (root == null) {
+			return null;
+		}
+
+		JSONObject rootJson = root.optJSONObject("Result");
+
+		// Normal
+		if (!rootJson.isNull("CarList")) {
+			JSONArray carsJsonArray = rootJson.optJSONArray("CarList");
+			GasRecordCar car = null;
+			ArrayList<GasRecordLocal> gasRecordList = null;
+
+			// All cars
+			for (int carIndex = 0; carIndex < carsJsonArray.length(); carIndex++) {
+				JSONObject carJson = null;
+				try {
+					carJson = carsJsonArray.getJSONObject(carIndex);
+
+					car = new GasRecordCar();
+					car.setNameId(carJson.optString("NameId"));
+					car.setNickName(carJson.optString("NickName"));
+
+					gasRecordList = new ArrayList<GasRecordLocal>();
+
+					JSONArray records = carJson.optJSONArray("GasRecordList");
+
+					// Current car's records
+					for (int index = 0; index < records.length(); index++) {
+						JSONObject recordJson = records.getJSONObject(index);
+						GasRecordLocal gasRecord = new GasRecordLocal();
+						gasRecord.setGasRecordId(recordJson.optString("GasRecordId"));
+						gasRecord.setGasTypeId(recordJson.optString("GasTypeId"));
+						gasRecord.setAddDate(recordJson.optString("AddDate"));
+						gasRecord.setTotalPrice(recordJson.optString("TotalPrice"));
+						gasRecord.setUnitPrice(recordJson.optString("UnitPrice"));
+						gasRecord.setMileage(recordJson.optString("Mileage"));
+						gasRecord.setGasQuantity(recordJson.optString("GasQuantity"));
+						gasRecord.setMode(recordJson.optString("Mode"));
+						gasRecord.setSyncFlag("1");
+						gasRecordList.add(gasRecord);
+					}
+
+					/**
+					 * Merge the error records
+					 * */
+					if (!rootJson.isNull("CarErrorList")) {
+						JSONArray errorCars = rootJson
+								.optJSONArray("CarErrorList");
+						for (int carErrorIndex = 0; carErrorIndex < errorCars
+								.length(); carErrorIndex++) {
+							JSONObject carErrorJson = errorCars
+									.getJSONObject(carErrorIndex);
+
+							if (car.getNameId().equalsIgnoreCase(
+									carErrorJson.optString("NameId"))) {
+								JSONArray carErrorGasRecords = carErrorJson
+										.getJSONArray("GasRecordList");
+								for (int errorIndex = 0; errorIndex < carErrorGasRecords
+										.length(); errorIndex++) {
+									JSONObject errorGasRecordJsonObject = carErrorGasRecords
+											.getJSONObject(errorIndex);
+
+									String errorString = errorGasRecordJsonObject
+											.getString("SyncFlag");
+									if (!"-1".equals(errorString)) {
+										GasRecordLocal gasRecord = new GasRecordLocal();
+										gasRecord
+												.setGasRecordId(errorGasRecordJsonObject
+														.optString("GasRecordId"));
+										gasRecord.setGasTypeId(errorGasRecordJsonObject
+												.optString("GasTypeId"));
+										gasRecord
+												.setAddDate(errorGasRecordJsonObject
+														.optString("AddDate"));
+										gasRecord
+												.setTotalPrice(errorGasRecordJsonObject
+														.optString("TotalPrice"));
+										gasRecord
+												.setUnitPrice(errorGasRecordJsonObject
+														.optString("UnitPrice"));
+										gasRecord
+												.setMileage(errorGasRecordJsonObject
+														.optString("Mileage"));
+										gasRecord
+												.setGasQuantity(errorGasRecordJsonObject
+														.optString("GasQuantity"));
+										gasRecord.setMode(errorGasRecordJsonObject
+												.optString("Mode"));
+										gasRecord.setSyncFlag("0");
+										gasRecordList.add(gasRecord);
+									}
+								}
+							} else {
+								/**
+								 * The car data is in error.
+								 */
+								GasRecordCar errorCar = new GasRecordCar();
+								errorCar.setNameId(carErrorJson.optString("NameId"));
+								errorCar.setNickName(carErrorJson.optString("NickName"));
+
+								boolean isExsit = false;
+								for (int i = 0; i < localCarList.size(); i++) {
+									GasRecordCar tmpCar = localCarList.get(i);
+									if (tmpCar.getNameId().equalsIgnoreCase(
+											errorCar.getNameId())) {
+										isExsit = true;
+									}
+								}
+								if (isExsit) {
+									break;
+								}
+
+								ArrayList<GasRecordLocal> errorCarGasRecordList = new ArrayList<GasRecordLocal>();
+
+								JSONArray carErrorGasRecords = carErrorJson
+										.getJSONArray("GasRecordList");
+								for (int errorIndex = 0; errorIndex < carErrorGasRecords
+										.length(); errorIndex++) {
+									JSONObject errorGasRecordJsonObject = carErrorGasRecords
+											.getJSONObject(errorIndex);
+
+									String errorString = errorGasRecordJsonObject
+											.getString("SyncFlag");
+									if (!"-1".equals(errorString)) {
+										GasRecordLocal gasRecord = new GasRecordLocal();
+										gasRecord
+												.setGasRecordId(errorGasRecordJsonObject
+														.optString("GasRecordId"));
+										gasRecord.setGasTypeId(errorGasRecordJsonObject
+												.optString("GasTypeId"));
+										gasRecord
+												.setAddDate(errorGasRecordJsonObject
+														.optString("AddDate"));
+										gasRecord
+												.setTotalPrice(errorGasRecordJsonObject
+														.optString("TotalPrice"));
+										gasRecord
+												.setUnitPrice(errorGasRecordJsonObject
+														.optString("UnitPrice"));
+										gasRecord
+												.setMileage(errorGasRecordJsonObject
+														.optString("Mileage"));
+										gasRecord
+												.setGasQuantity(errorGasRecordJsonObject
+														.optString("GasQuantity"));
+										gasRecord.setMode(errorGasRecordJsonObject
+												.optString("Mode"));
+										gasRecord.setSyncFlag("0");
+										errorCarGasRecordList.add(gasRecord);
+									}
+								}
+								errorCar.setGasRecordList(errorCarGasRecordList);
+								localCarList.add(errorCar);
+							}
+						}
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				new GasRecordComparator().sortByAmount(gasRecordList);
+				car.setGasRecordList(gasRecordList);
+				localCarList.add(car);
+			}
+		} else if (!rootJson.isNull("CarErrorList")) {
+			JSONArray errorCars = rootJson.optJSONArray("CarErrorList");
+			for (int carErrorIndex = 0; carErrorIndex < errorCars.length(); carErrorIndex++) {
+				JSONObject carErrorJson;
+				try {
+					carErrorJson = errorCars.getJSONObject(carErrorIndex);
+					// The car data is in error.
+					GasRecordCar errorCar = new GasRecordCar();
+					if (!carErrorJson.isNull("GasRecordList")) {
+						ArrayList<GasRecordLocal> errorCarGasRecordList = new ArrayList<GasRecordLocal>();
+						errorCar.setNameId(carErrorJson.optString("NameId"));
+						errorCar.setNickName(carErrorJson.optString("NickName"));
+
+						JSONArray carErrorGasRecords = carErrorJson
+								.getJSONArray("GasRecordList");
+
+						for (int errorIndex = 0; errorIndex < carErrorGasRecords
+								.length(); errorIndex++) {
+							JSONObject errorGasRecordJsonObject = carErrorGasRecords
+									.getJSONObject(errorIndex);
+
+							String errorString = errorGasRecordJsonObject
+									.getString("SyncFlag");
+							if (!"-1".equals(errorString)) {
+								GasRecordLocal gasRecord = new GasRecordLocal();
+								gasRecord.setGasRecordId(errorGasRecordJsonObject
+										.optString("GasRecordId"));
+								gasRecord.setGasTypeId(errorGasRecordJsonObject
+										.optString("GasTypeId"));
+								gasRecord.setAddDate(errorGasRecordJsonObject
+										.optString("AddDate"));
+								gasRecord.setTotalPrice(errorGasRecordJsonObject
+										.optString("TotalPrice"));
+								gasRecord.setUnitPrice(errorGasRecordJsonObject
+										.optString("UnitPrice"));
+								gasRecord.setMileage(errorGasRecordJsonObject
+										.optString("Mileage"));
+								gasRecord.setGasQuantity(errorGasRecordJsonObject
+										.optString("GasQuantity"));
+								gasRecord.setMode(errorGasRecordJsonObject
+										.optString("Mode"));
+								gasRecord.setSyncFlag("0");
+								errorCarGasRecordList.add(gasRecord);
+							}
+						}
+						new GasRecordComparator().sortByAmount(errorCarGasRecordList);
+						errorCar.setGasRecordList(errorCarGasRecordList);
+						localCarList.add(errorCar);
+					} else {
+						localCarList.add(errorCar);
+						break;
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+		ArrayList<GasRecordCar> result = moveDefaultCarFirst(
+				localCarList, context);
+
+		return result;
+	}
+
+	public static HashMap buildCityParams(String cityId) {
+		HashMap params = new HashMap();
+		// access_token
+		params.put("access_token", "YOUR_ACCESS_TOKEN");
+		params.put("cityId", cityId);
+		return params;
+	}
+
+	public static HashMap buildLoginParams(String mobile, String password,
+			String registertoken, String brandid, String seriesId,
+			String specId, String registerCode) {
+		HashMap params = new HashMap();
+		params.put("access_token", "YOUR_ACCESS_TOKEN");
+		params.put("mobile", mobile);
+		params.put("userName", password);
+		params.put("passWord", CommonUtils.md5(registertoken));
+		params.put("brandid", brandid);
+		params.put("seriesId", seriesId);
+		params.put("SpecId", specId);
+		params.put("registerCode", registerCode);
+		return params;
+	}
+
+	public static Map buildCommentPageParams(Context context, String memId,
+			String sessionId, int pageNumber, String testUrl) {
+		SharedPreferences keyGasStation = context.getSharedPreferences(
+				AppConstants.keyGasStation, Context.MODE_PRIVATE);
+		Map params = new HashMap();
+		params.put("ACCESS_TOKEN", sessionId);
+		params.put("objId",
+				keyGasStation.getString("GasStationId", memId));
+		params.put("PageIndex", String.valueOf(pageNumber));
+		params.put("PageSize", String.valueOf(5));
+		params.put("Auth", testUrl);
+		return params;
+	}
+
+	public static Map buildSyncParams(String auth, String access_token,
+			String gasList) {
+		Map params = new HashMap();
+		params.put("Auth", AppConstants.pendingMessage);
+		params.put("access_token", "YOUR_ACCESS_TOKEN");
+		params.put("deviceId", auth);
+		params.put("option", access_token);
+		params.put("gasList", gasList);
+		return params;
+	}
+
+	public static Map buildAuthParams(String registerCode, String mobile,
+			String ACCESS_TOKEN, String outtime, String brandId) {
+		Map params = new HashMap();
+		params.put("ACCESS_TOKEN", registerCode);
+		params.put("user", mobile);
+		params.put("pwd", CommonUtils.md5(ACCESS_TOKEN));
+		params.put("outtime", outtime);
+		params.put("imei", brandId);
+		return params;
+	}
+
+	public static Map buildUserInfoParams(String ACCESS_TOKEN, String sex,
+			String UserId, String sid, String cid, String nid) {
+		Map params = new HashMap();
+		params.put("Auth", ACCESS_TOKEN);
+		params.put("access_token", "YOUR_ACCESS_TOKEN");
+		params.put("sex", sex);
+		params.put("brithDay", UserId);
+		params.put("provinceId", sid);
+		params.put("cityId", cid);
+		params.put("countyId", nid);
+		return params;
+	}
+
+	@SuppressWarnings("unchecked")
+	public static ArrayList parseGasStations(JSONObject root) {
+		if (root != null) {
+
+			ArrayList gasStations = new ArrayList<GasStation>();
+			try {
+				JSONArray gasStationsJson = root
+						.getJSONArray("GasStationInfo");
+				for (int i = 0; i < gasStationsJson.length(); i++) {
+					JSONObject gasStationJson = (JSONObject) gasStationsJson
+							.get(i);
+					GasStation gs = new GasStation();
+					gs.setGasStationId(gasStationJson.getString("GasStationId"));
+					gs.setGasStationName(gasStationJson.getString("GasStationName"));
+					gs.setCompanyName(gasStationJson.getString("CompanyName"));
+					gs.setAddress(gasStationJson.getString("Address"));
+					gs.setLng(gasStationJson.getDouble("Lng"));
+					gs.setLat(gasStationJson.getDouble("Lat"));
+
+					JSONArray gasPriceInfo = gasStationJson
+							.getJSONArray("GasPriceInfoList");
+					List gasPrice = new ArrayList<Gas>();
+					for (int j = 0; j < gasPriceInfo.length(); j++) {
+						JSONObject priceJson = gasPriceInfo.getJSONObject(j);
+						Gas g = new Gas();
+						g.setGasPriceInfoId(priceJson.getString("GasPriceInfoId"));
+						g.setUnitPrice(CommonUtils.formatTwoDecimals(priceJson
+								.getDouble("UnitPrice")));
+						g.setGasTypeId(priceJson.getInt("GasTypeId"));
+						g.setGasTypeName(priceJson.getString("GasTypeName"));
+						g.setInsertDate(priceJson.getString("InsertDate"));
+						g.setEvaluate(priceJson.getInt("Evaluate"));
+						gasPrice.add(g);
+					}
+
+					// parse service item info
+					JSONArray serviceInfo = null;
+					if (!gasStationJson.isNull("OfferServiceList")) {
+						serviceInfo = gasStationJson
+								.getJSONArray("OfferServiceList");
+					}
+					if (serviceInfo != null && serviceInfo.length() != 0) {
+						ArrayList<ServiceInfo> tmpServiceList = new ArrayList<ServiceInfo>();
+						for (int k = 0; k < serviceInfo.length(); k++) {
+							JSONObject serverInfoJsonObject = serviceInfo
+									.getJSONObject(k);
+							ServiceInfo serviceinfo = new ServiceInfo();
+							serviceinfo.setServiceId(serverInfoJsonObject
+									.getInt("ServiceId"));
+							serviceinfo.setServiceName(serverInfoJsonObject
+									.getString("ServiceName"));
+							tmpServiceList.add(serviceinfo);
+						}
+						gs.setServiceList(tmpServiceList);
+					}
+
+					gs.setGasList((ArrayList)gasPrice);
+					gs.setCompanyLogo(gasStationJson.getString("CompanyLogo"));
+					gs.setDiscount(gasStationJson.getBoolean("Discount"));
+					gs.setDistance(gasStationJson.getInt("Distance"));
+
+					gasStations.add(gs);
+
+				}
+				return gasStations;
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			return gasStations;
+		}
+
+		return null;
+	}
+
+	public static HashMap buildMobileParams(String mobile) {
+		HashMap params = new HashMap();
+		params.put("mobile", mobile);
+		params.put("access_token", "YOUR_ACCESS_TOKEN");
+		return params;
+	}
+
+	/**
+	 * Remove the synced records
+	 */
+	public static List removeSyncedRecords(List carList) {
+		List result = new ArrayList<GasRecordCar>();
+		for (int i = 0; i < carList.size(); i++) {
+			ArrayList<GasRecordLocal> tmpList = new ArrayList<GasRecordLocal>();
+			GasRecordCar gasRecordCar = (GasRecordCar) carList.get(i);
+			ArrayList unsynced = gasRecordCar.getGasRecordList();
+			if (unsynced != null) {
+				for (int k = 0; k < unsynced.size(); k++) {
+					GasRecordLocal g = (GasRecordLocal) unsynced.get(k);
+					if (g.getSyncFlag() != null
+							&& g.getSyncFlag().equals("1")) {
+						continue;
+					} else {
+						tmpList.add(g);
+					}
+				}
+			}
+			gasRecordCar.setGasRecordList((ArrayList) null);
+			gasRecordCar.setGasRecordList(tmpList);
+			result.add(gasRecordCar);
+		}
+		return result;
+	}
+
+	public static ContactInfo parseWeather(JSONObject root) {
+		if (root == null)
+			return null;
+
+		ContactInfo contactInfo = null;
+		try {
+			JSONObject weatherInfoJson = root.getJSONObject("WeatherInfo");
+			contactInfo = new ContactInfo();
+			contactInfo.setTitle(weatherInfoJson.getString("City"));
+			contactInfo.setSubtitle(weatherInfoJson.getString("CityName"));
+			contactInfo.setAddress(weatherInfoJson.getString("Date"));
+			contactInfo.setPhone(weatherInfoJson.getString("Week"));
+			contactInfo.setWebsite(weatherInfoJson.getString("Cityid"));
+			contactInfo.setFax(weatherInfoJson.optString("CityID"));
+			contactInfo.setHours(weatherInfoJson.getString("Weather1"));
+			contactInfo.setEmail(weatherInfoJson.getString("Temp1"));
+			contactInfo.setRating(weatherInfoJson.getString("ImgTitle1"));
+			contactInfo.setPrice(weatherInfoJson.getString("ImgTitle2"));
+			contactInfo.setDistance(weatherInfoJson.getString("Index"));
+			contactInfo
+					.setRegion(weatherInfoJson.getString("IndexDescription"));
+			contactInfo.setCity(weatherInfoJson.getString("Index48"));
+			contactInfo.setDistrict(weatherInfoJson
+					.getString("Index48Description"));
+			contactInfo.setProvince(weatherInfoJson.getString("IndexXC"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return contactInfo;
+	}
+
+	public static HashMap buildUserNameParams(String userName) {
+
+		HashMap params = new HashMap();
+		params.put("userName", userName);
+		params.put("access_token", "YOUR_ACCESS_TOKEN");
+		return params;
+	}
+
+	public static HashMap buildMobileVerifyParams(String mobile) {
+
+		HashMap params = new HashMap();
+		params.put("mobile", mobile);
+		params.put("access_token", "YOUR_ACCESS_TOKEN");
+		return params;
+	}
+
+	public static List parseComments(JSONObject root) {
+		List<FuelPrice> comments = new ArrayList<FuelPrice>();
+
+		if (root == null)
+			return null;
+
+		try {
+			JSONArray commentArry = root.getJSONArray("GetComment");
+
+			for (int index = 0; index < commentArry.length(); index++) {
+				JSONObject commentJsonObject = commentArry.getJSONObject(index);
+				FuelPrice comment = new FuelPrice();
+				comment.setMemberName(commentJsonObject.getString("RMemberName"));
+				comment.setReplyDate(commentJsonObject.getString("RreplyDate"));
+				comment.setContent(commentJsonObject.getString("RContent"));
+				float score = GasJsonParser.parseEvaluate(commentJsonObject
+						.getString("Rjson"));
+				comment.setEvaluate(score);
+				comment.setGasName(extractGasName(commentJsonObject.getString("Rjson")));
+				comment.setGasPriceInfoId(parseGasPriceId(commentJsonObject.getString("Rjson")));
+
+				comments.add(comment);
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return comments;
+	}
+
+	public static List parseCityPrices(JSONObject root) {
+
+		if (root == null)
+			return null;
+
+		List<Gas> result = null;
+		try {
+			LogUtil.logError(GasJsonParser.class, root.toString());
+
+			result = new ArrayList<Gas>();
+
+			JSONArray cityPriceArray = root.getJSONArray("CityPrice");
+
+			for (int index = 0; index < cityPriceArray.length(); index++) {
+				Gas gp = new Gas();
+				JSONObject priceJson = cityPriceArray.getJSONObject(index);
+				gp.setGasTypeId(priceJson.getInt("GasTypeId"));
+				gp.setGasTypeName(priceJson.getString("GasTypeName"));
+				gp.setGasBrandName(priceJson.getString("GasBrandName"));
+				gp.setUnitPrice(priceJson.optString("UnitPrice"));
+				
+				result.add(gp);
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+
+	public static Map buildAuthTokenParams(String authString) {
+		Map params = new HashMap();
+		params.put("Auth", authString);
+		params.put("access_token", "YOUR_ACCESS_TOKEN");
+		return params;
+	}
+
+	public static StationSummary parseUserProfile(JSONObject root) {
+
+		StationSummary stationSummary = null;
+		try {
+			stationSummary = new StationSummary();
+			JSONObject resultJsonObject = root.getJSONObject("result");
+			stationSummary.setTitle(resultJsonObject.optString("UserId"));
+			stationSummary.setSubtitle(resultJsonObject.optString("NickName"));
+			stationSummary.setBirthday(resultJsonObject.optString("Birthday"));
+			stationSummary
+					.setTag(resultJsonObject.optString("ProvinceId"));
+			stationSummary.setCode(resultJsonObject.optString("CityId"));
+			stationSummary
+					.setLabel(resultJsonObject.optString("CountyId"));
+			stationSummary.setLevel(resultJsonObject.optInt("Sex"));
+			stationSummary
+					.setExtra(resultJsonObject.optString("HeadImage"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return stationSummary;
+	}
+
+	public static Map buildBrandParams(String type) {
+
+		Map params = new HashMap();
+		params.put("brand", type);
+		params.put("type", "2");
+		return params;
+	}
+
+	public static List parseBrands(JSONObject root) {
+		List<CarIdentity> brands = new ArrayList<CarIdentity>();
+
+		try {
+			JSONObject body = root.getJSONObject("body");
+			JSONArray brandListArray = body.getJSONArray("brandlist");
+
+			for (int brandIndex = 0; brandIndex < brandListArray.length(); brandIndex++) {
+				JSONObject brandListJsonObject = brandListArray
+						.getJSONObject(brandIndex);
+				String letter = brandListJsonObject.optString("Letter");
+				JSONArray itemsArray = brandListJsonObject
+						.getJSONArray("Item");
+
+				for (int itemIndex = 0; itemIndex < itemsArray.length(); itemIndex++) {
+					JSONObject itemJsonObject = itemsArray
+							.getJSONObject(itemIndex);
+					CarIdentity m = new CarIdentity();
+					m.setBrandId(itemJsonObject.optString("Id"));
+					m.setSeriesId(itemJsonObject.optString("Name"));
+					m.setSpecId(itemJsonObject.optString("ImgUrl"));
+					m.setDeviceId(letter);
+					brands.add(m);
+				}
+			}
+			return brands;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return brands;
+	}
+
+	public static Map buildSeriesParams(String type) {
+		Map params = new HashMap();
+		params.put("series", type);
+		params.put("type", "1,2,3");
+		return params;
+	}
+
+	public static int parseSex(String sex) {
+		if ("男".equals(sex)) {
+			return 1;
+		} else if ("女".equals(sex)) {
+			return 2;
+		} else if ("性别保密".equals(sex)) {
+			return 0;
+		}
+		// No sex
+		if ("".equals(sex)) {
+			return 0;
+		}
+		return 0;
+	}
+
+	public static List parseSeriesList(JSONObject root) {
+		List<StationInfo> stationInfos = new ArrayList<StationInfo>();
+
+		try {
+			JSONObject body = root.getJSONObject("body");
+			String smallPicPrefix = body.optString("SmallPicPrefix");
+			String brandId = body.optString("BrandId");
+			JSONArray fctItemsArray = body.getJSONArray("FctItems");
+
+			for (int i = 0; i < fctItemsArray.length(); i++) {
+				JSONObject fctItemObject = fctItemsArray.getJSONObject(i);
+				String fctName = fctItemObject.optString("FctName");
+				JSONArray seriesItemsArray = fctItemObject
+						.getJSONArray("SeriesItems");
+
+				for (int j = 0; j < seriesItemsArray.length(); j++) {
+					JSONObject seriesItemObject = seriesItemsArray
+							.getJSONObject(j);
+					StationInfo si = new StationInfo();
+					if (j == 0) {
+						si.setEnabled(true);
+					} else {
+						si.setEnabled(false);
+					}
+					si.setStationName(brandId);
+					si.setUpdateTime(fctName);
+					si.setStationId(seriesItemObject.optString("Id"));
+					si.setCity(seriesItemObject.optString("LevelId"));
+					si.setProvince(seriesItemObject.optString("LevelName"));
+					si.setPhone(insertBeforeFileName(smallPicPrefix,
+							seriesItemObject.optString("LogoPath")));
+					si.setBrand(seriesItemObject.optString("MaxPrice"));
+					si.setOpenTime(seriesItemObject.optString("MinPrice"));
+					si.setAddress(seriesItemObject.optString("Name"));
+					si.setDistrict(seriesItemObject.optString("SeriesIspublic"));
+					stationInfos.add(si);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return stationInfos;
+	}
+
+	private static String extractGasName(String jsonString) {
+		String result = "";
+		try {
+			JSONObject json = new JSONObject(jsonString);
+			result = json.optString("GasNameAll");
+			result = result + "#";
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	public static List parseSpecs(JSONObject root) {
+		List<StationDetail> stationDetailList = new ArrayList<StationDetail>();
+
+		try {
+			JSONObject body = root.getJSONObject("body");
+			String smallPicPrefix = body.optString("SmallPicPrefix");
+			JSONArray specItemsArray = body.getJSONArray("SpecItems");
+			for (int i = 0; i < specItemsArray.length(); i++) {
+				JSONObject specItemObject = specItemsArray.getJSONObject(i);
+
+				StationDetail sd = new StationDetail();
+				sd.setName(specItemObject.optString("Id"));
+				sd.setAddress(specItemObject.optString("Name"));
+				sd.setPhone(specItemObject.optString("MinPrice"));
+				sd.setCity(specItemObject.optString("MaxPrice"));
+				sd.setProvince(specItemObject.optString("StructName"));
+				sd.setDistrict(specItemObject.optString("Transmission"));
+				sd.setBrand(specItemObject.optString("ParamIsShow"));
+				sd.setType(specItemObject.optString("Capacity"));
+				sd.setTag(specItemObject.optString("FlowModeId"));
+				sd.setCode(specItemObject.optString("FlowModeName"));
+				sd.setWebsite(specItemObject.optString("Power"));
+				sd.setNotes(specItemObject.optString("State"));
+				sd.setRegion(insertBeforeFileName(smallPicPrefix,
+						specItemObject.optString("LogoPath")));
+				sd.setLat(specItemObject.optString("Syear"));
+				sd.setLng(specItemObject.optString("Order"));
+				sd.setImageUrl(specItemObject.optString("DriveType"));
+				stationDetailList.add(sd);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return stationDetailList;
+	}
+
+	private static float parseEvaluate(String string) {
+		float result = 0f;
+		try {
+			JSONObject json = new JSONObject(string);
+			result = (float) json.optDouble("Evaluate");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	private static String parseGasPriceId(String string) {
+
+		String result = "";
+		try {
+			JSONObject json = new JSONObject(string);
+			result = json.optString("GasPriceInfoId");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+}

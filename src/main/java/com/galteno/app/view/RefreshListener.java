@@ -1,0 +1,11 @@
+package com.galteno.app.view;
+
+/**
+ * Callbacks from GasStationCommentListView for pull-release and footer load-more.
+ */
+public interface RefreshListener
+{
+    public void onRefresh();
+    
+    public void onLoadMore();
+}
