@@ -23,7 +23,7 @@ final class AccountVerifyTask extends AsyncTask {
 
 	protected Object doInBackground(Object aobj[]) {
 		String as[] = (String[]) aobj;
-		return activity.helper.checkMobile(GasJsonParser
+		return activity.helper.checkPhone(GasJsonParser
 				.buildMobileParams(as[0]));
 	}
 
@@ -53,7 +53,7 @@ final class AccountVerifyTask extends AsyncTask {
 									.getDrawable(2130837970));
 				} else if (count == 2010600) {
 					activity.phoneStatusView.setClickable(true);
-					ToastUtil.show(NewRegisteredAccountInfoActivity.context,
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext,
 							activity
 									.getResources()
 									.getString(
@@ -69,7 +69,7 @@ final class AccountVerifyTask extends AsyncTask {
 									.getDrawable(2130837970));
 				} else {
 					activity.phoneStatusView.setClickable(true);
-					ToastUtil.show(NewRegisteredAccountInfoActivity.context,
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext,
 							activity.getResources().getString(
 									2131362033), 2130837805);
 					activity.phoneStatusView.setVisibility(View.VISIBLE);

@@ -20,8 +20,8 @@ import com.galteno.app.api.GasStationApiClient;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordLocal;
-import com.galteno.app.model.GasRecordStore;
-import com.galteno.app.model.LocalCache;
+import com.galteno.app.model.ByteArrayCache;
+import com.galteno.app.model.GasRecordCarRepository;
 import com.galteno.app.model.StationSummary;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.LogUtil;
@@ -257,8 +257,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	static void saveUserInfo(LoginActivity activity) {
 		if (activity.user != null) {
 			// another account than the stored one: drop the synced cars and records left from before
-			if (!activity.user.getUserId().equals(activity.prefs.getString(AppConstants.keyUserId, ""))) {
-				ArrayList list = (ArrayList) GasRecordStore.load(currentContext);
+			if (!activity.user.getTitle().equals(activity.prefs.getString(AppConstants.keyUserId, ""))) {
+				ArrayList list = (ArrayList) GasRecordCarRepository.loadCars(currentContext);
 				if (list != null) {
 					// i-- after remove(i) keeps the index on the element that moved into the
 					// removed slot, so no car is skipped.
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							list.remove(i);
 							i--;
 						} else {
-							ArrayList records = car.getRecords();
+							ArrayList records = car.getGasRecordList();
 							if (records != null) {
 								Iterator iterator = records.iterator();
 								while (iterator.hasNext()) {
@@ -279,23 +279,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 									}
 								}
 							}
-							car.setRecords(records);
+							car.setGasRecordList(records);
 							list.set(i, car);
 						}
 					}
-					GasRecordStore.save(list, currentContext);
+					GasRecordCarRepository.saveCars(list, currentContext);
 				}
 			}
 			// Each key gets its own editor and a synchronous commit. The stored user id is written
 			// after the comparison above, so the next login compares against this account.
-			activity.prefs.edit().putString(AppConstants.keyUserId, activity.user.getUserId()).commit();
-			activity.prefs.edit().putString(AppConstants.keyUserName, activity.user.getUserName()).commit();
-			activity.prefs.edit().putString(AppConstants.keyToken, activity.user.getToken()).commit();
-			activity.prefs.edit().putString(AppConstants.keyPhone, activity.user.getPhone()).commit();
+			activity.prefs.edit().putString(AppConstants.keyUserId, activity.user.getTitle()).commit();
+			activity.prefs.edit().putString(AppConstants.keyUserName, activity.user.getSubtitle()).commit();
+			activity.prefs.edit().putString(AppConstants.keyAuth, activity.user.getSummary()).commit();
 			activity.prefs.edit().putBoolean(AppConstants.keyIsLogin, true).commit();
-			AppConstants.token = activity.user.getToken();
+			AppConstants.pendingMessage = activity.user.getSummary();
 			AppConstants.isLogin = true;
-			UserCenterActivity.needsRefresh = true;
+			UserCenterActivity.needRefresh = true;
 		}
 	}
 
@@ -306,12 +305,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	static void clearUserInfo(LoginActivity activity) {
 		if (activity.user != null) {
 			activity.prefs.edit().remove(AppConstants.keyUserName).commit();
-			activity.prefs.edit().remove(AppConstants.keyToken).commit();
+			activity.prefs.edit().remove(AppConstants.keyAuth).commit();
 			activity.prefs.edit().remove(AppConstants.keyPhone).commit();
 			activity.prefs.edit().remove(AppConstants.keyIsLogin).commit();
 			AppConstants.isLogin = false;
-			AppConstants.token = "";
-			new LocalCache("head", currentContext).clear();
+			AppConstants.pendingMessage = "";
+			new ByteArrayCache("head", currentContext).clear();
 		}
 	}
 }

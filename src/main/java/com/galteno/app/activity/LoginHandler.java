@@ -20,8 +20,8 @@ final class LoginHandler extends Handler {
 
 	public void handleMessage(Message message) {
 		// Any loading dialog is dismissed first, whatever result the message carries.
-		if (LoadingDialog2.getInstance(LoginActivity.context) != null) {
-			LoadingDialog2.getInstance(LoginActivity.context);
+		if (LoadingDialog2.getInstance(LoginActivity.currentContext) != null) {
+			LoadingDialog2.getInstance(LoginActivity.currentContext);
 			LoadingDialog2.dismiss();
 		}
 		switch (message.what) {
@@ -30,8 +30,8 @@ final class LoginHandler extends Handler {
 			// a shared field set by the worker thread.
 			if (activity.cachedAccount != null && activity.cachedAccount.getCount() == 200) {
 				// 存入用户信息
-				LoginActivity.access$600(activity);
-				ToastUtil.show(LoginActivity.context, activity.cachedAccount.getLabel(), 2130837806);
+				LoginActivity.saveUserInfo(activity);
+				ToastUtil.show(LoginActivity.currentContext, activity.cachedAccount.getLabel(), 2130837806);
 				// The action of the launching intent decides where to go: HomeActivity and the
 				// user-center action open the home screen, Cloud and Sync_Cloud_Auth reset
 				// loginMode and finish, anything else just finishes.
@@ -80,7 +80,7 @@ final class LoginHandler extends Handler {
 		case 1:
 			// what 1 carries the failed result in obj, and its label is shown as an error toast.
 			activity.cachedAccount = (CountedLabel) message.obj;
-			ToastUtil.show(LoginActivity.context, activity.cachedAccount.getLabel(), 2130837805);
+			ToastUtil.show(LoginActivity.currentContext, activity.cachedAccount.getLabel(), 2130837805);
 		}
 		super.handleMessage(message);
 	}

@@ -25,14 +25,14 @@ final class LoginRunnable implements Runnable {
 		// Runs off the main thread and hands its result to the activity's handler: what 0 means
 		// success, and what 1 means failure with the result in obj.
 		activity.paramMap = new HashMap();
-		activity.paramMap = activity.helper.login(GasJsonParser.buildLoginParams("YOUR_APP_KEY",
+		activity.paramMap = activity.helper.login(GasJsonParser.buildAuthParams("YOUR_APP_KEY",
 				activity.username, activity.password, "aaa",
 				CommonUtils.getDeviceId2(activity)));
 		// The map must hold "result"; a null value throws on the getCount call below.
 		activity.cachedAccount = (CountedLabel) activity.paramMap.get("result");
 		Message message = new Message();
 		if (activity.cachedAccount.getCount() == 200) {
-			LoginActivity.access$1500(activity);
+			LoginActivity.clearUserInfo(activity);
 			activity.user = (StationSummary) activity.paramMap.get("user");
 			message.what = 0;
 		} else {

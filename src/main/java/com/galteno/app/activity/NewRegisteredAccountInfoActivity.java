@@ -269,7 +269,7 @@ public class NewRegisteredAccountInfoActivity extends BaseActivity implements
 		                    				// The order of the arguments must match what
 		                    				// RegisterSubmitTask expects: phone, username,
 		                    				// password, brand, series, type, extra.
-		                    				new RegisterSubmitTask(this).execute(phone, username, password,brandId,seriesId,typeId,extraInfo);
+		                    				new RegisterSubmitTask(this).execute(new String[]{phone, username, password,brandId,seriesId,typeId,extraInfo});
 		                    			} else {
 			                        		ToastUtil.show(currentContext, getResources().getString(R.string.register_no_car), R.drawable.toast_icon);
 			                        	}
@@ -351,7 +351,7 @@ public class NewRegisteredAccountInfoActivity extends BaseActivity implements
 		                }
 	                if(passwordValid && phoneValid && usernameValid && passwordValid )
 	    			{ 
-	        		new RegisterCheckTask(this).execute(phoneEdit.getText().toString().trim());
+	        		new RegisterCheckTask(this).execute(new String[]{phoneEdit.getText().toString().trim()});
 	        		}
 	    		}
 			}
@@ -391,7 +391,7 @@ public class NewRegisteredAccountInfoActivity extends BaseActivity implements
 		if (username == null || username.length() == 0) {
 			usernameValid = false;
 		} else if (Pattern.matches(usernamePattern, username.toString())){
-			new PhoneVerifyTask(this).execute(username);
+			new PhoneVerifyTask(this).execute(new String[]{username});
 		} else {
 			  // The message depends on why the pattern failed. Allowed characters with a length
 			  // outside 4..20 give the length message, a length of 4..20 with leftover characters
@@ -427,7 +427,7 @@ public class NewRegisteredAccountInfoActivity extends BaseActivity implements
         if (phone == null || phone.length() == 0) {
             phoneValid = false;
         } else if (phone.length() == 11 && Pattern.matches("[0-9]{11}", phone.toString())){
-            new AccountVerifyTask(this).execute(phone);
+            new AccountVerifyTask(this).execute(new String[]{phone});
         } else {
             ToastUtil.show(this, getString(R.string.login_invalid_phone), R.drawable.toast_icon);
             phoneValid = false;

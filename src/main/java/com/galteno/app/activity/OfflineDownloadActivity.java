@@ -57,7 +57,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	public ArrayList curCityList,waitingCities,completedCities,pausedCities;
 	public City currentCity;
 	ImageView indicatorView;
-	public static ArrayList displayedCities;
+	public static ArrayList<City> displayedCities;
 	
 	private BroadcastReceiver unusedReceiver;
 	private OfflineDownloadActivity$UIUpdateBroadCastReceiver uiUpdateReceiver ;
@@ -224,21 +224,21 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 				for (int i = 0; i < pArray.length(); i++) {
 					Province province = new Province();
 					JSONObject item = pArray.getJSONObject(i);
-					province.setName(item.getString("name"));
-					province.setPinyin(item.getString("pinyin"));
-					province.setDownloadUrl(item.getString("durl"));
-					province.setSize(item.getString("size"));
+					province.setProvinceName(item.getString("name"));
+					province.setProPinYin(item.getString("pinyin"));
+					province.setProUrl(item.getString("durl"));
+					province.setProSize(item.getString("size"));
 					JSONArray cArray = item.getJSONArray("city");
 					ArrayList cs = new ArrayList();
 					for (int j = 0; j < cArray.length(); j++) {
 						JSONObject cItem = cArray.getJSONObject(j);
 						City c = new City();
-						c.setCode(cItem.getString("-code"));
-						c.setName(cItem.getString("name"));
-						c.setPinyin(cItem.getString("pinyin"));
-						c.setDownloadUrl(cItem.getString("durl"));
-						c.setSize(cItem.getLong("size"));
-						c.setMode(OfflineDownloadActivity$OFFLINE_MODE.undownload);
+						c.setCityCode(cItem.getString("-code"));
+						c.setCityName(cItem.getString("name"));
+						c.setCityPinYin(cItem.getString("pinyin"));
+						c.setCityUrl(cItem.getString("durl"));
+						c.setCitySize(cItem.getLong("size"));
+						c.setDownMode(OFFLINE_MODE.undownload);
 						cs.add(c);
 					}
 					
@@ -252,7 +252,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		return p;
 	}
 	
-	private void sendActionBroadcast(String action){
+	void sendActionBroadcast(String action){
 		LogUtil.logDebug(OfflineDownloadActivity.class, "发送暂停广播");
 		Intent actionIntent = new Intent(
 				"com.galteno.app.offlinedownload.service");
@@ -260,7 +260,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		this.sendBroadcast(actionIntent);
 	}
 	
-	private void sendDownloadBroadcast(String downUrl ,String action){
+	void sendDownloadBroadcast(String downUrl ,String action){
 		Intent broadCastIntent = new Intent(
 				"com.galteno.app.offlinedownload.service");
 		broadCastIntent.putExtra("downUrl", downUrl);
@@ -275,7 +275,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		if(c == null)
 			return true;
 		
-		for(Object endFile : c.getFiles()){
+		for(Object endFile : c.getChildPathList()){
 			File f = new File((String)endFile);
 			if(!f.exists()){
 				return false;
@@ -285,7 +285,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	}
 	
 	/**  可以下载 return true  */ 
-	private boolean canDownloadCity(ArrayList province,int p){
+	boolean canDownloadCity(ArrayList province,int p){
 		String status = Environment
 				.getExternalStorageState();
 		if (!status.equals(Environment.MEDIA_MOUNTED)) {
@@ -296,7 +296,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		}
 		long aSize = CommonUtils.getAvailableStorage();
 		// Requires strictly more free space than the city size, so equal sizes are refused.
-		if (aSize <= ((City)province.get(p)).getSize()) {
+		if (aSize <= ((City)province.get(p)).getCitySize()) {
 			ToastUtil.showToast(context,
 					getString(R.string.sdcard_no_enough_space),R.drawable.toast_x);
 			return false;
@@ -309,11 +309,11 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	void addToDownload(City city){
 		if(currentCity == null){
 			currentCity = city;
-			currentCity.setMode(OfflineDownloadActivity$OFFLINE_MODE.downloading);
+			currentCity.setDownMode(OFFLINE_MODE.downloading);
 			ToastUtil.showToast(context, getResources().getString(R.string.add_download_list), R.drawable.toast_ok);
-			sendDownloadBroadcast(currentCity.getDownloadUrl(), actionDownload);
-		}else if(city.getId() != currentCity.getId()){
-			city.setMode(OfflineDownloadActivity$OFFLINE_MODE.waiting);
+			sendDownloadBroadcast(currentCity.getCityUrl(), actionDownload);
+		}else if(city.getCityCode() != currentCity.getCityCode()){
+			city.setDownMode(OFFLINE_MODE.waiting);
 			waitingCities.add(city);
 			ToastUtil.showToast(context, getResources().getString(R.string.add_download_list), R.drawable.toast_ok);
 		}
@@ -323,11 +323,11 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	
 	/** 已在下载列表中或不能下载 return true */
 	boolean isDownloadBlocked(ArrayList cityList, int position){
-		OfflineDownloadActivity$OFFLINE_MODE mode = ((City)cityList.get(position)).getMode();
-		if(mode != OfflineDownloadActivity$OFFLINE_MODE.downloaded
-				&& mode != OfflineDownloadActivity$OFFLINE_MODE.downloading
-				&& mode != OfflineDownloadActivity$OFFLINE_MODE.pause
-				&& mode != OfflineDownloadActivity$OFFLINE_MODE.waiting){
+		OFFLINE_MODE mode = ((City)cityList.get(position)).getDownMode();
+		if(mode != OFFLINE_MODE.downloaded
+				&& mode != OFFLINE_MODE.downloading
+				&& mode != OFFLINE_MODE.pause
+				&& mode != OFFLINE_MODE.waiting){
 			if(!canDownloadCity(cityList, position)){
 				return true;
 			}
@@ -363,7 +363,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		if(curCityList != null && curCityList.size() != 0){
 			currentCity = (City)curCityList.get(0);
 			if(!serviceRunning){
-				currentCity.setMode(OfflineDownloadActivity$OFFLINE_MODE.pause);
+				currentCity.setDownMode(OFFLINE_MODE.pause);
 				pausedCities.add(currentCity);
 				currentCity = null;
 			}
@@ -376,7 +376,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 			
 			for(Object waitC : (ArrayList)waitCache.get("cache_download_wait_city")){
 				if(!serviceRunning){
-					((City)waitC).setMode(OfflineDownloadActivity$OFFLINE_MODE.pause);
+					((City)waitC).setDownMode(OFFLINE_MODE.pause);
 					pausedCities.add((City)waitC);
 					// waitingCities is still empty here, so this removal has no effect.
 					waitingCities.remove((City)waitC);
@@ -412,9 +412,9 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		sendActionBroadcast(actionExit);
 		if (waitingCities != null && waitingCities.size() != 0) {
 			currentCity = (City) waitingCities.get(0);
-			currentCity.setMode(OfflineDownloadActivity$OFFLINE_MODE.downloading);
+			currentCity.setDownMode(OFFLINE_MODE.downloading);
 			waitingCities.remove(0);
-			sendDownloadBroadcast(currentCity.getDownloadUrl(),actionDownload);
+			sendDownloadBroadcast(currentCity.getCityUrl(),actionDownload);
 		}
 	}
 	
@@ -425,7 +425,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	final void pauseAll(){
 		sendActionBroadcast(actionExit);
 		if(currentCity != null){
-			currentCity.setMode(OfflineDownloadActivity$OFFLINE_MODE.pause);
+			currentCity.setDownMode(OFFLINE_MODE.pause);
 			pausedCities.add(currentCity);
 			currentCity = null;
 		}
@@ -433,7 +433,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 			Iterator it = waitingCities.iterator();
 			while(it.hasNext()){
 				City next = (City)it.next();
-				next.setMode(OfflineDownloadActivity$OFFLINE_MODE.pause);
+				next.setDownMode(OFFLINE_MODE.pause);
 				pausedCities.add(next);
 				// The iterator has already removed the element, so the following remove finds
 				// nothing more to take out.
@@ -452,7 +452,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		displayedCities = new ArrayList();
 		
 		// A current city that is not in downloading mode is left out of the list.
-		if( currentCity != null && currentCity.getMode() == OfflineDownloadActivity$OFFLINE_MODE.downloading){
+		if( currentCity != null && currentCity.getDownMode() == OFFLINE_MODE.downloading){
 			displayedCities.add(currentCity);
 		}
 		if(pausedCities != null && pausedCities.size() != 0){
@@ -541,18 +541,18 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 			}
 			// The zip is deleted in every mode; unpacked files are deleted only for completed
 			// cities.
-			NavigationUtil.deleteRecursive(vmapDir.getPath()+"/"+selectedCity.getCode()+".zip");
+			NavigationUtil.deleteRecursive(vmapDir.getPath()+"/"+selectedCity.getCityCode()+".zip");
 			
 			// Deleting the active download moves on to the next waiting city.
-			if(selectedCity.getMode() == OfflineDownloadActivity$OFFLINE_MODE.downloading){
+			if(selectedCity.getDownMode() == OFFLINE_MODE.downloading){
 				startNextDownload();
-			}else if(selectedCity.getMode() == OfflineDownloadActivity$OFFLINE_MODE.pause){
+			}else if(selectedCity.getDownMode() == OFFLINE_MODE.pause){
 				pausedCities.remove(selectedCity);
-			}else if(selectedCity.getMode() == OfflineDownloadActivity$OFFLINE_MODE.waiting){
+			}else if(selectedCity.getDownMode() == OFFLINE_MODE.waiting){
 				waitingCities.remove(selectedCity);
-			}else if(selectedCity.getMode() == OfflineDownloadActivity$OFFLINE_MODE.downloaded){
+			}else if(selectedCity.getDownMode() == OFFLINE_MODE.downloaded){
 				completedCities.remove(selectedCity);
-				for(Object uf : selectedCity.getFiles()){
+				for(Object uf : selectedCity.getChildPathList()){
 					NavigationUtil.deleteRecursive((String)uf);
 				}
 			}
@@ -560,8 +560,8 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 			displayedCities.remove(selectedCity);
 			// The city object is shared with the province list, so resetting it shows it as
 			// undownloaded there too.
-			selectedCity.setMode(OfflineDownloadActivity$OFFLINE_MODE.undownload);
-			selectedCity.setProgress(0);
+			selectedCity.setDownMode(OFFLINE_MODE.undownload);
+			selectedCity.setCityCurProgress(0);
 			refreshList();
 			break;
 		}
@@ -576,4 +576,16 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		return false;
 	}
 	
+
+	/**
+	 * Order as declared; the code compares these values with == and never relies on their order.
+	 */
+	public enum OFFLINE_MODE
+	{
+	  undownload,
+	  pause,
+	  waiting,
+	  downloading,
+	  downloaded
+	}
 }

@@ -20,7 +20,7 @@ final class RegisterAddressFocusListener implements View.OnFocusChangeListener {
 		if (hasFocus) {
 			if (activity.username != null && activity.username.length() != 0) {
 				if (!activity.usernameProgress.isShown()) {
-					NewRegisteredAccountInfoActivity.access$700(
+					NewRegisteredAccountInfoActivity.showClearButton(
 							activity, activity.usernameStatusView,
 							activity.usernameEdit);
 				}

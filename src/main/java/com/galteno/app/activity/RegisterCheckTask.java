@@ -24,13 +24,13 @@ final class RegisterCheckTask extends AsyncTask {
 	protected Object doInBackground(Object aobj[]) {
 		// params[0] is the mobile number to send the verification code to.
 		String as[] = (String[]) aobj;
-		return activity.helper.requestVerifyCode(GasJsonParser
+		return activity.helper.createMobileCode(GasJsonParser
 				.buildMobileVerifyParams(as[0]));
 	}
 
 	protected void onPostExecute(Object obj) {
 		Map map = (Map) obj;
-		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.context);
+		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
 		LoadingDialog2.dismiss();
 		// A null map or a missing "Result" only dismisses the dialog, with no toast.
 		if (map != null) {
@@ -41,11 +41,11 @@ final class RegisterCheckTask extends AsyncTask {
 				// Counts 200 and 1 both show the first toast style; every other count shows the
 				// error style.
 				if (count == 200) {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.context, str, 2130837806);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, 2130837806);
 				} else if (count == 1) {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.context, str, 2130837806);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, 2130837806);
 				} else {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.context, str, 2130837805);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, 2130837805);
 				}
 			}
 		}
@@ -54,12 +54,12 @@ final class RegisterCheckTask extends AsyncTask {
 
 	protected void onPreExecute() {
 		super.onPreExecute();
-		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.context);
+		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
 		// The dialog is shown even when there is no network, and the offline toast only adds to
 		// it; it is dismissed in onPostExecute.
 		LoadingDialog2.show(activity.getString(2131362056));
 		if (!CommonUtils.isNetworkAvailable()) {
-			ToastUtil.show(NewRegisteredAccountInfoActivity.context, activity.getString(2131361860), 2130837805);
+			ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, activity.getString(2131361860), 2130837805);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class RegisterNameFocusListener implements View.OnFocusChangeListener {
 		if (hasFocus) {
 			if (activity.phone != null && activity.phone.length() != 0) {
 				if (!activity.phoneProgress.isShown()) {
-					NewRegisteredAccountInfoActivity.access$700(
+					NewRegisteredAccountInfoActivity.showClearButton(
 							activity, activity.phoneStatusView,
 							activity.phoneEdit);
 				}

@@ -19,7 +19,7 @@ final class RegisterPhoneFocusListener implements View.OnFocusChangeListener {
 		// unlike the other fields; an empty one hides it. Losing focus validates it.
 		if (hasFocus) {
 			if (activity.password != null && activity.password.length() != 0)
-				NewRegisteredAccountInfoActivity.access$700(
+				NewRegisteredAccountInfoActivity.showClearButton(
 						activity, activity.passwordStatusView,
 						activity.passwordEdit);
 			else

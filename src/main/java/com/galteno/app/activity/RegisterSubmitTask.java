@@ -24,16 +24,16 @@ final class RegisterSubmitTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object aobj[]) {
-		// Expects exactly seven strings, passed in order to buildRegisterParams; fewer throw an
+		// Expects exactly seven strings, passed in order to buildLoginParams; fewer throw an
 		// ArrayIndexOutOfBoundsException.
 		String as[] = (String[]) aobj;
-		return activity.helper.register(GasJsonParser.buildRegisterParams(
+		return activity.helper.register(GasJsonParser.buildLoginParams(
 				as[0], as[1], as[2], as[3], as[4], as[5], as[6]));
 	}
 
 	protected void onPostExecute(Object obj) {
 		Map map = (Map) obj;
-		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.context);
+		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
 		LoadingDialog2.dismiss();
 		if (map != null) {
 			CountedLabel countedlabel = (CountedLabel) map.get("Result");
@@ -48,11 +48,13 @@ final class RegisterSubmitTask extends AsyncTask {
 							&& activity.getIntent().getExtras()
 									.getString("actionFrom") != null) {
 						Intent intent = new Intent(
-								NewRegisteredAccountInfoActivity.context,
+								NewRegisteredAccountInfoActivity.currentContext,
 								LoginActivity.class);
 						intent.setAction(activity.getIntent().getExtras()
 								.getString("actionFrom"));
 						intent.putExtra("register", "register");
+						// brings the waiting login screen back, which then logs in from onNewIntent
+						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						LogUtil.logInfo(
 								NewRegisteredAccountInfoActivity.class,
 								"注册 action:"
@@ -66,13 +68,13 @@ final class RegisterSubmitTask extends AsyncTask {
 						activity.startActivity(intent);
 						activity.finishWithBackAnimation();
 
-						ToastUtil.show(NewRegisteredAccountInfoActivity.context, activity
+						ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, activity
 								.getResources().getString(2131362054), 2130837806);
 					} else if (activity.getIntent() != null
 							&& "usercenter_register"
 									.equals(activity.getIntent().getAction())) {
 						Intent intent = new Intent(
-								NewRegisteredAccountInfoActivity.context,
+								NewRegisteredAccountInfoActivity.currentContext,
 								UserCenterActivity.class);
 						intent.setAction("register_person");
 
@@ -92,7 +94,7 @@ final class RegisterSubmitTask extends AsyncTask {
 					}
 
 				} else {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.context, str, 2130837805);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, 2130837805);
 				}
 			}
 		}
@@ -102,7 +104,7 @@ final class RegisterSubmitTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.context);
+		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
 		LoadingDialog2.show(activity.getString(2131362048));
 		if (!CommonUtils.isNetworkAvailable()) {
 			ToastUtil.show(activity, activity.getString(2131361860), 2130837805);

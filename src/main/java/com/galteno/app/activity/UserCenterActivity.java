@@ -59,8 +59,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 * come from elsewhere.
 	 */
 	public static int loginState = -1;
-	private CountedLabel userProfile;
-	private GasStationApi accountStore;
+	CountedLabel userProfile;
+	GasStationApi accountStore;
 	private static MainCallback controller;
 	private View loginView;
 	private View personalView;
@@ -151,19 +151,19 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         if (activity.userAccount != null)
         {
             // another account than the stored one: drop the synced records of the previous one
-            if (!activity.userAccount.getUserId().equals(activity.prefs.getString(AppConstants.keyUserId, "")))
+            if (!activity.userAccount.getTitle().equals(activity.prefs.getString(AppConstants.keyUserId, "")))
                 clearSyncedRecords();
             // Every field is committed one at a time, so a crash partway through can leave a
             // partial login in the preferences.
-            activity.prefs.edit().putString(AppConstants.keyUserId, activity.userAccount.getUserId()).commit();
-            activity.prefs.edit().putString(AppConstants.keyUserName, activity.userAccount.getUserName()).commit();
-            activity.prefs.edit().putString(AppConstants.keyAuth, activity.userAccount.getAuth()).commit();
-            activity.prefs.edit().putString(AppConstants.keyUserPic, activity.userAccount.getUserPic()).commit();
+            activity.prefs.edit().putString(AppConstants.keyUserId, activity.userAccount.getTitle()).commit();
+            activity.prefs.edit().putString(AppConstants.keyUserName, activity.userAccount.getSubtitle()).commit();
+            activity.prefs.edit().putString(AppConstants.keyAuth, activity.userAccount.getSummary()).commit();
+            activity.prefs.edit().putString(AppConstants.keyUserPic, activity.userAccount.getNote()).commit();
             activity.prefs.edit().putBoolean(AppConstants.keyIsLogin, true).commit();
             AppConstants.isOfflineMapEnabled = true;
             // onResume uses this value to choose between the login page and the personal center,
             // so it must be set before the next resume.
-            AppConstants.pendingMessage = activity.userAccount.getAuth();
+            AppConstants.pendingMessage = activity.userAccount.getSummary();
         }
     }
 	
@@ -237,7 +237,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         	// The profile load runs only with a network connection; otherwise the guest avatar and
         	// empty fields stay as they are.
         	loadingBar.setVisibility(View.VISIBLE);
-        	new UserInfoLoadTask(UserCenterActivity.this).execute(AppConstants.pendingMessage);
+        	new UserInfoLoadTask(UserCenterActivity.this).execute(new String[]{AppConstants.pendingMessage});
         }
         
         // A new timer is created on every resume with no cancel of the previous one, so timers
@@ -267,7 +267,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     i1--;
                 } else
                 {
-                    ArrayList list2 = cc.getRecords();
+                    ArrayList list2 = cc.getGasRecordList();
                     if (list2 != null)
                     {
                         Iterator iterator2 = list2.iterator();
@@ -277,7 +277,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     }
                     // Puts the filtered list back and stores the car again, so a null record list
                     // stays null.
-                    cc.setRecords(list2);
+                    cc.setGasRecordList(list2);
                     list.set(i1, cc);
                 }
             }
@@ -369,7 +369,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         case R.id.header_back_btn:
         	// Needs setController to have run first; controller is static and never null-checked
         	// here.
-        	controller.onMenuClick();
+        	controller.onConfirm();
         	inputMethodManager = ((InputMethodManager)context.getSystemService("input_method"));
         	if(inputMethodManager != null && nameInput != null) 
         	    inputMethodManager.hideSoftInputFromWindow(nameInput.getWindowToken(), 2);
@@ -500,7 +500,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // Key code 4 is KEYCODE_BACK; it goes to the controller and is always consumed.
         if (4 == keyCode)
         {
-        	controller.onBackKey();
+        	controller.onCancel();
             flag = true;
         } else
         {

@@ -21,7 +21,7 @@ final class UserCenterDialogListener implements DialogClickListener {
 
     @Override
     public final void onButtonClick(View view) {
-        if (view.getId() == R.id.left_button) {
+        if (view.getId() == R.id.message_left_button) {
             // Empty name and password reset the login view to a logged-out state before the toast
             // is shown.
             activity.showLogin(false, "", "");
@@ -29,7 +29,7 @@ final class UserCenterDialogListener implements DialogClickListener {
                     activity.context.getResources().getString(R.string.logoff_success),
                     R.drawable.toast_succeed);
             MessageDialog.dismissDialog();
-        } else if (view.getId() == R.id.right_button) {
+        } else if (view.getId() == R.id.message_right_button) {
             MessageDialog.dismissDialog();
         }
     }

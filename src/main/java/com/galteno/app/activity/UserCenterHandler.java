@@ -30,7 +30,7 @@ final class UserCenterHandler extends Handler {
 			// non-null or the label lookup throws.
 			if (activity.userProfile != null
 					&& activity.userProfile.getCount() == 200) {
-				activity.onRequestSuccess();
+				UserCenterActivity.saveLoginInfo(activity);
 				ToastUtil.show(activity.context,
 						activity.userProfile.getLabel(),
 						2130837806);

@@ -27,8 +27,8 @@ final class UserInfoLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
       String[] p = (String[])params;
-        String jsonParams = GasJsonParser.buildAuthParams(p[0]);
-        return activity.localStore.requestUserInfo(jsonParams);
+        Map jsonParams = GasJsonParser.buildAuthTokenParams(p[0]);
+        return activity.localStore.getUserInfo(jsonParams);
     }
 
     @Override

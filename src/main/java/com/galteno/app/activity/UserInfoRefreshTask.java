@@ -10,7 +10,7 @@ import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 
 /**
- * Runs the login call off the main thread and reports the outcome to loginHandler: what 0 on
+ * Runs the login call off the main thread and reports the outcome to messageHandler: what 0 on
  * success, what 1 with the result label otherwise.
  */
 final class UserInfoRefreshTask implements Runnable {
@@ -36,7 +36,7 @@ final class UserInfoRefreshTask implements Runnable {
         }
         HashMap hashmap = new HashMap();
         hashmap = activity.accountStore.login(GasJsonParser
-                .buildLoginParams("YOUR_APP_ID", accessToken, authCode, "aaa",
+                .buildAuthParams("YOUR_APP_ID", accessToken, authCode, "aaa",
                         CommonUtils.getDeviceId2(activity.context)));
         activity.userProfile = (CountedLabel) hashmap.get("result");
         Message message = new Message();
@@ -48,7 +48,7 @@ final class UserInfoRefreshTask implements Runnable {
             message.obj = activity.userProfile;
             message.what = 1;
         }
-        activity.loginHandler.sendMessage(message);
+        activity.messageHandler.sendMessage(message);
         return;
     }
 }

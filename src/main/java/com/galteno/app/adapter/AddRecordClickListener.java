@@ -21,10 +21,10 @@ final class AddRecordClickListener implements View.OnClickListener {
             // end of the list.
             if (this.adapter.openPosition < this.adapter.cars.size()
                     && this.adapter.cars.get(this.adapter.openPosition) != null
-                    && ((GasRecordCar) this.adapter.cars.get(this.adapter.openPosition)).isOpen()) {
+                    && ((GasRecordCar) this.adapter.cars.get(this.adapter.openPosition)).isEdited()) {
                 // With a row swiped open, the tap first closes it with action type 3, and the add
                 // request fires only when that animation ends.
-                CarListAdapter.performRecordAction(this.adapter, this.adapter.openItem, 3,
+                CarListAdapter.closeListItem(this.adapter, this.adapter.openItem, 3,
                         this.adapter.openPosition);
             } else {
                 // With no open row, the add request is sent at once.

@@ -29,11 +29,11 @@ final class CarItemClickListener implements OnClickListener {
 		if (!GasWearHomeActivity.locked) {
 			// If openPosition equals cars.size(), it points at the add row, which has no car to
 			// check, so that case is skipped.
-			if (!((GasRecordCar) (owner.cars.get(position))).isOpen()) {//if the menu is closed
+			if (!((GasRecordCar) (owner.cars.get(position))).isEdited()) {//if the menu is closed
 				// close the currently opened menu item
 				if (!GasWearHomeActivity.locked
 						&& owner.openPosition != owner.cars.size()
-						&& ((GasRecordCar) owner.cars.get(owner.openPosition)).isOpen()) {
+						&& ((GasRecordCar) owner.cars.get(owner.openPosition)).isEdited()) {
 					CarListAdapter.closeListItem(owner, owner.openItem, 0, owner.openPosition);
 				}
 				// open the current item

@@ -35,14 +35,14 @@ public class CarListAdapter extends BaseAdapter {
 		this.cars = cars;
 		// Every row starts closed.
 		for (int i = 0; i < cars.size(); i++) {
-			((GasRecordCar) cars.get(i)).setOpen(false);
+			((GasRecordCar) cars.get(i)).setEdited(false);
 		}
 
 	}
 
 	// slides the item to the left to reveal its buttons
 	static void openListItem(CarListAdapter adapter, View view, int position) {
-		LogUtil.log(CarListAdapter.class, "openListItem---------");
+		LogUtil.logDebug(CarListAdapter.class, "openListItem---------");
 		// The open offset is 160dp converted to pixels; closeListItem reuses it, so an item must
 		// be opened before it is closed.
 		adapter.offsetPx = (int) TypedValue.applyDimension(
@@ -61,7 +61,7 @@ public class CarListAdapter extends BaseAdapter {
 	// slides the item back to its original place
 	static void closeListItem(CarListAdapter adapter, View view, int mode,
 			int position) {
-		LogUtil.log(CarListAdapter.class, "closeListItem=========" + mode);
+		LogUtil.logDebug(CarListAdapter.class, "closeListItem=========" + mode);
 		TranslateAnimation trans = new TranslateAnimation(0.0F,
 				adapter.offsetPx, 0.0F, 0.0F);
 		trans.setDuration(500L);
@@ -95,7 +95,7 @@ public class CarListAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		// Below 5 cars every item is an empty string, even for real cars.
 		if (cars.size() >= 5) {
-			return ((GasRecordCar) cars.get(position)).getName();
+			return ((GasRecordCar) cars.get(position)).getGasRecordCarName();
 		} else {
 			return "";
 		}
@@ -117,13 +117,13 @@ public class CarListAdapter extends BaseAdapter {
 					.findViewById(R.id.car_container);
 			holder.titleView = (TextView) convertView
 					.findViewById(R.id.car_name);
-			holder.firstButton = (Button) convertView
+			holder.firstActionButton = (Button) convertView
 					.findViewById(R.id.first_button);
-			holder.secondButton = (Button) convertView
+			holder.secondActionButton = (Button) convertView
 					.findViewById(R.id.second_button);
-			holder.thirdButton = (Button) convertView
+			holder.thirdActionButton = (Button) convertView
 					.findViewById(R.id.third_button);
-			holder.arrowView = (ImageView) convertView
+			holder.markView = (ImageView) convertView
 					.findViewById(R.id.arrow_to_right);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.car_ico);
 			convertView.setTag(holder);
@@ -141,30 +141,30 @@ public class CarListAdapter extends BaseAdapter {
 		}
 		// Only real car rows get the menu listeners; the add row gets just the container click.
 		if (position < cars.size()) {
-			holder.arrowView.setVisibility(View.GONE);
+			holder.markView.setVisibility(View.GONE);
 			if (position == 0) {
 				holder.iconView.setVisibility(View.VISIBLE);
 			} else {
 				holder.iconView.setVisibility(View.GONE);
 			}
-			holder.titleView.setText(((GasRecordCar) cars.get(position)).getName());
+			holder.titleView.setText(((GasRecordCar) cars.get(position)).getGasRecordCarName());
 			holder.titleView.setTextColor(context.getResources().getColor(
 					2131165197));
 			holder.container.setOnClickListener(new CarItemClickListener(this, position,holder));
-			holder.firstButton.setOnClickListener(new ModeOneClickListener(this, holder,position));
-			holder.secondButton.setOnClickListener(new ModeTwoClickListener(this, holder,position));
+			holder.firstActionButton.setOnClickListener(new ModeOneClickListener(this, holder,position));
+			holder.secondActionButton.setOnClickListener(new ModeTwoClickListener(this, holder,position));
 			// When only one car exists, the third button is disabled and its listener removed.
 			if (position == 0 && cars.size() == 1) {
-				holder.thirdButton
+				holder.thirdActionButton
 						.setBackgroundResource(2130837757);
-				holder.thirdButton.setOnClickListener(null);
+				holder.thirdActionButton.setOnClickListener(null);
 			} else {
-				holder.thirdButton
+				holder.thirdActionButton
 						.setBackgroundResource(2130837934);
-				holder.thirdButton.setOnClickListener(new PositionClickListener(this, position));
+				holder.thirdActionButton.setOnClickListener(new PositionClickListener(this, position));
 			}
 		} else {
-			holder.arrowView.setVisibility(View.VISIBLE);
+			holder.markView.setVisibility(View.VISIBLE);
 			holder.iconView.setVisibility(View.GONE);
 			holder.titleView.setText("添加车辆");
 			holder.titleView.setTextColor(context.getResources().getColor(

@@ -64,7 +64,7 @@ public final class CarRecordAdapter extends BaseAdapter {
         } else {
             holder = (CarRecordViewHolder) convertView.getTag();
         }
-        holder.nameView.setText(this.car.getName());
+        holder.nameView.setText(this.car.getGasRecordCarName());
         // Odd rows take content_bg2 and even rows content_bg1.
         if (position % 2 == 1) {
             convertView.setBackgroundColor(this.context.getResources().getColor(R.color.content_bg2));
@@ -73,15 +73,15 @@ public final class CarRecordAdapter extends BaseAdapter {
         }
         int[] counts = new int[2]; // counts[0]=已同步数量, counts[1]=未同步数量
         if (this.car != null) {
-            ArrayList allRecords = this.car.getRecords();
+            ArrayList allRecords = this.car.getGasRecordList();
             if (allRecords != null) {
                 for (int i = 0; i < allRecords.size(); i++) {
                     GasRecordLocal record = (GasRecordLocal) allRecords.get(i);
                     // endsWith on a one-character string matches only an empty state or exactly
                     // "1", so "-1" is not counted as synced.
-                    if (record.getSyncState() != null && "1".endsWith(record.getSyncState())) {
+                    if (record.getSyncFlag() != null && "1".endsWith(record.getSyncFlag())) {
                         counts[0] = counts[0] + 1;
-                    } else if (record.getSyncState() != null && "0".endsWith(record.getSyncState())) {
+                    } else if (record.getSyncFlag() != null && "0".endsWith(record.getSyncFlag())) {
                         // "-1" does not match "0" here either, so records in that state are
                         // counted in neither column.
                         counts[1] = counts[1] + 1;

@@ -68,33 +68,33 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (CityChildViewHolder) convertView.getTag();
 		}
-		holder.nameView.setText(city.getName());
-		String name = city.getName();
+		holder.nameView.setText(city.getCityName());
+		String name = city.getCityName();
 		// 判断displayedCities中是否存在这个City，如果存在设置状态
 		Iterator it1 = OfflineDownloadActivity.displayedCities.iterator();
 		OFFLINE_MODE state = OFFLINE_MODE.undownload;
 		while (it1.hasNext()) {
 			City city2 = (City) it1.next();
-			if (city2.getName().equals(name)) {
-				state = city2.getState();
+			if (city2.getCityName().equals(name)) {
+				state = city2.getDownMode();
 				break;
 			}
 		}
 		// Writes the looked-up state back onto the model object.
-		city.setState(state);
+		city.setDownMode(state);
 		// The button must be reset in every branch, because recycled views keep earlier state. Any
 		// other state leaves the previous styling in place.
-		if (city.getState() == OFFLINE_MODE.undownload) {
+		if (city.getDownMode() == OFFLINE_MODE.undownload) {
 			holder.downloadButton
 					.setBackgroundResource(2130837945);
 			holder.downloadButton.setText("");
-		} else if (city.getState() == OFFLINE_MODE.downloaded) {
+		} else if (city.getDownMode() == OFFLINE_MODE.downloaded) {
 			holder.downloadButton.setBackgroundColor(android.R.color.transparent);
 			holder.downloadButton.setText("已下载");
 			holder.downloadButton.setTextColor(context.getResources().getColor(2131165202));
-		} else if (city.getState() == OFFLINE_MODE.downloading
-				|| city.getState() == OFFLINE_MODE.waiting
-				|| city.getState() == OFFLINE_MODE.pause) {
+		} else if (city.getDownMode() == OFFLINE_MODE.downloading
+				|| city.getDownMode() == OFFLINE_MODE.waiting
+				|| city.getDownMode() == OFFLINE_MODE.pause) {
 			holder.downloadButton.setBackgroundColor(android.R.color.transparent);
 			holder.downloadButton.setText("下载中");
 			holder.downloadButton
@@ -140,7 +140,7 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 				.findViewById(R.id.offline_indicator);
 		ImageView iv2 = (ImageView) convertView
 				.findViewById(R.id.offline_indicator2);
-		tv.setText(((Province) provinces.get(groupPosition)).getName());
+		tv.setText(((Province) provinces.get(groupPosition)).getProvinceName());
 		// Expanded and collapsed states swap the two indicator images, so exactly one is visible
 		// at a time.
 		if (isExpanded) {

@@ -64,7 +64,7 @@ public final class CityListAdapter extends BaseAdapter {
 		} else {
 			holder = (CityListViewHolder) view.getTag();
 		}
-		holder.nameView.setText(city.getName());
+		holder.nameView.setText(city.getCityName());
 
 		return view;
 

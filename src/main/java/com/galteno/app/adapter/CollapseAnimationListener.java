@@ -29,7 +29,7 @@ final class CollapseAnimationListener implements Animation.AnimationListener {
         int height = view.getHeight();
         view.clearAnimation();
         view.layout(left, top, left + width, top + height);
-        ((GasRecordCar) this.adapter.cars.get(position)).setOpen(true);
+        ((GasRecordCar) this.adapter.cars.get(position)).setEdited(true);
         // Releasing the lock here, and setting it on start and repeat, keeps clicks blocked for
         // the whole animation.
         GasWearHomeActivity.locked = false;

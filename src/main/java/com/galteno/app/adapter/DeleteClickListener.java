@@ -24,7 +24,7 @@ final class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The warning text is only used when the only record of the only group has been synced
         // ("1").
-        if ("1".equals(this.record.getSyncState()) && this.adapter.groups.size() == 1 && this.records.size() == 1) {
+        if ("1".equals(this.record.getSyncFlag()) && this.adapter.groups.size() == 1 && this.records.size() == 1) {
             MessageDialog.showDialog(this.adapter.context, "删除车辆最后一条记录，同步后此车辆记录将被从本设备与云同步服务器端一并删除，无法恢复", "确定", "取消",
                     new DeleteDialogListener(this.adapter, this.record));
         } else {

@@ -22,10 +22,10 @@ final class DeleteDialogListener implements DialogClickListener {
     public void onButtonClick(View v) {
         // Both buttons close the dialog, and only the agree button calls back.
         switch (v.getId()) {
-            case R.id.mx_dialog_disagree: // 取消删除
+            case R.id.message_right_button: // 取消删除
                 MessageDialog.dismissDialog();
                 break;
-            case R.id.mx_dialog_agree: // 确定删除
+            case R.id.message_left_button: // 确定删除
                 MessageDialog.dismissDialog();
                 // The adapter's callback must be set through setCallback before a delete is
                 // confirmed.

@@ -87,21 +87,21 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
             holder.deleteIcon.setVisibility(View.VISIBLE);
             holder.deleteText.setVisibility(View.VISIBLE);
         }
-        holder.dateText.setText(item.getDate());
+        holder.dateText.setText(item.getInsertGasData());
         // "0" and "-1" both count as unsynced; any other state leaves the old text from a reused
         // view.
-        if ("0".equals(item.getSyncState()) || "-1".equals(item.getSyncState())) {
+        if ("0".equals(item.getSyncFlag()) || "-1".equals(item.getSyncFlag())) {
             holder.syncStatusText.setText("未同步");
-        } else if ("1".equals(item.getSyncState())) {
+        } else if ("1".equals(item.getSyncFlag())) {
             holder.syncStatusText.setText("已同步");
         }
         // Integer.valueOf throws if the mileage is empty or has a decimal part, while the group
         // header parses it through Double.
-        int kilometers = Integer.valueOf(item.getMileage());
-        String fuelEfficiency = item.getFuelConsumption();
+        int kilometers = Integer.valueOf(item.getDriveMileage());
+        String fuelEfficiency = item.getCurGasWear();
         // The font tag opened here is only closed by the km and fuel fragments, so the three
         // strings must be joined in this order.
-        String priceText = "<font color='#757473'>加￥</font><font color='#000000'>" + item.getCost() + "</font><font color='#757473'>，";
+        String priceText = "<font color='#757473'>加￥</font><font color='#000000'>" + item.getGasMoney() + "</font><font color='#757473'>，";
 
         String kmText;
         // A zero mileage shows "--" instead of 0 km.
@@ -125,7 +125,7 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
         }
         // A new listener is set on every bind, so a reused view always deletes the record now
         // shown in it.
-        holder.checkIcon.setOnClickListener(new DeleteClickListener(this, item, items));
+        holder.deleteIcon.setOnClickListener(new DeleteClickListener(this, item, items));
         return convertView;
     }
 
@@ -205,7 +205,7 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
         for (int i = 0; i < items.size(); i++) {
             GasRecordLocal record = (GasRecordLocal) items.get(i);
             // Mileage is parsed as a double and truncated, so "120.9" adds 120 km.
-            int kilometers1 = Double.valueOf(record.getMileage()).intValue();
+            int kilometers1 = Double.valueOf(record.getDriveMileage()).intValue();
             if (kilometers1 == 0) {
                 // Records with zero mileage add nothing to distance, cost or fuel.
                 kilometers += 0;
@@ -213,9 +213,9 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
                 kilometers += kilometers1;
                 // Cost is summed for every record with mileage, even ones with no liters, so cost
                 // per km covers all of them.
-                totalCost += Double.valueOf(record.getCost());
-                if (record.getLiters() != null && record.getLiters().length() != 0) {
-                    totalLiters += Double.valueOf(record.getLiters());
+                totalCost += Double.valueOf(record.getGasMoney());
+                if (record.getGasMount() != null && record.getGasMount().length() != 0) {
+                    totalLiters += Double.valueOf(record.getGasMount());
                     // Km are only counted beside liters, so the fuel average leaves out records
                     // with no fuel amount.
                     totalKm += kilometers1;

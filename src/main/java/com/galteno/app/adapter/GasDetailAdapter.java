@@ -81,14 +81,14 @@ public final class GasDetailAdapter extends BaseAdapter {
 			// When several station gases share the source, the last match wins, because the loop
 			// does not break.
 			if (source != null && !"".equalsIgnoreCase(source)) {
-				ArrayList stationGases = station.getGases();
+				ArrayList stationGases = station.getImageUrls();
 
 				for (int m = 0; m < stationGases.size(); m++) {
 					// Throws if a station gas has a null source.
-					if (((Gas) stationGases.get(m)).getSource().equalsIgnoreCase(
+					if (((Gas) stationGases.get(m)).getGasPriceInfoId().equalsIgnoreCase(
 							source))
 						gasno = new StringBuilder()
-								.append(((Gas) stationGases.get(m)).getNumber())
+								.append(((Gas) stationGases.get(m)).getGasTypeName())
 								.append("#").toString();
 				}
 			}

@@ -70,20 +70,20 @@ public final class GasStationAdapter extends BaseAdapter {
 			currentRow.put("gasName", ((GasStation) gasStations.get(position))
 					.getName());
 			ArrayList stationGases = ((GasStation) gasStations.get(position))
-					.getGases();
+					.getImageUrls();
 			// Only the first gas whose number is in the route list is kept; if none matches,
 			// gasNum and gasQuality stay unset.
 			ArrayList routeList = MapState.getRouteList();
 			for (int m = 0; m < stationGases.size(); m++) {
 				Gas gas = (Gas) stationGases.get(m);
-				if (routeList.contains(gas.getNumber())) {
-					currentRow.put("gasNum", gas.getNumber());
-					currentRow.put("gasQuality", (float) gas.getQuality());
+				if (routeList.contains(gas.getGasTypeName())) {
+					currentRow.put("gasNum", gas.getGasTypeName());
+					currentRow.put("gasQuality", (float) gas.getGasEvalute());
 					break;
 				}
 			}
 			currentRow.put("gasDistance",
-					((GasStation) gasStations.get(position)).getDistance());
+					((GasStation) gasStations.get(position)).getCount());
 			currentRow.put("gasAddress",
 					((GasStation) gasStations.get(position)).getAddress());
 			rows.add(currentRow);

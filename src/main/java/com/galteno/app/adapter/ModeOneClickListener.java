@@ -24,7 +24,7 @@ final class ModeOneClickListener implements View.OnClickListener {
         if (!GasWearHomeActivity.locked) {
             // Action type 1 is the one SwipeAnimationListener answers by clearing the open flag
             // and reporting a deletion.
-            CarListAdapter.performRecordAction(this.adapter, holder.container, 1, position);
+            CarListAdapter.closeListItem(this.adapter, holder.container, 1, position);
         }
     }
 }

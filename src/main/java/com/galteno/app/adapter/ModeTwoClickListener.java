@@ -24,7 +24,7 @@ final class ModeTwoClickListener implements View.OnClickListener {
         if (!GasWearHomeActivity.locked) {
             // Action type 2 ends in SwipeAnimationListener reporting a fuel update with this car's
             // name.
-            CarListAdapter.performRecordAction(this.adapter, holder.container, 2, position);
+            CarListAdapter.closeListItem(this.adapter, holder.container, 2, position);
         }
     }
 }

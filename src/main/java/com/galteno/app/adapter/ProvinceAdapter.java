@@ -87,7 +87,7 @@ public final class ProvinceAdapter extends BaseAdapter {
 				view.setBackgroundColor(0xf0f0f0);
 			}
 		}
-		holder.nameView.setText(province.getName());
+		holder.nameView.setText(province.getProvinceName());
 
 		return view;
 

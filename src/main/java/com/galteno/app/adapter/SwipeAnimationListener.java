@@ -33,16 +33,16 @@ final class SwipeAnimationListener implements Animation.AnimationListener {
         // Type 1 is delete, 2 is fuel update and 3 is add, matching the codes the click listeners
         // pass.
         if (type == 1) {
-            ((GasRecordCar) this.adapter.cars.get(position)).setOpen(false);
+            ((GasRecordCar) this.adapter.cars.get(position)).setEdited(false);
             this.adapter.listener.onRecordDeleted(position);
         } else if (type == 2) {
             this.adapter.listener.onFuelUpdated(
-                    ((GasRecordCar) this.adapter.cars.get(position)).getName(), position);
+                    ((GasRecordCar) this.adapter.cars.get(position)).getGasRecordCarName(), position);
         } else if (type == 3) {
             this.adapter.listener.onAddRequested();
         }
         // 公共逻辑：三种 type 都执行的收尾操作
-        ((GasRecordCar) this.adapter.cars.get(position)).setOpen(false);
+        ((GasRecordCar) this.adapter.cars.get(position)).setEdited(false);
         // The lock is cleared only after the callback has run, so no click gets in during it.
         GasWearHomeActivity.locked = false;
     }

@@ -13,6 +13,8 @@ public interface GasStationApi {
 
 	Map getBrands();
 
+	Map getCityGasPrice(HashMap params);
+
 	Map getComments(Map params);
 
 	Map getUserInfo(Map params);

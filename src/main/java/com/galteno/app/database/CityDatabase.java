@@ -78,8 +78,8 @@ public class CityDatabase {
                     city.setProvinceName(query.getString(1));
                     city.setCityId(query.getString(2));
                     city.setCityName(query.getString(3));
-                    city.setLat(query.getString(4));
-                    city.setLng(query.getString(5));
+                    city.setCityLat(query.getString(4));
+                    city.setCityLng(query.getString(5));
                     arrayList.add(city);
                 } while (query.moveToNext());
             }

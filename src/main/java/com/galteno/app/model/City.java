@@ -46,6 +46,10 @@ public class City implements Serializable
 	{
 		this.cityCode = cityCode;
 	}
+	public final String getCityCode()
+	{
+		return cityCode;
+	}
 	public final void setChildPathList(ArrayList childPathList)
 	{
 		this.childPathList = childPathList;

@@ -58,6 +58,14 @@ public class GasRecordCar implements Serializable
 	{
 		return gasRecordList;
 	}
+	public final void setSynced(boolean synced)
+	{
+		this.synced = synced;
+	}
+	public final boolean isSynced()
+	{
+		return synced;
+	}
 	private String gasRecordCarId;
 	private String gasRecordCarName;
 	/**
@@ -70,5 +78,6 @@ public class GasRecordCar implements Serializable
 	private ArrayList gasRecordList;
 	private boolean edited=false;//是否已编辑
 	private boolean isDelete=false;//是否已标记删除
+	private boolean synced=false;//是否已同步到云端
 	
 }

@@ -17,7 +17,7 @@ public final class GasRecordCarRepository {
         if (loadActiveCars == null || loadActiveCars.isEmpty() || ((GasRecordCar) loadActiveCars.get(0)) == null) {
             return null;
         }
-        List locals = ((GasRecordCar) loadActiveCars.get(0)).getLocals();
+        List locals = ((GasRecordCar) loadActiveCars.get(0)).getGasRecordList();
         ArrayList arrayList = new ArrayList();
         if (locals == null) {
             return null;
@@ -25,7 +25,7 @@ public final class GasRecordCarRepository {
         int size = locals.size();
         for (int i = 0; i < size; i++) {
             GasRecordLocal gasRecordLocal = (GasRecordLocal) locals.get(i);
-            if (!"-1".equals(gasRecordLocal.getState())) {
+            if (!"-1".equals(gasRecordLocal.getSyncFlag())) {
                 arrayList.add(gasRecordLocal);
             }
         }

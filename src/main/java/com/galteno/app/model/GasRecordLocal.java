@@ -190,6 +190,18 @@ public class GasRecordLocal implements Serializable
 	{
 		this.syncFlag = syncFlag;
 	}
+	public final void setGroupHead(boolean groupHead)
+	{
+		this.groupHead = groupHead;
+	}
+	public final boolean isGroupHead()
+	{
+		return groupHead;
+	}
+	public final boolean isDeleteHidden()
+	{
+		return deleteHidden;
+	}
 	private String GasRecordId; //油量记录表ID
 	private String GasId; //加油表ID
 	private String GasBrandName; //汽油品牌名称
@@ -208,5 +220,7 @@ public class GasRecordLocal implements Serializable
 	private String driveMileage; //行驶里程
 	private Car car;
 	private boolean shouldBeDelete=false; //是否应删除
+	private boolean groupHead=false; //是否为分组中的首条
+	private boolean deleteHidden=false; //是否隐藏删除按钮
 	
 }

@@ -117,17 +117,42 @@ public class GasStation implements Parcelable
 	{
 		return status;
 	}
+	public final String getName()
+	{
+		return name;
+	}
+	public final void setName(String name)
+	{
+		this.name = name;
+	}
+	public final String getBrand()
+	{
+		return brand;
+	}
+	public final void setBrand(String brand)
+	{
+		this.brand = brand;
+	}
+	public final String getPrice()
+	{
+		return price;
+	}
+	public final void setPrice(String price)
+	{
+		this.price = price;
+	}
 	/**
-	 * region and count are not written, so they are lost across a parcel round trip.
+	 * region, count, type, tag and price are not written, so they are lost across a parcel round
+	 * trip.
 	 */
 	public void writeToParcel(Parcel parcel, int i)
 	{
 		parcel.writeString(stationId);
+		parcel.writeString(name);
 		parcel.writeString(address);
+		parcel.writeString(brand);
 		parcel.writeString(phone);
 		parcel.writeString(district);
-		parcel.writeString(type);
-		parcel.writeString(tag);
 		parcel.writeDouble(lat);
 		parcel.writeDouble(lng);
 		// writeList requires every element to be a value type that Parcel supports.
@@ -140,6 +165,9 @@ public class GasStation implements Parcelable
 	}
 	
 	private String stationId;
+	private String name;
+	private String brand;
+	private String price;
 	private String region;
 	private String address;
 	private String phone;

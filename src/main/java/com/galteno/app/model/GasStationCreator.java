@@ -14,22 +14,22 @@ final class GasStationCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         GasStation gasStation = new GasStation();
-        gasStation.setId(parcel.readString());
+        gasStation.setStationId(parcel.readString());
         gasStation.setName(parcel.readString());
         gasStation.setAddress(parcel.readString());
         gasStation.setBrand(parcel.readString());
         gasStation.setPhone(parcel.readString());
-        gasStation.setCity(parcel.readString());
-        gasStation.setLatitude(parcel.readDouble());
-        gasStation.setLongitude(parcel.readDouble());
+        gasStation.setDistrict(parcel.readString());
+        gasStation.setLat(parcel.readDouble());
+        gasStation.setLng(parcel.readDouble());
         // A null class loader means the list elements must be classes the default loader can
         // resolve.
-        gasStation.setPrices(parcel.readArrayList(null));
+        gasStation.setImageUrls(parcel.readArrayList(null));
         gasStation.setServices(parcel.readArrayList(null));
         // The favorite flag is written as a serialized Boolean; a null there makes the unboxing
         // throw.
-        gasStation.setFavorite(((Boolean) parcel.readSerializable()).booleanValue());
-        gasStation.setScore(parcel.readInt());
+        gasStation.setEnabled(((Boolean) parcel.readSerializable()).booleanValue());
+        gasStation.setStatus(parcel.readInt());
         return gasStation;
     }
 

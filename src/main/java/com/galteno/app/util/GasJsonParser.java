@@ -186,8 +186,8 @@ public class GasJsonParser {
 			 */
 			JSONObject infoJson = new JSONObject();
 			try {
-				infoJson.put("NameId", car.getNameId());
-				infoJson.put("NickName", car.getNickName());
+				infoJson.put("NameId", car.getGasRecordCarId());
+				infoJson.put("NickName", car.getGasRecordCarName());
 
 				List<GasRecordLocal> externalList = car.getGasRecordList();
 
@@ -198,14 +198,14 @@ public class GasJsonParser {
 						GasRecordLocal record = externalList.get(k);
 
 						externalJson.put("GasRecordId", record.getGasRecordId());
-						externalJson.put("GasTypeId", record.getGasTypeId());
+						externalJson.put("GasTypeId", record.getGasId());
 						externalJson.put("Mileage", record.getMileage());
-						externalJson.put("TotalPrice", record.getTotalPrice());
+						externalJson.put("TotalPrice", record.getGasMoney());
 						externalJson.put("UnitPrice", record.getUnitPrice());
-						externalJson.put("GasQuantity", record.getGasQuantity());
-						externalJson.put("Mode", record.getMode());
+						externalJson.put("GasQuantity", record.getGasMount());
+						externalJson.put("Mode", record.getAdjustedSumType());
 						externalJson.put("syncFlag", record.getSyncFlag());
-						externalJson.put("AddDate", record.getAddDate());
+						externalJson.put("AddDate", record.getInsertGasData());
 						externalJson.put("DataSorce", "11");
 						externalArray.put(k, externalJson);
 					}
@@ -239,9 +239,9 @@ public class GasJsonParser {
 
 		for (int index = 0; index < localCarList.size(); index++) {
 			GasRecordCar car = (GasRecordCar) localCarList.get(index);
-			if (car.getNameId().equalsIgnoreCase(curCarId) && index == 0) {
+			if (car.getGasRecordCarId().equalsIgnoreCase(curCarId) && index == 0) {
 				break;
-			} else if (car.getNameId().equalsIgnoreCase(curCarId)
+			} else if (car.getGasRecordCarId().equalsIgnoreCase(curCarId)
 					&& index != 0) {
 				GasRecordCar temp = (GasRecordCar) localCarList.get(0);
 				localCarList.set(0, localCarList.get(index));
@@ -276,8 +276,8 @@ public class GasJsonParser {
 					carJson = carsJsonArray.getJSONObject(carIndex);
 
 					car = new GasRecordCar();
-					car.setNameId(carJson.optString("NameId"));
-					car.setNickName(carJson.optString("NickName"));
+					car.setGasRecordCarId(carJson.optString("NameId"));
+					car.setGasRecordCarName(carJson.optString("NickName"));
 
 					gasRecordList = new ArrayList<GasRecordLocal>();
 
@@ -288,13 +288,13 @@ public class GasJsonParser {
 						JSONObject recordJson = records.getJSONObject(index);
 						GasRecordLocal gasRecord = new GasRecordLocal();
 						gasRecord.setGasRecordId(recordJson.optString("GasRecordId"));
-						gasRecord.setGasTypeId(recordJson.optString("GasTypeId"));
-						gasRecord.setAddDate(recordJson.optString("AddDate"));
-						gasRecord.setTotalPrice(recordJson.optString("TotalPrice"));
+						gasRecord.setGasId(recordJson.optString("GasTypeId"));
+						gasRecord.setInsertGasData(recordJson.optString("AddDate"));
+						gasRecord.setGasMoney(recordJson.optString("TotalPrice"));
 						gasRecord.setUnitPrice(recordJson.optString("UnitPrice"));
 						gasRecord.setMileage(recordJson.optString("Mileage"));
-						gasRecord.setGasQuantity(recordJson.optString("GasQuantity"));
-						gasRecord.setMode(recordJson.optString("Mode"));
+						gasRecord.setGasMount(recordJson.optString("GasQuantity"));
+						gasRecord.setSumTypeCode(recordJson.optString("Mode"));
 						gasRecord.setSyncFlag("1");
 						gasRecordList.add(gasRecord);
 					}
@@ -310,7 +310,7 @@ public class GasJsonParser {
 							JSONObject carErrorJson = errorCars
 									.getJSONObject(carErrorIndex);
 
-							if (car.getNameId().equalsIgnoreCase(
+							if (car.getGasRecordCarId().equalsIgnoreCase(
 									carErrorJson.optString("NameId"))) {
 								JSONArray carErrorGasRecords = carErrorJson
 										.getJSONArray("GasRecordList");
@@ -326,13 +326,13 @@ public class GasJsonParser {
 										gasRecord
 												.setGasRecordId(errorGasRecordJsonObject
 														.optString("GasRecordId"));
-										gasRecord.setGasTypeId(errorGasRecordJsonObject
+										gasRecord.setGasId(errorGasRecordJsonObject
 												.optString("GasTypeId"));
 										gasRecord
-												.setAddDate(errorGasRecordJsonObject
+												.setInsertGasData(errorGasRecordJsonObject
 														.optString("AddDate"));
 										gasRecord
-												.setTotalPrice(errorGasRecordJsonObject
+												.setGasMoney(errorGasRecordJsonObject
 														.optString("TotalPrice"));
 										gasRecord
 												.setUnitPrice(errorGasRecordJsonObject
@@ -341,9 +341,9 @@ public class GasJsonParser {
 												.setMileage(errorGasRecordJsonObject
 														.optString("Mileage"));
 										gasRecord
-												.setGasQuantity(errorGasRecordJsonObject
+												.setGasMount(errorGasRecordJsonObject
 														.optString("GasQuantity"));
-										gasRecord.setMode(errorGasRecordJsonObject
+										gasRecord.setSumTypeCode(errorGasRecordJsonObject
 												.optString("Mode"));
 										gasRecord.setSyncFlag("0");
 										gasRecordList.add(gasRecord);
@@ -354,14 +354,14 @@ public class GasJsonParser {
 								 * The car data is in error.
 								 */
 								GasRecordCar errorCar = new GasRecordCar();
-								errorCar.setNameId(carErrorJson.optString("NameId"));
-								errorCar.setNickName(carErrorJson.optString("NickName"));
+								errorCar.setGasRecordCarId(carErrorJson.optString("NameId"));
+								errorCar.setGasRecordCarName(carErrorJson.optString("NickName"));
 
 								boolean isExsit = false;
 								for (int i = 0; i < localCarList.size(); i++) {
 									GasRecordCar tmpCar = localCarList.get(i);
-									if (tmpCar.getNameId().equalsIgnoreCase(
-											errorCar.getNameId())) {
+									if (tmpCar.getGasRecordCarId().equalsIgnoreCase(
+											errorCar.getGasRecordCarId())) {
 										isExsit = true;
 									}
 								}
@@ -385,13 +385,13 @@ public class GasJsonParser {
 										gasRecord
 												.setGasRecordId(errorGasRecordJsonObject
 														.optString("GasRecordId"));
-										gasRecord.setGasTypeId(errorGasRecordJsonObject
+										gasRecord.setGasId(errorGasRecordJsonObject
 												.optString("GasTypeId"));
 										gasRecord
-												.setAddDate(errorGasRecordJsonObject
+												.setInsertGasData(errorGasRecordJsonObject
 														.optString("AddDate"));
 										gasRecord
-												.setTotalPrice(errorGasRecordJsonObject
+												.setGasMoney(errorGasRecordJsonObject
 														.optString("TotalPrice"));
 										gasRecord
 												.setUnitPrice(errorGasRecordJsonObject
@@ -400,9 +400,9 @@ public class GasJsonParser {
 												.setMileage(errorGasRecordJsonObject
 														.optString("Mileage"));
 										gasRecord
-												.setGasQuantity(errorGasRecordJsonObject
+												.setGasMount(errorGasRecordJsonObject
 														.optString("GasQuantity"));
-										gasRecord.setMode(errorGasRecordJsonObject
+										gasRecord.setSumTypeCode(errorGasRecordJsonObject
 												.optString("Mode"));
 										gasRecord.setSyncFlag("0");
 										errorCarGasRecordList.add(gasRecord);
@@ -430,8 +430,8 @@ public class GasJsonParser {
 					GasRecordCar errorCar = new GasRecordCar();
 					if (!carErrorJson.isNull("GasRecordList")) {
 						ArrayList<GasRecordLocal> errorCarGasRecordList = new ArrayList<GasRecordLocal>();
-						errorCar.setNameId(carErrorJson.optString("NameId"));
-						errorCar.setNickName(carErrorJson.optString("NickName"));
+						errorCar.setGasRecordCarId(carErrorJson.optString("NameId"));
+						errorCar.setGasRecordCarName(carErrorJson.optString("NickName"));
 
 						JSONArray carErrorGasRecords = carErrorJson
 								.getJSONArray("GasRecordList");
@@ -447,19 +447,19 @@ public class GasJsonParser {
 								GasRecordLocal gasRecord = new GasRecordLocal();
 								gasRecord.setGasRecordId(errorGasRecordJsonObject
 										.optString("GasRecordId"));
-								gasRecord.setGasTypeId(errorGasRecordJsonObject
+								gasRecord.setGasId(errorGasRecordJsonObject
 										.optString("GasTypeId"));
-								gasRecord.setAddDate(errorGasRecordJsonObject
+								gasRecord.setInsertGasData(errorGasRecordJsonObject
 										.optString("AddDate"));
-								gasRecord.setTotalPrice(errorGasRecordJsonObject
+								gasRecord.setGasMoney(errorGasRecordJsonObject
 										.optString("TotalPrice"));
 								gasRecord.setUnitPrice(errorGasRecordJsonObject
 										.optString("UnitPrice"));
 								gasRecord.setMileage(errorGasRecordJsonObject
 										.optString("Mileage"));
-								gasRecord.setGasQuantity(errorGasRecordJsonObject
+								gasRecord.setGasMount(errorGasRecordJsonObject
 										.optString("GasQuantity"));
-								gasRecord.setMode(errorGasRecordJsonObject
+								gasRecord.setSumTypeCode(errorGasRecordJsonObject
 										.optString("Mode"));
 								gasRecord.setSyncFlag("0");
 								errorCarGasRecordList.add(gasRecord);
@@ -513,9 +513,9 @@ public class GasJsonParser {
 		SharedPreferences keyGasStation = context.getSharedPreferences(
 				AppConstants.keyGasStation, Context.MODE_PRIVATE);
 		Map params = new HashMap();
-		params.put("ACCESS_TOKEN", sessionId);
+		params.put("ACCESS_TOKEN", memId);
 		params.put("objId",
-				keyGasStation.getString("GasStationId", memId));
+				keyGasStation.getString("GasStationId", sessionId));
 		params.put("PageIndex", String.valueOf(pageNumber));
 		params.put("PageSize", String.valueOf(5));
 		params.put("Auth", testUrl);
@@ -569,9 +569,9 @@ public class GasJsonParser {
 					JSONObject gasStationJson = (JSONObject) gasStationsJson
 							.get(i);
 					GasStation gs = new GasStation();
-					gs.setGasStationId(gasStationJson.getString("GasStationId"));
-					gs.setGasStationName(gasStationJson.getString("GasStationName"));
-					gs.setCompanyName(gasStationJson.getString("CompanyName"));
+					gs.setStationId(gasStationJson.getString("GasStationId"));
+					gs.setName(gasStationJson.getString("GasStationName"));
+					gs.setBrand(gasStationJson.getString("CompanyName"));
 					gs.setAddress(gasStationJson.getString("Address"));
 					gs.setLng(gasStationJson.getDouble("Lng"));
 					gs.setLat(gasStationJson.getDouble("Lat"));
@@ -583,12 +583,12 @@ public class GasJsonParser {
 						JSONObject priceJson = gasPriceInfo.getJSONObject(j);
 						Gas g = new Gas();
 						g.setGasPriceInfoId(priceJson.getString("GasPriceInfoId"));
-						g.setUnitPrice(CommonUtils.formatTwoDecimals(priceJson
+						g.setGasPrice(CommonUtils.formatTwoDecimals(priceJson
 								.getDouble("UnitPrice")));
 						g.setGasTypeId(priceJson.getInt("GasTypeId"));
 						g.setGasTypeName(priceJson.getString("GasTypeName"));
-						g.setInsertDate(priceJson.getString("InsertDate"));
-						g.setEvaluate(priceJson.getInt("Evaluate"));
+						g.setUpdateTime(priceJson.getString("InsertDate"));
+						g.setGasEvalute(priceJson.getInt("Evaluate"));
 						gasPrice.add(g);
 					}
 
@@ -610,13 +610,13 @@ public class GasJsonParser {
 									.getString("ServiceName"));
 							tmpServiceList.add(serviceinfo);
 						}
-						gs.setServiceList(tmpServiceList);
+						gs.setServices(tmpServiceList);
 					}
 
-					gs.setGasList((ArrayList)gasPrice);
-					gs.setCompanyLogo(gasStationJson.getString("CompanyLogo"));
-					gs.setDiscount(gasStationJson.getBoolean("Discount"));
-					gs.setDistance(gasStationJson.getInt("Distance"));
+					gs.setImageUrls((ArrayList)gasPrice);
+					gs.setTag(gasStationJson.getString("CompanyLogo"));
+					gs.setEnabled(gasStationJson.getBoolean("Discount"));
+					gs.setCount(gasStationJson.getInt("Distance"));
 
 					gasStations.add(gs);
 
@@ -725,14 +725,14 @@ public class GasJsonParser {
 			for (int index = 0; index < commentArry.length(); index++) {
 				JSONObject commentJsonObject = commentArry.getJSONObject(index);
 				FuelPrice comment = new FuelPrice();
-				comment.setMemberName(commentJsonObject.getString("RMemberName"));
-				comment.setReplyDate(commentJsonObject.getString("RreplyDate"));
-				comment.setContent(commentJsonObject.getString("RContent"));
+				comment.setLabel(commentJsonObject.getString("RMemberName"));
+				comment.setDate(commentJsonObject.getString("RreplyDate"));
+				comment.setUnit(commentJsonObject.getString("RContent"));
 				float score = GasJsonParser.parseEvaluate(commentJsonObject
 						.getString("Rjson"));
-				comment.setEvaluate(score);
-				comment.setGasName(extractGasName(commentJsonObject.getString("Rjson")));
-				comment.setGasPriceInfoId(parseGasPriceId(commentJsonObject.getString("Rjson")));
+				comment.setPrice(score);
+				comment.setUpdated(extractGasName(commentJsonObject.getString("Rjson")));
+				comment.setSource(parseGasPriceId(commentJsonObject.getString("Rjson")));
 
 				comments.add(comment);
 			}
@@ -763,7 +763,7 @@ public class GasJsonParser {
 				gp.setGasTypeId(priceJson.getInt("GasTypeId"));
 				gp.setGasTypeName(priceJson.getString("GasTypeName"));
 				gp.setGasBrandName(priceJson.getString("GasBrandName"));
-				gp.setUnitPrice(priceJson.optString("UnitPrice"));
+				gp.setGasPrice(priceJson.optString("UnitPrice"));
 				
 				result.add(gp);
 			}
@@ -790,7 +790,7 @@ public class GasJsonParser {
 			JSONObject resultJsonObject = root.getJSONObject("result");
 			stationSummary.setTitle(resultJsonObject.optString("UserId"));
 			stationSummary.setSubtitle(resultJsonObject.optString("NickName"));
-			stationSummary.setBirthday(resultJsonObject.optString("Birthday"));
+			stationSummary.setSummary(resultJsonObject.optString("Birthday"));
 			stationSummary
 					.setTag(resultJsonObject.optString("ProvinceId"));
 			stationSummary.setCode(resultJsonObject.optString("CityId"));

@@ -126,8 +126,8 @@ public class NavigationUtil {
 				boolean isbaidu = openBaiduMap(mSelectStation, mContext, startPointName, startX, startY);
 				//如果百度也没有安装，则直接使用客户端导航
 				if(isbaidu == false){
-					double endX = mSelectStation.getLatitude();
-					double endY = mSelectStation.getLongitude();
+					double endX = mSelectStation.getLat();
+					double endY = mSelectStation.getLng();
 					Intent mIntent = new Intent(mContext,GasStationNaviActivity.class);
 					mIntent.putExtra("lat", endX);
 					mIntent.putExtra("lng",  endY);
@@ -169,9 +169,9 @@ public class NavigationUtil {
 											+ "|name:"
 											+ startPointName
 											+ "&destination=latlng:"
-											+ mSelectStation.getLatitude()
+											+ mSelectStation.getLat()
 											+ ","
-											+ mSelectStation.getLongitude()
+											+ mSelectStation.getLng()
 											+ "|name:"
 											+ mSelectStation.getName()
 											+ "&mode=driving&coord_type=gcj02&referer=ExampleCorp|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end",
@@ -235,9 +235,9 @@ public class NavigationUtil {
 											+ "&sname="
 											+ startPointName
 											+ "&did=BGVIS2&dlat="
-											+ mSelectStation.getLatitude()
+											+ mSelectStation.getLat()
 											+ "&dlon="
-											+ mSelectStation.getLongitude()
+											+ mSelectStation.getLng()
 											+ "&dname="
 											+ mSelectStation.getName()
 											+ "&dev=0&m=0&t=0", 0);
@@ -254,9 +254,9 @@ public class NavigationUtil {
 											+ "&sname="
 											+ startPointName
 											+ "&did=BGVIS2&dlat="
-											+ mSelectStation.getLatitude()
+											+ mSelectStation.getLat()
 											+ "&dlon="
-											+ mSelectStation.getLongitude()
+											+ mSelectStation.getLng()
 											+ "&dname="
 											+ mSelectStation.getName()
 											+ "&dev=0&m=0&t=0&showType=1", 0);

@@ -115,10 +115,10 @@ public class GasStationCommentListView extends ListView implements AbsListView.O
         this.footerView = this.inflater.inflate(R.layout.refresh_listfooter_more, null);
         this.loadMoreButton = (Button)this.footerView.findViewById(R.id.loadmore_button);
         this.loadMoreButton.setOnClickListener(new LoadMoreClickListener(this));
-        // The footer must be added before findViewById so the list can find the footer's progress
-        // bar among its children.
+        // The footer is not a child of the list until layout, so its progress bar is looked up in
+        // the footer itself.
         this.addFooterView(this.footerView);
-        this.footerProgress = (ProgressBar)this
+        this.footerProgress = (ProgressBar)this.footerView
                 .findViewById(R.id.loadmore_progress_bar);
 
         // header 部分的几个元素初始化

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.galteno.app.adapter.PinnedSectionAdapter;
+
 /**
  * ListView that draws a section header pinned over the top of the list; the adapter must be a
  * PinnedSectionAdapter.

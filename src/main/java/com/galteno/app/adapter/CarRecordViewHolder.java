@@ -1,0 +1,20 @@
+package com.galteno.app.adapter;
+
+import android.widget.TextView;
+
+// view holder for row views
+public final class CarRecordViewHolder {
+    /**
+     * Caches a row's views so the adapter can bind them without looking them up again.
+     */
+    public TextView nameView;
+    public TextView syncedCountView;
+    public TextView unsyncedCountView;
+
+    // The owning adapter instance (outer class binding)
+    final CarRecordAdapter owner;
+
+    public CarRecordViewHolder(CarRecordAdapter owner) {
+        this.owner = owner;
+    }
+}

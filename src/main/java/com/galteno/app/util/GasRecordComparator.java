@@ -1,0 +1,39 @@
+package com.galteno.app.util;
+
+import com.galteno.app.model.CarGroup;
+import com.galteno.app.model.GasRecordLocal;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * 加油记录排序
+ */
+public final class GasRecordComparator {
+
+	/** 按累计里程从高到低排序（最新的记录在前） */
+	public void sortByAmount(List records) {
+		Collections.sort(records, new Comparator() {
+			@Override
+			public int compare(Object a, Object b) {
+				return Double.compare(Double.parseDouble(((GasRecordLocal) b).getMileage()),
+						Double.parseDouble(((GasRecordLocal) a).getMileage()));
+			}
+		});
+	}
+
+	/** 按年（name）、月（code）从新到旧排序分组 */
+	public void sortByPrimaryKey(ArrayList groups) {
+		Collections.sort(groups, new Comparator() {
+			@Override
+			public int compare(Object a, Object b) {
+				CarGroup ga = (CarGroup) a;
+				CarGroup gb = (CarGroup) b;
+				int byYear = Integer.parseInt(gb.getName()) - Integer.parseInt(ga.getName());
+				return byYear != 0 ? byYear : Integer.parseInt(gb.getCode()) - Integer.parseInt(ga.getCode());
+			}
+		});
+	}
+}

@@ -1,0 +1,110 @@
+package com.galteno.app.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileCacheMapTest {
+
+	private static final long WEEK = 604800000L;
+	private Context context;
+
+	@Before
+	public void setUp() {
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	// the file FileCacheMap.initStorage places an entry in
+	private File fileOf(String subDir, FileCacheMap cache, String key) {
+		String root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+				? Environment.getExternalStorageDirectory().getAbsolutePath() + "/autohome"
+				: context.getCacheDir().getAbsolutePath();
+		return new File(root + "/" + subDir + "/" + cache.fileNameOf(key));
+	}
+
+	private static void writeEntry(File file, int version, long writeTime, Object value) throws Exception {
+		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+		oos.writeInt(version);
+		oos.writeLong(writeTime);
+		oos.writeLong(WEEK);
+		oos.writeObject(value);
+		oos.close();
+	}
+
+	@Test
+	public void entriesOutliveTheirWrittenLifetime() throws Exception {
+		ArrayList cars = new ArrayList(Arrays.asList("car1", "car2"));
+		new ArrayListCache("expiry", context).put("cars", cars);
+		File file = fileOf("expiry", new ArrayListCache("expiry", context), "cars");
+		writeEntry(file, 0, System.currentTimeMillis() - 5 * WEEK, cars);
+
+		assertEquals(cars, new ArrayListCache("expiry", context).get("cars"));
+		assertEquals(cars, new ListCache("expiry", context).get("cars"));
+		assertEquals(cars, new LocalListCache("expiry", context).get("cars"));
+	}
+
+	@Test
+	public void otherFormatVersionIsAMissAndDeletesTheFile() throws Exception {
+		ByteArrayCache cache = new ByteArrayCache("version", context);
+		cache.put("head", new byte[] {1, 2});
+		File file = fileOf("version", cache, "head");
+		writeEntry(file, 1, System.currentTimeMillis(), new byte[] {1, 2});
+
+		assertNull(new ByteArrayCache("version", context).get("head"));
+		assertFalse(file.exists());
+	}
+
+	@Test
+	public void removeAndClearDropMemoryAndFiles() {
+		ArrayListCache cache = new ArrayListCache("clear", context);
+		cache.put("a", new ArrayList(Arrays.asList("x")));
+		cache.put("b", new ArrayList(Arrays.asList("y")));
+		cache.remove("a");
+		assertNull(new ArrayListCache("clear", context).get("a"));
+		assertEquals(Arrays.asList("y"), new ArrayListCache("clear", context).get("b"));
+		cache.clear();
+		assertNull(cache.get("b"));
+		assertNull(new ArrayListCache("clear", context).get("b"));
+	}
+
+	@Test
+	public void repositoryHidesDeletedCarsAndRemovedRecords() {
+		GasRecordCar kept = new GasRecordCar();
+		kept.setGasRecordCarId("c1");
+		GasRecordLocal live = new GasRecordLocal();
+		live.setGasRecordId("r1");
+		GasRecordLocal removed = new GasRecordLocal();
+		removed.setGasRecordId("r2");
+		removed.setSyncFlag("-1");
+		kept.setGasRecordList(new ArrayList(Arrays.asList(live, removed)));
+		GasRecordCar deleted = new GasRecordCar();
+		deleted.setGasRecordCarId("c0");
+		deleted.markDeleted();
+		GasRecordCarRepository.saveCars(new ArrayList(Arrays.asList(deleted, kept)), context);
+
+		assertEquals(2, GasRecordCarRepository.loadCars(context).size());
+		List active = GasRecordCarRepository.loadActiveCars(context);
+		assertEquals(1, active.size());
+		assertEquals("c1", ((GasRecordCar) active.get(0)).getGasRecordCarId());
+		ArrayList locals = GasRecordCarRepository.loadLocals(context);
+		assertEquals(1, locals.size());
+		assertEquals("r1", ((GasRecordLocal) locals.get(0)).getGasRecordId());
+	}
+}

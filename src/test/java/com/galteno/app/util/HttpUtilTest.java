@@ -1,0 +1,98 @@
+package com.galteno.app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.galteno.app.activity.BaseActivity;
+import com.galteno.app.api.GasStationApiClient;
+import com.galteno.app.model.CountedLabel;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpUtilTest {
+
+	@After
+	public void tearDown() {
+		System.clearProperty("galteno.server");
+	}
+
+	@Test
+	public void noServerGivesResFlagFalseAndConnectionError() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		System.setProperty("galteno.server", "http://localhost:" + port);
+		assertEquals("http://localhost:" + port + "/Users/Login", HttpUtil.buildUrl("/Users/Login"));
+
+		JSONObject json = HttpUtil.requestJson(HttpUtil.buildUrl("/Users/Login"), null);
+		assertFalse(json.getBoolean("resFlag"));
+		assertEquals(HttpUtil.Back.CONNECTION_ERROR, json.get("des"));
+
+		// the api client turns it into the "connection error" result the screens show
+		BaseActivity.currentContext = RuntimeEnvironment.getApplication();
+		GasStationApiClient client = new GasStationApiClient(RuntimeEnvironment.getApplication());
+		assertEquals(1000, ((CountedLabel) client.login(new HashMap()).get("result")).getCount());
+		assertEquals(404, ((CountedLabel) client.getBrands().get("Result")).getCount());
+	}
+
+	@Test
+	public void postsFormParamsAndMapsTheBody() throws Exception {
+		final String[] request = new String[2];
+		final String[] reply = new String[1];
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				request[0] = exchange.getRequestMethod();
+				request[1] = CommonUtils.readStreamAsUtf8(exchange.getRequestBody());
+				byte[] body = reply[0].getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, body.length);
+				OutputStream os = exchange.getResponseBody();
+				os.write(body);
+				os.close();
+			}
+		});
+		server.start();
+		try {
+			System.setProperty("galteno.server", "http://localhost:" + server.getAddress().getPort());
+			Map params = new HashMap();
+			params.put("user", "张三 a&b");
+			reply[0] = "{\"resFlag\":true,\"Auth\":\"t\"}";
+			JSONObject ok = HttpUtil.requestJson(HttpUtil.buildUrl("/Users/Login"), params);
+			assertEquals("POST", request[0]);
+			assertEquals("user=%E5%BC%A0%E4%B8%89+a%26b", request[1]);
+			assertTrue(ok.getBoolean("resFlag"));
+			assertEquals("t", ok.getString("Auth"));
+			assertEquals(HttpUtil.Back.SUCCESS, ok.get("des"));
+
+			reply[0] = "{\"resFlag\":false,\"error_code\":40109}";
+			JSONObject refused = HttpUtil.requestJson(HttpUtil.buildUrl("/Users/Login"), params);
+			assertEquals(HttpUtil.Back.SERVER_SUCCESS_ERROR, refused.get("des"));
+			assertEquals(40109, refused.getInt("error_code"));
+
+			reply[0] = "<html>";
+			JSONObject broken = HttpUtil.requestJson(HttpUtil.buildCarUrl("/cars/APP/BrandAll.ashx"), null);
+			assertFalse(broken.getBoolean("resFlag"));
+			assertEquals(HttpUtil.Back.SERVER_ERROR, broken.get("des"));
+		} finally {
+			server.stop(0);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+// Stand-in for the AMap search SDK's coordinate value, parcelable so it can travel in intents.
+package com.amap.api.search.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class LatLonPoint implements Parcelable {
+
+	public static final Parcelable.Creator<LatLonPoint> CREATOR = new Parcelable.Creator<LatLonPoint>() {
+		@Override
+		public LatLonPoint createFromParcel(Parcel in) {
+			return new LatLonPoint(in.readDouble(), in.readDouble());
+		}
+
+		@Override
+		public LatLonPoint[] newArray(int size) {
+			return new LatLonPoint[size];
+		}
+	};
+
+	private final double latitude;
+	private final double longitude;
+
+	public LatLonPoint(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeDouble(latitude);
+		out.writeDouble(longitude);
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AMap map SDK's float point used by the vendored triangulation helper.
+package com.autonavi.amap.mapcore;
+
+import android.graphics.PointF;
+
+public class FPoint extends PointF {
+}
