@@ -41,6 +41,14 @@ public class Route {
 		}
 	}
 
+	public LatLonPoint getStartPos() {
+		return points.get(0);
+	}
+
+	public LatLonPoint getTargetPos() {
+		return points.get(points.size() - 1);
+	}
+
 	public static List<Route> calculateRoute(Context context, FromAndTo fromAndTo, int mode) throws AMapException {
 		if (fromAndTo == null || fromAndTo.from == null || fromAndTo.to == null) {
 			throw new AMapException("route needs a start and a target point");

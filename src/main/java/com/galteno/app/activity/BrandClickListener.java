@@ -30,7 +30,7 @@ final class BrandClickListener implements AdapterView.OnItemClickListener {
 			activity.selectedBrandId = carIdentity.getBrandId();
 			// The name shown and passed on comes from getSeriesId of the tapped entry.
 			activity.selectedBrandName = carIdentity.getSeriesId();
-			activity.selectedText.setText(activity.selectedBrandName);
+			activity.selectedBrandText.setText(activity.selectedBrandName);
 			activity.brandTask = new SeriesLoadTask(activity);
 			activity.brandTask.execute(new String[]{
 				activity.selectedBrandId

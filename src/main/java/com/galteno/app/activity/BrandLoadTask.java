@@ -25,7 +25,7 @@ final class BrandLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
-		return activity.dataSource.loadBrands();
+		return activity.dataSource.getBrands();
 	}
 
 	@Override

@@ -118,9 +118,9 @@ final class CacheDownloadTask implements Runnable {
 								ArrayList<City> curCityArray = new ArrayList<City>();
 								if (this.service.currentCity != null) {
 									this.service.currentCity
-											.setDownSize(length);
+											.setCityCurProgress(length);
 									this.service.currentCity
-											.setMaxSize((int) contentlength);
+											.setCityProgressMax((int) contentlength);
 								}
 								curCityArray.add(city);
 								this.service.curCityStore
@@ -150,7 +150,7 @@ final class CacheDownloadTask implements Runnable {
 								// into the same cache directory.
 								this.service.pendingList = NavigationUtil.unzip(
 										this.service.cacheDir.getPath()
-										+ "/" + city.getFileName()
+										+ "/" + city.getCityCode()
 										+ ".zip", this.service.cacheDir.getPath());
 							} catch (IOException localIOException) {
 								// paused doubles as the flag for a failed unzip, and the branches
@@ -159,10 +159,10 @@ final class CacheDownloadTask implements Runnable {
 								this.service.stopDownload();
 							}
 							if (!this.service.paused) {
-								city.setMode(OfflineDownloadActivity.OFFLINE_MODE.downloaded);
-								city.setFileList(this.service.pendingList);
-								city.setDownSize(length);
-								city.setMaxSize((int) contentlength);
+								city.setDownMode(OfflineDownloadActivity.OFFLINE_MODE.downloaded);
+								city.setChildPathList(this.service.pendingList);
+								city.setCityCurProgress(length);
+								city.setCityProgressMax((int) contentlength);
 								if (completeCache == null) {
 									completeCache = new ArrayList<City>();
 								}
@@ -171,12 +171,11 @@ final class CacheDownloadTask implements Runnable {
 										"cache_download_complete_city",
 										completeCache);
 							} else {
-								city.setMode(OfflineDownloadActivity.OFFLINE_MODE.undownload);
-								// No "/" separator is added here, unlike the unzip path above.
+								city.setDownMode(OfflineDownloadActivity.OFFLINE_MODE.undownload);
 								NavigationUtil
 										.deleteRecursive(
 												this.service.cacheDir.getPath()
-												+ city.getZipName()
+												+ "/" + city.getCityCode()
 												+ ".zip");
 							}
 							LogUtil.logDebug(
@@ -199,19 +198,19 @@ final class CacheDownloadTask implements Runnable {
 										OfflineDownloadActivity.class,
 										"正在service启动等待下载城市");
 								City nextCity = waitCache.get(0);
-								nextCity.setMode(OfflineDownloadActivity.OFFLINE_MODE.downloading);
+								nextCity.setDownMode(OfflineDownloadActivity.OFFLINE_MODE.downloading);
 								// The next city is taken from the head of the wait list and
 								// removed before it starts. The shortened list is saved below.
 								waitCache.remove(0);
 								this.service
 										.startDownloadCache(
-												nextCity.getDownUrl(),
+												nextCity.getCityUrl(),
 												this.service.cacheDir);
 
 								Intent downloadIntent = new Intent(
 										"com.galteno.app.offlinedownload.service");
 								downloadIntent.putExtra("downUrl",
-										nextCity.getDownUrl());
+										nextCity.getCityUrl());
 								downloadIntent.putExtra("action",
 										"download");
 								this.service.sendBroadcast(downloadIntent);

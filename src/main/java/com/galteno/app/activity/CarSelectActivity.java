@@ -131,7 +131,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
     AdapterView.OnItemClickListener seriesItemListener = new TypeClickListener(this);
 
     // 取首字符：字母返回其大写，否则返回 "#"
-    static String access$1400(String text) {
+    static String getSectionLetter(String text) {
         if (text != null && text.trim().length() != 0) {
             char first = text.trim().substring(0, 1).charAt(0);
             if (Pattern.compile("^[A-Za-z]+$").matcher(String.valueOf(first)).matches()) {
@@ -142,7 +142,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
     }
 
     // 为主列表设置新的适配器
-    static void access$2600(CarSelectActivity activity, List list) {
+    static void bindBrandList(CarSelectActivity activity, List list) {
         // Replaces the adapter on each call; it is not reused.
         activity.listAdapter = new BrandListAdapter(activity, activity, list);
         activity.mainListView.setAdapter(activity.listAdapter);
@@ -269,7 +269,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
         letterList = (MyLetterListView) findViewById(R.id.brand_letterlistview);
         letterList.setOnLetterChangedListener(new LetterListener(this, (byte) 0));
         mainProgress = (ProgressBar) findViewById(R.id.brand_progress);
-        modelListView = (ListView) findViewById(R.id.model_listview);
+        modelListView = (ListView) findViewById(R.id.pinnedListView);
         selectedText = (TextView) findViewById(R.id.text);
         brandPanel = (RelativeLayout) findViewById(R.id.brand_view);
         modelHeader = (RelativeLayout) findViewById(R.id.mode_header);

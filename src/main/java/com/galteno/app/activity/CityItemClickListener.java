@@ -36,8 +36,8 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
         City selectedCity = (City) CitySelectActivity.cityList.get(position);
         LogUtil.logInfo(CitySelectActivity.class,
                 "SelectCityName： " + selectedCity.getCityName()
-                        + "  SelectCityLat:  " + selectedCity.getLat()
-                        + "  SelectCityLng：  " + selectedCity.getLng());
+                        + "  SelectCityLat:  " + selectedCity.getCityLat()
+                        + "  SelectCityLng：  " + selectedCity.getCityLng());
 
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.putExtra("SelectCityName", selectedCity.getCityName());
@@ -45,14 +45,14 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
         // after this screen closes.
         activity.preferences.edit().putString(
                 AppConstants.keySelectCityName, selectedCity.getCityName()).commit();
-        intent.putExtra("SelectCityLat", selectedCity.getLat());
-        intent.putExtra("SelectCityLng", selectedCity.getLng());
+        intent.putExtra("SelectCityLat", selectedCity.getCityLat());
+        intent.putExtra("SelectCityLng", selectedCity.getCityLng());
         activity.setResult(10, intent);
         intent.putExtra("provinceId", selectedCity.getProvinceId());
         intent.putExtra("cityId", selectedCity.getCityId());
         intent.putExtra("location", selectedCity.getProvinceName() + " "
                 + selectedCity.getCityName());
         activity.setResult(activity.fromSource, intent);
-        activity.closeSelection();
+        activity.finishWithBackAnimation();
     }
 }

@@ -1,7 +1,7 @@
 package com.galteno.app.activity;
 
 import static com.galteno.app.activity.OfflineDownloadActivity.displayedCities;
-import static com.galteno.app.util.CommonUtil.formatOneDecimal;
+import static com.galteno.app.util.CommonUtils.formatOneDecimal;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -48,19 +48,19 @@ final class CityListAdapter extends BaseAdapter {
 			if (view != null) {
 				// Progress updates are dropped unless the current city is still downloading, so a
 				// late callback after pause leaves the row alone.
-				if(activity.currentCity.getMode()==OFFLINE_MODE.downloading){
+				if(activity.currentCity.getDownMode()==OFFLINE_MODE.downloading){
 					holder.progressBar = (ProgressBar) view
 							.findViewById(R.id.downloaded_progress);
 					holder.title = (TextView) view
 							.findViewById(R.id.offline_city_name);
 					holder.sizeText = (TextView) view
 							.findViewById(R.id.offline_city_size_text);
-					holder.title.setText(activity.currentCity.getName());
+					holder.title.setText(activity.currentCity.getCityName());
 					holder.progressBar.setProgress(progress);
 					holder.progressBar.setMax(max);
 					// 1048576 is bytes per megabyte, e.g. 15728640 bytes shows as 15.0M.
-					String city_total_size_string = formatOneDecimal(activity.currentCity.getTotalSize() / 1048576f);
-					String downloaded_size_string = formatOneDecimal(activity.currentCity.getDownloadedSize() / 1048576f);
+					String city_total_size_string = formatOneDecimal(activity.currentCity.getCitySize() / 1048576f);
+					String downloaded_size_string = formatOneDecimal(activity.currentCity.getCityCurProgress() / 1048576f);
 					holder.sizeText.setText(downloaded_size_string + "M/"
 							+ city_total_size_string + "M");
 				}
@@ -112,8 +112,8 @@ final class CityListAdapter extends BaseAdapter {
 			String city_total_size_string,downloaded_size_string;
 			// A null entry leaves a recycled row showing whatever the previous city set.
 			if (displayedCities.get(position) != null) {
-				holder.title.setText(displayedCities.get(position).getName());
-				if (displayedCities.get(position).getMode() == OFFLINE_MODE.downloading) {
+				holder.title.setText(displayedCities.get(position).getCityName());
+				if (displayedCities.get(position).getDownMode() == OFFLINE_MODE.downloading) {
 					holder.actionButton
 							.setBackgroundResource(R.drawable.com_btn_download_city_stop);
 					holder.statusText.setText("下载中");
@@ -124,15 +124,15 @@ final class CityListAdapter extends BaseAdapter {
 							.setOnClickListener(new PauseClickListener(this, holder));
 					holder.progressBar.setVisibility(View.VISIBLE);
 					// Sizes are cast to int for the bar, so values beyond the int range overflow.
-					holder.progressBar.setMax((int) displayedCities.get(position).getTotalSize());
+					holder.progressBar.setMax((int) displayedCities.get(position).getCitySize());
 					holder.progressBar
-							.setProgress((int) displayedCities.get(position).getDownloadedSize());
+							.setProgress((int) displayedCities.get(position).getCityCurProgress());
 					holder.pauseProgressBar.setVisibility(View.GONE);
-					city_total_size_string = formatOneDecimal(displayedCities.get(position).getTotalSize() / 1048576f);
-					downloaded_size_string = formatOneDecimal(displayedCities.get(position).getDownloadedSize() / 1048576f);
+					city_total_size_string = formatOneDecimal(displayedCities.get(position).getCitySize() / 1048576f);
+					downloaded_size_string = formatOneDecimal(displayedCities.get(position).getCityCurProgress() / 1048576f);
 					holder.sizeText.setText(downloaded_size_string + "M/"
 							+ city_total_size_string + "M");
-				} else if (displayedCities.get(position).getMode() == OFFLINE_MODE.pause) {
+				} else if (displayedCities.get(position).getDownMode() == OFFLINE_MODE.pause) {
 					holder.actionButton
 							.setBackgroundResource(R.drawable.com_btn_download_city_start);
 					holder.statusText.setText("暂停");
@@ -142,40 +142,40 @@ final class CityListAdapter extends BaseAdapter {
 					// Paused rows use a second progress bar and hide the normal one, and the
 					// reverse for other modes.
 					holder.pauseProgressBar.setVisibility(View.VISIBLE);
-					holder.pauseProgressBar.setMax((int) displayedCities.get(position).getTotalSize());
+					holder.pauseProgressBar.setMax((int) displayedCities.get(position).getCitySize());
 					holder.pauseProgressBar
-							.setProgress((int) displayedCities.get(position).getDownloadedSize());
+							.setProgress((int) displayedCities.get(position).getCityCurProgress());
 					holder.progressBar.setVisibility(View.GONE);
-					city_total_size_string = formatOneDecimal(displayedCities.get(position).getTotalSize() / 1048576f);
-					downloaded_size_string = formatOneDecimal(displayedCities.get(position).getDownloadedSize() / 1048576f);
+					city_total_size_string = formatOneDecimal(displayedCities.get(position).getCitySize() / 1048576f);
+					downloaded_size_string = formatOneDecimal(displayedCities.get(position).getCityCurProgress() / 1048576f);
 					holder.sizeText.setText(downloaded_size_string + "M/"
 							+ city_total_size_string + "M");
-				} else if (displayedCities.get(position).getMode() == OFFLINE_MODE.waiting) {
+				} else if (displayedCities.get(position).getDownMode() == OFFLINE_MODE.waiting) {
 					holder.progressBar.setVisibility(View.VISIBLE);
-					holder.progressBar.setMax((int) displayedCities.get(position).getTotalSize());
+					holder.progressBar.setMax((int) displayedCities.get(position).getCitySize());
 					holder.progressBar
-							.setProgress((int) displayedCities.get(position).getDownloadedSize());
+							.setProgress((int) displayedCities.get(position).getCityCurProgress());
 					holder.pauseProgressBar.setVisibility(View.GONE);
 					holder.actionButton
 							.setBackgroundResource(R.drawable.com_btn_download_city_disable);
 					holder.statusText.setText("等待下载");
 					// Waiting rows keep the button disabled until the queue reaches them.
 					holder.actionButton.setEnabled(false);
-					city_total_size_string = formatOneDecimal(displayedCities.get(position).getTotalSize() / 1048576f);
-					downloaded_size_string = formatOneDecimal(displayedCities.get(position).getDownloadedSize() / 1048576f);
+					city_total_size_string = formatOneDecimal(displayedCities.get(position).getCitySize() / 1048576f);
+					downloaded_size_string = formatOneDecimal(displayedCities.get(position).getCityCurProgress() / 1048576f);
 					holder.sizeText.setText(downloaded_size_string + "M/"
 							+ city_total_size_string + "M");
-				} else if (displayedCities.get(position).getMode() == OFFLINE_MODE.downloaded) {
+				} else if (displayedCities.get(position).getDownMode() == OFFLINE_MODE.downloaded) {
 					holder.progressBar.setVisibility(View.VISIBLE);
-					holder.progressBar.setMax((int) displayedCities.get(position).getTotalSize());
+					holder.progressBar.setMax((int) displayedCities.get(position).getCitySize());
 					holder.progressBar
-							.setProgress((int) displayedCities.get(position).getTotalSize());
+							.setProgress((int) displayedCities.get(position).getCitySize());
 					holder.pauseProgressBar.setVisibility(View.GONE);
 					holder.actionButton
 							.setBackgroundResource(R.drawable.com_btn_check_mark);
 					holder.statusText.setText("已完成");
 					holder.actionButton.setEnabled(false);
-					city_total_size_string = formatOneDecimal(displayedCities.get(position).getTotalSize() / 1048576f);
+					city_total_size_string = formatOneDecimal(displayedCities.get(position).getCitySize() / 1048576f);
 					holder.sizeText.setText(city_total_size_string + "M/"
 							+ city_total_size_string + "M");
 				}

@@ -49,9 +49,9 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 
     SharedPreferences preferences;
 
-    AdapterView.OnItemClickListener provinceItemListener = new ProvinceClickListener(this);
+    AdapterView.OnItemClickListener provinceItemListener = new ProvinceItemClickListener(this);
 
-    AdapterView.OnItemClickListener cityItemListener = new CityClickListener(this);
+    AdapterView.OnItemClickListener cityItemListener = new CityItemClickListener(this);
 
     public void onClick(View view) {
         switch (view.getId()) {

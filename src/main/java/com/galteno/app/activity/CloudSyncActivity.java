@@ -148,7 +148,7 @@ public class CloudSyncActivity extends Activity implements View.OnClickListener 
         
         // The current car id is taken from the first loaded car before synced records are filtered
         // out. This assumes at least one car is loaded.
-        preferences.edit().putString(AppConstants.keyCurCarId, ((GasRecordCar) records.get(0)).getCarId()).commit();
+        preferences.edit().putString(AppConstants.keyCurCarId, ((GasRecordCar) records.get(0)).getGasRecordCarId()).commit();
         //删除已经同步的油耗记录
         records = GasJsonParser.removeSyncedRecords(records);
         // The summary is built only from records that are not yet synced.
@@ -227,7 +227,7 @@ public class CloudSyncActivity extends Activity implements View.OnClickListener 
     		panelAnimation.setFillAfter( true );
         }
     	// The mode is passed to the listener, which decides what follows the animation.
-    	panelAnimation.setAnimationListener( new PanelAnimListener( this, mode ) );
+    	panelAnimation.setAnimationListener( new CloudSyncAnimationListener( this, mode ) );
     	syncPanel.startAnimation( panelAnimation );
     }
     
@@ -286,7 +286,7 @@ public class CloudSyncActivity extends Activity implements View.OnClickListener 
                 TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, -90, activity.getResources( ).getDisplayMetrics( ) ), 0, 0 );
         activity.slideLeft.setDuration( 1500 );
         activity.slideLeft.setFillAfter( true );
-        activity.slideLeft.setAnimationListener( new SlideLeftAnimListener( activity ) );
+        activity.slideLeft.setAnimationListener( new SyncDoneAnimListener( activity ) );
         activity.sliderLayout.startAnimation( activity.slideLeft );
     }
 
@@ -295,7 +295,7 @@ public class CloudSyncActivity extends Activity implements View.OnClickListener 
                 TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 75, activity.getResources( ).getDisplayMetrics( ) ), 0, 0, 0 );
         activity.slideIn.setDuration( 1500 );
         activity.slideIn.setFillAfter( true );
-        activity.slideIn.setAnimationListener( new SlideInAnimListener( activity ) );
+        activity.slideIn.setAnimationListener( new NoOpAnimListener( activity ) );
         activity.sliderLayout.startAnimation( activity.slideIn );
     }
 
@@ -304,7 +304,7 @@ public class CloudSyncActivity extends Activity implements View.OnClickListener 
                 TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, -600, activity.getResources( ).getDisplayMetrics( ) ), 0, 0 );
         activity.exitAnimation.setDuration( 1500 );
         activity.exitAnimation.setFillAfter( true );
-        activity.exitAnimation.setAnimationListener( new ExitAnimListener( activity ) );
+        activity.exitAnimation.setAnimationListener( new HideAnimListener( activity ) );
         activity.actionButton.startAnimation( activity.exitAnimation );
     }
     
@@ -367,7 +367,7 @@ public class CloudSyncActivity extends Activity implements View.OnClickListener 
     protected void onDestroy( ) {
         super.onDestroy( );
         // Leaving this screen puts the home screen back to its default state.
-        GasWearHomeActivity.currentState = GasWearHomeActivity.defaultState;
+        GasWearHomeActivity.pendingAction = GasWearHomeActivity.MODE_NONE;
         if ( netStateReceiver != null ) {
             unregisterReceiver( netStateReceiver );
         }

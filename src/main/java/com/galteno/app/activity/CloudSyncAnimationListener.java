@@ -40,7 +40,7 @@ final class CloudSyncAnimationListener implements Animation.AnimationListener {
         } else if (action == 4) {
             activity.animateActionButton();
         } else if (action == 5) {
-            activity.showFailed();
+            CloudSyncActivity.animateSlideRight(activity);
         }
     }
 
@@ -54,13 +54,13 @@ final class CloudSyncAnimationListener implements Animation.AnimationListener {
         if (action != 1) {
             if (action == 2) {
                 activity.syncPanel.setVisibility(View.INVISIBLE);
-                activity.showFetchingData();
+                CloudSyncActivity.animateSlideLeft(activity);
             } else if (action == 3) {
                 // The timer and progress handler are set up before the new sync task starts.
                 activity.startTimer();
                 activity.initProgressHandler();
                 activity.restartSyncTimer(1, CloudSyncActivity.computeInterval(1, 80));
-                activity.animatePanel(0, CloudSyncActivity.SYNC_ANIM_DURATION_MS, 60000, 1);
+                activity.animatePanel(0, CloudSyncActivity.panelDistance(), 60000, 1);
                 activity.syncTask = new CloudSyncTask(activity);
                 activity.syncCancelled = false;
                 activity.syncTask.execute(new String[] {

@@ -24,9 +24,9 @@ final class CloudSyncProgressHandler extends Handler {
 				if (activity.progressCount > 80) {
 					activity.progressCount = 80;
 					activity.percentText.setText(activity.progressCount + "%");
-					CloudSyncActivity.access$1900(activity);
+					CloudSyncActivity.cancelPanelAnimation(activity);
 					
-					activity.animatePanel(CloudSyncActivity.access$700(activity.progressCount), 
+					activity.animatePanel(CloudSyncActivity.remainingDistance(activity.progressCount), 
 						90, 
 						1000, 
 						5);

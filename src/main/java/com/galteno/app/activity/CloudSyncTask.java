@@ -33,7 +33,7 @@ final class CloudSyncTask extends AsyncTask {
       // Once the activity has marked the sync done, no request is sent and the result stays null,
       // so onPostExecute changes nothing.
       if(!this.activity.syncDone) {
-         List syncParams = GasJsonParser.buildSyncParams(args[0], args[1], args[2]);
+         Map syncParams = GasJsonParser.buildSyncParams(args[0], args[1], args[2]);
          result = this.activity.dataStore.syncGasRecords(syncParams);
       }
 
@@ -50,7 +50,7 @@ final class CloudSyncTask extends AsyncTask {
          // 200 means success: the progress is reset, the timer restarted, the records shown, and
          // the update time both stored and displayed.
          if(status != null && status.getCount() == 200) {
-            CloudSyncActivity.resetProgress(this.activity);
+            CloudSyncActivity.cancelPanelAnimation(this.activity);
             this.activity.startTimer();
             CloudSyncActivity timerOwner = this.activity;
             CloudSyncActivity intervalOwner = this.activity;
@@ -60,10 +60,10 @@ final class CloudSyncTask extends AsyncTask {
             CloudSyncActivity panelOwner = this.activity;
             CloudSyncActivity progressOwner = this.activity;
             int progress = this.activity.progressCount;
-            int percent = CloudSyncActivity.toProgressPercent(progress);
+            int percent = CloudSyncActivity.remainingDistance(progress);
             panelOwner.animatePanel(percent, 187, 1000, 2);
             ArrayList records = (ArrayList)resultMap.get("syncGasRecords");
-            CloudSyncActivity.showRecords(this.activity, records);
+            CloudSyncActivity.showRecordList(this.activity, records);
             // The stored value and the footer text use the same formatted string, so they always
             // match.
             String updateTime = CommonUtils.formatDateByMode("123", 3);
@@ -84,15 +84,15 @@ final class CloudSyncTask extends AsyncTask {
             CloudSyncActivity panelOwner = this.activity;
             CloudSyncActivity progressOwner = this.activity;
             int progress = this.activity.progressCount;
-            int percent = CloudSyncActivity.toProgressPercent(progress);
+            int percent = CloudSyncActivity.remainingDistance(progress);
             panelOwner.animatePanel(percent, 90, 1000, 5);
          } else {
             a_2.a(this.activity.context, AppConstants.oilConsumptionServerDownBtn);
-            CloudSyncActivity.resetProgress(this.activity);
+            CloudSyncActivity.cancelPanelAnimation(this.activity);
             CloudSyncActivity panelOwner = this.activity;
             CloudSyncActivity progressOwner = this.activity;
             int progress = this.activity.progressCount;
-            int percent = CloudSyncActivity.toProgressPercent(progress);
+            int percent = CloudSyncActivity.remainingDistance(progress);
             panelOwner.animatePanel(percent, 90, 1000, 5);
          }
 

@@ -29,7 +29,7 @@ final class CommentLoadHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Clears the list's loading state first so every outcome, success or failure, ends the
 		// pending refresh or load-more.
-		activity.commentListView.resetLoadState();
+		activity.commentListView.refreshComplete();
 		// Drops the hint shown by an earlier empty result so repeated failures do not stack hints.
 		if (hintView != null) {
 			activity.contentLayout.removeView(hintView);
@@ -44,22 +44,22 @@ final class CommentLoadHandler extends Handler {
 				// A page of exactly 5 items is taken to mean more may follow; any shorter page
 				// turns load-more off.
 				if (activity.commentItems.size() == 5) {
-					activity.commentListView.setLoadMoreEnabled(true);
+					activity.commentListView.setHasMore(true);
 				} else if (activity.commentItems.size() <= 4
 						|| activity.commentItems.size() == 0) {
-					activity.commentListView.setLoadMoreEnabled(false);
+					activity.commentListView.setHasMore(false);
 				}
 			} else if (msg.arg1 == 1) {
 				if (activity.commentItems.size() == 5) {
-					activity.commentListView.setLoadMoreEnabled(true);
+					activity.commentListView.setHasMore(true);
 				} else if (activity.commentItems.size() <= 4
 						|| activity.commentItems.size() == 0) {
-					activity.commentListView.setLoadMoreEnabled(false);
+					activity.commentListView.setHasMore(false);
 				}
 			}
 			// Appends rather than replaces, so pages accumulate in the shared static list.
 			GasStationDetailActivity.commentList.addAll(activity.commentItems);
-			activity.buildDetailViews(GasStationDetailActivity.commentList);
+			GasStationDetailActivity.showComments(activity, GasStationDetailActivity.commentList);
 			activity.commentAdapter.notifyDataSetChanged();
 
 			// Recomputes the list height after the data change, as the list sits inside another
@@ -70,7 +70,7 @@ final class CommentLoadHandler extends Handler {
 			if (activity.footerView != null) {
 				activity.footerView.setVisibility(View.GONE);
 			}
-			activity.commentListView.setLoadMoreEnabled(false);
+			activity.commentListView.setHasMore(false);
 			// Mode 0 shows an inline hint, which reports a connection failure when the network is
 			// down.
 			if (msg.arg1 == 0) {

@@ -79,7 +79,7 @@ public class DetailMenuCommentActivity extends BaseActivity implements View.OnCl
 				// The first gas whose name appears in the selected text wins. If none matches, the
 				// previous id is kept, which is null on the first submit.
 				for (int i = 0; i < gasList.size(); i++) {
-					if (gasName.contains(((Gas) gasList.get(i)).getGasName())) {
+					if (gasName.contains(((Gas) gasList.get(i)).getGasTypeName())) {
 						gasPriceInfoId = ((Gas) gasList.get(i)).getGasPriceInfoId();
 						break;
 					}
@@ -110,8 +110,8 @@ public class DetailMenuCommentActivity extends BaseActivity implements View.OnCl
 	            }else if (comment == null || comment.trim().length() == 0){  
 	            	ToastUtil.show(DetailMenuCommentActivity.currentContext, getString(R.string.rating_comment), R.drawable.error_toast);
 	            }else{
-	            	new DetailMenuCommentSubmitTask(this).execute(stationId,
-	            			comment, evaluate);
+	            	new DetailMenuCommentSubmitTask(this).execute(new String[]{stationId,
+	            			comment, evaluate});
 	            } 
 	            
 	            
@@ -155,7 +155,7 @@ public class DetailMenuCommentActivity extends BaseActivity implements View.OnCl
 
 			for (int i = 0; i < gasList.size(); i++) {
 				// "#" is appended for display and stripped again when submitting.
-				gasNameList.add(((Gas) gasList.get( i )).getGasName() + "#");
+				gasNameList.add(((Gas) gasList.get( i )).getGasTypeName() + "#");
 			}
 		}
 		gasNames = (String[]) gasNameList.toArray(new String[gasNameList.size()]);

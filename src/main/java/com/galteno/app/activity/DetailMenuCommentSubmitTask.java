@@ -25,7 +25,7 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
    protected final Object doInBackground(Object... params) {
       // args holds the station id, the content and the json, in that order.
       String[] args = (String[])params;
-      GasStationApiClient client = new GasStationApiClient(DetailMenuCommentActivity.context);
+      GasStationApiClient client = new GasStationApiClient(DetailMenuCommentActivity.currentContext);
       HashMap requestParams = new HashMap();
       requestParams.put("ACCESS_TOKEN", "YOUR_ACCESS_TOKEN");
       String stationId = args[0];
@@ -49,8 +49,8 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
       CountedLabel response = (CountedLabel)value;
       super.onPostExecute(response);
       // The loading dialog is closed whatever the outcome.
-      if(LoadingDialog2.getInstance(DetailMenuCommentActivity.context) != null) {
-         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuCommentActivity.context);
+      if(LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext) != null) {
+         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext);
          loading.dismiss();
       }
 
@@ -58,20 +58,20 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
       if(response != null) {
          // On success, a fixed string is shown and the screen closes.
          if(response.getCount() == 200) {
-            Context successContext = DetailMenuCommentActivity.context;
+            Context successContext = DetailMenuCommentActivity.currentContext;
             String successMessage = this.activity.getString(2131361924);
             int successIcon = 2130837806;
             ToastUtil.show(successContext, successMessage, successIcon);
             this.activity.finish();
             this.activity.overridePendingTransition(2130968580, 2130968584);
          } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
-            Context errorContext = DetailMenuCommentActivity.context;
+            Context errorContext = DetailMenuCommentActivity.currentContext;
             String errorMessage = response.getLabel();
             int errorIcon = 2130837805;
             ToastUtil.show(errorContext, errorMessage, errorIcon);
          } else {
             DetailMenuCommentActivity commentActivity = this.activity;
-            Context loginContext = DetailMenuCommentActivity.context;
+            Context loginContext = DetailMenuCommentActivity.currentContext;
             Intent loginIntent = new Intent(loginContext, LoginActivity.class);
             commentActivity.intent = loginIntent;
             this.activity.intent.setAction("comment_login");
@@ -85,8 +85,8 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
    }
 
    protected final void onPreExecute() {
-      if(LoadingDialog2.getInstance(DetailMenuCommentActivity.context) != null) {
-         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuCommentActivity.context);
+      if(LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext) != null) {
+         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext);
          String message = this.activity.getString(2131361926);
          loading.show(message);
       }

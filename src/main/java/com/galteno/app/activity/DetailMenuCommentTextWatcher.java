@@ -28,7 +28,7 @@ final class DetailMenuCommentTextWatcher implements TextWatcher {
          // The trimmed text is cut to 200 characters. Calling setText fires this watcher again,
          // but the text is now within the limit.
          CharSequence truncated = s.toString().trim().subSequence(0, 200);
-         Context context = DetailMenuCommentActivity.context;
+         Context context = DetailMenuCommentActivity.currentContext;
          String message = this.activity.getString(2131361931);
          int iconRes = 2130837805;
          ToastUtil.show(context, message, iconRes);

@@ -70,7 +70,7 @@ public class DetailMenuNofindActivity extends BaseActivity implements View.OnCli
 				break;
 			case R.id.comment_form_button_confirm:
 	            // Only the station id is sent, so a null id from the intent is passed on as is.
-	            new DetailMenuNofindSubmitTask(this).execute(stationId);
+	            new DetailMenuNofindSubmitTask(this).execute(new String[]{stationId});
 				break;
 
 		}

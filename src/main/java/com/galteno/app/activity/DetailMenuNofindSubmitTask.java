@@ -25,7 +25,7 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
 
    protected final Object doInBackground(Object... params) {
       String[] args = (String[])params;
-      GasStationApiClient client = new GasStationApiClient(DetailMenuNofindActivity.context);
+      GasStationApiClient client = new GasStationApiClient(DetailMenuNofindActivity.currentContext);
       HashMap requestParams = new HashMap();
       requestParams.put("ACCESS_TOKEN", "YOUR_ACCESS_TOKEN");
       String stationId = args[0];
@@ -47,26 +47,26 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
       CountedLabel response = (CountedLabel)value;
       super.onPostExecute(response);
       // Unlike the comment task, this does not check getInstance for null.
-      LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuNofindActivity.context);
+      LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuNofindActivity.currentContext);
       loading.dismiss();
       if(response != null) {
          // On success the server's label is shown, where the comment and price tasks show a fixed
          // string.
          if(response.getCount() == 200) {
-            Context successContext = DetailMenuNofindActivity.context;
+            Context successContext = DetailMenuNofindActivity.currentContext;
             String successMessage = response.getLabel();
             int successIcon = 2130837806;
             ToastUtil.show(successContext, successMessage, successIcon);
             this.activity.finish();
             this.activity.overridePendingTransition(2130968580, 2130968584);
          } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
-            Context errorContext = DetailMenuNofindActivity.context;
+            Context errorContext = DetailMenuNofindActivity.currentContext;
             String errorMessage = response.getLabel();
             int errorIcon = 2130837805;
             ToastUtil.show(errorContext, errorMessage, errorIcon);
          } else {
             DetailMenuNofindActivity nofindActivity = this.activity;
-            Context loginContext = DetailMenuNofindActivity.context;
+            Context loginContext = DetailMenuNofindActivity.currentContext;
             Intent loginIntent = new Intent(loginContext, LoginActivity.class);
             nofindActivity.intent = loginIntent;
             this.activity.intent.setAction("nofind_login");
@@ -80,7 +80,7 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
    }
 
    protected final void onPreExecute() {
-      LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuNofindActivity.context);
+      LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuNofindActivity.currentContext);
       String message = this.activity.getString(2131361918);
       loading.show(message);
       super.onPreExecute();

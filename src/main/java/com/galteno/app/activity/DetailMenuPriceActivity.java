@@ -84,7 +84,7 @@ public class DetailMenuPriceActivity extends BaseActivity implements
 
 			// 配置加油项名称
 			gasLabel = new TextView(this);// 创建加油项标签视图
-			gasLabel.setText(gas.getGasType() + "#");// 设置加油项名称
+			gasLabel.setText(gas.getGasTypeName() + "#");// 设置加油项名称
 			gasLabel.setTextAppearance(this,
 					R.style.actionbar_primary_button_text);// 设置文本外观
 			gasLabel.setTextColor(currentContext.getResources().getColor(
@@ -115,7 +115,7 @@ public class DetailMenuPriceActivity extends BaseActivity implements
 			// they are entered.
 			InputFilter[] fillter = { new DetailMenuPriceInputFilter(this) };
 			priceText.setFilters(fillter);
-			priceText.setText(gas.getPrice() + "");// 设置文本内容
+			priceText.setText(gas.getGasPrice() + "");// 设置文本内容
 			priceText.setTextAppearance(this,
 					(R.style.actionbar_primary_button_text_large));// 设置文本外观
 			priceText.setBackgroundColor(0);
@@ -166,7 +166,7 @@ public class DetailMenuPriceActivity extends BaseActivity implements
 			int errorModCount=0;
 			for (int i = 0; i < gasCount; i++)
 			{
-				int gasId=gasList.get(i).getGasId();
+				int gasId=gasList.get(i).getGasTypeId();
 				String price=((EditText)priceInputs.get(i)).getText().toString().trim();
 				
 				// An empty box counts both as unchanged and as an error; if every box is empty,

@@ -52,28 +52,28 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
    protected final void onPostExecute(Object value) {
       CountedLabel response = (CountedLabel)value;
       super.onPostExecute(response);
-      if(LoadingDialog2.getInstance(DetailMenuPriceActivity.context) != null) {
-         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuPriceActivity.context);
+      if(LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext) != null) {
+         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext);
          loading.dismiss();
       }
 
       // This is the only submit task that shows a failure toast when the response is null.
       if(response != null) {
          if(response.getCount() == 200) {
-            Context successContext = DetailMenuPriceActivity.context;
+            Context successContext = DetailMenuPriceActivity.currentContext;
             String successMessage = this.activity.getString(2131361935);
             int successIcon = 2130837806;
             ToastUtil.show(successContext, successMessage, successIcon);
             this.activity.finish();
             this.activity.overridePendingTransition(2130968580, 2130968584);
          } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
-            Context errorContext = DetailMenuPriceActivity.context;
+            Context errorContext = DetailMenuPriceActivity.currentContext;
             String errorMessage = response.getLabel();
             int errorIcon = 2130837805;
             ToastUtil.show(errorContext, errorMessage, errorIcon);
          } else {
             DetailMenuPriceActivity priceActivity = this.activity;
-            Context loginContext = DetailMenuPriceActivity.context;
+            Context loginContext = DetailMenuPriceActivity.currentContext;
             Intent loginIntent = new Intent(loginContext, LoginActivity.class);
             priceActivity.launchIntent = loginIntent;
             this.activity.launchIntent.setAction("price_login");
@@ -81,7 +81,7 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
             this.activity.overridePendingTransition(2130968583, 2130968580);
          }
       } else {
-         Context failureContext = DetailMenuPriceActivity.context;
+         Context failureContext = DetailMenuPriceActivity.currentContext;
          String failureMessage = this.activity.getString(2131361863);
          int failureIcon = 2130837805;
          ToastUtil.show(failureContext, failureMessage, failureIcon);
@@ -89,8 +89,8 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
    }
 
    protected final void onPreExecute() {
-      if(LoadingDialog2.getInstance(DetailMenuPriceActivity.context) != null) {
-         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuPriceActivity.context);
+      if(LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext) != null) {
+         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext);
          String message = this.activity.getString(2131361936);
          loading.show(message);
       }

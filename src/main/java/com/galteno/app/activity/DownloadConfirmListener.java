@@ -27,15 +27,15 @@ final class DownloadConfirmListener implements DialogClickListener {
 	@Override
 	public final void onButtonClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_dialog_ok:
+		case R.id.message_left_button:
 			owner.activity.findViewById(R.id.img_ask_download_wifi).setBackgroundResource(R.drawable.com_select_btn);
 			// OK stores false under the Wi-Fi prompt key, so later resumes on a non-mobile
 			// connection skip this dialog; commit writes synchronously before the download starts.
 			owner.activity.prefs.edit().putBoolean(AppConstants.keyIsOfflineDownWifi, false).commit();  //不需要再提示了，WiFi
 			MessageDialog.dismissDialog();
-			owner.activity.startDownload(info);
+			owner.activity.addToDownload(info);
 			break;
-		case R.id.btn_dialog_cancel:
+		case R.id.message_right_button:
 			// Cancelling the mobile-network prompt pauses every download, not just this city.
 			MessageDialog.dismissDialog();
 			owner.activity.pauseAll();

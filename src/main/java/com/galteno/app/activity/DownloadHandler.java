@@ -1,6 +1,6 @@
 package com.galteno.app.activity;
 
-import static com.galteno.app.util.FileUtil.deleteRecursive;
+import static com.galteno.app.util.NavigationUtil.deleteRecursive;
 
 import android.os.Handler;
 import android.os.Message;
@@ -29,15 +29,13 @@ final class DownloadHandler extends Handler {
 			// false means the unzip finished cleanly.
 			if(!activity.pendingFlag){
 			    
-				activity.currentCity.setMode(OFFLINE_MODE.downloaded);
-				activity.currentCity.setFileList(activity.tempList);
+				activity.currentCity.setDownMode(OFFLINE_MODE.downloaded);
+				activity.currentCity.setChildPathList(activity.cityItems);
 				activity.completedCities.add(activity.currentCity);
 			}else{
 				
-				activity.currentCity.setMode(OFFLINE_MODE.undownload);
-				// This path joins the directory and name with no separator, unlike UnzipThread,
-				// which uses "/" and getFileName().
-				deleteRecursive(activity.vmapDir.getPath()+activity.currentCity.getName()+".zip");
+				activity.currentCity.setDownMode(OFFLINE_MODE.undownload);
+				deleteRecursive(activity.vmapDir.getPath()+"/"+activity.currentCity.getCityCode()+".zip");
 			}
 			// Queue advances before the list redraws so the next city's mode is already set when
 			// rows are rebuilt.
@@ -47,7 +45,7 @@ final class DownloadHandler extends Handler {
 			ToastUtil.show(activity.context, activity.getString(R.string.offline_interrupted), R.drawable.info_alert);
 			activity.pendingFlag = true;
 			// After a failed unzip the download is restarted with the exit action.
-			activity.startDownload(activity.actionExit);
+			activity.sendActionBroadcast(activity.actionExit);
 		}
 	}
 }

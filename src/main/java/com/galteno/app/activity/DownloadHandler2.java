@@ -14,7 +14,7 @@ final class DownloadHandler2 extends Handler {
 
 	final OfflineDownloadService service;
 
-	private DownloadHandler2(OfflineDownloadService paramOfflineDownloadService) {
+	DownloadHandler2(OfflineDownloadService paramOfflineDownloadService) {
 		this.service = paramOfflineDownloadService;
 	}
 

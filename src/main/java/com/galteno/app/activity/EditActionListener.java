@@ -25,7 +25,7 @@ final class EditActionListener implements TextView.OnEditorActionListener {
         // it.
         if (i == 6) {
             if (this.owner.owner.activity.isInputValid()) {
-                GasWearHomeActivity.commitEdit(this.owner.owner.activity, this.position);
+                this.owner.owner.activity.saveEditedRecord(this.position, 0);
                 return correct;
             }
             // Invalid input still returns true, which keeps the keyboard open so the user can

@@ -19,10 +19,10 @@ final class EditAnimationListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        // Resets earlier edit state before editPosition is set, so the reset does not wipe the new
-        // position.
-        GasWearHomeActivity.resetEditState(this.owner.activity);
-        this.owner.activity.editPosition = this.position;
+        // Marks a rename as pending, so a tap on the header or a panel button commits it first, and
+        // keeps the edited row in selectedIndex.
+        this.owner.activity.selectionMode = true;
+        this.owner.activity.selectedIndex = this.position;
         this.owner.activity.inputField.setVisibility(View.VISIBLE);
         this.owner.activity.inputField.requestFocus();
         this.owner.activity.inputField.setText(this.text);

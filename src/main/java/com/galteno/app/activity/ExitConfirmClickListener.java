@@ -23,14 +23,14 @@ final class ExitConfirmClickListener implements DialogClickListener {
 		default:
 			return;
 
-		case R.id.left_button: {
+		case R.id.message_left_button: {
 			// Dismisses before exiting so the dialog does not outlive the activity.
 			MessageDialog.dismissDialog();
 			exitListener.activity.exitApp();
 			return;
 		}
 
-		case R.id.right_button: {
+		case R.id.message_right_button: {
 			MessageDialog.dismissDialog();
 			return;
 		}

@@ -30,7 +30,7 @@ final class GasListLoadTask extends AsyncTask {
 		// Expects a String[] whose first element is the city id.
 		String sensorRegion = ((String[]) params)[0];
 		GasStationApi api = activity.recordStore;
-		Map resultMap = api.getGasList(GasJsonParser.buildCityParams(sensorRegion));
+		Map resultMap = api.getCityGasPrice(GasJsonParser.buildCityParams(sensorRegion));
 		List gasStatuses = null;
 		if (resultMap != null) {
 			CountedLabel resultModel = (CountedLabel) resultMap
@@ -48,13 +48,13 @@ final class GasListLoadTask extends AsyncTask {
 		List gasStatuses = (List) o;
 		if (gasStatuses != null) {
 			activity.gasList = gasStatuses;
-            if (activity.litresEdit != null) 
+            if (activity.priceView != null) 
             {
-                // Fills the price only when the field is empty, so a value typed by the user is
-                // kept.
-                if ("".equals(activity.litresEdit.getText().toString().trim()))
+                // Fills the price only when the field is empty, so a price already worked out
+                // from the user's input is kept.
+                if ("".equals(activity.priceView.getText().toString().trim()))
                 {
-                    activity.litresEdit.setText(activity.lookupPrice(activity.fuelTypeView.getText().toString()));
+                    activity.priceView.setText(activity.lookupPrice(activity.fuelTypeView.getText().toString()));
                 }
             }
 		}

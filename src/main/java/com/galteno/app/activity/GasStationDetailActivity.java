@@ -143,12 +143,12 @@ public class GasStationDetailActivity extends BaseActivity implements
     static void showComments(GasStationDetailActivity activity, List comments) {
         activity.commentAdapter = new GasDetailAdapter(activity, comments,
                 activity.station);
-        activity.commentListView.bindAdapter(activity.commentAdapter,
+        activity.commentListView.setDataAdapter(activity.commentAdapter,
                 activity.handler);
         activity.commentListView.setFocusable(false);
         activity.commentListView.setDividerHeight(0);
         activity.commentListView.setScrollbarFadingEnabled(true);
-        activity.commentListView.setListener(new CommentListListener(activity));
+        activity.commentListView.setRefreshListener(new LocationDialogListener(activity));
         if (activity.contentLayout != null && !activity.isFinishing()) {
             activity.contentLayout.removeView(activity.commentListView);
             activity.contentLayout.addView(activity.commentListView);
@@ -191,14 +191,14 @@ public class GasStationDetailActivity extends BaseActivity implements
             priceItemView.setLayoutParams(layoutParams);
             TextView GasLabel = (TextView) priceItemView
                     .findViewById(R.id.tv_gas_detail_label);
-            GasLabel.setText(gas.getGasType() + "#");
+            GasLabel.setText(gas.getGasTypeName() + "#");
             RatingBar rating = (RatingBar) priceItemView
                     .findViewById(R.id.rb_gas_detail_info);
-            rating.setRating(gas.getRating());
+            rating.setRating(gas.getGasEvalute());
             TextView priceText = (TextView) priceItemView
                     .findViewById(R.id.tv_gas_detail_value);
             TextPaint tp = priceText.getPaint();
-            priceText.setText("￥"+gas.getPrice());
+            priceText.setText("￥"+gas.getGasPrice());
             tp.setFakeBoldText(true);
             contentLayout.addView(priceItemView);
             ImageView imageView = (ImageView) priceItemView
@@ -250,12 +250,12 @@ public class GasStationDetailActivity extends BaseActivity implements
                 if (station.getServices() != null) {
                     // Icons follow the station's service list by index; serviceCount was taken
                     // from that same list's size.
-                    String serviceName = ((ServiceInfo) station.getServices().get(i)).getName();
+                    String serviceName = ((ServiceInfo) station.getServices().get(i)).getServiceName();
                     int serviceType = ((ServiceInfo) station.getServices().get(i))
-                            .getServiceType(serviceName);
+                            .parseServiceId(serviceName);
                     station.getServices().get(i);
                     int imageId = ServiceInfo
-                            .getIconResource(serviceType);
+                            .iconResFor(serviceType);
                     imageView.setImageResource(imageId);
                 }
                 singleRow.addView(imageView);
@@ -374,7 +374,7 @@ public class GasStationDetailActivity extends BaseActivity implements
         }
 
         // 取最后一个加油项的更新时间
-        gasItems = station.getGasList();
+        gasItems = station.getImageUrls();
         if (gasItems != null && gasItems.size() != 0) {
             // The time shown comes from the last fuel item in the list.
             lastUpdate = ((Gas) gasItems.get(gasItems.size() - 1)).getUpdateTime();

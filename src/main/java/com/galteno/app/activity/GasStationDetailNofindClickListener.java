@@ -24,13 +24,13 @@ final class GasStationDetailNofindClickListener implements View.OnClickListener 
       boolean loggedIn = settings.getBoolean(AppConstants.keyIsLogin, false);
       // commentsEnabled is refreshed from preferences before it is tested.
       detail.commentsEnabled = loggedIn;
-      Context eventContext = GasStationDetailActivity.context;
+      Context eventContext = GasStationDetailActivity.currentContext;
       // The event is logged before the branch, so clicks from logged-out users are counted too.
       String eventId = AppConstants.gasDetailsNotFoundEvent;
       a_2.a(eventContext, eventId);
       if(this.activity.commentsEnabled) {
          GasStationDetailActivity nofindOwner = this.activity;
-         Context nofindContext = GasStationDetailActivity.context;
+         Context nofindContext = GasStationDetailActivity.currentContext;
          Intent nofindIntent = new Intent(nofindContext, DetailMenuNofindActivity.class);
          nofindOwner.intent = nofindIntent;
          Intent stationIntent = this.activity.intent;
@@ -40,7 +40,7 @@ final class GasStationDetailNofindClickListener implements View.OnClickListener 
          this.activity.overridePendingTransition(2130968583, 2130968580);
       } else {
          GasStationDetailActivity loginOwner = this.activity;
-         Context loginContext = GasStationDetailActivity.context;
+         Context loginContext = GasStationDetailActivity.currentContext;
          Intent loginIntent = new Intent(loginContext, LoginActivity.class);
          loginOwner.intent = loginIntent;
          this.activity.intent.setAction("nofind_login");

@@ -27,16 +27,16 @@ final class GasStationDetailPriceClickListener implements View.OnClickListener {
       SharedPreferences settings = this.activity.getSharedPreferences(AppConstants.sharedPrefsName, 0);
       boolean loggedIn = settings.getBoolean(AppConstants.keyIsLogin, false);
       detail.commentsEnabled = loggedIn;
-      Context eventContext = GasStationDetailActivity.context;
+      Context eventContext = GasStationDetailActivity.currentContext;
       String eventId = AppConstants.gasDetailsErrorEvent;
       a_2.a(eventContext, eventId);
       if(this.activity.commentsEnabled) {
          GasStationDetailActivity priceOwner = this.activity;
-         Context priceContext = GasStationDetailActivity.context;
+         Context priceContext = GasStationDetailActivity.currentContext;
          Intent priceIntent = new Intent(priceContext, DetailMenuPriceActivity.class);
          priceOwner.intent = priceIntent;
          // The reader must use the same count and keys.
-         int size = this.activity.station.getGasPriceList().size();
+         int size = this.activity.station.getImageUrls().size();
          // The list is passed as "num" plus "list0".."listN-1", and each item must be
          // Serializable.
          this.activity.intent.putExtra("num", size);
@@ -45,7 +45,7 @@ final class GasStationDetailPriceClickListener implements View.OnClickListener {
             Intent extrasIntent = this.activity.intent;
             StringBuilder keyBuilder = (new StringBuilder()).append("list");
             String key = keyBuilder.append(i).toString();
-            List priceList = this.activity.station.getGasPriceList();
+            List priceList = this.activity.station.getImageUrls();
             Serializable price = (Serializable)priceList.get(i);
             extrasIntent.putExtra(key, price);
          }
@@ -57,7 +57,7 @@ final class GasStationDetailPriceClickListener implements View.OnClickListener {
          this.activity.overridePendingTransition(2130968583, 2130968580);
       } else {
          GasStationDetailActivity loginOwner = this.activity;
-         Context loginContext = GasStationDetailActivity.context;
+         Context loginContext = GasStationDetailActivity.currentContext;
          Intent loginIntent = new Intent(loginContext, LoginActivity.class);
          loginOwner.intent = loginIntent;
          this.activity.intent.setAction("price_login");

@@ -25,11 +25,11 @@ final class GasStationDetailWxClickListener implements View.OnClickListener {
       boolean loggedIn = settings.getBoolean(AppConstants.keyIsLogin, false);
       // commentsEnabled is updated here, but it does not affect the share path.
       detail.commentsEnabled = loggedIn;
-      Context eventContext = GasStationDetailActivity.context;
+      Context eventContext = GasStationDetailActivity.currentContext;
       String eventId = AppConstants.gasDetailsShareEvent;
       a_2.a(eventContext, eventId);
       GasStationDetailActivity shareOwner = this.activity;
-      Context shareContext = GasStationDetailActivity.context;
+      Context shareContext = GasStationDetailActivity.currentContext;
       Intent shareIntent = new Intent(shareContext, WXEntryActivity.class);
       shareOwner.intent = shareIntent;
       Intent addressIntent = this.activity.intent;

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -118,6 +119,19 @@ public class GasStationNaviActivity extends FragmentActivity implements
 		}
 		// 返回
 		backButton.setOnClickListener(new NaviClickListener(this));
+	}
+
+	/**
+	 * 地图是支持库的fragment：平台Activity会把"fragment"标签交给它自己的fragment管理器，
+	 * 所以改交给FragmentActivity处理
+	 */
+	@Override
+	public View onCreateView(View parent, String name, Context viewContext,
+			AttributeSet attrs) {
+		if ("fragment".equals(name)) {
+			return onCreateView(name, viewContext, attrs);
+		}
+		return super.onCreateView(parent, name, viewContext, attrs);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.galteno.app.activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -267,6 +268,13 @@ implements android.widget.CompoundButton.OnCheckedChangeListener {
      */
     public final HashMap getResult() {
         return result;
+    }
+
+    /**
+     * @return the checked brand names of the last collected selection, joined by "、".
+     */
+    public final String getSelectedBrand() {
+        return TextUtils.join("、", (ArrayList) result.get("name"));
     }
 
     @Override

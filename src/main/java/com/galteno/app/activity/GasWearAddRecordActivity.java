@@ -53,7 +53,7 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 	ImageView logoImage;
 	
 	private Button saveButton; // 消耗记录保存按钮
-	private TextView priceView; // 添加油耗记录页面本次加油的单价
+	TextView priceView; // 添加油耗记录页面本次加油的单价
 	TextView dateView; // 添加油耗记录页面本次加油日期的显示框
 
 	EditText amountEdit; // 本次花费
@@ -139,9 +139,9 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 		btnHelp.setOnClickListener(GasWearAddRecordActivity.this);
 		btnHelp.setText("");
 		backButton.setOnClickListener(GasWearAddRecordActivity.this);
-		ArrayList cars = (ArrayList) GasRecordCarRepository.loadCarList(context);
+		ArrayList cars = (ArrayList) GasRecordCarRepository.loadActiveCars(context);
 		if(cars != null && cars.get(0) != null){
-			titleView.setText(((GasRecordCar) cars.get(0)).getName());
+			titleView.setText(((GasRecordCar) cars.get(0)).getGasRecordCarName());
 		} else {
 			titleView.setText("我的爱车");
 		}
@@ -275,7 +275,7 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 		// true.
 		if ((startPoint != null)
 				&& prefs.getBoolean(AppConstants.keyFirstInitGasWear, true)) {
-			new WeatherLoadTask(this).execute(startPoint.getLatitude()+"", startPoint.getLongitude()+"");
+			new WeatherLoadTask(this).execute(new String[]{startPoint.getLatitude()+"", startPoint.getLongitude()+""});
 		}
 		
 	}
@@ -415,7 +415,7 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 				// 2013-02-25 passes.
 				if (records != null && records.size() > 0) {
 					// 取出最新记录的日期
-					String compDate = ((GasRecordLocal) records.get(0)).getDate();
+					String compDate = ((GasRecordLocal) records.get(0)).getInsertGasData();
 					// 拆分
 					int lastYear = Integer.valueOf(compDate.split("-")[0]);
 					int lastMonth = Integer.valueOf(compDate.split("-")[1]);
@@ -495,7 +495,7 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 					// With a latest value of 12000, entering 12000 is rejected and the toast shows
 					// 12000.
 					int lastOdometer = Double.valueOf(
-							((GasRecordLocal) records.get(0)).getOdometer()).intValue();
+							((GasRecordLocal) records.get(0)).getMileage()).intValue();
 					if (Double.parseDouble(odometerText) < lastOdometer
 							|| Double.parseDouble(odometerText) == lastOdometer) {
 						ToastUtil.show(context, getResources().getString(R.string.gas_toast_error_invalid_latest_volume)
@@ -522,27 +522,26 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 					// 新加的一条对应记录添加到历史集合中
 					GasRecordLocal newLocalRecord = new GasRecordLocal();
 
-					newLocalRecord.setAmount(CommonUtils.formatTwoDecimals(Double.parseDouble(amountText)));// 本次加油金额
-					newLocalRecord.setLitres(CommonUtils.formatTwoDecimals(Double.parseDouble(litresText)));// 本次加油升数
-					newLocalRecord.setOdometer(odometerText);// 里程表读数
-					newLocalRecord.setDate(date); // 记录时间
-					newLocalRecord.setFuelType(defaultFuel); // 默认的油品
-					newLocalRecord.setFuelCode(FuelGradeMapper.getFuelGradeCode(defaultFuel)+""); // 默认的油品识别代码
-					newLocalRecord.setSource("0");
-					newLocalRecord.setPrice(CommonUtils.formatTwoDecimals(Double.valueOf(priceText))); // 本次加油单价
+					newLocalRecord.setGasMoney(CommonUtils.formatTwoDecimals(Double.parseDouble(amountText)));// 本次加油金额
+					newLocalRecord.setGasMount(CommonUtils.formatTwoDecimals(Double.parseDouble(litresText)));// 本次加油升数
+					newLocalRecord.setMileage(odometerText);// 里程表读数
+					newLocalRecord.setInsertGasData(date); // 记录时间
+					newLocalRecord.setGasBrandName(defaultFuel); // 默认的油品
+					newLocalRecord.setGasId(FuelGradeMapper.getFuelGradeCode(defaultFuel)+""); // 默认的油品识别代码
+					newLocalRecord.setUnitPrice(CommonUtils.formatTwoDecimals(Double.valueOf(priceText))); // 本次加油单价
 					// If the mode key is absent, it reads as "money", so the type is "1".
 					if ("money".equals(prefs.getString(AppConstants.keyAddRecordCustom, "money"))) {
-						newLocalRecord.setRecordType("1");//1表示按照金额记录
+						newLocalRecord.setSumType("1");//1表示按照金额记录
 					} else if ("full".equals(prefs.getString(AppConstants.keyAddRecordCustom, "money"))) {
-						newLocalRecord.setRecordType("2");//2表示按照加满记录
+						newLocalRecord.setSumType("2");//2表示按照加满记录
 					}
 					// The record counts as a full tank unless the "less" toggle is checked.
-					newLocalRecord.setFull(lessCheck.isChecked() ? false : true); // 加满的状态
+					newLocalRecord.setPreviousRecorded(lessCheck.isChecked() ? false : true); // 加满的状态
 
 					// 从数据库取出车辆
 					records.add(0, newLocalRecord);
 					ArrayList cars = (ArrayList) GasRecordCarRepository.loadActiveCars(context);
-					((GasRecordCar) cars.get(0)).setRecords(records);
+					((GasRecordCar) cars.get(0)).setGasRecordList(records);
 					GasRecordCarRepository.saveCars(cars, context);
 
 					ToastUtil.show(context, context.getString(R.string.gas_toast_tip_save_success), R.drawable.toast_success);
@@ -743,8 +742,8 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 		// match, the result is an empty string.
 		if (gasList != null && gasList.size() > 0) {
 			for (int i = 0; i < gasList.size(); i++) {
-				if (((Gas)gasList.get(i)).getNumber().equalsIgnoreCase(numText)) {
-					price = ((Gas)gasList.get(i)).getPrice()+"";
+				if (((Gas)gasList.get(i)).getGasTypeName().equalsIgnoreCase(numText)) {
+					price = ((Gas)gasList.get(i)).getGasPrice()+"";
 					if ((price != null) && !"".equals(price)) {
 						price = GasJsonParser.formatPrice(Double.parseDouble(price));	
 					}

@@ -141,10 +141,10 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 	private GasRecordCar createCar(String carName) {
 
 		GasRecordCar car = new GasRecordCar();
-		car.setUserId(CommonUtils.getDeviceId2(context));
-		car.setCarId(UUID.randomUUID().toString());
-		car.setCarName(carName);
-		car.setUploadState(false);
+		car.setDeviceId(CommonUtils.getDeviceId2(context));
+		car.setGasRecordCarId(UUID.randomUUID().toString());
+		car.setGasRecordCarName(carName);
+		car.setSynced(false);
 
 		return car;
 	}
@@ -170,7 +170,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 		Animation hiddenAnim = AnimationUtils.loadAnimation(context,
 				R.anim.drawer_handle_slide_down);
 		drawerHandle.startAnimation(hiddenAnim);
-		slideAnimation.setAnimationListener(new HomeTransitionListener(mode));
+		slideAnimation.setAnimationListener(new HomeTransitionListener(this, mode));
 		drawerPanel.startAnimation(slideAnimation);
 	}
 
@@ -179,7 +179,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 	 * A name too long for isInputValid is dropped without a message, and an empty name leaves the
 	 * car as it was.
 	 */
-	private void saveEditedRecord(int pos, int mode) {
+	void saveEditedRecord(int pos, int mode) {
 		a_2.a(context, AppConstants.oilConsumptionEditCarBtn);
 		// Starts the list shifted up by one row height per position, undoing the offset applied in
 		// onEdit.
@@ -196,15 +196,15 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 			if (inputField != null && inputField.getText() != null
 					&& (inputField.getText().toString().length() != 0)) {
 				GasRecordCar c = (GasRecordCar) records.get(pos);
-				c.setCarName(inputField.getText().toString());
+				c.setGasRecordCarName(inputField.getText().toString());
 				records.set(pos, c);
 				// Index 0 is the current car, so the header is refreshed even when pos is another
 				// row.
-				carNameText.setText(((GasRecordCar) this.records.get(0)).getCarName());
+				carNameText.setText(((GasRecordCar) this.records.get(0)).getGasRecordCarName());
 				GasRecordCarRepository.saveCars(records, context);
 			}
 		}
-		upAnimation.setAnimationListener(new AdapterRefreshListener());
+		upAnimation.setAnimationListener(new AdapterRefreshListener(this));
 		inputManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
 		inputField.setVisibility(View.GONE);
 		inputClear.setVisibility(View.GONE);
@@ -244,13 +244,13 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 			if (inputField != null && inputField.getText() != null
 					&& (inputField.getText().toString().length() != 0)) {
 				records.add(0, createCar(inputField.getText().toString()));
-				carNameText.setText(((GasRecordCar) this.records.get(0)).getCarName());
+				carNameText.setText(((GasRecordCar) this.records.get(0)).getGasRecordCarName());
 				GasRecordCarRepository.saveCars(records, context);
 				// Cleared only after a save, so an input that is too long stays in the field.
 				inputField.setText("");
 			}
 		}
-		downAnimation.setAnimationListener(new SearchHideAnimationListener(mode));
+		downAnimation.setAnimationListener(new SearchHideAnimationListener(this, mode));
 	}
 
 	/**
@@ -277,28 +277,19 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 				GasRecordLocal gasLocal;
 				for (CarRecord carRecord : carRecordList) {
 					gasLocal = new GasRecordLocal();
-					gasLocal.setUploadState(true);
+					gasLocal.setPreviousRecorded(true);
 					gasLocal.setMileage(carRecord.getMileage());
-					gasLocal.setGasDate(carRecord.getGasDate());
-					gasLocal.setCarId(carRecord.getCarId());
-					gasLocal.setGasConsume(carRecord.getGasConsume());
-					gasLocal.setGasType(carRecord.getGasType());
-					gasLocal.setRemark(carRecord.getRemark());
-					gasLocal.setGasStation(carRecord.getGasStation());
-					gasLocal.setCreateTime(carRecord.getCreateTime());
+					gasLocal.setInsertGasData(carRecord.getGasDate());
+					gasLocal.setGasMount(carRecord.getAvgGasWear());
+					gasLocal.setGasId(carRecord.getFuelType());
 					gasLocal.setUnitPrice(carRecord.getUnitPrice());
-					gasLocal.setFullTank(carRecord.getFullTank());
-					gasLocal.setLightOn(carRecord.getLightOn());
-					gasLocal.setUserId(carRecord.getUserId());
-					gasLocal.setUpdateTime(carRecord.getUpdateTime());
-					gasLocal.setDeviceId(carRecord.getDeviceId());
 					// Moved records are marked as not yet synced.
-					gasLocal.setSyncState("0");
-					gasLocal.setRecordId(carRecord.getRecordId());
+					gasLocal.setSyncFlag("0");
+					gasLocal.setGasRecordId(carRecord.getGasRecordId());
 					gasLocal.setGasMoney(carRecord.getGasMoney());
 					gasRecordList.add(gasLocal);
 				}
-				model.setGasRecords(gasRecordList);
+				model.setGasRecordList(gasRecordList);
 				
 				LogUtil.logInfo(GasWearHomeActivity.class, "gasRecordList222222222=====" + gasRecordList.size());
 				
@@ -325,7 +316,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		// The list is never empty here because a default car is added above.
-		carNameText.setText(((GasRecordCar) carInfoList.get(0)).getCarName());
+		carNameText.setText(((GasRecordCar) carInfoList.get(0)).getGasRecordCarName());
 
 		refreshStats();
 
@@ -346,7 +337,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 			// The guide overlay shows until the first touch on it, which stores the flag.
 			if (!isTipOverlayed) {
 				guideOverlay.setVisibility(View.VISIBLE);
-				guideOverlay.setOnTouchListener(new TipDismissListener());
+				guideOverlay.setOnTouchListener(new TipDismissListener(this));
 			}
 
 			slideDistance = (int) TypedValue.applyDimension(
@@ -375,16 +366,16 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 			Animation visibilityAnim = AnimationUtils.loadAnimation(context,
 					R.anim.drawer_handle_slide_up);
 			drawerHandle.startAnimation(visibilityAnim);
-			translateAnim.setAnimationListener(new AnimationFlagListener());
+			translateAnim.setAnimationListener(new AnimationFlagListener(this));
 			drawerPanel.startAnimation(translateAnim);
 			// Consumes touches on the handle so they do not reach views beneath it.
-			drawerHandle.setOnTouchListener(new ConsumeTouchListener());
+			drawerHandle.setOnTouchListener(new ConsumeTouchListener(this));
 			// Reloads the list on every open so it reflects what is saved.
 			records = (ArrayList) GasRecordCarRepository.loadActiveCars(context);
 
 			recordAdapter = new CarListAdapter(context, records);
 			recordList.setAdapter(recordAdapter);
-			recordAdapter.setListener(new RecordListCallbacks());
+			recordAdapter.setListener(new RecordListCallbacks(this));
 		}
 	}
 
@@ -408,8 +399,8 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Opens cloud sync directly if logged in. Otherwise it opens login and keeps the Intent, so
-	 * HomeTransitionListener can reopen it.
+	 * Opens cloud sync directly if logged in. Otherwise it opens login, and onResume calls this
+	 * again once a login from the cloud flow has run.
 	 */
 	final void openCloudLogin() {
 
@@ -484,7 +475,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 
 				// 油的数量
 				GasRecordLocal r = (GasRecordLocal) gasRecords.get(i);
-				double s1 = Double.valueOf(r.getGasConsume());
+				double s1 = Double.valueOf(r.getGasMount());
 				totallen += s1;
 				double s2 = Double.valueOf(r.getGasMoney());
 				totalcount += s2;
@@ -497,7 +488,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 					// The difference is counted only when the previous record's upload flag is
 					// true. Records are assumed to be sorted with higher mileage first, so ex_old
 					// - ex_new is positive.
-					boolean b = prev.getUploadState();
+					boolean b = prev.isPreviousRecorded();
 					if (b == false) {
 						ex = 0;
 					} else {
@@ -514,8 +505,8 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 				} else {
 					len1 += ex;
 					count1 += Double.valueOf(r.getGasMoney());
-					if (r.getGasConsume() != null && r.getGasConsume().length() != 0) {
-						a1 += Double.valueOf(r.getGasConsume()); // 累计消耗的油量
+					if (r.getGasMount() != null && r.getGasMount().length() != 0) {
+						a1 += Double.valueOf(r.getGasMount()); // 累计消耗的油量
 
 						b1 += ex; // 累计的行程
 
@@ -585,7 +576,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 			// With 0 or 1 record, the averages are shown as 0 and the totals come from the single
 			// record if there is one. A null list leaves the totals at 0.
 			if (gasRecords != null && gasRecords.size() == 1) {
-				totallen = Double.valueOf(gasRecords.get(0).getGasConsume());
+				totallen = Double.valueOf(gasRecords.get(0).getGasMount());
 				totalcount = Double.valueOf(gasRecords.get(0).getGasMoney());
 			} else if (gasRecords != null && gasRecords.size() == 0) {
 				totallen = 0;
@@ -748,7 +739,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 		prefs = getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
 
 		LayoutInflater factory = LayoutInflater.from(context);
-		rootView = factory.inflate(R.layout.activity_home, null);
+		rootView = factory.inflate(R.layout.activity_gaswear_home, null);
 
 		setContentView(rootView);
 
@@ -881,136 +872,6 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 		GasWearHomeActivity.callback = callback;
 	}
 
-	private class AnimationFlagListener implements Animation.AnimationListener {
-		@Override
-		public void onAnimationEnd(Animation anim) {
-			inputClear.setVisibility(View.VISIBLE);
-			quickInputPanel.setVisibility(View.VISIBLE);
-		}
-
-		@Override
-		public void onAnimationRepeat(Animation anim) {
-		}
-
-		@Override
-		public void onAnimationStart(Animation anim) {
-			recordList.setVisibility(View.VISIBLE);
-		}
-	};
-
-	private class HomeTransitionListener implements Animation.AnimationListener {
-		final int mode;
-
-		HomeTransitionListener(int mode) {
-			this.mode = mode;
-		}
-
-		@Override
-		public void onAnimationEnd(Animation anim) {
-
-			drawerPanel.setVisibility(View.GONE);
-			switch (this.mode) {
-			case 1:
-				callback.onConfirm();
-				break;
-			case 2:
-				if (pendingAction == REQUEST_LOGIN) {
-					pendingAction = REQUEST_CLOUD_SYNC;
-
-					// Reopens the login Intent stored in openCloudLogin.
-					GasWearHomeActivity.super.startActivity(pendingIntent);
-
-				} else {
-					pendingAction = REQUEST_CLOUD_SYNC;
-					openCloudLogin();
-				}
-			}
-		}
-
-		@Override
-		public void onAnimationRepeat(Animation arg0) {
-		}
-
-		@Override
-		public void onAnimationStart(Animation arg0) {
-		}
-	}
-
-	private class TipDismissListener implements View.OnTouchListener {
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			SharedPreferences.Editor editor = prefs.edit();
-			editor.putBoolean(AppConstants.keyFirstInitGasWearHome, true);
-			editor.commit();
-			guideOverlay.setVisibility(View.GONE);
-			return true;
-		}
-	};
-
-	private class RecordListCallbacks implements CarListAdapter.Callbacks {
-
-		public void onEdit(View view, int pos) {
-
-			inputField.setText(((GasRecordCar) records.get(pos)).getCarName());
-			inputField.setSelection(inputField.getText().length());
-			inputField.setVisibility(View.VISIBLE);
-			inputManager.showSoftInput(inputField, 0);
-			inputField.requestFocus();
-
-			quickInputPanel.setVisibility(View.GONE);
-			inputClear.setVisibility(View.VISIBLE);
-			inputClear.setOnClickListener(new ClearButtonListener());
-			Animation anim = new TranslateAnimation(0, 0, -slideDistance * pos,
-					0);
-			anim.setDuration(500);
-			anim.setFillAfter(true);
-			recordList.startAnimation(anim);
-
-			selectionMode = true;
-			selectedIndex = pos;
-		}
-
-		/**
-		 * 设置默认车型
-		 */
-		public void onSet(View view, int pos) {
-
-			GasRecordCar c = (GasRecordCar) records.get(pos);
-			// Moving the car to the front makes it the current car.
-			records.remove(pos);
-			records.add(0, c);
-			carNameText.setText(((GasRecordCar) records.get(0)).getCarName());
-
-			recordAdapter.notifyDataSetChanged();
-
-			GasRecordCarRepository.saveCars(records, context);
-			collapsePanel(0);
-		}
-
-		/**
-		 * 删除车型
-		 */
-		public void onDelete(View view, int pos) {
-
-			// Deleting the last car leaves the list empty, and get(0) on the next line then
-			// throws.
-			records.remove(pos);
-			carNameText.setText(((GasRecordCar) records.get(0)).getCarName());
-			recordAdapter.notifyDataSetChanged();
-			GasRecordCarRepository.saveCars(records, context);
-			
-			collapsePanel(0);
-		}
-	};
-
-	private class ConsumeTouchListener implements View.OnTouchListener {
-
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			return true;
-		}
-	};
-
 	private class ClearButtonListener implements View.OnClickListener {
 
 		@Override
@@ -1019,51 +880,5 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 		}
 
 	};
-
-	private class AdapterRefreshListener implements Animation.AnimationListener {
-
-		@Override
-		public void onAnimationEnd(Animation arg0) {
-		}
-
-		@Override
-		public void onAnimationRepeat(Animation arg0) {
-		}
-
-		@Override
-		public void onAnimationStart(Animation arg0) {
-			recordAdapter.refreshList(records);
-		}
-	};
-
-	private class SearchHideAnimationListener implements Animation.AnimationListener {
-		private final int mode;
-
-		SearchHideAnimationListener(final int mode) {
-			this.mode = mode;
-		}
-
-		@Override
-		public void onAnimationEnd(Animation anim) {
-			inputClear.setVisibility(View.GONE);
-
-			if (mode == 1) {
-				openPrimaryPanel();
-			} else if (mode == 2) {
-				openReportPanel();
-			} else if (mode == 3) {
-				expandPanel();
-			}
-		}
-
-		@Override
-		public void onAnimationRepeat(Animation anim) {
-		}
-
-		@Override
-		public void onAnimationStart(Animation anim) {
-			inputField.setVisibility(View.GONE);
-		}
-	}
 
 }

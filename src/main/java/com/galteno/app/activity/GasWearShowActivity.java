@@ -111,24 +111,24 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 						// Odometers are parsed as doubles and truncated before subtracting; the
 						// previous record is taken as the later reading, e.g. 12500.7 and 12000.2
 						// give 12500 - 12000 = 500.
-						distance = Double.valueOf(preRecord.getOdometer()).intValue() - Double.valueOf(record.getOdometer()).intValue();
+						distance = Double.valueOf(preRecord.getMileage()).intValue() - Double.valueOf(record.getMileage()).intValue();
 						// A zero distance would divide by zero, so consumption stays empty when
 						// both readings truncate to the same value.
 						if(distance != 0){
 							// Calc type "1" uses this record's fuel volume, "2" the previous
 							// one's; e.g. 40 litres over 500 km gives 40 / 500 * 100 = 8.00 per
 							// 100 km. Any other type leaves it empty.
-							if("1".equals(record.getCalcType())){
-								fuelConsumption = CommonUtils.formatTwoDecimals(Double.valueOf(record.getFuelVolume()) / distance * 100);
-							}else if("2".equals(record.getCalcType())){
-								fuelConsumption = CommonUtils.formatTwoDecimals(Double.valueOf(preRecord.getFuelVolume()) / distance * 100);
+							if("1".equals(record.getSumType())){
+								fuelConsumption = CommonUtils.formatTwoDecimals(Double.valueOf(record.getGasMount()) / distance * 100);
+							}else if("2".equals(record.getSumType())){
+								fuelConsumption = CommonUtils.formatTwoDecimals(Double.valueOf(preRecord.getGasMount()) / distance * 100);
 							}
 						}
 					}
 				}
 				
-				record.setDistance(String.valueOf(distance));
-				record.setFuelConsumption(fuelConsumption);
+				record.setDriveMileage(String.valueOf(distance));
+				record.setCurGasWear(fuelConsumption);
 				
 				addRecordToGroup(record);
 			}
@@ -162,10 +162,10 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 	 * @param record 加油记录
 	 */
 	private void addRecordToGroup(GasRecordLocal record){
-		// getYearMonth must contain a "-" separator; a value without one throws
+		// getInsertGasData must contain a "-" separator; a value without one throws
 		// ArrayIndexOutOfBoundsException here.
-		String year = record.getYearMonth().split("-")[0];
-		String month = record.getYearMonth().split("-")[1];
+		String year = record.getInsertGasData().split("-")[0];
+		String month = record.getInsertGasData().split("-")[1];
 		boolean needCreate = true;
 		
 		//判断添加或更新元素
@@ -183,7 +183,7 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 			}
 		}
 		if(needCreate){
-			String yearMonth = record.getYearMonth();
+			String yearMonth = record.getInsertGasData();
 			year = yearMonth.split("-")[0];
 			month = yearMonth.split("-")[1];
 			
@@ -218,7 +218,7 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 		Context context = this.context;
 		ArrayList cars = (ArrayList) GasRecordCarRepository.loadCars(context);
 		GasRecordCar car = (GasRecordCar) cars.get(0);
-		ArrayList onlineRecords = car.getRecords();
+		ArrayList onlineRecords = car.getGasRecordList();
 		GasRecordLocal deletedRecord = ((GasRecordLocal) GasRecordCarRepository.loadLocals(context).get(pos));
 		if (onlineRecords != null && onlineRecords.size() > 0) {
 			Iterator iter = onlineRecords.iterator();
@@ -229,19 +229,19 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 				GasRecordLocal record = (GasRecordLocal) iter.next();
 				// Status "1" marks the matching online record "-1" and keeps scanning, so every
 				// equal record is marked.
-				if ("1".equals(deletedRecord.getStatus()) && deletedRecord.equals(record)) {
-					record.setStatus("-1");
+				if ("1".equals(deletedRecord.getSyncFlag()) && deletedRecord.equals(record)) {
+					record.setSyncFlag("-1");
 					continue;
 				}
 				// Status "0" removes the match outright; the loop breaks at once because removing
 				// through the list while iterating would make the next iter.next() throw.
-				if ("0".equals(deletedRecord.getStatus()) && deletedRecord.equals(record)) {
+				if ("0".equals(deletedRecord.getSyncFlag()) && deletedRecord.equals(record)) {
 					onlineRecords.remove(record);
 					break;
 				}
 			} while (true);
 		}
-		car.setRecords(onlineRecords);
+		car.setGasRecordList(onlineRecords);
 		GasRecordCarRepository.saveCars(cars, context);
 		
 		// The saved cars are reloaded through loadGroups so the list reflects the delete.

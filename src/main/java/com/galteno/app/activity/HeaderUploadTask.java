@@ -10,16 +10,16 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.galteno.app.R;
 import com.galteno.app.util.CommonUtils;
+import com.galteno.app.util.HttpUtil;
 import com.galteno.app.util.LogUtil;
 import com.galteno.app.view.LoadingDialog2;
 import com.galteno.app.view.ToastUtil;
@@ -82,8 +82,6 @@ final class HeaderUploadTask extends AsyncTask {
     private Integer uploadHeader(String... params) {
         Integer result = -1;
         String filePath = Environment.getExternalStorageDirectory() + "/scale_carportal.jpg";
-        // The scaled avatar is written to external storage first, but the existence check below
-        // uses params[2].
         activity.saveAvatar(activity.avatarBitmap, filePath);
         File file = new File(params[2]);
         if (!file.exists()) {
@@ -93,11 +91,11 @@ final class HeaderUploadTask extends AsyncTask {
 
             // params[0] is the access token and params[1] the auth value, both passed in the query
             // string.
-            String urlStr = "https://openapi.carportal.example/Users/UpdateUserHeader?access_token="
-                    + params[0] + "&auth=" + params[1];
+            String urlStr = HttpUtil.buildUrl("/Users/UpdateUserHeader?access_token="
+                    + params[0] + "&auth=" + params[1]);
             try {
                 URL url = new URL(urlStr);
-                HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "multipart/form-data;");
                 // Content-Length is the raw file size because the body is the file bytes alone,
@@ -117,7 +115,7 @@ final class HeaderUploadTask extends AsyncTask {
                 }
                 is.close();
                 os.close();
-                String response = CommonUtils.readStreamToString(conn.getInputStream());
+                String response = CommonUtils.readStreamAsUtf8(conn.getInputStream());
                 LogUtil.logInfo(UserInfoEditorActivity.class, response);
                 JSONObject json = new JSONObject(response);
                 // The server reports its status either as error_code or as returncode.

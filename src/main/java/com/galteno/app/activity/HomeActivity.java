@@ -10,6 +10,7 @@ import android.location.Location;
 import android.net.Proxy;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +108,7 @@ public class HomeActivity extends FragmentActivity implements
 	private boolean warnedOffline = false;
 	private CameraPosition cameraStart = null;
 
-	StationDataManager stationData;
+	GasTypeSelector stationData;
 
 	public static void setListener(ResultCallback listenerToSet) {
 		listener = listenerToSet;
@@ -196,9 +197,22 @@ public class HomeActivity extends FragmentActivity implements
 		toggleLayout = (LinearLayout) rootView.findViewById(R.id.toggle_layout);
 		toggleLayout.setOnClickListener(this);
 
-		stationData = new StationDataManager(context, rootView, host);
+		stationData = new GasTypeSelector(context, rootView, host);
 
 		MobclickAgent.flush();
+	}
+
+	/**
+	 * The platform Activity hands "fragment" tags to its own fragment manager; the map is a
+	 * support-library fragment, so the tag goes to FragmentActivity's handler.
+	 */
+	@Override
+	public View onCreateView(View parent, String name, Context viewContext,
+			AttributeSet attrs) {
+		if ("fragment".equals(name)) {
+			return onCreateView(name, viewContext, attrs);
+		}
+		return super.onCreateView(parent, name, viewContext, attrs);
 	}
 
 	private void searchNearby(LatLonPoint myPoint) {
@@ -348,8 +362,8 @@ public class HomeActivity extends FragmentActivity implements
 
 			for (int i = 0; i < stations.size(); i++) {
 				currentStation = (GasStation) stations.get(i);
-				currentPoint = new LatLonPoint(currentStation.getLatitude(),
-						currentStation.getLongitude());
+				currentPoint = new LatLonPoint(currentStation.getLat(),
+						currentStation.getLng());
 
 				if (clusters.get(i) == null) {
 					continue;
@@ -403,7 +417,7 @@ public class HomeActivity extends FragmentActivity implements
 			}
 		}
 
-		String networkString = CommonUtils.getNetworkTypeName(context);
+		String networkString = CommonUtils.getNetworkType(context);
 
 		if (networkString != null
 				&& networkString.equalsIgnoreCase("WIFI")) {
@@ -440,8 +454,8 @@ public class HomeActivity extends FragmentActivity implements
 
 			if (map.getCameraPosition().zoom >= map.getMaxZoomLevel() - 2) {
 				// no cluster
-				currentPoint = new LatLonPoint(station.getLatitude(),
-						station.getLongitude());
+				currentPoint = new LatLonPoint(station.getLat(),
+						station.getLng());
 				addStationMarker(currentPoint, station);
 				continue;
 			}
@@ -451,8 +465,8 @@ public class HomeActivity extends FragmentActivity implements
 				continue;
 			}
 			Point screenPoint1 = map.getProjection().toScreenLocation(
-					new LatLng(station.getLatitude(), station
-							.getLongitude()));
+					new LatLng(station.getLat(), station
+							.getLng()));
 
 			for (int j = i + 1; j < stations.size(); j++) {
 
@@ -463,8 +477,8 @@ public class HomeActivity extends FragmentActivity implements
 					continue;
 				} else {
 					Point screenPoint2 = map.getProjection().toScreenLocation(
-							new LatLng(tempStation.getLatitude(), tempStation
-									.getLongitude()));
+							new LatLng(tempStation.getLat(), tempStation
+									.getLng()));
 
 					calcR = (int) Math.sqrt(Math.pow(
 							Math.abs(screenPoint1.x - screenPoint2.x), 2)
@@ -485,7 +499,7 @@ public class HomeActivity extends FragmentActivity implements
 
 	final ArrayList chooseStations() {
 
-		HashMap paramMap = stationData.getFilterParams();
+		HashMap paramMap = stationData.getResult();
 		ArrayList oilName = (ArrayList) paramMap.get("name");
 		ArrayList gasList = (ArrayList) paramMap.get("num");
 
@@ -515,12 +529,12 @@ public class HomeActivity extends FragmentActivity implements
 				GasStation gasStation = (GasStation) stationsNear.get(i);
 				String stationName = gasStation.getBrand();
 				ArrayList stationGases = ((GasStation) stationsNear.get(i))
-						.getGases();
+						.getImageUrls();
 
 				if (stationGases != null) {
 
 					for (int j = 0; j < stationGases.size(); j++) {
-						temp.add(((Gas) stationGases.get(j)).getName());
+						temp.add(((Gas) stationGases.get(j)).getGasTypeName());
 					}
 
 				}
@@ -581,19 +595,19 @@ public class HomeActivity extends FragmentActivity implements
 
 			for (GasStation station : (ArrayList<GasStation>) stations) {
 
-				stationGases = station.getGases();
+				stationGases = station.getImageUrls();
 				tempGases.clear();
 
 				for (Gas stationGas : (ArrayList<Gas>) stationGases) {
-					tempGases.add(stationGas.getName());
+					tempGases.add(stationGas.getGasTypeName());
 				}
 
 				if (containsAnyName(tempGases, nameList)) {
 
 					for (Gas filteredGas : (ArrayList<Gas>) stationGases) {
-						if (nameList.contains(filteredGas.getName())) {
-							station.setGasType(filteredGas.getGasType());
-							station.setPrice(filteredGas.getPrice());
+						if (nameList.contains(filteredGas.getGasTypeName())) {
+							station.setType(filteredGas.getGasTypeName());
+							station.setPrice(filteredGas.getGasPrice());
 							break;
 						}
 					}
@@ -622,7 +636,7 @@ public class HomeActivity extends FragmentActivity implements
 
 		mode = 1;
 
-		stationData.confirmSelection();
+		stationData.collectSelection();
 		ArrayList stations = chooseStations();
 		MapState.setStationsAll(stations);
 

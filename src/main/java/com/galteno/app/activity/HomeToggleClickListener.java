@@ -21,26 +21,26 @@ final class HomeToggleClickListener implements View.OnClickListener {
         // isLoading is true while a panel animation runs, so taps during it do nothing.
         if (!this.activity.isLoading) {
             // A second tap while the panel is shown searches instead of opening the panel again.
-            if (this.activity.searchPanel != null && this.activity.searchPanel.isShown()) {
+            if (this.activity.slidePanel != null && this.activity.slidePanel.isShown()) {
                 this.activity.doSearch();
                 return;
             }
             a_2.a(this.activity.context, AppConstants.homeScreeningEvent);
             TranslateAnimation toggleAnimation = HomeActivity.createSlideAnimation(-1.0f, 0.0f);
             toggleAnimation.setDuration(200L);
-            // searchPanel is used here without a null check. Only the isShown test above guards
+            // slidePanel is used here without a null check. Only the isShown test above guards
             // against null.
-            this.activity.searchPanel.setVisibility(View.VISIBLE);
+            this.activity.slidePanel.setVisibility(View.VISIBLE);
             this.activity.listPanel.setVisibility(View.VISIBLE);
             toggleAnimation.setFillAfter(true);
             toggleAnimation.setAnimationListener(new PanelShowAnimationListener(this));
             // Mode 4 is set before the data refresh, so the refresh sees the new mode.
             HomeActivity.mode = 4;
             this.activity.saveCameraPosition();
-            this.activity.stationData.refresh();
+            this.activity.stationData.bindViews();
             // Both panels are made visible before the slide starts, so the animation has something
             // to draw.
-            this.activity.searchPanel.startAnimation(toggleAnimation);
+            this.activity.slidePanel.startAnimation(toggleAnimation);
         }
     }
 }

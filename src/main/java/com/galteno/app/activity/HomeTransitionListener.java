@@ -29,7 +29,7 @@ final class HomeTransitionListener implements Animation.AnimationListener {
         activity.drawerPanel.setVisibility(View.GONE);
         activity.loadRecords();
         if (targetState == 1) {
-            GasWearHomeActivity.callback.onTransitionEnd();
+            GasWearHomeActivity.callback.onConfirm();
         } else if (targetState == 2) {
             activity.openCloudLogin();
         }

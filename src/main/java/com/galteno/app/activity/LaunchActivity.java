@@ -60,7 +60,7 @@ import java.util.Timer;
 	ImageView pageTwoImage;
 	ImageView pageThreeImage;
 	SharedPreferences prefs;
-	int frameIndex = 1;
+	int firstPageIndex = 1;
 	int currentIndex = 0; // 当前滑动的页数
 	Handler handler = new LogoFrameHandler(this);
 	TranslateAnimation swipeAnimation;
@@ -82,12 +82,12 @@ import java.util.Timer;
 			// 按网络类型统计启动事件
 			String netType = CommonUtils.getNetworkType(currentContext);
 			// Launch events are counted by network type; a mobile connection with a default proxy
-			// host, or reported as not connected, counts as a proxy launch.
+			// host, or slower than 3G, counts as a proxy launch.
 			if (netType != null && netType.equalsIgnoreCase("WIFI")) {
 				a_2.b(currentContext, AppConstants.launchWifiEvent);
 			} else if (netType != null && netType.equalsIgnoreCase("MOBILE")) {
 				String defaultHost = Proxy.getDefaultHost();
-				if (defaultHost != null && defaultHost.length() != 0 || !CommonUtils.isMobileNetConnected(currentContext)) {
+				if (defaultHost != null && defaultHost.length() != 0 || !CommonUtils.isFastMobileNetwork(currentContext)) {
 					a_2.b(currentContext, AppConstants.launchProxyEvent);
 				} else {
 					a_2.b(currentContext, AppConstants.launchMobileEvent);

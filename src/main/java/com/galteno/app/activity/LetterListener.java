@@ -36,8 +36,8 @@ final class LetterListener implements OnLetterChangedListener {
 			activity.letterOverlay.setText(activity.sectionNames[idx]);
 			activity.letterOverlay.setVisibility(View.VISIBLE);
 			// hide the letter overlay again after a short delay
-			activity.handler.removeCallbacks(activity.scrollListener);
-			activity.handler.postDelayed(activity.scrollListener, 1500L);
+			activity.handler.removeCallbacks(activity.hideOverlayTask);
+			activity.handler.postDelayed(activity.hideOverlayTask, 1500L);
 		}
 	}
 }

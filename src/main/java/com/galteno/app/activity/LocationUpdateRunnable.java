@@ -19,10 +19,10 @@ final class LocationUpdateRunnable implements Runnable {
         if (this.owner.activity.timer != null) {
             // A cancelled Timer cannot be reused, so the reference is cleared as well.
             this.owner.activity.timer.cancel();
-            HomeActivity.clearTimer(this.owner.activity);
+            HomeActivity.releaseTimer(this.owner.activity);
         }
-        // Location state is reset before the search so the new search starts clean.
-        HomeActivity.resetLocationState(this.owner.activity);
+        // Location state is flagged before the search, so this reload shows no waiting hint.
+        HomeActivity.flagLocationState(this.owner.activity);
         HomeActivity.startNearbySearch(this.owner.activity, point);
     }
 }

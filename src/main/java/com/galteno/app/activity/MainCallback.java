@@ -1,10 +1,10 @@
 package com.galteno.app.activity;
 
 /**
- * Callback pair invoked at the start and end of an operation.
+ * Callbacks from a tab screen to the shell: confirm toggles the menu, cancel handles the back key.
  */
 public abstract interface MainCallback {
-	public abstract void onStart();
+	public abstract void onConfirm();
 
-	public abstract void onFinish();
+	public abstract void onCancel();
 }

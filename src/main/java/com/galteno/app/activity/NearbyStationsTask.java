@@ -32,7 +32,7 @@ final class NearbyStationsTask extends AsyncTask<Object, Void, ArrayList<GasStat
         this.activity.clearMarkers();
         // A waiting hint is shown only while locationState is 0.
         if (this.activity.locationState == 0) {
-            HomeActivity.displayLoadingHint(this.activity, this.activity.getString(R.string.wait_location));
+            HomeActivity.showLoading(this.activity, this.activity.getString(R.string.wait_location));
         }
     }
 
@@ -83,7 +83,7 @@ final class NearbyStationsTask extends AsyncTask<Object, Void, ArrayList<GasStat
         this.activity.hideLoading();
         // result may be null after an error. It is stored and shown as it is.
         MapState.setStationsAll(result);
-        HomeActivity.updateMarkers(this.activity);
+        HomeActivity.restoreCameraPosition(this.activity);
         HomeActivity.displayStations(this.activity, result);
     }
 }

@@ -32,8 +32,8 @@ final class NetworkCheckAnimListener implements Animation.AnimationListener {
 			activity.statusText.setText("油耗数据同步中...");
 			activity.animatePanel(90, 0, 1000, 3);
 			activity.arrowRight.setVisibility(View.INVISIBLE);
-			CloudSyncActivity.access$3900(activity);
-			CloudSyncActivity.access$4000(activity);
+			CloudSyncActivity.animateSlideIn(activity);
+			CloudSyncActivity.animateExit(activity);
 			
 		} else {
 			

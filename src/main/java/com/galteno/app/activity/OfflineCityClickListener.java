@@ -23,14 +23,14 @@ final class OfflineCityClickListener implements ExpandableListView.OnChildClickL
 		activity.cities = ((Province) activity.provinces.get(i)).getCities();
 		final City city = (City) activity.cities.get(j);
 		// 判断地图数据是否存在,或是否需要更新
-		boolean cityExist = OfflineDownloadActivity.access$1600(activity, activity.cities, j);
+		boolean cityExist = activity.isDownloadBlocked(activity.cities, j);
 		// Returning true consumes the click when the city data exists and is current.
 		if (cityExist) {
 			return true;
 		}
 		// 数据不存在(或不是最新版)时,根据网络状态与设置决定是否先提示
 		if (CommonUtils.isMobileDataAvailable() || !activity.prefs.getBoolean(AppConstants.keyIsOfflineDownWifi, true)) {
-			OfflineDownloadActivity.access$800(activity, city);
+			activity.addToDownload(city);
 		} else {
 			MessageDialog.showDialog(activity.context, activity.getString(2131362025), "继续", "取消",
 					new DownloadConfirmListener(this, city));

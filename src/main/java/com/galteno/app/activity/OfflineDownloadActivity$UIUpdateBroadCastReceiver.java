@@ -35,8 +35,8 @@ public class OfflineDownloadActivity$UIUpdateBroadCastReceiver extends Broadcast
     if(maxSize != 0 && error == null){
       String flag = activity.prefs.getString(AppConstants.keyMapDownMode, "activity"); 
       if( flag.equals("activity") && activity.currentCity != null ){  // 当前处在地图下载页面并正在下载
-        activity.currentCity.setProgress(downSize);
-        activity.currentCity.setMaxSize(maxSize);
+        activity.currentCity.setCityCurProgress(downSize);
+        activity.currentCity.setCityProgressMax(maxSize);
         activity.downloadAdapter.updateProgress(downSize,maxSize);              /** 更新进度 */
       }
       // Completion is downSize equal to maxSize, for example 100 of 100. Unzipping starts only

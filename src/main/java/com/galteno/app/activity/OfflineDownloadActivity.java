@@ -312,7 +312,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 			currentCity.setDownMode(OFFLINE_MODE.downloading);
 			ToastUtil.showToast(context, getResources().getString(R.string.add_download_list), R.drawable.toast_ok);
 			sendDownloadBroadcast(currentCity.getCityUrl(), actionDownload);
-		}else if(city.getCityCode() != currentCity.getCityCode()){
+		}else if(!city.getCityCode().equals(currentCity.getCityCode())){
 			city.setDownMode(OFFLINE_MODE.waiting);
 			waitingCities.add(city);
 			ToastUtil.showToast(context, getResources().getString(R.string.add_download_list), R.drawable.toast_ok);

@@ -28,9 +28,8 @@ final class OilTypeSelectListener implements DialogInterface.OnClickListener {
 		// fuelIndex holds which + 1, so choosing the current fuel again leaves the price
 		// unchanged. Nothing is done until the gas list has loaded.
 		if (activity.fuelIndex != (which + 1) && activity.gasList != null) {
-			activity.litresEdit.setText(activity
+			activity.priceView.setText(activity
 					.lookupPrice(activity.defaultFuel));
-			activity.litresEdit.setSelection(activity.litresEdit.getText().length());
 			activity.updatePrice();
 		}
 

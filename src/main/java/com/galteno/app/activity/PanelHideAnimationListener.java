@@ -17,7 +17,7 @@ final class PanelHideAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         this.activity.isLoading = false;
         // The views are gone only after the slide, so the slide stays visible until it ends.
-        this.activity.searchPanel.setVisibility(View.GONE);
+        this.activity.slidePanel.setVisibility(View.GONE);
         this.activity.listPanel.setVisibility(View.GONE);
     }
 

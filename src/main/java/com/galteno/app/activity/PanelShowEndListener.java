@@ -3,7 +3,7 @@ package com.galteno.app.activity;
 import android.view.animation.Animation;
 
 /**
- * Calls onPanelShown once the panel animation ends, not when it starts.
+ * Calls openPlaceSearch once the panel animation ends, not when it starts.
  */
 final class PanelShowEndListener implements Animation.AnimationListener {
     final HomeActivity activity;
@@ -15,7 +15,7 @@ final class PanelShowEndListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         // Run at the end so the panel is in its final place first.
-        HomeActivity.onPanelShown(this.activity);
+        HomeActivity.openPlaceSearch(this.activity);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

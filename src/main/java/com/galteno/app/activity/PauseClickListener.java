@@ -30,7 +30,7 @@ final class PauseClickListener implements View.OnClickListener {
 
         // The city paused is always row 0 of displayedCities, not the row whose button was tapped.
         adapter.activity.currentCity = OfflineDownloadActivity.displayedCities.get(0);
-        adapter.activity.currentCity.setMode(OFFLINE_MODE.pause);
+        adapter.activity.currentCity.setDownMode(OFFLINE_MODE.pause);
         if (adapter.activity.pausedCities == null) {
             adapter.activity.pausedCities = new ArrayList<City>();
         }

@@ -28,12 +28,12 @@ final class PopupDeleteListener implements View.OnClickListener {
         // Dismissed first, so the popup is gone even if the storage work below fails.
         this.popupWindow.dismiss();
 
-        ArrayList localStore = (ArrayList) GasRecordCarRepository.loadCars(GasWearHomeActivity.appContext);
+        ArrayList localStore = (ArrayList) GasRecordCarRepository.loadCars(GasWearHomeActivity.currentContext);
         for (GasRecordCar carCache : (ArrayList<GasRecordCar>) localStore) {
-            // Matches by id because the stored list holds different objects from carList.
-            if (((GasRecordCar) this.owner.activity.carList.get(this.index)).getId().equals(carCache.getId())) {
-                carCache.prepare();
-                ArrayList oils = carCache.getRecords();
+            // Matches by id because the stored list holds different objects from records.
+            if (((GasRecordCar) this.owner.activity.records.get(this.index)).getGasRecordCarId().equals(carCache.getGasRecordCarId())) {
+                carCache.markDeleted();
+                ArrayList oils = carCache.getGasRecordList();
                 if (oils != null) {
                     int i = 0;
                     while (true) {
@@ -42,12 +42,12 @@ final class PopupDeleteListener implements View.OnClickListener {
                         }
                         // Records with status "0" are dropped outright. Records with status "1"
                         // are kept with status "-1".
-                        if ("0".equals(((GasRecordLocal) oils.get(i)).getStatus())) {
+                        if ("0".equals(((GasRecordLocal) oils.get(i)).getSyncFlag())) {
                             oils.remove(i);
                             // the next record has moved into this slot
                             i--;
-                        } else if ("1".equals(((GasRecordLocal) oils.get(i)).getStatus())) {
-                            ((GasRecordLocal) oils.get(i)).setStatus("-1");
+                        } else if ("1".equals(((GasRecordLocal) oils.get(i)).getSyncFlag())) {
+                            ((GasRecordLocal) oils.get(i)).setSyncFlag("-1");
                         }
                         i++;
                     }
@@ -68,9 +68,9 @@ final class PopupDeleteListener implements View.OnClickListener {
             }
         }
         GasRecordCarRepository.saveCars(localStore, this.owner.activity.context);
-        this.owner.activity.carList.remove(this.index);
+        this.owner.activity.records.remove(this.index);
         // Expects at least one car to remain after removal, because index 0 becomes the header.
-        this.owner.activity.currentCarView.setText(((GasRecordCar) this.owner.activity.carList.get(0)).getName());
+        this.owner.activity.carNameText.setText(((GasRecordCar) this.owner.activity.records.get(0)).getGasRecordCarName());
         this.owner.activity.recordAdapter.notifyDataSetChanged();
     }
 }

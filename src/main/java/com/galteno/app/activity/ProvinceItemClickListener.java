@@ -19,7 +19,7 @@ final class ProvinceItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.provinceAdapter.setSelectedPosition(position);
+        activity.provinceAdapter.setSelected(position);
         activity.provinceAdapter.notifyDataSetInvalidated();
 
         // Reopens the city database if an earlier step closed it, before it is queried.
@@ -29,7 +29,7 @@ final class ProvinceItemClickListener implements AdapterView.OnItemClickListener
         // Replaces the shared static cityList. CityItemClickListener indexes that list by click
         // position, so the new adapter must be built from this same list.
         CitySelectActivity.cityList = activity.cityDatabase.queryCities(
-                activity.database, ((Province) CitySelectActivity.provinceList.get(position)).getName());
+                activity.database, ((Province) CitySelectActivity.provinceList.get(position)).getProvinceId());
 
         activity.cityAdapter = new CityListAdapter(activity, CitySelectActivity.cityList);
         activity.cityListView.setAdapter(activity.cityAdapter);

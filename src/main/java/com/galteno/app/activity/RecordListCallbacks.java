@@ -70,13 +70,13 @@ final class RecordListCallbacks implements CarActionListener {
     public final void onRecordDeleted(int position) {
         // Moves the chosen car to the top of the list. For example, with position 2 the car is
         // inserted at 0 and the old copy shifts to 3, which is why position + 1 is removed.
-        GasRecordCar combineCar = (GasRecordCar) this.activity.carList.get(position);
-        this.activity.carList.add(0, combineCar);
-        this.activity.carList.remove(position + 1);
+        GasRecordCar combineCar = (GasRecordCar) this.activity.records.get(position);
+        this.activity.records.add(0, combineCar);
+        this.activity.records.remove(position + 1);
         // Index 0 is now the current car, so the header shows its name.
-        this.activity.currentCarView.setText(((GasRecordCar) this.activity.carList.get(0)).getName());
+        this.activity.carNameText.setText(((GasRecordCar) this.activity.records.get(0)).getGasRecordCarName());
         // Saves the new order so the current car is still first after a restart.
-        GasRecordCarRepository.saveCars(this.activity.carList, this.activity.context);
+        GasRecordCarRepository.saveCars(this.activity.records, this.activity.context);
         this.activity.recordAdapter.notifyDataSetChanged();
     }
 

@@ -1,7 +1,7 @@
 package com.galteno.app.activity;
 
-import static com.galteno.app.util.CommonUtil.isMobileDataAvailable;
-import static com.galteno.app.util.CommonUtil.isNetworkAvailable;
+import static com.galteno.app.util.CommonUtils.isMobileDataAvailable;
+import static com.galteno.app.util.CommonUtils.isNetworkAvailable;
 
 import android.view.View;
 
@@ -36,7 +36,7 @@ final class ResumeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         a_2.a(adapter.context, AppConstants.offlineMapGoDownEvent);
         // canDownload gates the whole action; when it returns false the click does nothing.
-        if (adapter.activity.canDownload(OfflineDownloadActivity.displayedCities, position)) {
+        if (adapter.activity.canDownloadCity(OfflineDownloadActivity.displayedCities, position)) {
             if (!isNetworkAvailable()) {
                 ToastUtil.show(adapter.context, adapter.activity.getString(R.string.network_error_toast), R.drawable.info_alert);
                 adapter.activity.pauseAll();
@@ -54,13 +54,13 @@ final class ResumeClickListener implements View.OnClickListener {
                     if (!adapter.activity.waitingCities.contains(OfflineDownloadActivity.displayedCities.get(position))) {
                         adapter.activity.waitingCities.add(OfflineDownloadActivity.displayedCities.get(position));
                     }
-                    OfflineDownloadActivity.displayedCities.get(position).setMode(OFFLINE_MODE.waiting);
+                    OfflineDownloadActivity.displayedCities.get(position).setDownMode(OFFLINE_MODE.waiting);
                 } else {
                     // Download starts before currentCity is set; the activity's start call sees
                     // the previous value.
-                    adapter.activity.startDownload(OfflineDownloadActivity.displayedCities.get(position).getDownloadUrl(), adapter.activity.actionDownload);
+                    adapter.activity.sendDownloadBroadcast(OfflineDownloadActivity.displayedCities.get(position).getCityUrl(), adapter.activity.actionDownload);
                     adapter.activity.currentCity = OfflineDownloadActivity.displayedCities.get(position);
-                    OfflineDownloadActivity.displayedCities.get(position).setMode(OFFLINE_MODE.downloading);
+                    OfflineDownloadActivity.displayedCities.get(position).setDownMode(OFFLINE_MODE.downloading);
                 }
 
                 // pausedCities is not null-checked here; it is only created in PauseClickListener.

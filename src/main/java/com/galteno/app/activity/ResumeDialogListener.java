@@ -33,7 +33,7 @@ final class ResumeDialogListener implements DialogClickListener {
     @Override
     public final void onButtonClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_dialog_ok:
+            case R.id.message_left_button:
                 // Confirming also updates the prompt's checkbox image so it matches the stored
                 // setting.
                 parent.adapter.activity.findViewById(R.id.img_ask_download_wifi).setBackgroundResource(R.drawable.com_select_btn);
@@ -52,18 +52,18 @@ final class ResumeDialogListener implements DialogClickListener {
                     if (!parent.adapter.activity.waitingCities.contains(OfflineDownloadActivity.displayedCities.get(position))) {
                         parent.adapter.activity.waitingCities.add(OfflineDownloadActivity.displayedCities.get(position));
                     }
-                    OfflineDownloadActivity.displayedCities.get(position).setMode(OFFLINE_MODE.waiting);
+                    OfflineDownloadActivity.displayedCities.get(position).setDownMode(OFFLINE_MODE.waiting);
                 } else {
-                    parent.adapter.activity.startDownload(OfflineDownloadActivity.displayedCities.get(position).getDownloadUrl(), parent.adapter.activity.actionDownload);
+                    parent.adapter.activity.sendDownloadBroadcast(OfflineDownloadActivity.displayedCities.get(position).getCityUrl(), parent.adapter.activity.actionDownload);
                     parent.adapter.activity.currentCity = OfflineDownloadActivity.displayedCities.get(position);
-                    OfflineDownloadActivity.displayedCities.get(position).setMode(OFFLINE_MODE.downloading);
+                    OfflineDownloadActivity.displayedCities.get(position).setDownMode(OFFLINE_MODE.downloading);
                 }
 
                 // Removal assumes pausedCities already exists from an earlier pause.
                 parent.adapter.activity.pausedCities.remove(OfflineDownloadActivity.displayedCities.get(position));
                 parent.adapter.activity.refreshList();
                 break;
-            case R.id.btn_dialog_cancel:
+            case R.id.message_right_button:
                 MessageDialog.dismissDialog();
                 // Cancelling pauses all downloads, matching the confirm dialog's cancel.
                 parent.adapter.activity.pauseAll();

@@ -17,8 +17,8 @@ final class SearchHideAnimationListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        // Gives the adapter the updated carList before redrawing.
-        this.activity.recordAdapter.setCars(this.activity.carList);
+        // Gives the adapter the updated records before redrawing.
+        this.activity.recordAdapter.setCars(this.activity.records);
         this.activity.recordAdapter.notifyDataSetChanged();
         this.activity.inputManager.hideSoftInputFromWindow(this.activity.inputField.getWindowToken(), 0);
         this.activity.inputField.setVisibility(View.GONE);
@@ -33,7 +33,7 @@ final class SearchHideAnimationListener implements Animation.AnimationListener {
             activity.expandPanel();
         }
         // These flags are reset only at the end, so taps made during the slide are still ignored.
-        GasWearHomeActivity.isAnimating = false;
+        GasWearHomeActivity.locked = false;
         activity.inEditMode = false;
         activity.dirty = false;
     }
@@ -44,6 +44,6 @@ final class SearchHideAnimationListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
-        GasWearHomeActivity.isAnimating = true;
+        GasWearHomeActivity.locked = true;
     }
 }

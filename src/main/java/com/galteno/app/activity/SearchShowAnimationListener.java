@@ -14,19 +14,19 @@ final class SearchShowAnimationListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        // Clears the static isAnimating flag so other animations may start.
-        GasWearHomeActivity.isAnimating = false;
+        // Clears the static locked flag so other animations may start.
+        GasWearHomeActivity.locked = false;
         // Edit mode is set only after the slide ends, never during the slide.
         this.owner.activity.inEditMode = true;
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationRepeat(Animation animation) {
-        GasWearHomeActivity.isAnimating = true;
+        GasWearHomeActivity.locked = true;
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
-        GasWearHomeActivity.isAnimating = true;
+        GasWearHomeActivity.locked = true;
     }
 }

@@ -29,7 +29,7 @@ final class SeriesClickListener implements AdapterView.OnItemClickListener {
 			// The id is passed on as the model id, and the address is shown as the model name.
 			activity.selectedModelId = stationInfo.getStationId();
 			activity.selectedModelName = stationInfo.getAddress();
-			activity.selectedModelText.setText(activity.selectedModelName);
+			activity.selectedText.setText(activity.selectedModelName);
 			activity.modelTask = new TypeLoadTask(activity);
 			activity.modelTask.execute(new String[]{
 				stationInfo.getStationId()

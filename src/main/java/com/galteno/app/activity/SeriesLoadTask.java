@@ -31,7 +31,7 @@ final class SeriesLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object aobj[]) {
 		// Only the first argument is used; execute must pass at least one String.
 		String s = (String) ((Object[]) (String[]) aobj)[0];
-		return activity.dataSource.fetchSeries(GasJsonParser
+		return activity.dataSource.getSeries(GasJsonParser
 				.buildBrandParams(s));
 	}
 
@@ -43,9 +43,8 @@ final class SeriesLoadTask extends AsyncTask {
 			// Only code 200 replaces brandList; otherwise the previous list and adapter stay.
 			if (countedLable != null && countedLable.getCount() == 200) {
 				activity.brandList = (List) map.get("series");
-				// The field named loadingTask holds the list adapter here, not a task.
-				activity.loadingTask = new SeriesListAdapter(activity, activity, activity.brandList);
-				activity.brandAdapter = new PinnedSectionAdapter(activity, activity.loadingTask);
+				activity.seriesAdapter = new SeriesListAdapter(activity, activity, activity.brandList);
+				activity.brandAdapter = new PinnedSectionAdapter(activity, activity.seriesAdapter);
 				activity.pinnedListView = (PinnedHeaderListView) activity.findViewById(R.id.pinnedListView);
 				activity.pinnedListView.setAdapter(activity.brandAdapter);
 				// The pinned adapter also acts as scroll listener, so it can move the header as

@@ -20,6 +20,6 @@ final class SplashTimerRunnable implements Runnable {
             // The timer is cancelled first so the timeout cannot fire a second time.
             this.timer.cancel();
         }
-        LaunchActivity.onSplashTimeout(this.owner.activity);
+        LaunchActivity.checkVersionAndEnter(this.owner.activity);
     }
 }

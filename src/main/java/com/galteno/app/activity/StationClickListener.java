@@ -23,6 +23,6 @@ final class StationClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Hidden first so the popup is not left over the view that opens next.
         layout.setVisibility(View.GONE);
-        HomeActivity.onStationSelected(this.activity, station);
+        HomeActivity.openStationDetail(this.activity, station);
     }
 }

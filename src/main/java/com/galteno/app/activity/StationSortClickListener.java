@@ -26,7 +26,7 @@ final class StationSortClickListener implements View.OnClickListener {
 		/*
 		 * 按距离排序
 		 */
-		case R.id.distance_selector:
+		case R.id.radio_dist:
 			// Each case records its analytics event before changing the checked state of the three
 			// sort buttons.
 			a_2.a(activity.context, AppConstants.homeListDistanceEvent);
@@ -39,7 +39,7 @@ final class StationSortClickListener implements View.OnClickListener {
 			if (MapState.getStartPoint() != null
 					&& activity.stations != null
 					&& activity.stations.size() != 0) {
-				activity.sorter.sort(activity.stations, activity.sortMode);
+				activity.sorter.sortStations(activity.stations, activity.sortMode);
 			} else {
 				if (activity.stations != null && activity.stations.size() != 0) {
 					ToastUtil.show(activity.context,
@@ -60,7 +60,7 @@ final class StationSortClickListener implements View.OnClickListener {
 		/*
 		 * 按价格排序
 		 */
-		case R.id.price_selector:
+		case R.id.radio_price:
 			a_2.a(activity.context, AppConstants.homeListPriceEvent);
 			activity.fuelSortButton.setChecked(false);
 			activity.distanceSortButton.setChecked(false);
@@ -68,7 +68,7 @@ final class StationSortClickListener implements View.OnClickListener {
 			activity.sortMode = activity.sortByPrice;
 			// Unlike the distance case, this sorts without checking stations for null or empty, so
 			// the sorter receives whatever the list holds.
-			activity.sorter.sort(activity.stations, activity.sortMode);
+			activity.sorter.sortStations(activity.stations, activity.sortMode);
 			if (activity.stationAdapter != null)
 				activity.stationAdapter.notifyDataSetChanged();
 			activity.stationAdapter = new GasStationAdapter(activity.context,
@@ -80,13 +80,13 @@ final class StationSortClickListener implements View.OnClickListener {
 		/*
 		 * 按油品排序
 		 */
-		case R.id.oil_selector:
+		case R.id.radio_fuel:
 			a_2.a(activity.context, AppConstants.homeListOilEvent);
 			activity.distanceSortButton.setChecked(false);
 			activity.priceSortButton.setChecked(false);
 			activity.fuelSortButton.setChecked(true);
 			activity.sortMode = activity.sortByFuel;
-			activity.sorter.sort(activity.stations, activity.sortMode);
+			activity.sorter.sortStations(activity.stations, activity.sortMode);
 			if (activity.stationAdapter != null)
 				activity.stationAdapter.notifyDataSetChanged();
 			activity.stationAdapter = new GasStationAdapter(activity.context,

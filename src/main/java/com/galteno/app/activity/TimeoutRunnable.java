@@ -20,7 +20,7 @@ final class TimeoutRunnable implements Runnable {
         }
         // The error shows only when neither the device fix nor a start point is known.
         if (this.owner.activity.myPoint == null && MapState.getStartPoint() == null) {
-            HomeActivity.displayError(this.owner.activity, this.owner.activity.getString(R.string.no_location));
+            HomeActivity.reportFailure(this.owner.activity, this.owner.activity.getString(R.string.no_location));
         }
     }
 }

@@ -27,7 +27,7 @@ final class TypeClickListener implements AdapterView.OnItemClickListener {
 		// lists.
 		StationDetail stationDetail = (StationDetail) activity.modelList.get(idx);
 		activity.selectedSeriesId = stationDetail.getName();
-		activity.selectedTypeName = stationDetail.getAddress();
+		activity.selectedSeriesName = stationDetail.getAddress();
 		// In this mode a new intent is built; otherwise the intent already held by the activity is
 		// reused and must not be null.
 		if (activity.fromSource == AppConstants.sortModeSecond) {
@@ -36,7 +36,7 @@ final class TypeClickListener implements AdapterView.OnItemClickListener {
 		}
 		activity.intent.putExtra("dataBrand", activity.selectedBrandName);
 		activity.intent.putExtra("dataSerise", activity.selectedModelName);
-		activity.intent.putExtra("dataType", activity.selectedTypeName);
+		activity.intent.putExtra("dataType", activity.selectedSeriesName);
 		activity.intent.putExtra("dataBrandId", activity.selectedBrandId);
 		activity.intent.putExtra("dataSeriesId", activity.selectedModelId);
 		activity.intent.putExtra("dataTypeId", activity.selectedSeriesId);

@@ -29,7 +29,7 @@ final class TypeLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object aobj[]) {
 		// Only the first argument is read; execute must pass at least one String.
 		String s = (String) ((Object[]) (String[]) aobj)[0];
-		return activity.dataSource.fetchTypes(GasJsonParser
+		return activity.dataSource.getSpecs(GasJsonParser
 				.buildSeriesParams(s));
 	}
 

@@ -1,6 +1,6 @@
 package com.galteno.app.activity;
 
-import static com.galteno.app.util.FileUtil.unzip;
+import static com.galteno.app.util.NavigationUtil.unzip;
 
 import android.os.Handler;
 
@@ -26,8 +26,8 @@ final class UnzipThread extends Thread {
             activity.pendingFlag = false;
             // The archive is expected at vmapDir/<fileName>.zip and extracts into vmapDir itself;
             // the file list is kept for the city on success.
-            activity.tempList = unzip(activity.vmapDir.getPath() + "/"
-                    + activity.currentCity.getFileName() + ".zip", activity.vmapDir.getPath());
+            activity.cityItems = unzip(activity.vmapDir.getPath() + "/"
+                    + activity.currentCity.getCityCode() + ".zip", activity.vmapDir.getPath());
             handler.sendEmptyMessage(1);
         } catch (IOException e) {
             // Only IOException is reported; any other exception ends the thread without a message.

@@ -205,11 +205,11 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	                }
 	        		// The string fields are sent as they came in the intent and may be null; the
 	        		// last argument is always "0".
-	        		new UserInfoUpdateTask(UserInfoEditorActivity.this).execute(account,String.valueOf(gender),
-		                    birthday,provinceId,cityId,"0");
+	        		new UserInfoUpdateTask(UserInfoEditorActivity.this).execute(new String[]{account,String.valueOf(gender),
+		                    birthday,provinceId,cityId,"0"});
 	        		// Uploads the fixed scaled file path. It must hold the latest avatar, since
 	        		// the bitmap cropped in this screen is not passed here.
-	        		new HeaderUploadTask(UserInfoEditorActivity.this).execute("YOUR_APP_KEY", account, Environment.getExternalStorageDirectory() + "/scale_autohome.jpg");
+	        		new HeaderUploadTask(UserInfoEditorActivity.this).execute(new String[]{"YOUR_APP_KEY", account, Environment.getExternalStorageDirectory() + "/scale_carportal.jpg"});
 	        		UserCenterActivity.needRefresh=true;
 	        	}else if(infoChanged && avatarChanged==false)
 	        	{
@@ -220,8 +220,8 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	                    	LoadingDialog2.setMessage(getString(R.string.save_tip));
 	                    	saveMode = 1;
 	                }
-	        		new UserInfoUpdateTask(UserInfoEditorActivity.this).execute(account,String.valueOf(gender),
-		                    birthday,provinceId,cityId,"0");
+	        		new UserInfoUpdateTask(UserInfoEditorActivity.this).execute(new String[]{account,String.valueOf(gender),
+		                    birthday,provinceId,cityId,"0"});
 	        		UserCenterActivity.needRefresh=true;
 	        	}else if(avatarChanged && infoChanged==false)
 	        	{
@@ -232,7 +232,7 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	                    	LoadingDialog2.setMessage(getString(R.string.save_tip));
 	                    	saveMode = 1;
 	                }
-	        		new HeaderUploadTask(UserInfoEditorActivity.this).execute("YOUR_APP_KEY", account, Environment.getExternalStorageDirectory() + "/scale_autohome.jpg");
+	        		new HeaderUploadTask(UserInfoEditorActivity.this).execute(new String[]{"YOUR_APP_KEY", account, Environment.getExternalStorageDirectory() + "/scale_carportal.jpg"});
 	        		UserCenterActivity.needRefresh=true;
 	        	}else
 	        	{

@@ -27,7 +27,7 @@ final class UserInfoUpdateTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         String args[] = (String[]) params;
-        String s = GasJsonParser.buildUserInfoParams(args[0], args[1], args[2], args[3], args[4], args[5]);
+        Map s = GasJsonParser.buildUserInfoParams(args[0], args[1], args[2], args[3], args[4], args[5]);
         return activity.dataStore.updateUserInfo(s);
     }
 

@@ -43,7 +43,7 @@ import java.util.Timer;
  * 工作区域Activity. 
  */
 @SuppressWarnings("deprecation")
-public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity implements View.OnClickListener, MainCallback,ViewClickListener,SlideMenuListener  {
+public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity implements View.OnClickListener, MainCallback, ResultCallback,ViewClickListener,SlideMenuListener  {
 
 	/**
 	 * 定义一个TabHost变量，这个将用来切换Tab. 
@@ -191,10 +191,10 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 						this,
 						com.galteno.app.activity.GasHomeSetActivity.class)));
 		
-		UserCenterActivity.a(this);
-		HomeActivity.a(this);
-		GasWearHomeActivity.a(this);
-		GasHomeSetActivity.a(this);
+		UserCenterActivity.setController(this);
+		HomeActivity.setListener(this);
+		GasWearHomeActivity.setCallback(this);
+		GasHomeSetActivity.setCallback(this);
 		
 		String mode = preferences.getString(
 				AppConstants.keyFirstInitMode, 
@@ -248,7 +248,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 	/**
 	 * 显示更新提示. 
 	 */
-	static void access$700(WorkSpaceActivity activity, com.umeng.b.f info) {
+	static void applyUpdateInfo(WorkSpaceActivity activity, com.umeng.b.f info) {
 		activity.updateInfo = info;
 		if (activity.updateDialog != null) {
 			activity.updateDialog.dismiss();
@@ -261,14 +261,14 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 			activity.updateDialog.getWindow().setContentView(2130903132);
 			((TextView) activity.updateDialog.getWindow().findViewById(2131100205))
 				.setText("发现新版本" + info.c);
-			activity.updateDialog.setOnKeyListener(new UpdateDialogKeyListener(activity));
+			activity.updateDialog.setOnKeyListener(new ExitBackKeyListener(activity));
 			((TextView) activity.updateDialog.getWindow().findViewById(2131100202)).setText(info.b);
 			activity.updateDialog.getWindow().findViewById(2131100203)
-				.setOnClickListener(new UpdateConfirmListener(activity, info));
+				.setOnClickListener(new RetryClickListener(activity, info));
 		}
 	}
 	
-	static void access$800(WorkSpaceActivity activity) {
+	static void resetDownloadState(WorkSpaceActivity activity) {
 		activity.progressDialog = null;
 	}
 	
@@ -291,16 +291,16 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 		case 2131099807:
 			//--重试. 
 			if (CommonUtils.isNetworkAvailable()) {
-				LoadingDialog.dismissDialog();
+				LoadingDialog.dismissLoading();
 				startUpdateDownload();
 				break;
 			}
-			LoadingDialog.showRetrying();
+			LoadingDialog.showSearching();
 			timer = new Timer();
-			timer.schedule(new NetworkRetryTask(this), 2000L);
+			timer.schedule(new DelayedTimerTask(this), 2000L);
 			break;
 		case 2131099808:
-			LoadingDialog.dismissDialog();
+			LoadingDialog.dismissLoading();
 			break;
 		case R.id.tabUser:
 			//--user center. 
@@ -411,7 +411,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 		}
 	}
 	
-	static void access$1300(WorkSpaceActivity activity) {
+	static void resetTimer(WorkSpaceActivity activity) {
 		activity.timer = null;
 	}
 

@@ -23,7 +23,7 @@ final class WorkSpaceClickListener implements DialogClickListener {
 		default:
 			return;
 
-		case R.id.left_button: {
+		case R.id.message_left_button: {
 			// Dismisses the dialog before exiting so no dialog is left attached to a finished
 			// activity.
 			MessageDialog.dismissDialog();
@@ -32,7 +32,7 @@ final class WorkSpaceClickListener implements DialogClickListener {
 		}
 
 
-		case R.id.right_button: {
+		case R.id.message_right_button: {
 			MessageDialog.dismissDialog();
 			return;
 		}

@@ -24,7 +24,7 @@ final class WorkSpaceConfirmClickListener implements DialogClickListener {
 		default:
 			return;
 
-		case R.id.left_button: {
+		case R.id.message_left_button: {
 			MessageDialog.dismissDialog();
 			listener.activity.exitApp();
 			// Clears the download state after exiting only when a progress dialog is still
@@ -38,7 +38,7 @@ final class WorkSpaceConfirmClickListener implements DialogClickListener {
 		
 
 
-		case R.id.right_button: {
+		case R.id.message_right_button: {
 			MessageDialog.dismissDialog();
 			return;
 		}

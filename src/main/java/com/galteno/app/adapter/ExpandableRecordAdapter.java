@@ -118,7 +118,7 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
             fuelText = "油耗<font color='#000000'>--</font></font><font color='#757473'>L/100km</font>";
         }
         holder.summaryText.setText(Html.fromHtml(priceText + kmText + fuelText));
-        if (item.isChecked()) {
+        if (item.isShouldBeDelete()) {
             holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
             holder.checkIcon.setVisibility(View.GONE);

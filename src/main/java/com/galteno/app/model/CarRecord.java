@@ -36,6 +36,14 @@ public class CarRecord implements Serializable {
 
     private String specId;
 
+    private String mileage;
+
+    private String gasDate;
+
+    private String unitPrice;
+
+    private String gasMoney;
+
     /**
      * Read by the car repository to filter out removed cars.
      */
@@ -101,5 +109,21 @@ public class CarRecord implements Serializable {
 
     public final String getTrim() {
         return this.trim;
+    }
+
+    public final String getMileage() {
+        return this.mileage;
+    }
+
+    public final String getGasDate() {
+        return this.gasDate;
+    }
+
+    public final String getUnitPrice() {
+        return this.unitPrice;
+    }
+
+    public final String getGasMoney() {
+        return this.gasMoney;
     }
 }
