@@ -4,4 +4,8 @@ package com.autonavi.amap.mapcore;
 import android.graphics.PointF;
 
 public class FPoint extends PointF {
+
+	public FPoint(float x, float y) {
+		super(x, y);
+	}
 }

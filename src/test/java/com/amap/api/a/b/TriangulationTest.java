@@ -16,9 +16,7 @@ public class TriangulationTest {
 	private static FPoint[] polygon(float... xy) {
 		FPoint[] points = new FPoint[xy.length / 2];
 		for (int i = 0; i < points.length; i++) {
-			points[i] = new FPoint();
-			points[i].x = xy[2 * i];
-			points[i].y = xy[2 * i + 1];
+			points[i] = new FPoint(xy[2 * i], xy[2 * i + 1]);
 		}
 		return points;
 	}
