@@ -31,8 +31,8 @@ import javax.imageio.ImageIO;
 /**
  * Serves every API path (matched case-insensitively, parameters from the query and the urlencoded
  * body, names case-insensitive) with HTTP 200 and a JSON object, plus avatars, logos, offline map
- * zips and the update package. Data comes from the folder named by System property galteno.data
- * (default stubs/backend/data).
+ * zips, the update package and the share service's sign-in redirect. Data comes from the folder
+ * named by System property galteno.data (default stubs/backend/data).
  */
 public final class BackendServer {
 
@@ -119,6 +119,14 @@ public final class BackendServer {
 			parse(params, ex.getRequestURI().getRawQuery());
 			if (lower.equals("/users/updateuserheader")) {
 				json(ex, store.updateUserHeader(params, ex.getRequestBody().readAllBytes(), base));
+				return;
+			}
+			if (lower.equals("/oauth2/authorize")) {
+				String redirect = Store.arg(params, "redirect_uri");
+				if (redirect != null) {
+					ex.getResponseHeaders().set("Location", redirect + "#" + store.authorize(params));
+				}
+				ex.sendResponseHeaders(redirect == null ? 400 : 302, -1);
 				return;
 			}
 			Route route = routes.get(lower);

@@ -75,6 +75,7 @@ final class Store {
 	private final Map<String, String[]> smsCodes = new HashMap<String, String[]>();
 	private final Map<String, List<Map<String, Object>>> feedback = new HashMap<String, List<Map<String, Object>>>();
 	private final SecureRandom random = new SecureRandom();
+	private final Map<String, Long> shareUids = new HashMap<String, Long>();
 	private int recordSeq = 1;
 
 	@SuppressWarnings("unchecked")
@@ -693,7 +694,10 @@ final class Store {
 				new ArrayList<Object>()));
 	}
 
-	/** Replaces the record with the same GasRecordId, or adds it under a new id unless an identical one exists. */
+	/**
+	 * Replaces the record with the same GasRecordId, or adds it under a new id unless an identical one exists;
+	 * a record sent with syncFlag -1 was deleted on the phone and is removed.
+	 */
 	@SuppressWarnings("unchecked")
 	private void merge(List<Object> records, Map<String, Object> in) {
 		Map<String, Object> rec = obj("GasRecordId", "");
@@ -701,6 +705,7 @@ final class Store {
 			rec.put(k, in.get(k) == null ? "" : str(in.get(k)));
 		}
 		String id = in.get("GasRecordId") == null ? "" : str(in.get("GasRecordId")).trim();
+		boolean deleted = "-1".equals(str(in.get("syncFlag")));
 		for (int k = 0; k < records.size(); k++) {
 			Map<String, Object> old = (Map<String, Object>) records.get(k);
 			boolean same = true;
@@ -709,12 +714,18 @@ final class Store {
 			}
 			if (id.isEmpty() ? same : id.equals(old.get("GasRecordId"))) {
 				rec.put("GasRecordId", old.get("GasRecordId"));
-				records.set(k, rec);
+				if (deleted) {
+					records.remove(k);
+				} else {
+					records.set(k, rec);
+				}
 				return;
 			}
 		}
-		rec.put("GasRecordId", id.isEmpty() ? "r" + recordSeq++ : id);
-		records.add(rec);
+		if (!deleted) {
+			rec.put("GasRecordId", id.isEmpty() ? "r" + recordSeq++ : id);
+			records.add(rec);
+		}
 	}
 
 	// ---- car catalogue ----
@@ -811,6 +822,21 @@ final class Store {
 			}
 		}
 		return err(404, "车系不存在");
+	}
+
+	// ---- share service sign-in (OAuth2 implicit grant) ----
+
+	/** Fragment for the redirect: a new token, its lifetime and the app key's uid, or the error. */
+	synchronized String authorize(Map<String, String> p) {
+		String client = arg(p, "client_id");
+		if (client == null || !"token".equals(arg(p, "response_type"))) {
+			return "error=invalid_request&error_description=client_id%20or%20response_type";
+		}
+		if (!shareUids.containsKey(client)) {
+			shareUids.put(client, 2000000001L + shareUids.size());
+		}
+		return "access_token=" + new java.math.BigInteger(128, random).toString(16) + "&expires_in=604800&uid="
+				+ shareUids.get(client);
 	}
 
 	// ---- update check and feedback (stand-ins for the analytics vendor's services) ----

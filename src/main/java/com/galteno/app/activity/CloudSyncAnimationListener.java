@@ -41,6 +41,7 @@ final class CloudSyncAnimationListener implements Animation.AnimationListener {
             activity.animateActionButton();
         } else if (action == 5) {
             CloudSyncActivity.animateSlideRight(activity);
+            activity.animateActionButton();
         }
     }
 

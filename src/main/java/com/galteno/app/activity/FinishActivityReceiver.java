@@ -1,6 +1,5 @@
 package com.galteno.app.activity;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +7,7 @@ import android.content.Intent;
 import com.galteno.app.util.LogUtil;
 
 /**
- * Finishes the activity that registered this receiver, using the receiving context.
+ * Finishes the activity that registered this receiver.
  */
 final class FinishActivityReceiver extends BroadcastReceiver {
 
@@ -22,6 +21,6 @@ final class FinishActivityReceiver extends BroadcastReceiver {
 	public final void onReceive(Context paramContext, Intent paramIntent) {
 		LogUtil.logDebug(BaseActivity.class, "destroy activity...."
 				+ paramContext);
-		((Activity) paramContext).finish();
+		activity.finish();
 	}
 }

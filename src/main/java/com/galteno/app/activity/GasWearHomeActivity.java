@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -41,7 +40,6 @@ import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.LogUtil;
 import com.umeng.a.a_2;
 
-import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -264,8 +262,8 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 			//旧数据合并
 			
 			Context con = context;
-			List<CarRecord> carRecordList = (List<CarRecord>)new ListCache("cache_draft",
-			con).get("cache_draft");
+			ListCache draftCache = new ListCache("cache_draft", con);
+			List<CarRecord> carRecordList = (List<CarRecord>)draftCache.get("cache_draft");
 			
 			carInfoList = new ArrayList();
 			GasRecordCar model = createCar("我的爱车");
@@ -293,20 +291,8 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 				
 				LogUtil.logInfo(GasWearHomeActivity.class, "gasRecordList222222222=====" + gasRecordList.size());
 				
-				String path = Environment.getExternalStorageDirectory()
-						.getAbsolutePath() + "/examplevendor";
-				String cachePath = path + "/cache_draft";
-				File cacheDir = new File(cachePath);
-				if (cacheDir.exists()) {
-					File[] cacheFiles = cacheDir.listFiles();
-					// listFiles() can return null if the path is not a readable directory, and
-					// this loop would then fail.
-					for (int i = 0; i < cacheFiles.length; i++) {
-						if (cacheFiles[i].exists())
-							cacheFiles[i].delete();
-					}
-					cacheDir.delete();
-				}
+				// Deletes the files of the folder the draft cache was read from.
+				draftCache.clear();
 			}
 			
 			carInfoList.add(model);

@@ -209,17 +209,14 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
-	public final void onDeleteConfirmed() {
+	public final void onDeleteConfirmed(GasRecordLocal deletedRecord) {
 		a_2.a(context, AppConstants.oilConsumptionHistory2Event);
-		// 删除第一条记录
-		int pos = 0;
 
 		// 读取本地车辆及记录
 		Context context = this.context;
 		ArrayList cars = (ArrayList) GasRecordCarRepository.loadCars(context);
 		GasRecordCar car = (GasRecordCar) cars.get(0);
 		ArrayList onlineRecords = car.getGasRecordList();
-		GasRecordLocal deletedRecord = ((GasRecordLocal) GasRecordCarRepository.loadLocals(context).get(pos));
 		if (onlineRecords != null && onlineRecords.size() > 0) {
 			Iterator iter = onlineRecords.iterator();
 			do {

@@ -1147,10 +1147,6 @@ public class HomeActivity extends FragmentActivity implements
 						.getParcelableExtra("searchPoint");
 				String cityName = intentToSet.getStringExtra("searchAddress");
 
-				if (cityName != null && cityName.toString().length() != 0) {
-					searchText.setText(cityName);
-				}
-
 				MapState.setEndPoint(searchPoint);
 				MapState.setZoomLevel(10);
 				MapState.setCity(cityName);
@@ -1159,6 +1155,10 @@ public class HomeActivity extends FragmentActivity implements
 								.getLongitude()), cityZoom));
 
 				refreshMarkers();
+
+				if (cityName != null && cityName.toString().length() != 0) {
+					searchText.setText(cityName);
+				}
 
 				showLoadingHint(getString(R.string.hint_first_usage));
 				locationState = 0;

@@ -110,7 +110,7 @@ public class ListStationActivity extends BaseActivity implements OnClickListener
         backButton.setOnClickListener(this);
         sortLabel.setText("按距离排列");
         actionButton.setBackgroundResource(R.drawable.title_btn_pre_small);
-        actionButton.setText("");
+        actionButton.setText("排序");
         actionButton.setLayoutParams(rlParams);
         emptyText = (TextView) rootView.findViewById(R.id.stationlist_empty);
         RelativeLayout sortLayout = (RelativeLayout) rootView.findViewById(R.id.sort_layout);

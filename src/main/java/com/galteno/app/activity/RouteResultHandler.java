@@ -45,7 +45,6 @@ final class RouteResultHandler extends Handler
                      activity.infoView = new MapInfoView(activity.context, activity.map,route);
                      activity.infoView.show();
                  }
-                 // An empty result also falls through to the failure toast below.
                  ToastUtil.show(activity.context, activity.getString(R.string.route_success),
                          2130837806);
              } else {

@@ -3,8 +3,10 @@ package com.galteno.app.activity;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
+import com.galteno.app.R;
+
 /**
- * Returns the model panel to full size with no margin when its animation ends.
+ * Puts the model panel back below the screen, where the slide-out animation left it, when it ends.
  */
 final class SeriesPanelAnimationListener implements Animation.AnimationListener {
 
@@ -17,9 +19,10 @@ final class SeriesPanelAnimationListener implements Animation.AnimationListener 
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		// Both directions use match_parent, gravity 119 is Gravity.FILL, and all margins are zero.
+		// match_parent in both directions and gravity 119 (Gravity.FILL); the top margin is the
+		// slide distance, which keeps the panel out of sight until the next pick.
 		FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1);
-		layoutparams.setMargins(0, 0, 0, 0);
+		layoutparams.setMargins(0, activity.getResources().getDimensionPixelSize(R.dimen.car_panel_slide_distance), 0, 0);
 		layoutparams.gravity = 119;
 		activity.modelPanel.setLayoutParams(layoutparams);
 	}

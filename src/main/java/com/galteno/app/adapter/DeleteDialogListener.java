@@ -29,7 +29,7 @@ final class DeleteDialogListener implements DialogClickListener {
                 MessageDialog.dismissDialog();
                 // The adapter's callback must be set through setCallback before a delete is
                 // confirmed.
-                this.adapter.callback.onDeleteConfirmed();
+                this.adapter.callback.onDeleteConfirmed(this.record);
                 break;
         }
     }

@@ -1,9 +1,11 @@
 package com.galteno.app.adapter;
 
+import com.galteno.app.model.GasRecordLocal;
+
 // ==================== 接口: RecordDeleteCallback ====================
 public interface RecordDeleteCallback {
     /**
-     * Gets no record, so the receiver must already know which record to remove.
+     * Gets the record whose delete was confirmed.
      */
-    void onDeleteConfirmed();
+    void onDeleteConfirmed(GasRecordLocal record);
 }

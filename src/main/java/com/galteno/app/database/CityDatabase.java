@@ -222,7 +222,7 @@ public class CityDatabase {
         SQLiteDatabase database;
         packageName = this.context.getApplicationInfo().packageName;
         // Must be set before getDatabaseDir is called below, which reads this static.
-        databaseDir = "/data/data/" + packageName + "/database";
+        databaseDir = this.context.getApplicationInfo().dataDir + "/database";
         if (this.databases.get(name) != null) {
             database = (SQLiteDatabase) this.databases.get(name);
         } else {

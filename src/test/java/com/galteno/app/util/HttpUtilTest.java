@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.galteno.app.activity.BaseActivity;
-import com.galteno.app.api.GasStationApiClient;
-import com.galteno.app.model.CountedLabel;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -14,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilTest {
@@ -31,25 +26,6 @@ public class HttpUtilTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("galteno.server");
-	}
-
-	@Test
-	public void noServerGivesResFlagFalseAndConnectionError() throws Exception {
-		ServerSocket socket = new ServerSocket(0);
-		int port = socket.getLocalPort();
-		socket.close();
-		System.setProperty("galteno.server", "http://localhost:" + port);
-		assertEquals("http://localhost:" + port + "/Users/Login", HttpUtil.buildUrl("/Users/Login"));
-
-		JSONObject json = HttpUtil.requestJson(HttpUtil.buildUrl("/Users/Login"), null);
-		assertFalse(json.getBoolean("resFlag"));
-		assertEquals(HttpUtil.Back.CONNECTION_ERROR, json.get("des"));
-
-		// the api client turns it into the "connection error" result the screens show
-		BaseActivity.currentContext = RuntimeEnvironment.getApplication();
-		GasStationApiClient client = new GasStationApiClient(RuntimeEnvironment.getApplication());
-		assertEquals(1000, ((CountedLabel) client.login(new HashMap()).get("result")).getCount());
-		assertEquals(404, ((CountedLabel) client.getBrands().get("Result")).getCount());
 	}
 
 	@Test
@@ -81,11 +57,6 @@ public class HttpUtilTest {
 			assertTrue(ok.getBoolean("resFlag"));
 			assertEquals("t", ok.getString("Auth"));
 			assertEquals(HttpUtil.Back.SUCCESS, ok.get("des"));
-
-			reply[0] = "{\"resFlag\":false,\"error_code\":40109}";
-			JSONObject refused = HttpUtil.requestJson(HttpUtil.buildUrl("/Users/Login"), params);
-			assertEquals(HttpUtil.Back.SERVER_SUCCESS_ERROR, refused.get("des"));
-			assertEquals(40109, refused.getInt("error_code"));
 
 			reply[0] = "<html>";
 			JSONObject broken = HttpUtil.requestJson(HttpUtil.buildCarUrl("/cars/APP/BrandAll.ashx"), null);

@@ -1,0 +1,244 @@
+package com.galteno.app.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galteno.app.BackendRule;
+import com.galteno.app.R;
+import com.galteno.app.activity.OfflineDownloadActivity.OFFLINE_MODE;
+import com.galteno.app.model.City;
+import com.galteno.app.util.AppConstants;
+import com.galteno.app.view.MessageDialog;
+import com.umeng.fb.c_2;
+import com.umeng.fb.model.f;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The settings jobs (issue 10) from the Settings tab, with the backend replacement running. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+	@Rule public BackendRule backend = new BackendRule();
+
+	@Before public void resetStatics() {
+		MessageDialog.dismissDialog();
+		OfflineDownloadActivity.serviceRunning = false;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After public void dismissDialog() {
+		MessageDialog.dismissDialog();
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	static GasHomeSetActivity settings() {
+		return Robolectric.buildActivity(GasHomeSetActivity.class).setup().get();
+	}
+
+	static <T extends Activity> T open(GasHomeSetActivity set, int item, Class<T> screen) {
+		set.findViewById(item).performClick();
+		Intent intent = shadowOf(set).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static void useWifi(boolean wifi) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	@Test public void settingsTabShowsBadgesAndHandsCloseAndBackToTheShell() throws Exception {
+		AppConstants.isVibrateEnabled = true;
+		WorkSpaceActivity shell = Robolectric.buildActivity(WorkSpaceActivity.class).setup().get();
+		SharedPreferences prefs = shell.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
+		waitFor(() -> prefs.getBoolean(AppConstants.keyHasUpdate, false));
+		// written while offline: the next sync sends it and brings the developers' reply
+		new c_2(shell).a().a("附近的站点价格不对");
+
+		GasHomeSetActivity set = Robolectric.buildActivity(GasHomeSetActivity.class,
+				new Intent(shell, GasHomeSetActivity.class)).setup().get();
+		assertEquals(View.VISIBLE, set.findViewById(R.id.badgeIcon).getVisibility());
+		waitFor(() -> set.findViewById(R.id.feedbackBadge).getVisibility() == View.VISIBLE);
+		assertTrue(prefs.getBoolean(AppConstants.keyNewYouMengFeedBack, false));
+
+		set.findViewById(R.id.feedbackLayout).performClick();
+		IntentForResult feedback = shadowOf(set).getNextStartedActivityForResult();
+		Robolectric.buildActivity(ConversationActivity.class, feedback.intent).setup();
+		shadowOf(set).receiveResult(feedback.intent, Activity.RESULT_CANCELED, null);
+		assertEquals(View.GONE, set.findViewById(R.id.feedbackBadge).getVisibility());
+
+		set.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(shell.slidingMenu.isMenuShowing());
+		set.findViewById(R.id.backBtn).performClick();
+		assertFalse(shell.slidingMenu.isMenuShowing());
+	}
+
+	@Test public void feedbackMessageIsSentAndTheDevelopersReplyShowsAfterSync() throws Exception {
+		GasHomeSetActivity set = settings();
+		set.findViewById(R.id.feedbackLayout).performClick();
+		ConversationActivity talk = Robolectric.buildActivity(ConversationActivity.class,
+				shadowOf(set).getNextStartedActivityForResult().intent).setup().get();
+		talk.findViewById(R.id.feedback_type).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		talk.findViewById(R.id.feedback_content).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_confirm)).setText("QQ 10001");
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm).performClick();
+		((EditText) talk.findViewById(R.id.et_content)).setText("导航起点不对");
+		talk.findViewById(R.id.btn_send).performClick();
+
+		waitFor(() -> talk.conversation.a().size() == 2);
+		ListView list = (ListView) talk.findViewById(R.id.feed_list);
+		assertEquals("导航起点不对", row(list, 1));
+		assertTrue(talk.conversation.a().get(1) instanceof f);
+		assertEquals(((f) talk.conversation.a().get(1)).b(), row(list, 2));
+		assertEquals("QQ 10001", new c_2(talk).b().b().get("plain"));
+		assertTrue(talk.getSharedPreferences("umeng_fb", 0).getString("userInfo", "").contains("\"gender\":\"male\""));
+	}
+
+	private static String row(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(R.id.reply_content)).getText().toString();
+	}
+
+	@Test public void cityDownloadsUnzipsShowsDoneAndIsDeleted() throws Exception {
+		OfflineDownloadActivity offline = open(settings(), R.id.offlineLayout, OfflineDownloadActivity.class);
+		Robolectric.buildService(OfflineDownloadService.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+		offline.provinceListView.performItemClick(offline.provinceListView.getChildAt(1), 1, 0);
+		// on mobile data with the Wi-Fi-only switch on, the app asks first
+		ShadowDialog.getLatestDialog().findViewById(R.id.message_left_button).performClick();
+		City beijing = offline.currentCity;
+		assertEquals("北京", beijing.getCityName());
+
+		waitFor(() -> beijing.getDownMode() == OFFLINE_MODE.downloaded);
+		File data = new File(offline.vmapDir, "beijing.dat");
+		assertTrue(data.exists());
+		assertFalse(new File(offline.vmapDir, "beijing.zip").exists());
+		assertTrue(offline.completedCities.contains(beijing));
+		offline.findViewById(R.id.download_offline_map_empty_end).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("已完成", ((TextView) offline.downloadListView.getChildAt(0)
+				.findViewById(R.id.offline_city_status_text)).getText().toString());
+
+		offline.onItemLongClick(offline.downloadListView, null, 0, 0);
+		offline.onContextItemSelected(new RoboMenuItem(1));
+		assertFalse(data.exists());
+		assertEquals(OFFLINE_MODE.undownload, beijing.getDownMode());
+		assertEquals(0, OfflineDownloadActivity.displayedCities.size());
+	}
+
+	@Test public void pausedCityResumesFromItsOffset() throws Exception {
+		useWifi(true);
+		GasHomeSetActivity set = settings();
+		set.findViewById(R.id.offlineLayout).performClick();
+		ActivityController<OfflineDownloadActivity> first = Robolectric.buildActivity(OfflineDownloadActivity.class,
+				shadowOf(set).getNextStartedActivity()).setup();
+		OfflineDownloadActivity offline = first.get();
+		offline.provinceListView.performItemClick(offline.provinceListView.getChildAt(1), 1, 0);
+		assertEquals(OFFLINE_MODE.downloading, offline.currentCity.getDownMode());
+		// the screen closes while the transfer has half of the file
+		first.pause().stop().destroy();
+		byte[] zip = fetch(System.getProperty("galteno.server") + "/offline/beijing.zip");
+		int half = zip.length / 2;
+		offline.vmapDir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(offline.vmapDir, "beijing.zip"))) {
+			out.write(zip, 0, half);
+		}
+
+		OfflineDownloadActivity again = open(set, R.id.offlineLayout, OfflineDownloadActivity.class);
+		OfflineDownloadService service = Robolectric.buildService(OfflineDownloadService.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().get();
+		City beijing = OfflineDownloadActivity.displayedCities.get(0);
+		assertEquals(OFFLINE_MODE.pause, beijing.getDownMode());
+		again.findViewById(R.id.download_offline_map_empty_end).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		again.downloadListView.getChildAt(0).findViewById(R.id.offline_city_download_button).performClick();
+		waitFor(() -> beijing.getDownMode() == OFFLINE_MODE.downloaded);
+		assertEquals("bytes=" + half + "-", service.httpGet.getFirstHeader("Range").getValue());
+		assertTrue(new File(again.vmapDir, "beijing.dat").exists());
+		assertEquals(zip.length, (int) beijing.getCityCurProgress());
+	}
+
+	private static byte[] fetch(String url) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (InputStream in = new URL(url).openStream()) {
+			in.transferTo(out);
+		}
+		return out.toByteArray();
+	}
+
+	@Test public void aboutUsOpensItsDrawer() throws Exception {
+		AboutUsActivity about = open(settings(), R.id.aboutLayout, AboutUsActivity.class);
+		about.drawerButton.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(about.drawer.isOpened());
+		assertEquals(View.INVISIBLE, about.helpButton.getVisibility());
+		assertEquals(2, about.listView.getAdapter().getCount());
+	}
+
+	@Test public void weiboRedirectWithATokenMarksTheAccountBound() throws Exception {
+		SetWeiboBindActivity bind = open(settings(), R.id.weiboBindLayout, SetWeiboBindActivity.class);
+		bind.findViewById(R.id.weibo_bind_button).performClick();
+		IntentForResult signIn = shadowOf(bind).getNextStartedActivityForResult();
+		WeiboAccessActivity access = Robolectric.buildActivity(WeiboAccessActivity.class, signIn.intent).setup().get();
+		WebView web = (WebView) access.findViewById(R.id.content_webview);
+		String redirect = signIn.intent.getStringExtra("weiboRedirectUrl");
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains(android.net.Uri.encode(redirect)));
+
+		// the sign-in page sends the browser to the redirect address with the token
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				redirect + "#access_token=2.00abc&expires_in=157679999&uid=1876543210"));
+		assertTrue(access.isFinishing());
+		shadowOf(bind).receiveResult(signIn.intent, shadowOf(access).getResultCode(), shadowOf(access).getResultIntent());
+		assertEquals(bind.getString(R.string.weibo_bound, "1876543210"),
+				((TextView) bind.findViewById(R.id.weibo_bind_state)).getText().toString());
+	}
+}
