@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,14 +30,6 @@ public class FileCacheMapTest {
 		context = RuntimeEnvironment.getApplication();
 	}
 
-	// the file FileCacheMap.initStorage places an entry in
-	private File fileOf(String subDir, FileCacheMap cache, String key) {
-		String root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-				? Environment.getExternalStorageDirectory().getAbsolutePath() + "/autohome"
-				: context.getCacheDir().getAbsolutePath();
-		return new File(root + "/" + subDir + "/" + cache.fileNameOf(key));
-	}
-
 	private static void writeEntry(File file, int version, long writeTime, Object value) throws Exception {
 		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
 		oos.writeInt(version);
@@ -52,7 +43,7 @@ public class FileCacheMapTest {
 	public void entriesOutliveTheirWrittenLifetime() throws Exception {
 		ArrayList cars = new ArrayList(Arrays.asList("car1", "car2"));
 		new ArrayListCache("expiry", context).put("cars", cars);
-		File file = fileOf("expiry", new ArrayListCache("expiry", context), "cars");
+		File file = new ArrayListCache("expiry", context).fileFor("cars");
 		writeEntry(file, 0, System.currentTimeMillis() - 5 * WEEK, cars);
 
 		assertEquals(cars, new ArrayListCache("expiry", context).get("cars"));
@@ -64,7 +55,7 @@ public class FileCacheMapTest {
 	public void otherFormatVersionIsAMissAndDeletesTheFile() throws Exception {
 		ByteArrayCache cache = new ByteArrayCache("version", context);
 		cache.put("head", new byte[] {1, 2});
-		File file = fileOf("version", cache, "head");
+		File file = cache.fileFor("head");
 		writeEntry(file, 1, System.currentTimeMillis(), new byte[] {1, 2});
 
 		assertNull(new ByteArrayCache("version", context).get("head"));
