@@ -8,6 +8,11 @@ public class BackendRule extends ExternalResource {
 	public backend.BackendServer server;
 
 	@Override protected void before() throws Throwable {
+		start();
+	}
+
+	/** Starts the server, or starts it again after a test stopped it. */
+	public void start() throws java.io.IOException {
 		server = backend.BackendServer.start(0);
 		System.setProperty("galteno.server", "http://localhost:" + server.port());
 	}

@@ -11,6 +11,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
+	@Rule public BackendRule backend = new BackendRule();
+
 	@Test public void run() throws Exception {
-		backend.BackendServer server = backend.BackendServer.start(0);
-		System.setProperty("galteno.server", "http://localhost:" + server.port());
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -55,6 +56,5 @@ public class Start {
 			System.out.println("screen: " + name);
 			intent = shadowOf(activity).getNextStartedActivity();
 		}
-		server.stop();
 	}
 }

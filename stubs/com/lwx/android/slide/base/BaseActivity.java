@@ -17,11 +17,9 @@ public class BaseActivity extends TabActivity {
 	public Context currentContext;
 	public View rootView;
 	public SlidingMenu slidingMenu;
-	private final int layoutId;
 
-	/** layoutId 0: the subclass sets its own layout. */
+	/** The app's shell passes 0 and sets its own layout. */
 	public BaseActivity(int layoutId) {
-		this.layoutId = layoutId;
 	}
 
 	@Override
@@ -29,9 +27,6 @@ public class BaseActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		currentContext = this;
-		if (layoutId != 0) {
-			setContentView(layoutId);
-		}
 	}
 
 	@Override

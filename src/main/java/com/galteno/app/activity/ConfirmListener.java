@@ -23,7 +23,7 @@ final class ConfirmListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT,
-				Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/autohome.jpg")));
+				Uri.fromFile(new File(Environment.getExternalStorageDirectory() + UserInfoEditorActivity.CAMERA_FILE)));
 		activity.startActivityForResult(intent, 2);
 	}
 }

@@ -50,14 +50,14 @@ public class GasHomeSetActivity extends BaseActivity implements View.OnClickList
 	 * The callback is static and used without a null check, so it must be set through setCallback
 	 * before the user presses back or close.
 	 */
-	private static ResultCallback callback;// 回调接口
+	private static MainCallback callback;// 回调接口
 	
 	
 	
 	/**
 	 * 设置回调接口
 	 */
-	public static void setCallback(ResultCallback resultCallback) {
+	public static void setCallback(MainCallback resultCallback) {
 		callback = resultCallback;
 	}
 

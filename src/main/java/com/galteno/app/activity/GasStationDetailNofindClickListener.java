@@ -20,7 +20,7 @@ final class GasStationDetailNofindClickListener implements View.OnClickListener 
 
    public final void onClick(View view) {
       GasStationDetailActivity detail = this.activity;
-      SharedPreferences settings = this.activity.getSharedPreferences(AppConstants.sharedPrefsName, 0);
+      SharedPreferences settings = this.activity.getSharedPreferences(AppConstants.keyGasStation, 0);
       boolean loggedIn = settings.getBoolean(AppConstants.keyIsLogin, false);
       // commentsEnabled is refreshed from preferences before it is tested.
       detail.commentsEnabled = loggedIn;

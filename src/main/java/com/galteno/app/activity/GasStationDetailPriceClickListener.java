@@ -24,7 +24,7 @@ final class GasStationDetailPriceClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       GasStationDetailActivity detail = this.activity;
       // The login state is read again on every click, so a login elsewhere takes effect at once.
-      SharedPreferences settings = this.activity.getSharedPreferences(AppConstants.sharedPrefsName, 0);
+      SharedPreferences settings = this.activity.getSharedPreferences(AppConstants.keyGasStation, 0);
       boolean loggedIn = settings.getBoolean(AppConstants.keyIsLogin, false);
       detail.commentsEnabled = loggedIn;
       Context eventContext = GasStationDetailActivity.currentContext;

@@ -21,7 +21,7 @@ final class GasStationDetailWxClickListener implements View.OnClickListener {
 
    public final void onClick(View view) {
       GasStationDetailActivity detail = this.activity;
-      SharedPreferences settings = this.activity.getSharedPreferences(AppConstants.sharedPrefsName, 0);
+      SharedPreferences settings = this.activity.getSharedPreferences(AppConstants.keyGasStation, 0);
       boolean loggedIn = settings.getBoolean(AppConstants.keyIsLogin, false);
       // commentsEnabled is updated here, but it does not affect the share path.
       detail.commentsEnabled = loggedIn;

@@ -858,13 +858,4 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 		GasWearHomeActivity.callback = callback;
 	}
 
-	private class ClearButtonListener implements View.OnClickListener {
-
-		@Override
-		public void onClick(View v) {
-			inputField.setText("");
-		}
-
-	};
-
 }

@@ -110,11 +110,11 @@ public class HomeActivity extends FragmentActivity implements
 
 	GasTypeSelector stationData;
 
-	public static void setListener(ResultCallback listenerToSet) {
+	public static void setListener(MainCallback listenerToSet) {
 		listener = listenerToSet;
 	}
 
-	private static ResultCallback listener;
+	private static MainCallback listener;
 
 	private Bitmap viewToBitmap(View view) {
 

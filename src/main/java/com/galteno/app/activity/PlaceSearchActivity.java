@@ -19,8 +19,6 @@ import java.util.TimerTask;
  */
 public class PlaceSearchActivity extends BaseActivity implements View.OnClickListener {
 
-	static Context context;
-
 	EditText searchInput;
 	InputMethodManager inputManager;
 	View clearTextButton;
@@ -35,7 +33,6 @@ public class PlaceSearchActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context = this;
 		setContentView(R.layout.activity_place_search);
 		inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -65,10 +62,6 @@ public class PlaceSearchActivity extends BaseActivity implements View.OnClickLis
 		resultList.setOnItemClickListener(new SearchItemClickListener(this, list));
 	}
 
-	final void closeSearch() {
-		finishWithBackAnimation();
-	}
-
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
@@ -76,7 +69,7 @@ public class PlaceSearchActivity extends BaseActivity implements View.OnClickLis
 			searchInput.setText("");
 			break;
 		case R.id.place_search_back:
-			closeSearch();
+			finishWithBackAnimation();
 			break;
 		default:
 			break;

@@ -49,7 +49,7 @@ final class PoiResultAdapter extends ArrayAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			inflater = LayoutInflater.from(PlaceSearchActivity.context);
+			inflater = LayoutInflater.from(PlaceSearchActivity.currentContext);
 			// No parent is passed, so the layout params from the row XML root are not applied.
 			rowView = inflater.inflate(itemLayoutId, null);
 		} else {

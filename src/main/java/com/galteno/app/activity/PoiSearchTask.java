@@ -32,7 +32,7 @@ final class PoiSearchTask extends AsyncTask {
 		String searchKeywords = activity.searchInput.getText().toString();
 		PoiSearch.Query query = new PoiSearch.Query(searchKeywords, "", "");
 		PoiSearch poiSearch = new PoiSearch(
-				PlaceSearchActivity.context, query);
+				PlaceSearchActivity.currentContext, query);
 		poiSearch.setPageSize(10); // POI-每一页的条数
 		try {
 			List poiItemList = poiSearch.searchPOI().getPage(1);

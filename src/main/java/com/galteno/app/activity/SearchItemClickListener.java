@@ -39,14 +39,14 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
                     InputMethodManager.HIDE_NOT_ALWAYS);
 
 			LatLonPoint point = new LatLonPoint(location.getLatitude(), location.getLongitude());
-			Intent intent = new Intent(PlaceSearchActivity.context,
+			Intent intent = new Intent(PlaceSearchActivity.currentContext,
 					HomeActivity.class);
 			intent.setAction("search_home");
 			intent.putExtra("searchPoint", point);
 			intent.putExtra("searchAddress", location.getCity());
 			activity.setResult(100, intent);
 
-			activity.closeSearch();
+			activity.finishWithBackAnimation();
 		}
 	}
 }

@@ -36,6 +36,8 @@ import java.io.IOException;
 
 public class UserInfoEditorActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener
 {
+	// 拍照头像的保存位置，拍照请求与返回处理共用
+	static final String CAMERA_FILE = "/autohome.jpg";
 	GasStationApi dataStore;
 	private int gender=0;
 	private RadioGroup genderGroup;
@@ -125,7 +127,7 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 		            break;
 		        }  
 		        case 2: {
-		            startCrop(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/autohome.jpg")));  
+		            startCrop(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + CAMERA_FILE)));  
 		            break;  
 		        }  
 		        case 3: {

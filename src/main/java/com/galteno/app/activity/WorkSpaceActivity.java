@@ -43,7 +43,7 @@ import java.util.Timer;
  * 工作区域Activity. 
  */
 @SuppressWarnings("deprecation")
-public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity implements View.OnClickListener, MainCallback, ResultCallback,ViewClickListener,SlideMenuListener  {
+public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity implements View.OnClickListener, MainCallback,ViewClickListener,SlideMenuListener  {
 
 	/**
 	 * 定义一个TabHost变量，这个将用来切换Tab. 

@@ -4,9 +4,8 @@ package com.galteno.app.util;
  * 全局常量：配置文件名、配置项键名、统计事件ID及运行时状态
  */
 public final class AppConstants {
-	// 配置文件名；详情页的登录检查读的是同一个文件
+	// 配置文件名
 	public static final String keyGasStation = "gasstation";
-	public static final String sharedPrefsName = keyGasStation;
 
 	// 配置项键名
 	public static final String keyAddRecordCustom = "keyAddRecordCustom";
@@ -32,7 +31,6 @@ public final class AppConstants {
 	public static final String keyPhone = "keyPhone";
 	public static final String keySelectCityName = "keySelectCityName";
 	public static final String keySyncUpdateTime = "keySyncUpdateTime";
-	public static final String keyToken = "keyToken";
 	public static final String keyUserId = "keyUserId";
 	public static final String keyUserName = "keyUserName";
 	public static final String keyUserPic = "keyUserPic";
@@ -42,7 +40,6 @@ public final class AppConstants {
 	public static boolean isOfflineMapEnabled = false;
 	// 本次启动是否还需检查更新
 	public static boolean isVibrateEnabled = true;
-	public static String token = "";
 	// 当前登录的Auth，空串表示未登录
 	public static String pendingMessage = "";
 

@@ -17,8 +17,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.galteno.app.activity.BaseActivity;
+import com.galteno.app.activity.UserCenterActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -108,7 +108,7 @@ public final class CommonUtils {
 	}
 
 	public static String formatTwoDecimals(double value) {
-		return String.format(Locale.US, "%.2f", value);
+		return GasJsonParser.formatPrice(value);
 	}
 
 	public static String formatOneDecimal(float value) {
@@ -158,14 +158,9 @@ public final class CommonUtils {
 	}
 
 	public static String readStreamAsUtf8(InputStream is) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = is.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
-		}
+		byte[] data = UserCenterActivity.readStream(is);
 		is.close();
-		return out.toString("UTF-8");
+		return new String(data, "UTF-8");
 	}
 
 	/** 缩小头像（宽 100 像素，保持比例）用于上传 */

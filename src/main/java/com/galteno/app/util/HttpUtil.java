@@ -35,7 +35,7 @@ public final class HttpUtil {
 	}
 
 	public static String buildCarUrl(String path) {
-		return baseUrl() + path;
+		return buildUrl(path);
 	}
 
 	/**

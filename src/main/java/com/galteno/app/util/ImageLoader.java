@@ -21,8 +21,9 @@ import java.util.concurrent.Executors;
 public final class ImageLoader {
 
 	private final Handler handler;
-	private final Map cache = new HashMap();
-	private final ExecutorService executor = Executors.newFixedThreadPool(3);
+	// shared by every loader: the lists make a new loader on each load
+	private static final Map cache = new HashMap();
+	private static final ExecutorService executor = Executors.newFixedThreadPool(3);
 
 	public ImageLoader(Handler handler) {
 		this.handler = handler;

@@ -14,9 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galteno.app.BackendRule;
 import com.galteno.app.R;
@@ -25,7 +23,6 @@ import com.galteno.app.util.AppConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,6 +37,10 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.galteno.app.activity.Ui.text;
+import static com.galteno.app.activity.Ui.toast;
+import static com.galteno.app.activity.Ui.type;
+import static com.galteno.app.activity.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,30 +58,8 @@ public class AccountJobsTest {
 	private SharedPreferences prefs;
 
 	@Before public void setUp() {
+		Ui.reset();
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
-		AppConstants.pendingMessage = "";
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	private static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_view_text)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity activity, int id, String value) {
-		EditText edit = (EditText) activity.findViewById(id);
-		edit.requestFocus();
-		edit.setText(value);
 	}
 
 	private static void clickRow(Activity activity, int listId, int position) {
@@ -93,10 +72,10 @@ public class AccountJobsTest {
 	private static UserCenterActivity meTabLoggedIn(WorkSpaceActivity shell) throws InterruptedException {
 		shell.findViewById(R.id.tabUser).performClick();
 		UserCenterActivity me = (UserCenterActivity) shell.getLocalActivityManager().getCurrentActivity();
-		type(me, R.id.login_name_input, "tester");
-		type(me, R.id.login_password_input, "123456");
+		type(me.findViewById(R.id.login_name_input), "tester");
+		type(me.findViewById(R.id.login_password_input), "123456");
 		me.findViewById(R.id.logout_login_btn).performClick();
-		waitFor(() -> me.findViewById(R.id.nickname_view) != null && text(me, R.id.nickname_view).length() > 0);
+		waitUntil(() -> me.findViewById(R.id.nickname_view) != null && text(me, R.id.nickname_view).length() > 0);
 		return me;
 	}
 
@@ -106,11 +85,11 @@ public class AccountJobsTest {
 		login.findViewById(R.id.signupGoToBtn).performClick();
 		NewRegisteredAccountInfoActivity form = Robolectric.buildActivity(NewRegisteredAccountInfoActivity.class,
 				shadowOf(login).getNextStartedActivity()).setup().get();
-		type(form, R.id.newUsername, name);
-		type(form, R.id.newPassword, "abc12345");
-		type(form, R.id.newPhone, phone);
+		type(form.findViewById(R.id.newUsername), name);
+		type(form.findViewById(R.id.newPassword), "abc12345");
+		type(form.findViewById(R.id.newPhone), phone);
 		form.findViewById(R.id.extra).requestFocus();
-		waitFor(() -> form.usernameValid && form.phoneValid);
+		waitUntil(() -> form.usernameValid && form.phoneValid);
 		return form;
 	}
 
@@ -131,18 +110,18 @@ public class AccountJobsTest {
 	// J22 (a): LoginActivity as a station report opens it; a wrong password is refused, the right one signs in
 	@Test public void loginFromReportRefusesWrongPasswordThenSignsIn() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent("nofind_login")).setup().get();
-		type(login, R.id.loginId, "tester");
-		type(login, R.id.loginPassword, "wrong1");
+		type(login.findViewById(R.id.loginId), "tester");
+		type(login.findViewById(R.id.loginPassword), "wrong1");
 		login.findViewById(R.id.loginSubmit).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("用户名或密码错误", toastText());
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("用户名或密码错误", toast());
 		assertFalse(login.isFinishing());
 		assertEquals("", AppConstants.pendingMessage);
 
-		type(login, R.id.loginPassword, "123456");
+		type(login.findViewById(R.id.loginPassword), "123456");
 		login.findViewById(R.id.loginSubmit).performClick();
-		waitFor(login::isFinishing);
-		assertEquals("登录成功", toastText());
+		waitUntil(login::isFinishing);
+		assertEquals("登录成功", toast());
 		assertTrue(AppConstants.pendingMessage.length() > 0);
 		assertEquals(AppConstants.pendingMessage, prefs.getString(AppConstants.keyAuth, ""));
 		assertEquals("tester", prefs.getString(AppConstants.keyUserName, ""));
@@ -154,19 +133,19 @@ public class AccountJobsTest {
 		LoginActivity login = loginController.get();
 		NewRegisteredAccountInfoActivity form = registerForm(login, "newdriver", "13900001111");
 		form.findViewById(R.id.signupVerifyCodeBtn).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null && toastText().contains("验证码"));
-		String code = toastText().replaceAll("\\D", "");
+		waitUntil(() -> ShadowToast.getLatestToast() != null && toast().contains("验证码"));
+		String code = toast().replaceAll("\\D", "");
 		form.findViewById(R.id.protocolLayout).performClick();
 		Intent protocol = shadowOf(form).getNextStartedActivity();
 		assertEquals(NewRegisteredAccountProtocolActivity.class.getName(), protocol.getComponent().getClassName());
 		pickCar(form);
-		type(form, R.id.extra, code);
+		type(form.findViewById(R.id.extra), code);
 
 		form.findViewById(R.id.signupGoToBtn).performClick();
-		waitFor(form::isFinishing);
-		assertEquals(form.getString(R.string.register_success), toastText());
+		waitUntil(form::isFinishing);
+		assertEquals(form.getString(R.string.register_success), toast());
 		loginController.newIntent(shadowOf(form).getNextStartedActivity());
-		waitFor(login::isFinishing);
+		waitUntil(login::isFinishing);
 		assertEquals("newdriver", prefs.getString(AppConstants.keyUserName, ""));
 		assertEquals(AppConstants.pendingMessage, prefs.getString(AppConstants.keyAuth, ""));
 	}
@@ -178,11 +157,11 @@ public class AccountJobsTest {
 		form.findViewById(R.id.carSelectLayout).performClick();
 		IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
 		CarSelectActivity picker = Robolectric.buildActivity(CarSelectActivity.class, request.intent).setup().get();
-		waitFor(() -> picker.listAdapter != null);
+		waitUntil(() -> picker.listAdapter != null);
 		clickRow(picker, R.id.brand_listview, 0);
-		waitFor(() -> picker.brandAdapter != null);
+		waitUntil(() -> picker.brandAdapter != null);
 		clickRow(picker, R.id.pinnedListView, 0);
-		waitFor(() -> picker.modelAdapter != null);
+		waitUntil(() -> picker.modelAdapter != null);
 		clickRow(picker, R.id.series_listview, 0);
 
 		assertEquals(100, shadowOf(picker).getResultCode());
@@ -207,7 +186,7 @@ public class AccountJobsTest {
 	@Test public void editedProfileComesBackFromBackend() throws Exception {
 		ActivityController<WorkSpaceActivity> shellController = Robolectric.buildActivity(WorkSpaceActivity.class, new Intent("launch_home")).setup();
 		UserCenterActivity me = meTabLoggedIn(shellController.get());
-		waitFor(() -> me.loadingBar.getVisibility() == View.GONE);
+		waitUntil(() -> me.loadingBar.getVisibility() == View.GONE);
 		me.findViewById(R.id.edit_personal_btn).performClick();
 		UserInfoEditorActivity editor = Robolectric.buildActivity(UserInfoEditorActivity.class,
 				shadowOf(me).getNextStartedActivity()).setup().get();
@@ -239,10 +218,10 @@ public class AccountJobsTest {
 		shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 
 		editor.findViewById(R.id.header_right_btn).performClick();
-		waitFor(editor::isFinishing);
+		waitUntil(editor::isFinishing);
 		UserCenterActivity.avatarCached = false;
 		shellController.pause().resume();
-		waitFor(() -> "女".equals(text(me, R.id.location_view)) && UserCenterActivity.avatarCached);
+		waitUntil(() -> "女".equals(text(me, R.id.location_view)) && UserCenterActivity.avatarCached);
 		assertEquals(location, text(me, R.id.sign_content));
 	}
 
@@ -259,7 +238,7 @@ public class AccountJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.message_left_button).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNotNull(me.findViewById(R.id.logout_login_btn));
-		assertEquals(me.getString(R.string.logoff_success), toastText());
+		assertEquals(me.getString(R.string.logoff_success), toast());
 		assertEquals("", AppConstants.pendingMessage);
 		assertEquals("", prefs.getString(AppConstants.keyAuth, ""));
 	}
@@ -270,25 +249,25 @@ public class AccountJobsTest {
 		login.findViewById(R.id.signupGoToBtn).performClick();
 		NewRegisteredAccountInfoActivity form = Robolectric.buildActivity(NewRegisteredAccountInfoActivity.class,
 				shadowOf(login).getNextStartedActivity()).setup().get();
-		type(form, R.id.newUsername, "tester");
-		type(form, R.id.newPassword, "abc12345");
-		waitFor(() -> !form.usernameProgress.isShown());
-		assertEquals(form.getString(R.string.username_already_taken), toastText());
+		type(form.findViewById(R.id.newUsername), "tester");
+		type(form.findViewById(R.id.newPassword), "abc12345");
+		waitUntil(() -> !form.usernameProgress.isShown());
+		assertEquals(form.getString(R.string.username_already_taken), toast());
 		assertFalse(form.usernameValid);
 
-		type(form, R.id.newPhone, "13800138000");
+		type(form.findViewById(R.id.newPhone), "13800138000");
 		form.findViewById(R.id.extra).requestFocus();
-		waitFor(() -> !form.phoneProgress.isShown());
-		assertEquals(form.getString(R.string.phone_already_registered), toastText());
+		waitUntil(() -> !form.phoneProgress.isShown());
+		assertEquals(form.getString(R.string.phone_already_registered), toast());
 		assertFalse(form.phoneValid);
 
 		form.findViewById(R.id.signupGoToBtn).performClick();
-		assertEquals("您的信息不完整", toastText());
+		assertEquals("您的信息不完整", toast());
 
 		NewRegisteredAccountInfoActivity valid = registerForm(login, "driver2", "13900002222");
 		pickCar(valid);
 		valid.findViewById(R.id.signupGoToBtn).performClick();
-		assertEquals(valid.getString(R.string.register_plate_car_cannot_empty), toastText());
+		assertEquals(valid.getString(R.string.register_plate_car_cannot_empty), toast());
 		assertFalse(valid.isFinishing());
 	}
 
@@ -312,7 +291,7 @@ public class AccountJobsTest {
 	@Test public void carPickerLetterIndexAndReset() throws Exception {
 		CarSelectActivity picker = Robolectric.buildActivity(CarSelectActivity.class,
 				new Intent().putExtra("from", AppConstants.sortModeSecond)).setup().get();
-		waitFor(() -> picker.listAdapter != null);
+		waitUntil(() -> picker.listAdapter != null);
 		View index = picker.findViewById(R.id.brand_letterlistview);
 		float y = index.getHeight() * 4.5f / 23;
 		index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,10 +19,8 @@ import com.galteno.app.model.GasRecordLocal;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.MapState;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,8 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.galteno.app.activity.Ui.text;
+import static com.galteno.app.activity.Ui.toast;
+import static com.galteno.app.activity.Ui.type;
+import static com.galteno.app.activity.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,44 +53,16 @@ public class FuelLogJobsTest {
 	private GasWearHomeActivity home;
 
 	@Before public void openTab() {
-		MapState.setStartPoint(null);
-		AppConstants.pendingMessage = "";
-		LoginActivity.loginMode = -1;
-		GasWearHomeActivity.locked = false;
+		Ui.reset();
 		homeController = Robolectric.buildActivity(WorkSpaceActivity.class).setup();
 		homeController.get().findViewById(R.id.tabWear).performClick();
 		home = (GasWearHomeActivity) homeController.get().getLocalActivityManager().getCurrentActivity();
-	}
-
-	private static boolean waitFor(BooleanSupplier done, int maxMs) throws InterruptedException {
-		for (int t = 0; t < maxMs && !done.getAsBoolean(); t += 50) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
-		return done.getAsBoolean();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(android.app.Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
-	private static String toast() {
-		return text(ShadowToast.getLatestToast().getView(), R.id.toast_view_text);
 	}
 
 	private GasWearAddRecordActivity openAdd() {
 		home.findViewById(R.id.add_btn).performClick();
 		return Robolectric.buildActivity(GasWearAddRecordActivity.class, shadowOf(home).getNextStartedActivity())
 				.setup().get();
-	}
-
-	private static void type(EditText field, String value) {
-		field.requestFocus();
-		field.setText(value);
 	}
 
 	/** Fills the add form as a user would (date through the picker) and taps save; returns the toast. */
@@ -163,7 +135,7 @@ public class FuelLogJobsTest {
 		MapState.setStartPoint(new LatLonPoint(31.23, 121.47));
 		GasWearAddRecordActivity add = openAdd();
 		// The weather call gives the city id, the city's price list gives the 90# price.
-		assertTrue(waitFor(() -> "6.89".equals(add.priceView.getText().toString()), 5000));
+		waitUntil(() -> "6.89".equals(add.priceView.getText().toString()));
 		add.findViewById(R.id.btn_help).performClick();
 		assertEquals(GasWearHelpActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
 		add.finish();
@@ -218,35 +190,35 @@ public class FuelLogJobsTest {
 	@Test public void addRenameSetCurrentAndDeleteCars() throws Exception {
 		home.findViewById(R.id.switchCar).performClick();
 		ListView list = (ListView) home.findViewById(R.id.car_list);
-		assertTrue(waitFor(() -> list.getChildCount() == 2 && !GasWearHomeActivity.locked, 2000));
+		waitUntil(() -> list.getChildCount() == 2 && !GasWearHomeActivity.locked);
 		// The last row adds a car; the name is committed with the keyboard's Done key.
 		list.getChildAt(1).findViewById(R.id.car_container).performClick();
-		assertTrue(waitFor(() -> home.inEditMode, 2000));
+		waitUntil(() -> home.inEditMode);
 		home.inputField.setText("Car B");
 		home.inputField.onEditorAction(6);
-		assertTrue(waitFor(() -> !GasWearHomeActivity.locked && !home.inEditMode, 2000));
+		waitUntil(() -> !GasWearHomeActivity.locked && !home.inEditMode);
 		assertEquals("Car B;我的爱车;", cars());
 		assertEquals("Car B", text(home, R.id.switchCar));
 
 		// Row buttons: rename, set as current, delete.
 		list.getChildAt(1).findViewById(R.id.car_container).performClick();
-		assertTrue(waitFor(() -> !GasWearHomeActivity.locked, 2000));
+		waitUntil(() -> !GasWearHomeActivity.locked);
 		list.getChildAt(1).findViewById(R.id.second_button).performClick();
-		assertTrue(waitFor(() -> home.selectionMode, 2000));
+		waitUntil(() -> home.selectionMode);
 		home.inputField.setText("Old car");
 		home.inputField.onEditorAction(6);
 		assertEquals("Car B;Old car;", cars());
 
-		assertTrue(waitFor(() -> !GasWearHomeActivity.locked, 2000));
+		waitUntil(() -> !GasWearHomeActivity.locked);
 		list.getChildAt(1).findViewById(R.id.car_container).performClick();
-		assertTrue(waitFor(() -> !GasWearHomeActivity.locked, 2000));
+		waitUntil(() -> !GasWearHomeActivity.locked);
 		list.getChildAt(1).findViewById(R.id.first_button).performClick();
-		assertTrue(waitFor(() -> "Old car;Car B;".equals(cars()), 2000));
+		waitUntil(() -> "Old car;Car B;".equals(cars()));
 		assertEquals("Old car", text(home, R.id.switchCar));
 
-		assertTrue(waitFor(() -> !GasWearHomeActivity.locked, 2000));
+		waitUntil(() -> !GasWearHomeActivity.locked);
 		list.getChildAt(1).findViewById(R.id.car_container).performClick();
-		assertTrue(waitFor(() -> !GasWearHomeActivity.locked, 2000));
+		waitUntil(() -> !GasWearHomeActivity.locked);
 		list.getChildAt(1).findViewById(R.id.third_button).performClick();
 		PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.deleteBtn).performClick();
@@ -262,13 +234,13 @@ public class FuelLogJobsTest {
 		((TextView) login.findViewById(R.id.loginId)).setText("tester");
 		((TextView) login.findViewById(R.id.loginPassword)).setText("123456");
 		login.findViewById(R.id.loginSubmit).performClick();
-		assertTrue(waitFor(login::isFinishing, 5000));
+		waitUntil(login::isFinishing);
 
 		homeController.pause().resume();
 		CloudSyncActivity sync = Robolectric.buildActivity(CloudSyncActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
-		assertTrue(waitFor(() -> "100%".contentEquals(sync.percentText.getText())
-				&& sync.viewPager.getCurrentItem() == 1, 15000));
+		waitUntil(() -> "100%".contentEquals(sync.percentText.getText())
+				&& sync.viewPager.getCurrentItem() == 1);
 		assertEquals("油耗数据同步完成", sync.statusText.getText().toString());
 		View car = sync.syncListView.getAdapter().getView(0, null, sync.syncListView);
 		assertEquals("我的爱车", text(car, R.id.car_name));
@@ -309,13 +281,12 @@ public class FuelLogJobsTest {
 		Intent syncIntent = shadowOf(home).getNextStartedActivity();
 		backendRule.server.stop();
 		CloudSyncActivity sync = Robolectric.buildActivity(CloudSyncActivity.class, syncIntent).setup().get();
-		assertTrue(waitFor(() -> sync.actionButton.getVisibility() == View.VISIBLE, 5000));
+		waitUntil(() -> sync.actionButton.getVisibility() == View.VISIBLE);
 		assertEquals("连接中断，请稍候重试", sync.statusText.getText().toString());
 
-		backendRule.server = backend.BackendServer.start(0);
-		System.setProperty("galteno.server", "http://localhost:" + backendRule.server.port());
+		backendRule.start();
 		sync.actionButton.performClick();
-		assertTrue(waitFor(sync::isFinishing, 5000));
+		waitUntil(sync::isFinishing);
 		assertEquals("Sync_Cloud_Auth", shadowOf(sync).getNextStartedActivity().getAction());
 	}
 }

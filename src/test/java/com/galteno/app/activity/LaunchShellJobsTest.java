@@ -1,5 +1,8 @@
 package com.galteno.app.activity;
 
+import static com.galteno.app.activity.Ui.text;
+import static com.galteno.app.activity.Ui.toast;
+import static com.galteno.app.activity.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,9 +27,6 @@ import com.galteno.app.BackendRule;
 import com.galteno.app.R;
 import com.galteno.app.util.AppConstants;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,16 +50,8 @@ public class LaunchShellJobsTest {
 	private SharedPreferences prefs;
 
 	@Before public void setUp() {
+		Ui.reset();
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
-		AppConstants.isVibrateEnabled = false;
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static Intent launcherIntent() {
@@ -75,10 +67,6 @@ public class LaunchShellJobsTest {
 		return shell.getLocalActivityManager().getCurrentActivity();
 	}
 
-	private static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_view_text)).getText().toString();
-	}
-
 	private static boolean updateDialogShowing() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog instanceof AlertDialog && dialog.isShowing()
@@ -88,7 +76,7 @@ public class LaunchShellJobsTest {
 	// issue 3's job test, then J1/J2: splash, guide, skip, fuel grade, shell on the map tab
 	@Test public void firstLaunchShowsGuideAndChosenFuelGradeReachesShell() throws Exception {
 		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcherIntent()).setup().get();
-		waitFor(() -> launch.pageControl.getVisibility() == View.VISIBLE);
+		waitUntil(() -> launch.pageControl.getVisibility() == View.VISIBLE);
 		assertNull(shadowOf(launch).getNextStartedActivity());
 
 		launch.findViewById(R.id.skip_btn).performClick();
@@ -107,7 +95,7 @@ public class LaunchShellJobsTest {
 	@Test public void laterLaunchGoesStraightToShell() throws Exception {
 		prefs.edit().putInt("VersionCode", 1).commit();
 		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcherIntent()).setup().get();
-		waitFor(launch::isFinishing);
+		waitUntil(launch::isFinishing);
 		assertEquals(WorkSpaceActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -131,7 +119,7 @@ public class LaunchShellJobsTest {
 		((EditText) user.findViewById(R.id.login_name_input)).setText("tester");
 		((EditText) user.findViewById(R.id.login_password_input)).setText("123456");
 		user.findViewById(R.id.logout_login_btn).performClick();
-		waitFor(() -> prefs.getBoolean(AppConstants.keyIsLogin, false));
+		waitUntil(() -> prefs.getBoolean(AppConstants.keyIsLogin, false));
 		user.findViewById(R.id.header_back_btn).performClick();
 		TextView name = (TextView) shell.findViewById(R.id.userName);
 		assertEquals(View.VISIBLE, name.getVisibility());
@@ -143,7 +131,7 @@ public class LaunchShellJobsTest {
 	@Test public void updateFoundAtShellStartAndFromSettings() throws Exception {
 		AppConstants.isVibrateEnabled = true;
 		WorkSpaceActivity shell = shell();
-		waitFor(() -> updateDialogShowing());
+		waitUntil(() -> updateDialogShowing());
 		assertTrue(prefs.getBoolean(AppConstants.keyHasUpdate, false));
 		ShadowDialog.getLatestDialog().dismiss();
 
@@ -152,7 +140,7 @@ public class LaunchShellJobsTest {
 		SetVersionInfoActivity info = Robolectric.buildActivity(SetVersionInfoActivity.class,
 				shadowOf(tab(shell)).getNextStartedActivity()).setup().get();
 		info.findViewById(R.id.version_check_btn).performClick();
-		waitFor(() -> updateDialogShowing());
+		waitUntil(() -> updateDialogShowing());
 	}
 
 	@Test public void noUpdateWhenInstalledIsLatestAndFailureWhenServerDown() throws Exception {
@@ -161,17 +149,17 @@ public class LaunchShellJobsTest {
 		prefs.edit().putBoolean(AppConstants.keyHasUpdate, true).commit();
 		AppConstants.isVibrateEnabled = true;
 		shell();
-		waitFor(() -> !prefs.getBoolean(AppConstants.keyHasUpdate, true));
+		waitUntil(() -> !prefs.getBoolean(AppConstants.keyHasUpdate, true));
 		assertNull(ShadowDialog.getLatestDialog());
 
 		SetVersionInfoActivity info = Robolectric.buildActivity(SetVersionInfoActivity.class).setup().get();
 		info.findViewById(R.id.version_check_btn).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals(info.getString(R.string.update_already_latest), toastText());
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(info.getString(R.string.update_already_latest), toast());
 
 		backend.server.stop();
 		info.findViewById(R.id.version_check_btn).performClick();
-		waitFor(() -> info.getString(R.string.update_check_failed).equals(toastText()));
+		waitUntil(() -> info.getString(R.string.update_check_failed).equals(toast()));
 	}
 
 	// an update log ending with a space goes through the app's own dialog: download from the server, then the installer
@@ -184,9 +172,9 @@ public class LaunchShellJobsTest {
 		update.downloadUrl = System.getProperty("galteno.server") + "/apk/app.apk";
 		new PushSwitchListener(shell).a(0, update);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("发现新版本1.1", ((TextView) dialog.findViewById(R.id.update_title)).getText().toString());
+		assertEquals("发现新版本1.1", text(dialog.getWindow().getDecorView(), R.id.update_title));
 		dialog.findViewById(R.id.update_ok_button).performClick();
-		waitFor(() -> shadowOf((Activity) shell).peekNextStartedActivity() != null);
+		waitUntil(() -> shadowOf((Activity) shell).peekNextStartedActivity() != null);
 		Intent install = shadowOf((Activity) shell).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -204,7 +192,7 @@ public class LaunchShellJobsTest {
 
 		settings.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		Dialog quit = ShadowDialog.getLatestDialog();
-		assertEquals(shell.getString(R.string.str_quit_app), ((TextView) quit.findViewById(R.id.message_text)).getText().toString());
+		assertEquals(shell.getString(R.string.str_quit_app), text(quit.getWindow().getDecorView(), R.id.message_text));
 		quit.findViewById(R.id.message_right_button).performClick();
 		assertFalse(quit.isShowing());
 		assertFalse(shell.isFinishing());

@@ -1,5 +1,8 @@
 package com.galteno.app.activity;
 
+import static com.galteno.app.activity.Ui.text;
+import static com.galteno.app.activity.Ui.toast;
+import static com.galteno.app.activity.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -34,7 +36,7 @@ public class MapJobsTest extends MapTestBase {
 		// default grade 93#, which takes 92 as well: 1002's 92 price
 		assertEquals("7.41", ((GasStation) ((ArrayList) marker.getObject()).get(0)).getPrice());
 		View popup = home.map.performMarkerClick(marker);
-		assertEquals("中石油北京西直门加油站", ((TextView) popup.findViewById(R.id.navigate_station_icon)).getText().toString());
+		assertEquals("中石油北京西直门加油站", text(popup, R.id.navigate_station_icon));
 		popup.findViewById(R.id.item_layout).performClick();
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(GasStationDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -83,7 +85,7 @@ public class MapJobsTest extends MapTestBase {
 		controller.resume();
 		waitUntil(() -> home.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
 
-		assertEquals("人民广场", ((TextView) home.findViewById(R.id.search_text)).getText().toString());
+		assertEquals("人民广场", text(home, R.id.search_text));
 		LatLng centre = home.map.getCameraPosition().target;
 		assertEquals(31.2317, centre.latitude, 1e-4);
 		assertEquals(121.4753, centre.longitude, 1e-4);
@@ -112,7 +114,7 @@ public class MapJobsTest extends MapTestBase {
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			GasStation station = (GasStation) list.stations.get(i);
 			View row = rows.getAdapter().getView(i, null, rows);
-			assertEquals(station.getName(), ((TextView) row.findViewById(R.id.gasstation_name)).getText().toString());
+			assertEquals(station.getName(), text(row, R.id.gasstation_name));
 			ids.add(station.getStationId());
 		}
 		assertEquals(order, ids.toString());

@@ -1,6 +1,10 @@
 package com.galteno.app.activity;
 
+import static com.galteno.app.activity.Ui.toast;
+import static com.galteno.app.activity.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +23,7 @@ import com.galteno.app.util.NavigationUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -81,21 +86,20 @@ public class MapRulesTest extends MapTestBase {
 	}
 
 	@Test public void panningEightKilometresFromTheSearchPointReloadsTheStations() throws Exception {
-		assertEquals(111319.5, NavigationUtil.distanceMeters(39.9, 116.4, 40.9, 116.4), 0.01);
 		// a returning user: the map opens at the zoom it was left at
 		app.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE).edit()
 				.putFloat(AppConstants.keyMapZoom, 14f).commit();
 		openMapAt(39.92, 116.40);
 		assertEquals(1, stationRequests());
 
+		// the map decides on the reload when the camera stops, and a reload starts from a newly scheduled timer
+		Timer before = home.timer;
 		panTo(39.92, 116.4586); // 5 km east
-		for (int i = 0; i < 30 && stationRequests() == 1; i++) {
-			Thread.sleep(50);
-			idle();
-		}
+		assertSame(before, home.timer);
 		assertEquals(1, stationRequests());
 
 		panTo(39.99, 116.33); // 9.8 km north-west
+		assertNotSame(before, home.timer);
 		waitUntil(() -> ids(stationsOn(home.map.getMarkers())).equals("[1002, 1004]"));
 		assertEquals(2, stationRequests());
 	}

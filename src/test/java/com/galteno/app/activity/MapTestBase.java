@@ -1,6 +1,6 @@
 package com.galteno.app.activity;
 
-import static org.junit.Assert.assertTrue;
+import static com.galteno.app.activity.Ui.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +11,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.galteno.app.BackendRule;
@@ -22,7 +21,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** Opens the Map tab against the backend replacement (stations.json) with a location device that reports fixes. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +43,7 @@ public abstract class MapTestBase {
 	HomeActivity home;
 
 	@Before public void device() {
+		Ui.reset();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -60,18 +58,6 @@ public abstract class MapTestBase {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_view_text)).getText().toString();
 	}
 
 	/** Opens the Map tab with the intent WorkSpaceActivity gives it and lets the device report a fix. */

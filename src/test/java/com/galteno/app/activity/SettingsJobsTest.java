@@ -14,14 +14,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galteno.app.BackendRule;
 import com.galteno.app.R;
 import com.galteno.app.activity.OfflineDownloadActivity.OFFLINE_MODE;
 import com.galteno.app.model.City;
 import com.galteno.app.util.AppConstants;
-import com.galteno.app.view.MessageDialog;
 import com.umeng.fb.c_2;
 import com.umeng.fb.model.f;
 
@@ -31,9 +29,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import static com.galteno.app.activity.Ui.text;
+import static com.galteno.app.activity.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,21 +58,8 @@ public class SettingsJobsTest {
 	@Rule public BackendRule backend = new BackendRule();
 
 	@Before public void resetStatics() {
-		MessageDialog.dismissDialog();
-		OfflineDownloadActivity.serviceRunning = false;
+		Ui.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	@After public void dismissDialog() {
-		MessageDialog.dismissDialog();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	static GasHomeSetActivity settings() {
@@ -99,14 +84,14 @@ public class SettingsJobsTest {
 		AppConstants.isVibrateEnabled = true;
 		WorkSpaceActivity shell = Robolectric.buildActivity(WorkSpaceActivity.class).setup().get();
 		SharedPreferences prefs = shell.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
-		waitFor(() -> prefs.getBoolean(AppConstants.keyHasUpdate, false));
+		waitUntil(() -> prefs.getBoolean(AppConstants.keyHasUpdate, false));
 		// written while offline: the next sync sends it and brings the developers' reply
 		new c_2(shell).a().a("附近的站点价格不对");
 
 		GasHomeSetActivity set = Robolectric.buildActivity(GasHomeSetActivity.class,
 				new Intent(shell, GasHomeSetActivity.class)).setup().get();
 		assertEquals(View.VISIBLE, set.findViewById(R.id.badgeIcon).getVisibility());
-		waitFor(() -> set.findViewById(R.id.feedbackBadge).getVisibility() == View.VISIBLE);
+		waitUntil(() -> set.findViewById(R.id.feedbackBadge).getVisibility() == View.VISIBLE);
 		assertTrue(prefs.getBoolean(AppConstants.keyNewYouMengFeedBack, false));
 
 		set.findViewById(R.id.feedbackLayout).performClick();
@@ -134,7 +119,7 @@ public class SettingsJobsTest {
 		((EditText) talk.findViewById(R.id.et_content)).setText("导航起点不对");
 		talk.findViewById(R.id.btn_send).performClick();
 
-		waitFor(() -> talk.conversation.a().size() == 2);
+		waitUntil(() -> talk.conversation.a().size() == 2);
 		ListView list = (ListView) talk.findViewById(R.id.feed_list);
 		assertEquals("导航起点不对", row(list, 1));
 		assertTrue(talk.conversation.a().get(1) instanceof f);
@@ -145,7 +130,7 @@ public class SettingsJobsTest {
 
 	private static String row(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.reply_content)).getText().toString();
+		return text(row, R.id.reply_content);
 	}
 
 	@Test public void cityDownloadsUnzipsShowsDoneAndIsDeleted() throws Exception {
@@ -158,15 +143,14 @@ public class SettingsJobsTest {
 		City beijing = offline.currentCity;
 		assertEquals("北京", beijing.getCityName());
 
-		waitFor(() -> beijing.getDownMode() == OFFLINE_MODE.downloaded);
+		waitUntil(() -> beijing.getDownMode() == OFFLINE_MODE.downloaded);
 		File data = new File(offline.vmapDir, "beijing.dat");
 		assertTrue(data.exists());
 		assertFalse(new File(offline.vmapDir, "beijing.zip").exists());
 		assertTrue(offline.completedCities.contains(beijing));
 		offline.findViewById(R.id.download_offline_map_empty_end).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("已完成", ((TextView) offline.downloadListView.getChildAt(0)
-				.findViewById(R.id.offline_city_status_text)).getText().toString());
+		assertEquals("已完成", text(offline.downloadListView.getChildAt(0), R.id.offline_city_status_text));
 
 		offline.onItemLongClick(offline.downloadListView, null, 0, 0);
 		offline.onContextItemSelected(new RoboMenuItem(1));
@@ -201,7 +185,7 @@ public class SettingsJobsTest {
 		again.findViewById(R.id.download_offline_map_empty_end).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		again.downloadListView.getChildAt(0).findViewById(R.id.offline_city_download_button).performClick();
-		waitFor(() -> beijing.getDownMode() == OFFLINE_MODE.downloaded);
+		waitUntil(() -> beijing.getDownMode() == OFFLINE_MODE.downloaded);
 		assertEquals("bytes=" + half + "-", service.httpGet.getFirstHeader("Range").getValue());
 		assertTrue(new File(again.vmapDir, "beijing.dat").exists());
 		assertEquals(zip.length, (int) beijing.getCityCurProgress());
@@ -238,7 +222,6 @@ public class SettingsJobsTest {
 				redirect + "#access_token=2.00abc&expires_in=157679999&uid=1876543210"));
 		assertTrue(access.isFinishing());
 		shadowOf(bind).receiveResult(signIn.intent, shadowOf(access).getResultCode(), shadowOf(access).getResultIntent());
-		assertEquals(bind.getString(R.string.weibo_bound, "1876543210"),
-				((TextView) bind.findViewById(R.id.weibo_bind_state)).getText().toString());
+		assertEquals(bind.getString(R.string.weibo_bound, "1876543210"), text(bind, R.id.weibo_bind_state));
 	}
 }

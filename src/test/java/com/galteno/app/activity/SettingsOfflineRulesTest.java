@@ -17,7 +17,6 @@ import com.galteno.app.view.MessageDialog;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +41,10 @@ public class SettingsOfflineRulesTest {
 	private OfflineDownloadActivity offline;
 
 	@Before public void openOfflineMaps() {
-		MessageDialog.dismissDialog();
-		OfflineDownloadActivity.serviceRunning = false;
+		Ui.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		offline = Robolectric.buildActivity(OfflineDownloadActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), OfflineDownloadActivity.class)).setup().get();
-	}
-
-	@After public void dismissDialog() {
-		MessageDialog.dismissDialog();
 	}
 
 	/** Taps a city in the province list (group = province index). */

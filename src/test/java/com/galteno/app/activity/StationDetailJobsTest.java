@@ -1,24 +1,15 @@
 package com.galteno.app.activity;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.amap.api.maps.model.Marker;
-import com.galteno.app.BackendRule;
 import com.galteno.app.R;
 import com.galteno.app.api.GasStationApiClient;
 import com.galteno.app.model.Gas;
@@ -28,54 +19,26 @@ import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.wxapi.WXEntryActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.galteno.app.activity.Ui.text;
+import static com.galteno.app.activity.Ui.toast;
+import static com.galteno.app.activity.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Station details, price/comment/not-found reports and share, against the backend replacement. */
-@RunWith(RobolectricTestRunner.class)
-public class StationDetailJobsTest {
-
-	@Rule public BackendRule server = new BackendRule();
-
-	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before public void reset() {
-		AppConstants.pendingMessage = "";
-	}
-
-	static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	static String toastText() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_view_text)).getText().toString();
-	}
+public class StationDetailJobsTest extends MapTestBase {
 
 	/** Logs tester in as the login screen does: a real token from the backend, stored in the prefs. */
 	void login() {
@@ -122,29 +85,9 @@ public class StationDetailJobsTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test public void detailsFromMapShowPricesAndCommentPages() throws Exception {
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-				new Intent(app, HomeActivity.class).setAction("launch_home")).setup().get();
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(39.9127);
-		here.setLongitude(116.46138);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-		Marker[] marker = new Marker[1];
-		waitUntil(() -> {
-			for (Marker m : home.map.getMarkers()) {
-				if (m.getObject() != null && "1001".equals(((GasStation) ((ArrayList) m.getObject()).get(0)).getStationId())) {
-					marker[0] = m;
-				}
-			}
-			return marker[0] != null;
-		});
-		home.map.performMarkerClick(marker[0]).findViewById(R.id.item_layout).performClick();
+		openMapAt(39.9127, 116.46138);
+		home.map.performMarkerClick(markerOf("1001")).findViewById(R.id.item_layout).performClick();
 		GasStationDetailActivity detail = Robolectric.buildActivity(GasStationDetailActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 
@@ -181,7 +124,7 @@ public class StationDetailJobsTest {
 		first.setText("7.55");
 		form.findViewById(R.id.submitBtn).performClick();
 		waitUntil(form::isFinishing);
-		assertEquals("油价提交成功，谢谢！", toastText());
+		assertEquals("油价提交成功，谢谢！", toast());
 		assertEquals("7.55", ((Gas) station().getImageUrls().get(0)).getGasPrice());
 	}
 
@@ -195,7 +138,7 @@ public class StationDetailJobsTest {
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 		form.findViewById(R.id.comment_form_button_confirm).performClick();
 		waitUntil(form::isFinishing);
-		assertEquals("评论成功，谢谢！", toastText());
+		assertEquals("评论成功，谢谢！", toast());
 
 		detail.pause().stop().restart().start().resume();
 		waitUntil(() -> GasStationDetailActivity.commentList.size() == 5);
@@ -212,18 +155,18 @@ public class StationDetailJobsTest {
 		DetailMenuNofindActivity form = openMenu(detail, R.id.menuLayout_2, DetailMenuNofindActivity.class);
 		form.findViewById(R.id.comment_form_button_confirm).performClick();
 		waitUntil(form::isFinishing);
-		assertEquals("谢谢，报错已提交", toastText());
+		assertEquals("谢谢，报错已提交", toast());
 
 		DetailMenuNofindActivity again = openMenu(detail, R.id.menuLayout_2, DetailMenuNofindActivity.class);
 		again.findViewById(R.id.comment_form_button_confirm).performClick();
-		waitUntil(() -> "您已报告过该加油站".equals(toastText()));
+		waitUntil(() -> "您已报告过该加油站".equals(toast()));
 		assertFalse(again.isFinishing());
 	}
 
 	@Test public void shareSendsAddressToWeChat() throws Exception {
 		WXEntryActivity share = openMenu(openDetail().get(), R.id.menuLayout_3, WXEntryActivity.class);
 		assertTrue(share.isFinishing());
-		assertEquals("分享成功", toastText());
+		assertEquals("分享成功", toast());
 		assertTrue(ShadowLog.getLogsForTag("WXShare").get(0).msg.contains("北京市朝阳区东三环中路39号"));
 	}
 
@@ -238,12 +181,10 @@ public class StationDetailJobsTest {
 			assertEquals(actions[i], intent.getAction());
 		}
 
-		// a token of a session the server no longer knows (issued by another server run)
-		backend.BackendServer earlier = backend.BackendServer.start(0);
-		System.setProperty("galteno.server", "http://localhost:" + earlier.port());
-		login();
-		earlier.stop();
-		System.setProperty("galteno.server", "http://localhost:" + server.server.port());
+		// logged in with a token the server does not know
+		app.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE).edit()
+				.putBoolean(AppConstants.keyIsLogin, true).commit();
+		AppConstants.pendingMessage = "expired";
 		DetailMenuNofindActivity form = openMenu(detail, R.id.menuLayout_2, DetailMenuNofindActivity.class);
 		form.findViewById(R.id.comment_form_button_confirm).performClick();
 		waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
@@ -257,7 +198,7 @@ public class StationDetailJobsTest {
 		EditText price = (EditText) ((ViewGroup) rows.getChildAt(0)).getChildAt(1);
 
 		form.findViewById(R.id.submitBtn).performClick();
-		assertEquals("油价没有修改", toastText());
+		assertEquals("油价没有修改", toast());
 
 		price.setText("");
 		for (String typed : new String[] { "a", "7", "-", ".", "2", "x", "5" }) {
@@ -271,12 +212,12 @@ public class StationDetailJobsTest {
 
 		price.setText("0");
 		form.findViewById(R.id.submitBtn).performClick();
-		assertEquals("请输入有效的油价（如7.25）", toastText());
+		assertEquals("请输入有效的油价（如7.25）", toast());
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			((EditText) ((ViewGroup) rows.getChildAt(i)).getChildAt(1)).setText("");
 		}
 		form.findViewById(R.id.submitBtn).performClick();
-		assertEquals("油价不能为空", toastText());
+		assertEquals("油价不能为空", toast());
 		assertFalse(form.isFinishing());
 	}
 
@@ -289,11 +230,11 @@ public class StationDetailJobsTest {
 		}
 		form.commentEdit.setText(text);
 		assertEquals(text.substring(0, 200), form.commentEdit.getText().toString());
-		assertEquals("评论最多200个字", toastText());
+		assertEquals("评论最多200个字", toast());
 
 		form.commentEdit.setText("   ");
 		form.findViewById(R.id.comment_form_button_confirm).performClick();
-		assertEquals("请填写评论", toastText());
+		assertEquals("请填写评论", toast());
 		assertFalse(form.isFinishing());
 	}
 }

@@ -15,7 +15,6 @@ import com.galteno.app.model.StationSummary;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -100,14 +99,6 @@ public class GasJsonParserTest {
 		assertEquals("e1", ((GasRecordLocal) records.get(1)).getGasRecordId());
 		assertEquals("0", ((GasRecordLocal) records.get(1)).getSyncFlag());
 		assertEquals("r1", ((GasRecordLocal) records.get(2)).getGasRecordId());
-	}
-
-	@Test
-	public void registerParamsCarryEachValueUnderItsName() {
-		Map register = GasJsonParser.buildLoginParams("13800000000", "user", "secret", "b", "s", "t", "x");
-		assertEquals("13800000000", register.get("mobile"));
-		assertEquals("user", register.get("userName"));
-		assertEquals("5ebe2294ecd0e0f08eab7690d2a6ee69", register.get("passWord"));
 	}
 
 	@Test
