@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,8 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Account jobs (issue 9): log in, register with a car, car picker, Me tab, profile editor, log out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShellTabHosting.Host.class, ShellTabHosting.Spec.class, ShellTabHosting.Group.class,
-		ShellTabHosting.Tabs.class, ShellTabHosting.Manager.class})
 public class AccountJobsTest {
 
 	@Rule public BackendRule backend = new BackendRule();

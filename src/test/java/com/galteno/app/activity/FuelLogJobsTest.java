@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.galteno.app.activity.Ui.text;
@@ -42,8 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The fuel log tab (issue 8): records, consumption, history, cars and cloud sync, with the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShellTabHosting.Host.class, ShellTabHosting.Spec.class, ShellTabHosting.Group.class,
-		ShellTabHosting.Tabs.class, ShellTabHosting.Manager.class})
 public class FuelLogJobsTest {
 
 	@Rule public BackendRule backendRule = new BackendRule();

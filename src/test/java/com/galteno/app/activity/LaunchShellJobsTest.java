@@ -34,15 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Launch, guide, the shell with its menu and tabs, the update check and exit, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShellTabHosting.Host.class, ShellTabHosting.Spec.class, ShellTabHosting.Group.class,
-		ShellTabHosting.Tabs.class, ShellTabHosting.Manager.class})
 public class LaunchShellJobsTest {
 
 	@Rule public BackendRule backend = new BackendRule();
