@@ -72,6 +72,7 @@ public final class BackendServer {
 		routes.put("/cars/app/getspecs.ashx", store::specs);
 		routes.put("/update/check", store::updateCheck);
 		routes.put("/feedback/sync", (p, b) -> store.feedbackSync(p));
+		routes.put("/feedback/reply", (p, b) -> store.feedbackReply(p));
 		server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/", this::handle);
 		pool = Executors.newFixedThreadPool(8, r -> {

@@ -682,12 +682,18 @@ final class Store {
 				stored.put("NickName", str(car.get("NickName")));
 			}
 			List<Object> records = (List<Object>) stored.get("GasRecordList");
+			boolean deleted = false;
 			if (car.get("GasRecordList") instanceof List) {
 				for (Object ro : (List<Object>) car.get("GasRecordList")) {
 					if (ro instanceof Map) {
 						merge(records, (Map<String, Object>) ro);
+						deleted |= "-1".equals(str(((Map<String, Object>) ro).get("syncFlag")));
 					}
 				}
+			}
+			// A car whose records this sync deleted, all of them, is deleted with them
+			if (deleted && records.isEmpty()) {
+				u.cars.remove(nameId);
 			}
 		}
 		return ok("ReturnCode", 0, "Result", obj("CarList", new ArrayList<Object>(u.cars.values()), "CarErrorList",
@@ -881,11 +887,21 @@ final class Store {
 				continue;
 			}
 			talk.add(msg);
-			talk.add(obj("content", "感谢您的反馈，我们已收到并会尽快处理。", "time",
-					Math.max(System.currentTimeMillis(), time + 1), "type", "dev"));
 		}
 		List<Map<String, Object>> sorted = new ArrayList<Map<String, Object>>(talk);
 		sorted.sort((a, b) -> Long.compare((Long) a.get("time"), (Long) b.get("time")));
 		return obj("replies", sorted);
+	}
+
+	/** A developer's reply to a device's conversation; the device's next sync hands it on. */
+	synchronized Map<String, Object> feedbackReply(Map<String, String> p) {
+		String device = arg(p, "deviceId");
+		String content = arg(p, "content");
+		if (device == null || content == null) {
+			return err(400, "参数错误");
+		}
+		feedback.computeIfAbsent(device, d -> new ArrayList<Map<String, Object>>())
+				.add(obj("content", content, "time", System.currentTimeMillis(), "type", "dev"));
+		return obj("result", true);
 	}
 }

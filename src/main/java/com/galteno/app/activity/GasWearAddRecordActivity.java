@@ -254,6 +254,7 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 			fuelTypeView.setText("90");
 		} else {
 			fuelTypeView.setText(defaultNum);
+			defaultFuel = defaultNum;
 		}
 		
 		// 为了至少有一个默认的油品

@@ -546,8 +546,8 @@ public class HomeActivity extends FragmentActivity implements
 
 				} else if (containsAnyName(temp, gasList)
 						&& !excludedName.contains(stationName)
-						&& !excludedName.contains(getResources().getString(
-								R.string.petrol_others))) {
+						&& oilName.contains(getResources().getString(
+								R.string.petrol_all))) {
 
 					stationsAll.add(gasStation);
 

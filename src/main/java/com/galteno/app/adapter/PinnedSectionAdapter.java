@@ -33,6 +33,7 @@ public final class PinnedSectionAdapter extends BaseAdapter implements AbsListVi
 	private SectionCountIndexer indexer;
 	private ImageLoader imageLoader;
 	private Bitmap placeholder;
+	private int shownRows;
 
 	public PinnedSectionAdapter(Context context, ListAdapter source) {
 		this.context = context;
@@ -112,7 +113,8 @@ public final class PinnedSectionAdapter extends BaseAdapter implements AbsListVi
 	 * 0 不显示头部，1 头部固定在顶部，2 该行是本段最后一行，头部被下一段推上去
 	 */
 	public int getPinnedHeaderState(int position) {
-		if (position < 0 || position >= getCount()) {
+		// A list that shows no rows has no row to place the header against
+		if (position < 0 || position >= getCount() || shownRows == 0) {
 			return 0;
 		}
 		int next = indexer.getPositionForSection(indexer.getSectionForPosition(position) + 1);
@@ -131,6 +133,7 @@ public final class PinnedSectionAdapter extends BaseAdapter implements AbsListVi
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		shownRows = visibleItemCount;
 		((PinnedHeaderListView) view).updateHeader(firstVisibleItem);
 	}
 

@@ -169,6 +169,18 @@ public class AccountJobsTest {
 		assertEquals(result.getStringExtra("dataSerise") + " " + result.getStringExtra("dataType"), text(form, R.id.carInfo));
 	}
 
+	// J24: each brand of the catalogue lists its series, with the backend answering before the panel slides in
+	@Test public void everyBrandListsItsSeries() throws Exception {
+		for (int brand = 0; brand < 5; brand++) {
+			CarSelectActivity picker = Robolectric.buildActivity(CarSelectActivity.class,
+					new Intent().putExtra("from", AppConstants.sortModeSecond)).setup().get();
+			waitUntil(() -> picker.listAdapter != null);
+			clickRow(picker, R.id.brand_listview, brand);
+			ListView series = (ListView) picker.findViewById(R.id.pinnedListView);
+			waitUntil(() -> series.getAdapter() != null && series.getAdapter().getCount() > 0);
+		}
+	}
+
 	// J25 and J22 (b): the Me tab's own form logs in and the tab shows the backend's profile
 	@Test public void meTabShowsBackendProfile() throws Exception {
 		WorkSpaceActivity shell = Robolectric.buildActivity(WorkSpaceActivity.class, new Intent("launch_home")).setup().get();

@@ -19,6 +19,7 @@ import com.galteno.app.model.GasRecordLocal;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.MapState;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.galteno.app.activity.Ui.text;
@@ -151,6 +153,16 @@ public class FuelLogJobsTest {
 		assertTrue(text(row, R.id.car_value).startsWith("加￥300.00"));
 	}
 
+	@Test public void gradePickedOnceIsSavedOnLaterVisits() throws Exception {
+		GasWearAddRecordActivity first = openAdd();
+		first.findViewById(R.id.gas_addr_num_row).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 93#
+		first.finish();
+
+		add("2024-05-10", "300", "40", "12000", false);
+		assertEquals("2", locals().get(0).getGasId());
+	}
+
 	@Test public void twoFullFillsGiveConsumptionFigures() throws Exception {
 		add("2024-05-10", "300", "40", "12000", false);
 		add("2024-05-20", "320", "42", "12500", false);
@@ -224,6 +236,20 @@ public class FuelLogJobsTest {
 
 	@Test public void syncRoundTripAfterLogin() throws Exception {
 		add("2024-05-10", "300", "40", "12000", false);
+		CloudSyncActivity sync = loginAndSync();
+		assertEquals("油耗数据同步完成", sync.statusText.getText().toString());
+		View car = sync.syncListView.getAdapter().getView(0, null, sync.syncListView);
+		assertEquals("我的爱车", text(car, R.id.car_name));
+		assertEquals("1", text(car, R.id.sync_count));
+		assertEquals("0", text(car, R.id.unsync_count));
+		assertEquals("1", locals().get(0).getSyncFlag());
+
+		homeController.pause().resume();
+		assertTrue(text(home, R.id.update_time_text).startsWith("最后更新于"));
+	}
+
+	/** Cloud sync from the tab, logging in on the way as the app asks. */
+	private CloudSyncActivity loginAndSync() throws Exception {
 		home.findViewById(R.id.go_cloud_btn).performClick();
 		Intent loginIntent = shadowOf(home).getNextStartedActivity();
 		assertEquals("Cloud", loginIntent.getAction());
@@ -238,15 +264,33 @@ public class FuelLogJobsTest {
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		waitUntil(() -> "100%".contentEquals(sync.percentText.getText())
 				&& sync.viewPager.getCurrentItem() == 1);
-		assertEquals("油耗数据同步完成", sync.statusText.getText().toString());
-		View car = sync.syncListView.getAdapter().getView(0, null, sync.syncListView);
-		assertEquals("我的爱车", text(car, R.id.car_name));
-		assertEquals("1", text(car, R.id.sync_count));
-		assertEquals("0", text(car, R.id.unsync_count));
-		assertEquals("1", locals().get(0).getSyncFlag());
+		return sync;
+	}
 
+	@Test public void syncedCarDeletedInTheDrawerStaysDeletedAfterSync() throws Exception {
+		add("2024-05-10", "300", "40", "12000", false);
+		loginAndSync();
 		homeController.pause().resume();
-		assertTrue(text(home, R.id.update_time_text).startsWith("最后更新于"));
+		home.findViewById(R.id.switchCar).performClick();
+		ListView list = (ListView) home.findViewById(R.id.car_list);
+		waitUntil(() -> list.getChildCount() == 2 && !GasWearHomeActivity.locked);
+		list.getChildAt(1).findViewById(R.id.car_container).performClick();
+		waitUntil(() -> home.inEditMode);
+		home.inputField.setText("Car B");
+		home.inputField.onEditorAction(6);
+		waitUntil(() -> !GasWearHomeActivity.locked && !home.inEditMode);
+		list.getChildAt(1).findViewById(R.id.car_container).performClick();
+		// the row slides open before its buttons are tapped
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.getChildAt(1).findViewById(R.id.third_button).performClick();
+		shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deleteBtn).performClick();
+		assertEquals("Car B;", cars());
+
+		home.findViewById(R.id.go_cloud_btn).performClick();
+		CloudSyncActivity sync = Robolectric.buildActivity(CloudSyncActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		waitUntil(() -> "100%".contentEquals(sync.percentText.getText()));
+		assertEquals("Car B;", cars());
 	}
 
 	@Test public void addFormRejectsEmptyAmountLowOdometerAndEarlierDate() throws Exception {

@@ -66,6 +66,26 @@ public class MapJobsTest extends MapTestBase {
 		assertEquals("[1001, 1002, 1005]", ids(stationsOn(home.map.getMarkers())));
 	}
 
+	@Test public void otherBrandsFilterKeepsOnlyStationsOfNoNamedBrand() throws Exception {
+		openMapAt(39.93, 116.36);
+
+		home.findViewById(R.id.center_button).performClick();
+		idle();
+		home.findViewById(R.id.cb_lpg).performClick(); // 其它
+		home.findViewById(R.id.btn_continue).performClick();
+		idle();
+		// 1004 is 社会民营
+		assertEquals("[1004]", ids(stationsOn(home.map.getMarkers())));
+
+		home.findViewById(R.id.center_button).performClick();
+		idle();
+		home.findViewById(R.id.cb_lpg).performClick();
+		home.findViewById(R.id.cb_premium).performClick(); // 中石油
+		home.findViewById(R.id.btn_continue).performClick();
+		idle();
+		assertEquals("[1002]", ids(stationsOn(home.map.getMarkers())));
+	}
+
 	@Test public void placeSearchResultRecentresTheMapAndLoadsStationsAroundIt() throws Exception {
 		openMapAt(39.92, 116.40);
 

@@ -20,6 +20,7 @@ import com.galteno.app.R;
 import com.galteno.app.activity.OfflineDownloadActivity.OFFLINE_MODE;
 import com.galteno.app.model.City;
 import com.galteno.app.util.AppConstants;
+import com.umeng.common.Backend;
 import com.umeng.fb.c_2;
 import com.umeng.fb.model.f;
 
@@ -28,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -82,17 +84,17 @@ public class SettingsJobsTest {
 
 	@Test public void settingsTabShowsBadgesAndHandsCloseAndBackToTheShell() throws Exception {
 		AppConstants.isVibrateEnabled = true;
+		// waiting for this device on the server: the shell's sync at start brings it
+		developerReplies("附近的站点价格已更新");
 		WorkSpaceActivity shell = Robolectric.buildActivity(WorkSpaceActivity.class).setup().get();
 		SharedPreferences prefs = shell.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
-		waitUntil(() -> prefs.getBoolean(AppConstants.keyHasUpdate, false));
-		// written while offline: the next sync sends it and brings the developers' reply
-		new c_2(shell).a().a("附近的站点价格不对");
+		waitUntil(() -> prefs.getBoolean(AppConstants.keyHasUpdate, false)
+				&& prefs.getBoolean(AppConstants.keyNewYouMengFeedBack, false));
 
 		GasHomeSetActivity set = Robolectric.buildActivity(GasHomeSetActivity.class,
 				new Intent(shell, GasHomeSetActivity.class)).setup().get();
 		assertEquals(View.VISIBLE, set.findViewById(R.id.badgeIcon).getVisibility());
-		waitUntil(() -> set.findViewById(R.id.feedbackBadge).getVisibility() == View.VISIBLE);
-		assertTrue(prefs.getBoolean(AppConstants.keyNewYouMengFeedBack, false));
+		assertEquals(View.VISIBLE, set.findViewById(R.id.feedbackBadge).getVisibility());
 
 		set.findViewById(R.id.feedbackLayout).performClick();
 		IntentForResult feedback = shadowOf(set).getNextStartedActivityForResult();
@@ -119,13 +121,25 @@ public class SettingsJobsTest {
 		((EditText) talk.findViewById(R.id.et_content)).setText("导航起点不对");
 		talk.findViewById(R.id.btn_send).performClick();
 
-		waitUntil(() -> talk.conversation.a().size() == 2);
+		waitUntil(() -> talk.getSharedPreferences("umeng_fb", 0).getString("replies", "").contains("\"sent\":true"));
+		assertEquals("QQ 10001", new c_2(talk).b().b().get("plain"));
+		assertTrue(talk.getSharedPreferences("umeng_fb", 0).getString("userInfo", "").contains("\"gender\":\"male\""));
+
+		developerReplies("已修正，谢谢");
+		GasHomeSetActivity again = settings();
+		waitUntil(() -> again.findViewById(R.id.feedbackBadge).getVisibility() == View.VISIBLE);
+		assertEquals(2, talk.conversation.a().size());
 		ListView list = (ListView) talk.findViewById(R.id.feed_list);
 		assertEquals("导航起点不对", row(list, 1));
 		assertTrue(talk.conversation.a().get(1) instanceof f);
-		assertEquals(((f) talk.conversation.a().get(1)).b(), row(list, 2));
-		assertEquals("QQ 10001", new c_2(talk).b().b().get("plain"));
-		assertTrue(talk.getSharedPreferences("umeng_fb", 0).getString("userInfo", "").contains("\"gender\":\"male\""));
+		assertEquals("已修正，谢谢", row(list, 2));
+	}
+
+	/** A developer's reply to this device's feedback, posted on the backend replacement. */
+	static void developerReplies(String content) throws Exception {
+		new c_2(RuntimeEnvironment.getApplication()).a();
+		String device = RuntimeEnvironment.getApplication().getSharedPreferences("umeng_fb", 0).getString("deviceId", null);
+		Backend.call("/feedback/reply", "deviceId=" + device + "&content=" + URLEncoder.encode(content, "UTF-8"));
 	}
 
 	private static String row(ListView list, int position) {
