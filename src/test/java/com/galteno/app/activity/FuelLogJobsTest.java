@@ -196,16 +196,22 @@ public class FuelLogJobsTest {
 		recordRow(show, "2024-05-10");
 	}
 
-	@Test public void addRenameSetCurrentAndDeleteCars() throws Exception {
+	/** Opens the car drawer of a tab with one car and adds another; returns the drawer's list. */
+	private ListView addCarInDrawer(String name) throws Exception {
 		home.findViewById(R.id.switchCar).performClick();
 		ListView list = (ListView) home.findViewById(R.id.car_list);
 		waitUntil(() -> list.getChildCount() == 2 && !GasWearHomeActivity.locked);
 		// The last row adds a car; the name is committed with the keyboard's Done key.
 		list.getChildAt(1).findViewById(R.id.car_container).performClick();
 		waitUntil(() -> home.inEditMode);
-		home.inputField.setText("Car B");
+		home.inputField.setText(name);
 		home.inputField.onEditorAction(6);
 		waitUntil(() -> !GasWearHomeActivity.locked && !home.inEditMode);
+		return list;
+	}
+
+	@Test public void addRenameSetCurrentAndDeleteCars() throws Exception {
+		ListView list = addCarInDrawer("Car B");
 		assertEquals("Car B;我的爱车;", cars());
 		assertEquals("Car B", text(home, R.id.switchCar));
 
@@ -271,14 +277,7 @@ public class FuelLogJobsTest {
 		add("2024-05-10", "300", "40", "12000", false);
 		loginAndSync();
 		homeController.pause().resume();
-		home.findViewById(R.id.switchCar).performClick();
-		ListView list = (ListView) home.findViewById(R.id.car_list);
-		waitUntil(() -> list.getChildCount() == 2 && !GasWearHomeActivity.locked);
-		list.getChildAt(1).findViewById(R.id.car_container).performClick();
-		waitUntil(() -> home.inEditMode);
-		home.inputField.setText("Car B");
-		home.inputField.onEditorAction(6);
-		waitUntil(() -> !GasWearHomeActivity.locked && !home.inEditMode);
+		ListView list = addCarInDrawer("Car B");
 		list.getChildAt(1).findViewById(R.id.car_container).performClick();
 		// the row slides open before its buttons are tapped
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
