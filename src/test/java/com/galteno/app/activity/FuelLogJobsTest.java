@@ -266,6 +266,11 @@ public class FuelLogJobsTest {
 		waitUntil(login::isFinishing);
 
 		homeController.pause().resume();
+		return syncScreen();
+	}
+
+	/** The sync screen the tab has just started, once its sync has finished. */
+	private CloudSyncActivity syncScreen() throws Exception {
 		CloudSyncActivity sync = Robolectric.buildActivity(CloudSyncActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		waitUntil(() -> "100%".contentEquals(sync.percentText.getText())
@@ -286,9 +291,7 @@ public class FuelLogJobsTest {
 		assertEquals("Car B;", cars());
 
 		home.findViewById(R.id.go_cloud_btn).performClick();
-		CloudSyncActivity sync = Robolectric.buildActivity(CloudSyncActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
-		waitUntil(() -> "100%".contentEquals(sync.percentText.getText()));
+		syncScreen();
 		assertEquals("Car B;", cars());
 	}
 
