@@ -34,9 +34,20 @@ final class AboutAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public final int getViewTypeCount() {
+		return 2;
+	}
+
+	// Each row has its own layout, so a recycled view only comes back for the row it was made for.
+	@Override
+	public final int getItemViewType(int position) {
+		return position;
+	}
+
+	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
-		// Each position inflates a different layout; a recycled view is reused as it is.
+		// Each position inflates a different layout; a recycled view of the same type is reused as it is.
 		if (convertView == null) {
 			holder = new ActivityHolder(this);
 			if (position == 0) {

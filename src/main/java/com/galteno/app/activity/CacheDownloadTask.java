@@ -73,9 +73,13 @@ final class CacheDownloadTask implements Runnable {
 
 				//返回响应码
 				System.out.println(response);
-				// 206 means the Range was honoured. A 200 may be the whole file, which would then
-				// be appended after the existing bytes.
+				// 206 means the Range was honoured. A 200 is the whole file, which replaces the
+				// bytes on disk.
 				if (response == 200 || response == 206) {
+					if (response == 200) {
+						cacheFileAccess.setLength(0);
+						length = 0;
+					}
 					this.service.entity = httpResponse.getEntity();
 					long inputlength = this.service.entity
 							.getContentLength();

@@ -368,6 +368,8 @@ public class CloudSyncActivity extends Activity implements View.OnClickListener 
         super.onDestroy( );
         // Leaving this screen puts the home screen back to its default state.
         GasWearHomeActivity.pendingAction = GasWearHomeActivity.MODE_NONE;
+        if ( loadingTimer != null ) loadingTimer.cancel( );
+        if ( syncTimer != null ) syncTimer.cancel( );
         if ( netStateReceiver != null ) {
             unregisterReceiver( netStateReceiver );
         }

@@ -32,7 +32,7 @@ final class CommentLoadHandler extends Handler {
 		activity.commentListView.refreshComplete();
 		// Drops the hint shown by an earlier empty result so repeated failures do not stack hints.
 		if (hintView != null) {
-			activity.contentLayout.removeView(hintView);
+			activity.contentLayout.removeView(activity.commentContainer);
 		}
 
 		switch (msg.what) {

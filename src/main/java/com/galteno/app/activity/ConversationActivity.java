@@ -169,9 +169,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 			
 			// 动画
 	        finishWithBackAnimation();
+	        return true;
 		}
-        // Every key is consumed, not only back.
-        return true;
+        return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

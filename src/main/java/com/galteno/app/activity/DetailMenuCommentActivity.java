@@ -57,8 +57,9 @@ public class DetailMenuCommentActivity extends BaseActivity implements View.OnCl
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			finish();
 	        overridePendingTransition(0, R.anim.push_right_out);
+	        return true;
 		}
-        return true;
+        return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
@@ -76,10 +77,10 @@ public class DetailMenuCommentActivity extends BaseActivity implements View.OnCl
                 String comment = commentEdit.getText().toString();
                 String gasName = gasText.getText().toString();
 				
-				// The first gas whose name appears in the selected text wins. If none matches, the
+				// The gas whose name, with its "#", is the selected text wins. If none matches, the
 				// previous id is kept, which is null on the first submit.
 				for (int i = 0; i < gasList.size(); i++) {
-					if (gasName.contains(((Gas) gasList.get(i)).getGasTypeName())) {
+					if (gasName.equals(((Gas) gasList.get(i)).getGasTypeName() + "#")) {
 						gasPriceInfoId = ((Gas) gasList.get(i)).getGasPriceInfoId();
 						break;
 					}

@@ -22,9 +22,12 @@ final class ExitBackKeyListener implements DialogInterface.OnKeyListener {
 			KeyEvent keyevent) {
 		boolean flag;
 		if (KeyEvent.KEYCODE_BACK == keyevent.getKeyCode()) {
-			MessageDialog.showDialog(activity.context,
-					activity.getString(R.string.is_quit_info), "确定", "取消",
-					new ExitConfirmClickListener(this));
+			// The press and the release both come here; the press alone asks.
+			if (keyevent.getAction() == KeyEvent.ACTION_DOWN) {
+				MessageDialog.showDialog(activity.context,
+						activity.getString(R.string.is_quit_info), "确定", "取消",
+						new ExitConfirmClickListener(this));
+			}
 			// Returning true consumes the back key so the dialog itself does not handle it.
 			flag = true;
 		} else {

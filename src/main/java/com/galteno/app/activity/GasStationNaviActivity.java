@@ -227,6 +227,18 @@ public class GasStationNaviActivity extends FragmentActivity implements
 				R.anim.slide_out_to_right);
 
 	}	
+	/**
+	 * A screen closed any other way than through exitNavi releases its location updates here.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+			locationManager.destory();
+		}
+	}
+
 	 //捕获返回键事件.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {    	

@@ -1037,6 +1037,9 @@ public class HomeActivity extends FragmentActivity implements
 				}
 			}
 			
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			timer.schedule(new TimeoutTimerTask(this), 60000);
 			

@@ -275,6 +275,11 @@ import java.util.Timer;
 		splashTimer.schedule(new LaunchCycleTask(this),0, 330L);
 	}
 
+	@Override protected void onDestroy() {
+		super.onDestroy();
+		splashTimer.cancel();
+	}
+
 	@Override public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();

@@ -192,9 +192,10 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		if(unusedReceiver != null)
 			unregisterReceiver(unusedReceiver);
 		
-		// The current city is appended to curCityList, which may already hold the restored entry,
-		// so the cached list can grow; restore only ever reads element 0.
+		// The cached list holds only the current city, which replaces the restored entry; restore
+		// reads element 0.
 		if(currentCity != null){
+			curCityList.clear();
 			curCityList.add(currentCity);
 			curCache.put("cache_download_cur_city", curCityList);
 		}else{

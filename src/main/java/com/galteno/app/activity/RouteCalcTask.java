@@ -24,10 +24,9 @@ final class RouteCalcTask implements Runnable {
         try {
             activity.stations = Route.calculateRoute(activity.context,
                   fromTo, 10);
-               // No message is sent if the progress dialog was already closed or no route came
-               // back, so a cancelled request shows no result.
-               if (activity.progressDialog.isShowing() && 
-                     (activity.stations != null && activity.stations.size() > 0)) 
+               // No message is sent if the progress dialog was already closed, so a cancelled
+               // request shows no result; the handler reports a missing or empty route.
+               if (activity.progressDialog.isShowing()) 
                {
                   activity.handler.sendMessage(Message.obtain(activity.handler, 1));
                }

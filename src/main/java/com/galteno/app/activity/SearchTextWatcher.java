@@ -22,9 +22,9 @@ final class SearchTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable paramEditable) {
 		MapState.setDistrict(activity.searchInput.getText().toString());
 
-		// An edit within 500 ms of the previous one cancels the pending timer, so only the last
-		// edit triggers a search.
-		if (System.currentTimeMillis() - activity.lastQueryTime < 500L) {
+		// Each edit cancels the previous timer: one still pending within 500 ms, so only the last
+		// edit triggers a search, or one already fired, so its thread ends.
+		if (activity.searchTimer != null) {
 			activity.searchTimer.cancel();
 			activity.searchTimer = null;
 		}

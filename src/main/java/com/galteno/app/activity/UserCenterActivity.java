@@ -240,8 +240,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         	new UserInfoLoadTask(UserCenterActivity.this).execute(new String[]{AppConstants.pendingMessage});
         }
         
-        // A new timer is created on every resume with no cancel of the previous one, so timers
-        // pile up across resumes.
+        // The previous timer is cancelled, so only one runs however often this page is shown.
+        if (refreshTimer != null) refreshTimer.cancel();
         refreshTimer = new Timer();
         // Runs right away and then every 330 ms.
         refreshTimer.schedule(new UserCenterTimerTask(this), 0L, 330L);

@@ -87,8 +87,8 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	      if (CommonUtils.scaleBitmap(bitmap).compress(Bitmap.CompressFormat.JPEG, 100, fileStream))
 	      {
 	        fileStream.flush();
-	        fileStream.close();
 	      }
+	      fileStream.close();
 	    }
 	    catch (FileNotFoundException e)
 	    {
@@ -338,12 +338,12 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press is consumed, so only Back (code 4) has any effect and all other keys are
-		// ignored.
+		// Back (code 4) is consumed; other keys keep their usual handling.
 		if(4==keyCode){
 			finishWithBackAnimation();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

@@ -42,7 +42,8 @@ final class UserInfoUpdateTask extends AsyncTask {
                 LoadingDialog2.getInstance(BaseActivity.currentContext);
                 LoadingDialog2.dismiss();
             }
-            // A null map skips any feedback, although the dialog has already been dismissed.
+            // A null map or a reply without a result skips any feedback, although the dialog has
+            // already been dismissed.
             if (map != null) {
                 CountedLabel countedlabel = (CountedLabel) map.get("Result");
                 if (countedlabel != null && countedlabel.getCount() == 200) {
@@ -54,8 +55,8 @@ final class UserInfoUpdateTask extends AsyncTask {
                             activity.finishWithBackAnimation();
                         }
                     }
-                } else if ((countedlabel != null && countedlabel.getCount() == 401)
-                        || countedlabel.getCount() == 40104 || countedlabel.getCount() == 40112) {
+                } else if (countedlabel != null && (countedlabel.getCount() == 401
+                        || countedlabel.getCount() == 40104 || countedlabel.getCount() == 40112)) {
                     activity.cityIntent = new Intent(UserInfoEditorActivity.currentContext,
                             LoginActivity.class);
                     activity.cityIntent.setAction("Auth_updateUserHeader_return_UserEditor");
@@ -63,7 +64,7 @@ final class UserInfoUpdateTask extends AsyncTask {
                             .startActivity(activity.cityIntent);
                     ((Activity) UserInfoEditorActivity.currentContext).overridePendingTransition(
                             R.anim.right_in, R.anim.left_out);
-                } else {
+                } else if (countedlabel != null) {
                     // Any other status shows the server's own message text.
                     ToastUtil.show(activity, countedlabel.getLabel(), R.drawable.toast_info);
                 }

@@ -357,7 +357,8 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 			conn.setConnectTimeout(5000);
 			pd.setMax(conn.getContentLength());
 			InputStream inStream = conn.getInputStream();
-			File file = new File(Environment.getExternalStorageDirectory(), "gasstationhome.apk");
+			// The package is kept in the app's own folder, where no other app can write it.
+			File file = new File(pd.getContext().getFilesDir(), "gasstationhome.apk");
 			FileOutputStream outStream = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];
 			int len = 0;
@@ -373,6 +374,8 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 			outStream.close();
 			bin.close();
 			inStream.close();
+			// The installer only reads it.
+			file.setReadable(true, false);
 			return file;
 		}
 		return null;

@@ -23,6 +23,8 @@ import com.galteno.app.util.AppConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,6 +45,8 @@ import static com.galteno.app.activity.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,12 +187,21 @@ public class AccountJobsTest {
 
 	// J25 and J22 (b): the Me tab's own form logs in and the tab shows the backend's profile
 	@Test public void meTabShowsBackendProfile() throws Exception {
-		WorkSpaceActivity shell = Robolectric.buildActivity(WorkSpaceActivity.class, new Intent("launch_home")).setup().get();
-		UserCenterActivity me = meTabLoggedIn(shell);
+		ActivityController<WorkSpaceActivity> shellController = Robolectric.buildActivity(WorkSpaceActivity.class, new Intent("launch_home")).setup();
+		UserCenterActivity me = meTabLoggedIn(shellController.get());
 		assertEquals("tester", text(me, R.id.nickname_view));
 		assertEquals("男", text(me, R.id.location_view));
 		assertEquals("北京 北京", text(me, R.id.sign_content));
 		assertEquals(prefs.getString(AppConstants.keyAuth, ""), AppConstants.pendingMessage);
+
+		// coming back to the tab replaces the page's slide timer rather than adding one
+		Timer shown = me.refreshTimer;
+		shellController.pause().resume();
+		assertNotSame(shown, me.refreshTimer);
+		assertThrows(IllegalStateException.class, () -> shown.schedule(new TimerTask() {
+			@Override public void run() {
+			}
+		}, 0));
 	}
 
 	// J26 + J15: gender, hometown (province -> city) and a gallery avatar, cropped, are saved and come back on the Me tab

@@ -252,6 +252,10 @@ public class FuelLogJobsTest {
 
 		homeController.pause().resume();
 		assertTrue(text(home, R.id.update_time_text).startsWith("最后更新于"));
+
+		sync.closeButton.performClick();
+		syncController.pause().stop().destroy();
+		Ui.assertTimerStopped(() -> sync.stepCounter);
 	}
 
 	/** Cloud sync from the tab, logging in on the way as the app asks. */
@@ -269,10 +273,12 @@ public class FuelLogJobsTest {
 		return syncScreen();
 	}
 
+	private ActivityController<CloudSyncActivity> syncController;
+
 	/** The sync screen the tab has just started, once its sync has finished. */
 	private CloudSyncActivity syncScreen() throws Exception {
-		CloudSyncActivity sync = Robolectric.buildActivity(CloudSyncActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
+		syncController = Robolectric.buildActivity(CloudSyncActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		CloudSyncActivity sync = syncController.get();
 		waitUntil(() -> "100%".contentEquals(sync.percentText.getText())
 				&& sync.viewPager.getCurrentItem() == 1);
 		return sync;

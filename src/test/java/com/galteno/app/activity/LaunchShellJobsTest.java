@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -91,9 +92,12 @@ public class LaunchShellJobsTest {
 
 	@Test public void laterLaunchGoesStraightToShell() throws Exception {
 		prefs.edit().putInt("VersionCode", 1).commit();
-		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcherIntent()).setup().get();
+		ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, launcherIntent()).setup();
+		LaunchActivity launch = controller.get();
 		waitUntil(launch::isFinishing);
 		assertEquals(WorkSpaceActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+		controller.pause().stop().destroy();
+		Ui.assertTimerStopped(() -> launch.firstPageIndex);
 	}
 
 	// J3: each tab's menu button opens the menu, each menu item shows its tab; the header shows who is logged in
@@ -176,6 +180,8 @@ public class LaunchShellJobsTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+		// kept in the app's own folder, where no other app can replace it before the installer reads it
+		assertEquals(shell.getFilesDir(), new java.io.File(install.getData().getPath()).getParentFile());
 	}
 
 	// J5: back on a tab opens the menu, back again asks "quit?"; cancel keeps the app, confirm closes every screen

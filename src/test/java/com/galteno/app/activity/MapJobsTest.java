@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The Map tab's jobs as a user runs them. */
@@ -147,7 +149,10 @@ public class MapJobsTest extends MapTestBase {
 		popup.findViewById(R.id.navigate_station_button).performClick();
 		Intent navi = shadowOf(home).getNextStartedActivity();
 		assertEquals(GasStationNaviActivity.class.getName(), navi.getComponent().getClassName());
-		GasStationNaviActivity screen = Robolectric.buildActivity(GasStationNaviActivity.class, navi).setup().get();
+		int requests = shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size();
+		ActivityController<GasStationNaviActivity> naviController = Robolectric.buildActivity(GasStationNaviActivity.class, navi).setup();
+		GasStationNaviActivity screen = naviController.get();
+		assertEquals(requests + 1, shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size());
 		waitUntil(() -> screen.infoView != null);
 
 		assertFalse(screen.progressDialog.isShowing());
@@ -158,5 +163,9 @@ public class MapJobsTest extends MapTestBase {
 		}
 		assertTrue(points.toString(), points.contains("39.92,116.4"));
 		assertTrue(points.toString(), points.contains("39.9127,116.46138"));
+
+		// closed by the system rather than with back, the screen still stops its location updates
+		naviController.pause().stop().destroy();
+		assertEquals(requests, shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size());
 	}
 }

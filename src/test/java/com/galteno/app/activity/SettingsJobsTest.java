@@ -20,6 +20,7 @@ import com.galteno.app.R;
 import com.galteno.app.activity.OfflineDownloadActivity.OFFLINE_MODE;
 import com.galteno.app.model.City;
 import com.galteno.app.util.AppConstants;
+import com.sun.net.httpserver.HttpServer;
 import com.umeng.common.Backend;
 import com.umeng.fb.c_2;
 import com.umeng.fb.model.f;
@@ -28,6 +29,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -174,6 +177,31 @@ public class SettingsJobsTest {
 	}
 
 	@Test public void pausedCityResumesFromItsOffset() throws Exception {
+		byte[] zip = fetch(System.getProperty("galteno.server") + "/offline/beijing.zip");
+		OfflineDownloadService service = resumeHalfDownloadedBeijing(zip, System.getProperty("galteno.server"));
+		assertEquals("bytes=" + zip.length / 2 + "-", service.httpGet.getFirstHeader("Range").getValue());
+	}
+
+	// a server that ignores Range sends the whole file, which replaces the half on disk
+	@Test public void pausedCityFromAServerIgnoringRangeIsFetchedWhole() throws Exception {
+		byte[] zip = fetch(System.getProperty("galteno.server") + "/offline/beijing.zip");
+		HttpServer whole = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		whole.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, zip.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(zip);
+			}
+		});
+		whole.start();
+		try {
+			resumeHalfDownloadedBeijing(zip, "http://localhost:" + whole.getAddress().getPort());
+		} finally {
+			whole.stop(0);
+		}
+	}
+
+	/** Offline maps open again with half of Beijing's zip on disk; the paused city is resumed from server. */
+	private OfflineDownloadService resumeHalfDownloadedBeijing(byte[] zip, String server) throws Exception {
 		useWifi(true);
 		GasHomeSetActivity set = settings();
 		set.findViewById(R.id.offlineLayout).performClick();
@@ -184,7 +212,6 @@ public class SettingsJobsTest {
 		assertEquals(OFFLINE_MODE.downloading, offline.currentCity.getDownMode());
 		// the screen closes while the transfer has half of the file
 		first.pause().stop().destroy();
-		byte[] zip = fetch(System.getProperty("galteno.server") + "/offline/beijing.zip");
 		int half = zip.length / 2;
 		offline.vmapDir.mkdirs();
 		try (FileOutputStream out = new FileOutputStream(new File(offline.vmapDir, "beijing.zip"))) {
@@ -198,11 +225,12 @@ public class SettingsJobsTest {
 		assertEquals(OFFLINE_MODE.pause, beijing.getDownMode());
 		again.findViewById(R.id.download_offline_map_empty_end).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		System.setProperty("galteno.server", server);
 		again.downloadListView.getChildAt(0).findViewById(R.id.offline_city_download_button).performClick();
 		waitUntil(() -> beijing.getDownMode() == OFFLINE_MODE.downloaded);
-		assertEquals("bytes=" + half + "-", service.httpGet.getFirstHeader("Range").getValue());
 		assertTrue(new File(again.vmapDir, "beijing.dat").exists());
 		assertEquals(zip.length, (int) beijing.getCityCurProgress());
+		return service;
 	}
 
 	private static byte[] fetch(String url) throws Exception {

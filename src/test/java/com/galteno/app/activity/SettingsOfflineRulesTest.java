@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,13 +39,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsOfflineRulesTest {
 
+	private ActivityController<OfflineDownloadActivity> controller;
 	private OfflineDownloadActivity offline;
 
 	@Before public void openOfflineMaps() {
 		Ui.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		offline = Robolectric.buildActivity(OfflineDownloadActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), OfflineDownloadActivity.class)).setup().get();
+		open();
+	}
+
+	private void open() {
+		controller = Robolectric.buildActivity(OfflineDownloadActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OfflineDownloadActivity.class)).setup();
+		offline = controller.get();
+	}
+
+	/** Closes the screen and opens it again, as leaving offline maps and coming back does. */
+	private void reopen() {
+		controller.pause().stop().destroy();
+		open();
 	}
 
 	/** Taps a city in the province list (group = province index). */
@@ -93,6 +106,23 @@ public class SettingsOfflineRulesTest {
 		offline.onContextItemSelected(new RoboMenuItem(1));
 		assertEquals(Arrays.asList(beijing), offline.pausedCities);
 		assertEquals(OFFLINE_MODE.undownload, shanghai.getDownMode());
+	}
+
+	// with the service running, the city that became current in a session is the one restored next time
+	@Test public void currentCityChangedInASessionIsTheOneRestored() {
+		SettingsJobsTest.useWifi(true);
+		OfflineDownloadActivity.serviceRunning = true;
+		tap(0);
+		reopen();
+		assertEquals("北京", offline.currentCity.getCityName());
+		tap(1);
+		offline.findViewById(R.id.download_offline_map_empty_end).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		offline.downloadListView.getChildAt(0).findViewById(R.id.offline_city_download_button).performClick();
+		assertEquals("上海", offline.currentCity.getCityName());
+
+		reopen();
+		assertEquals("上海", offline.currentCity.getCityName());
 	}
 
 	@Test public void wifiOnlySwitchDecidesWhetherMobileDownloadsAsk() {

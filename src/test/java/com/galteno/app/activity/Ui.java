@@ -1,5 +1,6 @@
 package com.galteno.app.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.galteno.app.view.MessageDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +52,16 @@ final class Ui {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Fails while value keeps changing after a screen has closed: a timer of that screen still runs. */
+	static void assertTimerStopped(IntSupplier value) throws InterruptedException {
+		Thread.sleep(400);
+		int before = value.getAsInt();
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(100);
+			assertEquals(before, value.getAsInt());
+		}
 	}
 
 	/** The text of the latest toast (the app shows its own toast layout), or null before any. */
