@@ -24,22 +24,27 @@ public final class ArrayListCache extends FileCacheMap {
         List list = null;
         File fileFor = fileFor(str);
         if (fileFor.exists()) {
-            ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(fileFor));
-            // A file whose version is not 0 is deleted and read as a miss. The stream is not
-            // closed on any path.
-            if (objectInputStream.readInt() != 0) {
-                fileFor.delete();
-            } else {
-                // write time and lifetime are read but not checked
-                objectInputStream.readLong();
-                objectInputStream.readLong();
-                System.currentTimeMillis();
-                try {
-                    // The stored list must be an ArrayList or this cast throws ClassCastException.
-                    list = (ArrayList) objectInputStream.readObject();
-                } catch (ClassNotFoundException e) {
-                    e.printStackTrace();
+            FileInputStream fileInputStream = new FileInputStream(fileFor);
+            try {
+                ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+                // A file whose version is not 0 is deleted and read as a miss.
+                if (objectInputStream.readInt() != 0) {
+                    fileFor.delete();
+                } else {
+                    // write time and lifetime are read but not checked
+                    objectInputStream.readLong();
+                    objectInputStream.readLong();
+                    System.currentTimeMillis();
+                    try {
+                        // The stored list must be an ArrayList or this cast throws
+                        // ClassCastException.
+                        list = (ArrayList) objectInputStream.readObject();
+                    } catch (ClassNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
+            } finally {
+                fileInputStream.close();
             }
         }
         return list;

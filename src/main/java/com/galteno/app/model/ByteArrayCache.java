@@ -21,22 +21,27 @@ public final class ByteArrayCache extends FileCacheMap {
         byte[] bArr = null;
         File fileFor = fileFor(str);
         if (fileFor.exists()) {
-            ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(fileFor));
-            // A version other than 0 deletes the file and returns null. The stream is left open on
-            // every path.
-            if (objectInputStream.readInt() != 0) {
-                fileFor.delete();
-            } else {
-                // write time and lifetime are read but not checked
-                objectInputStream.readLong();
-                objectInputStream.readLong();
-                System.currentTimeMillis();
-                try {
-                    // A ClassNotFoundException is only printed, and the method then returns null.
-                    bArr = (byte[]) objectInputStream.readObject();
-                } catch (ClassNotFoundException e) {
-                    e.printStackTrace();
+            FileInputStream fileInputStream = new FileInputStream(fileFor);
+            try {
+                ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+                // A version other than 0 deletes the file and returns null.
+                if (objectInputStream.readInt() != 0) {
+                    fileFor.delete();
+                } else {
+                    // write time and lifetime are read but not checked
+                    objectInputStream.readLong();
+                    objectInputStream.readLong();
+                    System.currentTimeMillis();
+                    try {
+                        // A ClassNotFoundException is only printed, and the method then returns
+                        // null.
+                        bArr = (byte[]) objectInputStream.readObject();
+                    } catch (ClassNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
+            } finally {
+                fileInputStream.close();
             }
         }
         return bArr;

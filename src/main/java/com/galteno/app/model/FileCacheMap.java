@@ -42,7 +42,7 @@ public abstract class FileCacheMap implements Map
    * Deletes every file in the cache directory, not only the files this map wrote.
    */
   @Override
-  public void clear() 
+  public synchronized void clear() 
   {
     if (useSoftRef) 
     {
@@ -253,11 +253,18 @@ public abstract class FileCacheMap implements Map
       cacheFile.createNewFile();
       cacheFile.deleteOnExit();
       ObjectOutputStream oos = null;
-      // If writeValue throws, the stream is never closed.
-      oos = new ObjectOutputStream(new FileOutputStream(cacheFile));
+      FileOutputStream fos = new FileOutputStream(cacheFile);
+      try
+      {
+        oos = new ObjectOutputStream(fos);
      
-      writeValue(oos, value);
-      oos.close();
+        writeValue(oos, value);
+        oos.close();
+      }
+      finally
+      {
+        fos.close();
+      }
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     } catch (IOException e) {

@@ -1,6 +1,7 @@
 package com.galteno.app.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Serializable local fuel record; sumType and previousRecorded together encode a single numeric
@@ -63,16 +64,24 @@ public class GasRecordLocal implements Serializable
 		GasBrandName = gasBrandName;
 	}
 	/**
-	 * Equality uses Mileage, GasId and InsertGasData only. A non-GasRecordLocal argument throws
-	 * ClassCastException, and a null field throws NullPointerException. hashCode is not
-	 * overridden, so hash-based collections do not honour this equality.
+	 * Equality uses Mileage, GasId and InsertGasData only; unset fields equal only unset fields, and
+	 * any other kind of object is unequal. hashCode uses the same three fields.
 	 */
 	@Override
 	public boolean equals(Object o)
 	{
+		if (!(o instanceof GasRecordLocal))
+		{
+			return false;
+		}
 		GasRecordLocal local = (GasRecordLocal) o;
-		return local != null && local.Mileage.equals(Mileage) && local.GasId.equals(GasId)
-				&& local.InsertGasData.equals(InsertGasData);
+		return Objects.equals(local.Mileage, Mileage) && Objects.equals(local.GasId, GasId)
+				&& Objects.equals(local.InsertGasData, InsertGasData);
+	}
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash(Mileage, GasId, InsertGasData);
 	}
 	public final String getGasRecordId()
 	{

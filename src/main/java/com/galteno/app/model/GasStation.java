@@ -142,8 +142,7 @@ public class GasStation implements Parcelable
 		this.price = price;
 	}
 	/**
-	 * region, count, type, tag and price are not written, so they are lost across a parcel round
-	 * trip.
+	 * type, tag and price are not written, so they are lost across a parcel round trip.
 	 */
 	public void writeToParcel(Parcel parcel, int i)
 	{
@@ -162,6 +161,8 @@ public class GasStation implements Parcelable
 		// readSerializable at this position.
 		parcel.writeSerializable(enabled);
 		parcel.writeInt(status);
+		parcel.writeString(region);
+		parcel.writeInt(count);
 	}
 	
 	private String stationId;

@@ -30,6 +30,8 @@ final class GasStationCreator implements Parcelable.Creator {
         // throw.
         gasStation.setEnabled(((Boolean) parcel.readSerializable()).booleanValue());
         gasStation.setStatus(parcel.readInt());
+        gasStation.setRegion(parcel.readString());
+        gasStation.setCount(parcel.readInt());
         return gasStation;
     }
 

@@ -58,18 +58,15 @@ public final class ListCache extends FileCacheMap {
                         // later start is shorter still.
                         return -1;
                     }
-                    // i advances with the comparison, so a failed match resumes after it
-                    for (int i2 = 1; i2 < length2; i2++) {
-                        byte b = target[i2];
-                        i++;
-                        if (b != source[i]) {
+                    // i stays at the candidate start, so a failed match resumes at the next byte
+                    int i2 = 1;
+                    for (; i2 < length2; i2++) {
+                        if (target[i2] != source[i + i2]) {
                             break;
                         }
                     }
-                    if (i == end) {
-                        // i has moved to the last matched byte, so step back by length2 - 1 to
-                        // reach the start of the match.
-                        return i - (length2 - 1);
+                    if (i2 == length2) {
+                        return i;
                     }
                 }
             }
@@ -134,9 +131,12 @@ public final class ListCache extends FileCacheMap {
                     byte[] localUid = toBytes(Long.parseLong(substring2));
                     // Overwrites the first 8-byte run in the file that equals the stored UID, then
                     // deserializes again from memory. If the message does not parse, or the UID
-                    // bytes are not found, an exception escapes this method.
+                    // bytes are not found, nothing is reported cached.
                     System.arraycopy(localUid, 0, toByteArray, indexOfBytes(toByteArray, storedUid), localUid.length);
                     return readList(new ByteArrayInputStream(toByteArray), file);
+                } catch (IndexOutOfBoundsException | NumberFormatException e4) {
+                    e4.printStackTrace();
+                    return null;
                 } finally {
                     if (fileInputStream != null) {
                         try {

@@ -23,21 +23,26 @@ public final class LocalListCache extends FileCacheMap {
         ArrayList arrayList = null;
         File fileFor = fileFor(str);
         if (fileFor.exists()) {
-            ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(fileFor));
-            // Version 0 is the only format it accepts; any other value deletes the file and
-            // returns null. The stream is not closed.
-            if (objectInputStream.readInt() != 0) {
-                fileFor.delete();
-            } else {
-                // write time and lifetime are read but not checked
-                objectInputStream.readLong();
-                objectInputStream.readLong();
-                System.currentTimeMillis();
-                try {
-                    arrayList = (ArrayList) objectInputStream.readObject();
-                } catch (ClassNotFoundException e) {
-                    e.printStackTrace();
+            FileInputStream fileInputStream = new FileInputStream(fileFor);
+            try {
+                ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+                // Version 0 is the only format it accepts; any other value deletes the file and
+                // returns null.
+                if (objectInputStream.readInt() != 0) {
+                    fileFor.delete();
+                } else {
+                    // write time and lifetime are read but not checked
+                    objectInputStream.readLong();
+                    objectInputStream.readLong();
+                    System.currentTimeMillis();
+                    try {
+                        arrayList = (ArrayList) objectInputStream.readObject();
+                    } catch (ClassNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
+            } finally {
+                fileInputStream.close();
             }
         }
         return arrayList;

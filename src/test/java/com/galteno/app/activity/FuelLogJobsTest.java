@@ -196,6 +196,29 @@ public class FuelLogJobsTest {
 		recordRow(show, "2024-05-10");
 	}
 
+	// records moved from the old draft cache carry no fuel grade when the draft had none
+	@Test public void deletingARecordWithoutAGradeLeavesTheOthers() throws Exception {
+		add("2024-05-10", "300", "40", "12000", false);
+		ArrayList cars = (ArrayList) GasRecordCarRepository.loadCars(home);
+		GasRecordLocal moved = new GasRecordLocal();
+		moved.setMileage("12500");
+		moved.setInsertGasData("2024-05-20");
+		moved.setGasMoney("320.00");
+		moved.setGasMount("42.00");
+		moved.setUnitPrice("7.62");
+		((GasRecordCar) cars.get(0)).getGasRecordList().add(moved);
+		GasRecordCarRepository.saveCars(cars, home);
+		GasWearShowActivity show = openHistory(R.id.go_year_btn);
+
+		recordRow(show, "2024-05-20").findViewById(R.id.delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.message_left_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		List<GasRecordLocal> left = locals();
+		assertEquals(1, left.size());
+		assertEquals("12000", left.get(0).getMileage());
+	}
+
 	/** Opens the car drawer of a tab with one car and adds another; returns the drawer's list. */
 	private ListView addCarInDrawer(String name) throws Exception {
 		home.findViewById(R.id.switchCar).performClick();

@@ -8,7 +8,10 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +63,57 @@ public class FileCacheMapTest {
 
 		assertNull(new ByteArrayCache("version", context).get("head"));
 		assertFalse(file.exists());
+	}
+
+	/** Descriptors of this process that are open on the file. */
+	private static int openDescriptors(File file) {
+		int count = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.isSameFile(fd.toPath(), file.toPath())) {
+					count++;
+				}
+			} catch (IOException e) {
+				// the descriptor of the listing itself is gone by now
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void readsLeaveNoDescriptorOpen() throws Exception {
+		new ArrayListCache("descriptors", context).put("cars", new ArrayList(Arrays.asList("car1")));
+		new ByteArrayCache("descriptors", context).put("head", new byte[] {1, 2});
+		new LocalListCache("descriptors", context).put("cities", new ArrayList(Arrays.asList("北京")));
+
+		ArrayListCache cars = new ArrayListCache("descriptors", context);
+		assertEquals(Arrays.asList("car1"), cars.get("cars"));
+		assertEquals(0, openDescriptors(cars.fileFor("cars")));
+		ByteArrayCache head = new ByteArrayCache("descriptors", context);
+		assertEquals(2, ((byte[]) head.get("head")).length);
+		assertEquals(0, openDescriptors(head.fileFor("head")));
+		LocalListCache cities = new LocalListCache("descriptors", context);
+		assertEquals(Arrays.asList("北京"), cities.get("cities"));
+		assertEquals(0, openDescriptors(cities.fileFor("cities")));
+	}
+
+	// a draft list written while its record class had another serialVersionUID
+	@Test
+	public void listOfAnOtherClassVersionIsAMiss() throws Exception {
+		CarRecord record = new CarRecord();
+		new ListCache("cache_draft", context).put("cache_draft", new ArrayList(Arrays.asList(record)));
+		File file = new ListCache("cache_draft", context).fileFor("cache_draft");
+		byte[] bytes = Files.readAllBytes(file.toPath());
+		byte[] name = CarRecord.class.getName().getBytes(StandardCharsets.UTF_8);
+		for (int i = 0; i + name.length < bytes.length; i++) {
+			if (Arrays.equals(Arrays.copyOfRange(bytes, i, i + name.length), name)) {
+				// the last byte of the UID that follows the class name: 1 becomes 2
+				bytes[i + name.length + 7] = 2;
+			}
+		}
+		Files.write(file.toPath(), bytes);
+
+		assertNull(new ListCache("cache_draft", context).get("cache_draft"));
 	}
 
 	@Test
