@@ -284,7 +284,7 @@ public class GasJsonParser {
 					JSONArray records = carJson.optJSONArray("GasRecordList");
 
 					// Current car's records
-					for (int index = 0; index < records.length(); index++) {
+					for (int index = 0; records != null && index < records.length(); index++) {
 						JSONObject recordJson = records.getJSONObject(index);
 						GasRecordLocal gasRecord = new GasRecordLocal();
 						gasRecord.setGasRecordId(recordJson.optString("GasRecordId"));
@@ -313,9 +313,9 @@ public class GasJsonParser {
 							if (car.getGasRecordCarId().equalsIgnoreCase(
 									carErrorJson.optString("NameId"))) {
 								JSONArray carErrorGasRecords = carErrorJson
-										.getJSONArray("GasRecordList");
-								for (int errorIndex = 0; errorIndex < carErrorGasRecords
-										.length(); errorIndex++) {
+										.optJSONArray("GasRecordList");
+								for (int errorIndex = 0; carErrorGasRecords != null
+										&& errorIndex < carErrorGasRecords.length(); errorIndex++) {
 									JSONObject errorGasRecordJsonObject = carErrorGasRecords
 											.getJSONObject(errorIndex);
 
@@ -365,16 +365,23 @@ public class GasJsonParser {
 										isExsit = true;
 									}
 								}
+								// A car of the car list gets its error records merged in its own turn.
+								for (int i = 0; i < carsJsonArray.length(); i++) {
+									if (carsJsonArray.getJSONObject(i).optString("NameId")
+											.equalsIgnoreCase(errorCar.getGasRecordCarId())) {
+										isExsit = true;
+									}
+								}
 								if (isExsit) {
-									break;
+									continue;
 								}
 
 								ArrayList<GasRecordLocal> errorCarGasRecordList = new ArrayList<GasRecordLocal>();
 
 								JSONArray carErrorGasRecords = carErrorJson
-										.getJSONArray("GasRecordList");
-								for (int errorIndex = 0; errorIndex < carErrorGasRecords
-										.length(); errorIndex++) {
+										.optJSONArray("GasRecordList");
+								for (int errorIndex = 0; carErrorGasRecords != null
+										&& errorIndex < carErrorGasRecords.length(); errorIndex++) {
 									JSONObject errorGasRecordJsonObject = carErrorGasRecords
 											.getJSONObject(errorIndex);
 
@@ -428,10 +435,10 @@ public class GasJsonParser {
 					carErrorJson = errorCars.getJSONObject(carErrorIndex);
 					// The car data is in error.
 					GasRecordCar errorCar = new GasRecordCar();
+					errorCar.setGasRecordCarId(carErrorJson.optString("NameId"));
+					errorCar.setGasRecordCarName(carErrorJson.optString("NickName"));
 					if (!carErrorJson.isNull("GasRecordList")) {
 						ArrayList<GasRecordLocal> errorCarGasRecordList = new ArrayList<GasRecordLocal>();
-						errorCar.setGasRecordCarId(carErrorJson.optString("NameId"));
-						errorCar.setGasRecordCarName(carErrorJson.optString("NickName"));
 
 						JSONArray carErrorGasRecords = carErrorJson
 								.getJSONArray("GasRecordList");
@@ -470,7 +477,6 @@ public class GasJsonParser {
 						localCarList.add(errorCar);
 					} else {
 						localCarList.add(errorCar);
-						break;
 					}
 
 				} catch (JSONException e) {

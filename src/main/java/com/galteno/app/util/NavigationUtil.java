@@ -98,9 +98,13 @@ public class NavigationUtil {
 				Geocoder geocoder = new Geocoder((Activity) mContext);
 				List<Address> list = geocoder.getFromLocation(
 						MapState.getStartPoint().getLatitude(), MapState.getStartPoint().getLongitude(), 1);
-				Address address = list.get(0);
-				startPointName = address.getAdminArea()
-						+ address.getFeatureName();
+				if (list.isEmpty()) {
+					startPointName = "当前位置";
+				} else {
+					Address address = list.get(0);
+					startPointName = address.getAdminArea()
+							+ address.getFeatureName();
+				}
 
 			} catch (AMapException e) {
 				e.printStackTrace();
@@ -288,6 +292,7 @@ public class NavigationUtil {
 
 		ArrayList<String> results = new ArrayList<String>();
 
+		ZipInputStream inZip = null;
 		try {
 			String itemPath = "";
 			// Canonical base, with a trailing separator, used to reject entries that resolve
@@ -296,7 +301,7 @@ public class NavigationUtil {
 			if (!basePath.endsWith(File.separator)) {
 				basePath = basePath + File.separator;
 			}
-			ZipInputStream inZip = new ZipInputStream(
+			inZip = new ZipInputStream(
 					new BufferedInputStream(new FileInputStream(zipFileString)));
 
 			// available() here is not the uncompressed size; it only gates against the reported
@@ -343,11 +348,14 @@ public class NavigationUtil {
 					// 输出文件路径信息
 					int len = 0;
 					FileOutputStream out = new FileOutputStream(desFile);
-					while ((len = inZip.read(buffer)) > 0) {
-						out.write(buffer, 0, len);
+					try {
+						while ((len = inZip.read(buffer)) > 0) {
+							out.write(buffer, 0, len);
 
+						}
+					} finally {
+						out.close();
 					}
-					out.close();
 
 				}
 
@@ -356,6 +364,10 @@ public class NavigationUtil {
 		} catch (IOException e) {
 			// Every I/O failure is rethrown with the same message; the cause is dropped.
 			throw new IOException("文件解压缩出错");
+		} finally {
+			if (inZip != null) {
+				inZip.close();
+			}
 		}
 		// The archive is deleted only after every entry has been extracted.
 		deleteRecursive(zipFileString);

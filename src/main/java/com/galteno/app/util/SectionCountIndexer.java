@@ -55,6 +55,9 @@ public final class SectionCountIndexer
     int i = Arrays.binarySearch(this.sectionStarts, position);
     if (i < 0)
       return -i - 2;
+    // A hit on an empty section's start moves on to the last section starting there.
+    while ((i + 1 < this.sectionStarts.length) && (this.sectionStarts[i + 1] == position))
+      i++;
     return i;
   }
 

@@ -102,6 +102,42 @@ public class GasJsonParserTest {
 	}
 
 	@Test
+	public void eachListedCarGetsItsOwnErrorRecordsOnce() throws Exception {
+		context.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE).edit()
+				.putString(AppConstants.keyCurCarId, "c1").commit();
+		ArrayList cars = GasJsonParser.parseCarList(json("{'ReturnCode':0,'Result':{"
+				+ "'CarList':[{'NameId':'c1','GasRecordList':[{'GasRecordId':'r1','Mileage':'1000'}]},"
+				+ "{'NameId':'c2','GasRecordList':[{'GasRecordId':'r2','Mileage':'2000'}]}],"
+				+ "'CarErrorList':[{'NameId':'c1','GasRecordList':[{'GasRecordId':'e1','Mileage':'1100','SyncFlag':'0'}]},"
+				+ "{'NameId':'c2','GasRecordList':[{'GasRecordId':'e2','Mileage':'2100','SyncFlag':'0'}]}]}}"), context);
+		assertEquals(2, cars.size());
+		GasRecordCar two = (GasRecordCar) cars.get(1);
+		assertEquals("c2", two.getGasRecordCarId());
+		assertEquals("e2", ((GasRecordLocal) two.getGasRecordList().get(0)).getGasRecordId());
+		assertEquals(2, two.getGasRecordList().size());
+	}
+
+	@Test
+	public void carsWithoutRecordListsKeepTheirIdsAndTheLaterErrorCars() throws Exception {
+		ArrayList cars = GasJsonParser.parseCarList(json("{'ReturnCode':0,'Result':{"
+				+ "'CarList':[{'NameId':'c1','NickName':'one'}],"
+				+ "'CarErrorList':[{'NameId':'c3'},{'NameId':'c1','GasRecordList':[{'GasRecordId':'e1','SyncFlag':'0'}]}]}}"),
+				context);
+		assertEquals(2, cars.size());
+		GasRecordCar one = (GasRecordCar) cars.get(1);
+		assertEquals("c1", one.getGasRecordCarId());
+		assertEquals(1, one.getGasRecordList().size());
+		assertEquals("c3", ((GasRecordCar) cars.get(0)).getGasRecordCarId());
+
+		cars = GasJsonParser.parseCarList(json("{'ReturnCode':0,'Result':{'CarErrorList':["
+				+ "{'NameId':'c2','NickName':'two'},{'NameId':'c3','GasRecordList':[{'GasRecordId':'e3','SyncFlag':'0'}]}]}}"),
+				context);
+		assertEquals(2, cars.size());
+		assertEquals("c2", ((GasRecordCar) cars.get(0)).getGasRecordCarId());
+		assertEquals("c3", ((GasRecordCar) cars.get(1)).getGasRecordCarId());
+	}
+
+	@Test
 	public void errorInfoFollowsBackAndErrorCode() throws Exception {
 		assertEquals(1001, GasJsonParser.buildErrorInfo(new JSONObject(), HttpUtil.Back.CONNECT_TIMEOUT_ERROR, "x").getCount());
 		assertEquals(404, GasJsonParser.buildErrorInfo(new JSONObject(), HttpUtil.Back.SERVER_ERROR, "x").getCount());
