@@ -21,6 +21,7 @@ import com.galteno.app.wxapi.WXEntryActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -53,12 +54,17 @@ public class StationDetailJobsTest extends MapTestBase {
 
 	/** Station 1001 as the map's nearby query returns it. */
 	GasStation station() {
+		return station("1001", "39.9127", "116.46138");
+	}
+
+	/** A station as the map's nearby query around the given point returns it. */
+	GasStation station(String id, String lat, String lng) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("lat", "39.9127");
-		params.put("lng", "116.46138");
+		params.put("lat", lat);
+		params.put("lng", lng);
 		params.put("r", "10000");
 		for (Object s : (ArrayList) new GasStationApiClient(app).getGasStations(params).get("gasStationList")) {
-			if ("1001".equals(((GasStation) s).getStationId())) {
+			if (id.equals(((GasStation) s).getStationId())) {
 				return (GasStation) s;
 			}
 		}
@@ -147,6 +153,24 @@ public class StationDetailJobsTest extends MapTestBase {
 		assertEquals("不太好。", text(row, R.id.comment_content));
 		assertEquals("95#", text(row, R.id.comment_gas_type));
 		assertEquals(2f, ((RatingBar) row.findViewById(R.id.comment_rating)).getRating(), 0f);
+	}
+
+	// a comment rates the grade picked, also where another grade's name is part of its name (93 in E93)
+	@Test public void commentRatesTheGradePicked() throws Exception {
+		login();
+		GasStationDetailActivity detail = Robolectric.buildActivity(GasStationDetailActivity.class,
+				new Intent(app, GasStationDetailActivity.class).putExtra("selStation", station("2003", "31.196", "121.342"))).setup().get();
+		DetailMenuCommentActivity form = openMenu(detail, R.id.menuLayout_4, DetailMenuCommentActivity.class);
+		form.ratingBar.setRating(1);
+		form.findViewById(R.id.comment_button_favor_choose).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+		assertEquals("E93#", form.gasText.getText().toString());
+		form.findViewById(R.id.comment_form_button_confirm).performClick();
+		waitUntil(form::isFinishing);
+
+		List gases = station("2003", "31.196", "121.342").getImageUrls();
+		assertEquals(3, ((Gas) gases.get(0)).getGasEvalute());
+		assertEquals(1, ((Gas) gases.get(2)).getGasEvalute());
 	}
 
 	@Test public void notFoundReportAcceptedOnce() throws Exception {
