@@ -310,6 +310,8 @@ public class CloudSyncActivity extends Activity implements View.OnClickListener 
     
     final void startTimer( ) {
         timerHandler = new CloudSyncStateHandler(this);
+        // Like the sync timer, a restart replaces the running timer rather than adding one.
+        if ( loadingTimer != null ) loadingTimer.cancel( );
         loadingTimer = new Timer( );
         loadingTimer.schedule( new CloudSyncIconCycleTask(this), (long) 0, (long) 330 );
     }
