@@ -1,6 +1,7 @@
 package com.galteno.app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,13 +90,13 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 					.setBackgroundResource(2130837945);
 			holder.downloadButton.setText("");
 		} else if (city.getDownMode() == OFFLINE_MODE.downloaded) {
-			holder.downloadButton.setBackgroundColor(android.R.color.transparent);
+			holder.downloadButton.setBackgroundColor(Color.TRANSPARENT);
 			holder.downloadButton.setText("已下载");
 			holder.downloadButton.setTextColor(context.getResources().getColor(2131165202));
 		} else if (city.getDownMode() == OFFLINE_MODE.downloading
 				|| city.getDownMode() == OFFLINE_MODE.waiting
 				|| city.getDownMode() == OFFLINE_MODE.pause) {
-			holder.downloadButton.setBackgroundColor(android.R.color.transparent);
+			holder.downloadButton.setBackgroundColor(Color.TRANSPARENT);
 			holder.downloadButton.setText("下载中");
 			holder.downloadButton
 					.setTextColor(context.getResources().getColor(2131165218));

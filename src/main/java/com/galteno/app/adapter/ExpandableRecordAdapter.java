@@ -124,8 +124,10 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
             holder.checkIcon.setVisibility(View.GONE);
         }
         // A new listener is set on every bind, so a reused view always deletes the record now
-        // shown in it.
-        holder.deleteIcon.setOnClickListener(new DeleteClickListener(this, item, items));
+        // shown in it; the icon and its label both delete.
+        DeleteClickListener deleteListener = new DeleteClickListener(this, item, items);
+        holder.deleteIcon.setOnClickListener(deleteListener);
+        holder.deleteText.setOnClickListener(deleteListener);
         return convertView;
     }
 

@@ -168,7 +168,7 @@ public final class GasStationAdapter extends BaseAdapter {
 				// Example: 2345 metres gives 2.345, which rounds half-up to 2.3 km.
 				double d = (double)distance / 1000;
                 com.tencent.mm.sdk.platformtools.c.b("listStation", (new StringBuilder()).append(d).toString());
-                BigDecimal bd = new BigDecimal(d);
+                BigDecimal bd = BigDecimal.valueOf(d);
                 // Rounding mode 4 is ROUND_HALF_UP.
                 BigDecimal bd1 = bd.setScale(1, 4);
                 d = bd1.doubleValue();		

@@ -73,19 +73,18 @@ public final class ProvinceAdapter extends BaseAdapter {
 			holder.nameView = (TextView) view.findViewById(R.id.ItemTitle);
 			view.setTag(holder);
 		} else {
-			// Backgrounds are set only on recycled views, so freshly inflated rows keep the
-			// layout's default.
 			holder = (ProvinceViewHolder) view.getTag();
-			if (selected == position) {
-				view.setBackgroundDrawable(context.getResources().getDrawable(
-						2130837800));
-			} else if (position == 0 && useDefault) {
-				view.setBackgroundDrawable(context.getResources().getDrawable(
-						2130837800));
-			} else {
-				// 0xf0f0f0 has zero alpha, so this colour is fully transparent.
-				view.setBackgroundColor(0xf0f0f0);
-			}
+		}
+		// Backgrounds are set on fresh and recycled rows alike.
+		if (selected == position) {
+			view.setBackgroundDrawable(context.getResources().getDrawable(
+					2130837800));
+		} else if (position == 0 && useDefault) {
+			view.setBackgroundDrawable(context.getResources().getDrawable(
+					2130837800));
+		} else {
+			// 0xf0f0f0 has zero alpha, so this colour is fully transparent.
+			view.setBackgroundColor(0xf0f0f0);
 		}
 		holder.nameView.setText(province.getProvinceName());
 

@@ -162,6 +162,7 @@ public class GasStationCommentListView extends ListView implements AbsListView.O
         // user pulls.
         this.headerView.setPadding(0, -1 * this.headerHeight, 0, 0);
         this.headerView.invalidate();
+        this.addHeaderView(this.headerView, null, false);
         LogUtil.logVerbose(GasStationCommentListView.class, "width:" + this.headerWidth + " height:"
                 + this.headerHeight);
         setOnScrollListener(this);

@@ -71,7 +71,8 @@ public final class MessageDialog extends Dialog implements View.OnClickListener
         // With a null context and no existing instance, the later calls fail on the null instance.
         if (context != null)
         {
-            if (instance == null)
+            // A dialog cancelled with back is not reused: its screen may have closed since.
+            if (instance == null || !instance.isShowing())
             {
                 instance = new MessageDialog(context);
             }
@@ -88,14 +89,14 @@ public final class MessageDialog extends Dialog implements View.OnClickListener
         {
             ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
             params.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    180, context.getResources().getDisplayMetrics());
+                    180, instance.getContext().getResources().getDisplayMetrics());
             contentLayout.setLayoutParams(params);
         }
         else
         {
             ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
             params.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    160, context.getResources().getDisplayMetrics());
+                    160, instance.getContext().getResources().getDisplayMetrics());
             contentLayout.setLayoutParams(params);
         }
 

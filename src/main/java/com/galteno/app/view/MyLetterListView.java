@@ -64,7 +64,8 @@ public class MyLetterListView extends View
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Release clears the selection and the dark background.
+            case MotionEvent.ACTION_CANCEL:
+                // Release or cancel clears the selection and the dark background.
                 this.touching = false;
                 this.selectedIndex = -1;
                 invalidate();

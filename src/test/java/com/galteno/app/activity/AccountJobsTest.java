@@ -283,6 +283,9 @@ public class AccountJobsTest {
 	// J15: the city list follows the province picked; the first province's cities show at start
 	@Test public void cityListIsQueriedByProvince() throws Exception {
 		CitySelectActivity cities = Robolectric.buildActivity(CitySelectActivity.class, new Intent().putExtra("from", 99)).setup().get();
+		// the first province, whose cities show, is marked in a freshly made row too
+		ListView provinces = (ListView) cities.findViewById(R.id.pin_listview);
+		assertNotNull(cities.provinceAdapter.getView(0, null, provinces).getBackground());
 		for (int p = 0; p < CitySelectActivity.provinceList.size(); p++) {
 			if (p > 0) {
 				clickRow(cities, R.id.pin_listview, p);

@@ -194,6 +194,13 @@ public class FuelLogJobsTest {
 		assertEquals("12000", left.get(1).getMileage());
 		recordRow(show, "2024-06-01");
 		recordRow(show, "2024-05-10");
+
+		// The "删除" label beside the icon deletes as well.
+		recordRow(show, "2024-06-01").findViewById(R.id.delete_text).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.message_left_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, locals().size());
+		assertEquals("12000", locals().get(0).getMileage());
 	}
 
 	/** Opens the car drawer of a tab with one car and adds another; returns the drawer's list. */

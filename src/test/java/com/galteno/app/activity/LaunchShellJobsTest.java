@@ -6,6 +6,7 @@ import static com.galteno.app.activity.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 import com.galteno.app.BackendRule;
 import com.galteno.app.R;
 import com.galteno.app.util.AppConstants;
+import com.galteno.app.view.MessageDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -199,5 +203,21 @@ public class LaunchShellJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shell.isFinishing());
 		assertTrue(settings.isFinishing());
+	}
+
+	// An open message dialog takes a new text with no context; one cancelled with back is not shown again for a later screen
+	@Test public void messageDialogTakesNewTextAndFollowsTheScreenShowingIt() throws Exception {
+		ActivityController<Activity> history = Robolectric.buildActivity(Activity.class).setup();
+		MessageDialog.showDialog(history.get(), "确定删除？", "确定", "取消", v -> { });
+		MessageDialog.showDialog(null, "删除车辆最后一条记录，无法恢复", "确定", "取消", v -> { });
+		Dialog open = ShadowDialog.getLatestDialog();
+		assertEquals("删除车辆最后一条记录，无法恢复", text(open.getWindow().getDecorView(), R.id.message_text));
+
+		open.onBackPressed();
+		history.pause().stop().destroy();
+		WorkSpaceActivity shell = shell();
+		MessageDialog.showDialog(shell, shell.getString(R.string.str_quit_app), "确定", "取消", v -> { });
+		assertSame(shell, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+		MessageDialog.dismissDialog();
 	}
 }

@@ -3,6 +3,8 @@ package com.galteno.app.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.galteno.app.model.GasStation;
 import com.galteno.app.model.StationSummary;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.GasJsonParser;
+import com.galteno.app.view.GasStationCommentListView;
 import com.galteno.app.wxapi.WXEntryActivity;
 
 import java.util.ArrayList;
@@ -82,7 +85,7 @@ public class StationDetailJobsTest extends MapTestBase {
 
 	static View commentRow(GasStationDetailActivity detail, int position) {
 		ListView list = detail.commentListView;
-		return list.getAdapter().getView(position, null, list);
+		return detail.commentAdapter.getView(position, null, list);
 	}
 
 	@Test public void detailsFromMapShowPricesAndCommentPages() throws Exception {
@@ -114,6 +117,17 @@ public class StationDetailJobsTest extends MapTestBase {
 		waitUntil(() -> GasStationDetailActivity.commentList.size() == 6);
 		assertEquals("加油很快，服务态度好", text(commentRow(detail, 5), R.id.comment_content));
 		assertEquals(View.GONE, more.getVisibility());
+	}
+
+	@Test public void pullingCommentsDownShowsTheHeaderAndLoadsAPage() throws Exception {
+		GasStationCommentListView list = openDetail().get().commentListView;
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 20, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("松开刷新", text(list, R.id.head_tipsTextView));
+		list.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 1000, 0));
+		waitUntil(() -> GasStationDetailActivity.commentList.size() == 6);
 	}
 
 	@Test public void priceReportChangesBackendPrice() throws Exception {
