@@ -178,15 +178,20 @@ public class FuelLogJobsTest {
 		assertEquals("500", text(rows(show).get(0), R.id.month_value));
 	}
 
+	/** Taps a history row's delete button and confirms, as the user does. */
+	private static void delete(GasWearShowActivity show, String date, int button) {
+		recordRow(show, date).findViewById(button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.message_left_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test public void deletingConfirmedRecordLeavesTheOthers() throws Exception {
 		add("2024-05-10", "300", "40", "12000", false);
 		add("2024-05-20", "320", "42", "12500", false);
 		add("2024-06-01", "310", "41", "13000", false);
 		GasWearShowActivity show = openHistory(R.id.go_year_btn);
 
-		recordRow(show, "2024-05-20").findViewById(R.id.delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.message_left_button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		delete(show, "2024-05-20", R.id.delete);
 
 		List<GasRecordLocal> left = locals();
 		assertEquals(2, left.size());
@@ -196,9 +201,7 @@ public class FuelLogJobsTest {
 		recordRow(show, "2024-05-10");
 
 		// The "删除" label beside the icon deletes as well.
-		recordRow(show, "2024-06-01").findViewById(R.id.delete_text).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.message_left_button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		delete(show, "2024-06-01", R.id.delete_text);
 		assertEquals(1, locals().size());
 		assertEquals("12000", locals().get(0).getMileage());
 	}
@@ -217,9 +220,7 @@ public class FuelLogJobsTest {
 		GasRecordCarRepository.saveCars(cars, home);
 		GasWearShowActivity show = openHistory(R.id.go_year_btn);
 
-		recordRow(show, "2024-05-20").findViewById(R.id.delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.message_left_button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		delete(show, "2024-05-20", R.id.delete);
 
 		List<GasRecordLocal> left = locals();
 		assertEquals(1, left.size());
