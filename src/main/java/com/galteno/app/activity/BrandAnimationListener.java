@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.galteno.app.R;
 
 /**
- * Runs when the brand panel's slide-down ends and fixes the panel in that position.
+ * Runs when the series panel's slide-down ends and fixes the panel in that position.
  */
 final class BrandAnimationListener implements Animation.AnimationListener {
 
@@ -26,9 +26,9 @@ final class BrandAnimationListener implements Animation.AnimationListener {
 		layoutparams.setMargins(0, owner.activity.getResources()
 				.getDimensionPixelSize(R.dimen.topbar_height), 0, 0);
 		layoutparams.gravity = 119;
-		owner.activity.brandPanel.setLayoutParams(layoutparams);
+		owner.activity.seriesPanel.setLayoutParams(layoutparams);
 		// Re-enables the brand controls once the panel has settled.
-		owner.activity.brandLayout.setEnabled(true);
+		owner.activity.seriesHeader.setEnabled(true);
 		owner.activity.brandHeader.setEnabled(true);
 	}
 

@@ -9,7 +9,7 @@ import com.galteno.app.model.CarIdentity;
 
 /**
  * Handles a tap in the first list: stores the chosen entry, starts loading the next level for it,
- * then slides the brand panel down by the top bar height.
+ * then slides the series panel down by the top bar height.
  */
 final class BrandClickListener implements AdapterView.OnItemClickListener {
 
@@ -25,14 +25,14 @@ final class BrandClickListener implements AdapterView.OnItemClickListener {
 			long l) {
 		// Before the first list has loaded, only the panel animation runs and nothing is stored or
 		// loaded.
-		if (activity.sectionList != null) {
-			CarIdentity carIdentity = (CarIdentity) activity.sectionList.get(idx);
+		if (activity.brandList != null) {
+			CarIdentity carIdentity = (CarIdentity) activity.brandList.get(idx);
 			activity.selectedBrandId = carIdentity.getBrandId();
 			// The name shown and passed on comes from getSeriesId of the tapped entry.
 			activity.selectedBrandName = carIdentity.getSeriesId();
 			activity.selectedBrandText.setText(activity.selectedBrandName);
-			activity.brandTask = new SeriesLoadTask(activity);
-			activity.brandTask.execute(new String[]{
+			activity.seriesTask = new SeriesLoadTask(activity);
+			activity.seriesTask.execute(new String[]{
 				activity.selectedBrandId
 			});
 		}
@@ -44,7 +44,7 @@ final class BrandClickListener implements AdapterView.OnItemClickListener {
 		translateanimation.setFillEnabled(true);
 		// The letter index is hidden while the panel moves.
 		activity.letterList.setVisibility(View.GONE);
-		activity.brandPanel.setAnimation(translateanimation);
+		activity.seriesPanel.setAnimation(translateanimation);
 		translateanimation
 				.setAnimationListener(new BrandAnimationListener(this));
 		// The panel's final layout is set by the listener when the animation ends.

@@ -38,9 +38,9 @@ final class BrandListAdapter extends BaseAdapter {
 		context = context1;
 		inflater = LayoutInflater.from(context1);
 		brands = brandItems;
-		// This replaces the activity's cache and section names, so creating a new adapter discards
+		// This replaces the activity's letter positions and section names, so creating a new adapter discards
 		// the old index.
-		carSelectActivity.cache = new HashMap();
+		carSelectActivity.letterPositions = new HashMap();
 		// There is one slot per position; only the first position of each section is filled, and
 		// the rest stay null.
 		carSelectActivity.sectionNames = new String[brandItems.size()];
@@ -60,7 +60,7 @@ final class BrandListAdapter extends BaseAdapter {
 								.getDeviceId());
 				// With a list grouped by letter, for example A, A, B, the map gets A to 0 and B to
 				// 2, and sectionNames becomes [A, null, B].
-				carSelectActivity.cache.put(s2, Integer.valueOf(idx));
+				carSelectActivity.letterPositions.put(s2, Integer.valueOf(idx));
 				carSelectActivity.sectionNames[idx] = s2;
 			}
 		}

@@ -36,8 +36,8 @@ final class BrandLoadTask extends AsyncTask {
 		if (map != null) {
 			CountedLabel countedLable = (CountedLabel) map.get("Result");
 			if (countedLable != null && countedLable.getCount() == 200) {
-				activity.sectionList = (List) map.get("Brand");
-				CarSelectActivity.bindBrandList(activity, activity.sectionList);
+				activity.brandList = (List) map.get("Brand");
+				CarSelectActivity.bindBrandList(activity, activity.brandList);
 			}
 		}
 		activity.mainProgress.setVisibility(View.GONE);

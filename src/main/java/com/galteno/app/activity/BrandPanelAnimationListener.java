@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.galteno.app.R;
 
 /**
- * Puts the brand panel back below the screen, where the slide-out animation left it, when it ends.
+ * Puts the series panel back below the screen, where the slide-out animation left it, when it ends.
  */
 final class BrandPanelAnimationListener implements Animation.AnimationListener {
 
@@ -24,7 +24,7 @@ final class BrandPanelAnimationListener implements Animation.AnimationListener {
 		FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1);
 		layoutparams.setMargins(0, activity.getResources().getDimensionPixelSize(R.dimen.car_panel_slide_distance), 0, 0);
 		layoutparams.gravity = 119;
-		activity.brandPanel.setLayoutParams(layoutparams);
+		activity.seriesPanel.setLayoutParams(layoutparams);
 	}
 
 	@Override

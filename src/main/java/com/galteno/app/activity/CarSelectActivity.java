@@ -50,21 +50,21 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
 
     ProgressBar mainProgress;
 
-    ListView modelListView;
+    ListView seriesListView;
 
-    TextView selectedText;
+    TextView selectedSeriesText;
 
-    RelativeLayout brandPanel;
+    RelativeLayout seriesPanel;
 
     RelativeLayout modelHeader;
 
-    ProgressBar brandProgress;
+    ProgressBar seriesProgress;
 
-    ListView brandListView;
+    ListView modelListView;
 
     ProgressBar modelProgress;
 
-    RelativeLayout brandLayout;
+    RelativeLayout seriesHeader;
 
     RelativeLayout modelPanel;
 
@@ -76,28 +76,28 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
 
     GasStationApi dataSource;
 
-    SeriesLoadTask brandTask;
+    SeriesLoadTask seriesTask;
 
-    HashMap cache;
+    HashMap letterPositions;
 
     TypeLoadTask modelTask;
 
-    PinnedSectionAdapter brandAdapter;
+    PinnedSectionAdapter pinnedAdapter;
 
     SimpleTextAdapter modelAdapter;
 
     SeriesListAdapter seriesAdapter;
 
-    BaseAdapter listAdapter;
+    BaseAdapter brandAdapter;
 
     String[] sectionNames;
 
     // 半透明的字母提示浮层
     TextView letterOverlay;
 
-    List brandList;
+    List seriesList;
 
-    List sectionList;
+    List brandList;
 
     List modelList;
 
@@ -109,13 +109,13 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
 
     String selectedBrandName = "";
 
-    String selectedModelId = null;
-
-    String selectedModelName = "";
-
     String selectedSeriesId = null;
 
     String selectedSeriesName = "";
+
+    String selectedModelId = null;
+
+    String selectedModelName = "";
 
     // 来源
     int fromSource = -1;
@@ -126,9 +126,9 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
 
     AdapterView.OnItemClickListener brandItemListener = new BrandClickListener(this);
 
-    AdapterView.OnItemClickListener modelItemListener = new SeriesClickListener(this);
+    AdapterView.OnItemClickListener seriesItemListener = new SeriesClickListener(this);
 
-    AdapterView.OnItemClickListener seriesItemListener = new TypeClickListener(this);
+    AdapterView.OnItemClickListener modelItemListener = new TypeClickListener(this);
 
     // 取首字符：字母返回其大写，否则返回 "#"
     static String getSectionLetter(String text) {
@@ -144,8 +144,8 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
     // 为主列表设置新的适配器
     static void bindBrandList(CarSelectActivity activity, List list) {
         // Replaces the adapter on each call; it is not reused.
-        activity.listAdapter = new BrandListAdapter(activity, activity, list);
-        activity.mainListView.setAdapter(activity.listAdapter);
+        activity.brandAdapter = new BrandListAdapter(activity, activity, list);
+        activity.mainListView.setAdapter(activity.brandAdapter);
     }
 
     public void onClick(View view) {
@@ -162,26 +162,26 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
             // on it.
             selectedBrandId = null;
             selectedBrandName = "";
-            selectedModelId = null;
-            selectedModelName = "";
             selectedSeriesId = null;
             selectedSeriesName = "";
+            selectedModelId = null;
+            selectedModelName = "";
 
             selectedBrandText.setText("");
-            selectedText.setText("");
+            selectedSeriesText.setText("");
 
             // getStatus never returns null, so any existing task is cancelled, even one that has
             // finished.
-            if (brandTask != null && brandTask.getStatus() != null) {
-                brandTask.cancel(true);
+            if (seriesTask != null && seriesTask.getStatus() != null) {
+                seriesTask.cancel(true);
                 LogUtil.logError(CarSelectActivity.class, "取消了");
             }
 
             // 设置划出滑入车系、类别的控件可见
             mainListView.setVisibility(View.VISIBLE);
             letterList.setVisibility(View.VISIBLE);
+            seriesListView.setVisibility(View.VISIBLE);
             modelListView.setVisibility(View.VISIBLE);
-            brandListView.setVisibility(View.VISIBLE);
 
             emptyHint.setVisibility(View.GONE);
 
@@ -193,7 +193,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
                     TranslateAnimation.ABSOLUTE, getResources().getDimensionPixelSize(2131230882));
             t1.setDuration(getResources().getInteger(2131296275));
             t1.setFillEnabled(true);
-            brandPanel.setAnimation(t1);
+            seriesPanel.setAnimation(t1);
 
             // 监听动画结束
             t1.setAnimationListener(new BrandPanelAnimationListener(this));
@@ -214,17 +214,17 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
 
             // 不启用滑入车系、类别的控件点击
             this.modelHeader.setEnabled(false);
-            this.brandLayout.setEnabled(false);
+            this.seriesHeader.setEnabled(false);
             break;
 
         // 车型控件
         case R.id.mode_header:
             // Keeps the brand and clears only the lower levels.
-            selectedModelId = null;
-            selectedModelName = "";
             selectedSeriesId = null;
             selectedSeriesName = "";
-            selectedText.setText("");
+            selectedModelId = null;
+            selectedModelName = "";
+            selectedSeriesText.setText("");
 
             if (modelTask != null && modelTask.getStatus() != null) {
                 modelTask.cancel(true);
@@ -233,12 +233,12 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
 
             // 隐藏字母索引列表，显示车型列表
             letterList.setVisibility(View.GONE);
-            modelListView.setVisibility(View.VISIBLE);
+            seriesListView.setVisibility(View.VISIBLE);
 
             emptyHint.setVisibility(View.GONE);
 
             // 启用车型列表的点击事件
-            modelListView.setEnabled(true);
+            seriesListView.setEnabled(true);
 
             // 划出类别列表
             final TranslateAnimation t = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f,
@@ -269,26 +269,26 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
         letterList = (MyLetterListView) findViewById(R.id.brand_letterlistview);
         letterList.setOnLetterChangedListener(new LetterListener(this, (byte) 0));
         mainProgress = (ProgressBar) findViewById(R.id.brand_progress);
-        modelListView = (ListView) findViewById(R.id.pinnedListView);
-        selectedText = (TextView) findViewById(R.id.text);
-        brandPanel = (RelativeLayout) findViewById(R.id.brand_view);
+        seriesListView = (ListView) findViewById(R.id.pinnedListView);
+        selectedSeriesText = (TextView) findViewById(R.id.text);
+        seriesPanel = (RelativeLayout) findViewById(R.id.brand_view);
         modelHeader = (RelativeLayout) findViewById(R.id.mode_header);
-        brandProgress = (ProgressBar) findViewById(R.id.model_progress);
-        brandListView = (ListView) findViewById(R.id.series_listview);
+        seriesProgress = (ProgressBar) findViewById(R.id.model_progress);
+        modelListView = (ListView) findViewById(R.id.series_listview);
         modelProgress = (ProgressBar) findViewById(R.id.series_progress);
-        brandLayout = (RelativeLayout) findViewById(R.id.series_header);
+        seriesHeader = (RelativeLayout) findViewById(R.id.series_header);
         modelPanel = (RelativeLayout) findViewById(R.id.model_view);
         emptyHint = (TextView) findViewById(R.id.empty_hint);
         mainListView.setOnItemClickListener(brandItemListener);
+        seriesListView.setOnItemClickListener(seriesItemListener);
         modelListView.setOnItemClickListener(modelItemListener);
-        brandListView.setOnItemClickListener(seriesItemListener);
         // All headers start disabled until the brand list has loaded and a selection is made.
         brandHeader.setEnabled(false);
         modelHeader.setEnabled(false);
-        brandLayout.setEnabled(false);
+        seriesHeader.setEnabled(false);
         brandHeader.setOnClickListener(this);
         modelHeader.setOnClickListener(this);
-        brandLayout.setOnClickListener(this);
+        seriesHeader.setOnClickListener(this);
 
         TextView title = (TextView) this.findViewById(R.id.head_title);
         title.getPaint().setFakeBoldText(true);
@@ -299,7 +299,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
         hiddenButton.setVisibility(View.GONE);
         backButton.setOnClickListener(this);
 
-        cache = new HashMap();
+        letterPositions = new HashMap();
         handler = new Handler();
         hideOverlayTask = new HideOverlayTask(this, (byte) 0);
         letterOverlay = (TextView) LayoutInflater.from(this).inflate(2130903116, null);

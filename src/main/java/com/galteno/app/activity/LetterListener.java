@@ -28,10 +28,10 @@ final class LetterListener implements OnLetterChangedListener {
 	@Override
 	public final void onLetterChanged(String s) {
 		// Letters with no section in the loaded list are ignored.
-		if (activity.cache.get(s) != null) {
-			int idx = ((Integer) activity.cache.get(s)).intValue();
+		if (activity.letterPositions.get(s) != null) {
+			int idx = ((Integer) activity.letterPositions.get(s)).intValue();
 			activity.mainListView.setSelection(idx);
-			// sectionNames is filled at every position stored in the cache, so this is not null
+			// sectionNames is filled at every position stored in letterPositions, so this is not null
 			// here.
 			activity.letterOverlay.setText(activity.sectionNames[idx]);
 			activity.letterOverlay.setVisibility(View.VISIBLE);

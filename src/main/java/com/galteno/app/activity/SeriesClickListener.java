@@ -24,12 +24,12 @@ final class SeriesClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView adapterView, View view, int idx,
 			long l) {
 		// If the second list has not loaded, only the animation runs.
-		if (activity.brandList != null) {
-			StationInfo stationInfo = (StationInfo) activity.brandList.get(idx);
-			// The id is passed on as the model id, and the address is shown as the model name.
-			activity.selectedModelId = stationInfo.getStationId();
-			activity.selectedModelName = stationInfo.getAddress();
-			activity.selectedText.setText(activity.selectedModelName);
+		if (activity.seriesList != null) {
+			StationInfo stationInfo = (StationInfo) activity.seriesList.get(idx);
+			// The id is passed on as the series id, and the address is shown as the series name.
+			activity.selectedSeriesId = stationInfo.getStationId();
+			activity.selectedSeriesName = stationInfo.getAddress();
+			activity.selectedSeriesText.setText(activity.selectedSeriesName);
 			activity.modelTask = new TypeLoadTask(activity);
 			activity.modelTask.execute(new String[]{
 				stationInfo.getStationId()

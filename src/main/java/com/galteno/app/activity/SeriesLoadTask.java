@@ -40,22 +40,22 @@ final class SeriesLoadTask extends AsyncTask {
 		Map map = (Map) obj;
 		if (map != null) {
 			CountedLabel countedLable = (CountedLabel) map.get("Result");
-			// Only code 200 replaces brandList; otherwise the previous list and adapter stay.
+			// Only code 200 replaces seriesList; otherwise the previous list and adapter stay.
 			if (countedLable != null && countedLable.getCount() == 200) {
-				activity.brandList = (List) map.get("series");
-				activity.seriesAdapter = new SeriesListAdapter(activity, activity, activity.brandList);
-				activity.brandAdapter = new PinnedSectionAdapter(activity, activity.seriesAdapter);
+				activity.seriesList = (List) map.get("series");
+				activity.seriesAdapter = new SeriesListAdapter(activity, activity, activity.seriesList);
+				activity.pinnedAdapter = new PinnedSectionAdapter(activity, activity.seriesAdapter);
 				activity.pinnedListView = (PinnedHeaderListView) activity.findViewById(R.id.pinnedListView);
-				activity.pinnedListView.setAdapter(activity.brandAdapter);
+				activity.pinnedListView.setAdapter(activity.pinnedAdapter);
 				// The pinned adapter also acts as scroll listener, so it can move the header as
 				// sections scroll by.
-				activity.pinnedListView.setOnScrollListener(activity.brandAdapter);
+				activity.pinnedListView.setOnScrollListener(activity.pinnedAdapter);
 				activity.pinnedListView.setHeaderView(activity.getLayoutInflater().inflate(R.layout.list_header_simple, activity.pinnedListView, false));
 			}
 		}
 		// This runs whether or not the load succeeded.
-		activity.brandProgress.setVisibility(View.GONE);
-		activity.modelListView.setVisibility(View.VISIBLE);
+		activity.seriesProgress.setVisibility(View.GONE);
+		activity.seriesListView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -64,10 +64,10 @@ final class SeriesLoadTask extends AsyncTask {
 		if (!CommonUtils.isNetworkAvailable()) {
 			ToastUtil.show(activity, activity.getString(R.string.no_network_msg), R.drawable.ic_tips_warn);
 		}
-		activity.brandProgress.setVisibility(View.VISIBLE);
-		activity.modelListView.setVisibility(View.GONE);
+		activity.seriesProgress.setVisibility(View.VISIBLE);
+		activity.seriesListView.setVisibility(View.GONE);
 		// Locks the first list while the second is active.
 		activity.mainListView.setEnabled(false);
-		activity.modelListView.setEnabled(true);
+		activity.seriesListView.setEnabled(true);
 	}
 }

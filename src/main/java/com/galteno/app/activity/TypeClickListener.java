@@ -26,8 +26,8 @@ final class TypeClickListener implements AdapterView.OnItemClickListener {
 		// modelList must already be loaded here; there is no null check, unlike the other two
 		// lists.
 		StationDetail stationDetail = (StationDetail) activity.modelList.get(idx);
-		activity.selectedSeriesId = stationDetail.getName();
-		activity.selectedSeriesName = stationDetail.getAddress();
+		activity.selectedModelId = stationDetail.getName();
+		activity.selectedModelName = stationDetail.getAddress();
 		// In this mode a new intent is built; otherwise the intent already held by the activity is
 		// reused and must not be null.
 		if (activity.fromSource == AppConstants.sortModeSecond) {
@@ -35,11 +35,11 @@ final class TypeClickListener implements AdapterView.OnItemClickListener {
 			activity.intent.setAction("NewRegisteredAccountInfoActivity");
 		}
 		activity.intent.putExtra("dataBrand", activity.selectedBrandName);
-		activity.intent.putExtra("dataSerise", activity.selectedModelName);
-		activity.intent.putExtra("dataType", activity.selectedSeriesName);
+		activity.intent.putExtra("dataSerise", activity.selectedSeriesName);
+		activity.intent.putExtra("dataType", activity.selectedModelName);
 		activity.intent.putExtra("dataBrandId", activity.selectedBrandId);
-		activity.intent.putExtra("dataSeriesId", activity.selectedModelId);
-		activity.intent.putExtra("dataTypeId", activity.selectedSeriesId);
+		activity.intent.putExtra("dataSeriesId", activity.selectedSeriesId);
+		activity.intent.putExtra("dataTypeId", activity.selectedModelId);
 		// Result code 100 carries the selection back to the caller.
 		activity.setResult(100, activity.intent);
 		activity.finishWithBackAnimation();

@@ -43,7 +43,7 @@ final class TypeLoadTask extends AsyncTask {
 				activity.modelList = (List) map.get("type");
 				activity.modelAdapter = new SimpleTextAdapter(activity,
 						activity.modelList);
-				activity.brandListView.setAdapter(activity.modelAdapter);
+				activity.modelListView.setAdapter(activity.modelAdapter);
 				// A null or empty type list shows the empty hint over the list.
 				if (activity.modelList == null
 						|| activity.modelList.size() == 0) {
@@ -55,7 +55,7 @@ final class TypeLoadTask extends AsyncTask {
 		}
 		// The list is made visible again even if the load failed.
 		activity.modelProgress.setVisibility(View.GONE);
-		activity.brandListView.setVisibility(View.VISIBLE);
+		activity.modelListView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -65,9 +65,9 @@ final class TypeLoadTask extends AsyncTask {
 			ToastUtil.show(activity, activity.getString(R.string.no_network_msg), R.drawable.ic_tips_warn);
 		}
 		activity.modelProgress.setVisibility(View.VISIBLE);
-		activity.brandListView.setVisibility(View.GONE);
+		activity.modelListView.setVisibility(View.GONE);
 		// Locks the second list while the third is active.
-		activity.modelListView.setEnabled(false);
-		activity.brandListView.setEnabled(true);
+		activity.seriesListView.setEnabled(false);
+		activity.modelListView.setEnabled(true);
 	}
 }

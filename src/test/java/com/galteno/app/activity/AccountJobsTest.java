@@ -158,9 +158,9 @@ public class AccountJobsTest {
 		form.findViewById(R.id.carSelectLayout).performClick();
 		IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
 		CarSelectActivity picker = Robolectric.buildActivity(CarSelectActivity.class, request.intent).setup().get();
-		waitUntil(() -> picker.listAdapter != null);
-		clickRow(picker, R.id.brand_listview, 0);
 		waitUntil(() -> picker.brandAdapter != null);
+		clickRow(picker, R.id.brand_listview, 0);
+		waitUntil(() -> picker.pinnedAdapter != null);
 		clickRow(picker, R.id.pinnedListView, 0);
 		waitUntil(() -> picker.modelAdapter != null);
 		clickRow(picker, R.id.series_listview, 0);
@@ -178,7 +178,7 @@ public class AccountJobsTest {
 		for (int brand = 0; brand < 5; brand++) {
 			CarSelectActivity picker = Robolectric.buildActivity(CarSelectActivity.class,
 					new Intent().putExtra("from", AppConstants.sortModeSecond)).setup().get();
-			waitUntil(() -> picker.listAdapter != null);
+			waitUntil(() -> picker.brandAdapter != null);
 			clickRow(picker, R.id.brand_listview, brand);
 			ListView series = (ListView) picker.findViewById(R.id.pinnedListView);
 			waitUntil(() -> series.getAdapter() != null && series.getAdapter().getCount() > 0);
@@ -316,22 +316,22 @@ public class AccountJobsTest {
 	@Test public void carPickerLetterIndexAndReset() throws Exception {
 		CarSelectActivity picker = Robolectric.buildActivity(CarSelectActivity.class,
 				new Intent().putExtra("from", AppConstants.sortModeSecond)).setup().get();
-		waitUntil(() -> picker.listAdapter != null);
+		waitUntil(() -> picker.brandAdapter != null);
 		View index = picker.findViewById(R.id.brand_letterlistview);
 		float y = index.getHeight() * 4.5f / 23;
 		index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
-		assertEquals(((Integer) picker.cache.get("D")).intValue(), ((ListView) picker.findViewById(R.id.brand_listview)).getSelectedItemPosition());
+		assertEquals(((Integer) picker.letterPositions.get("D")).intValue(), ((ListView) picker.findViewById(R.id.brand_listview)).getSelectedItemPosition());
 		assertEquals("D", picker.letterOverlay.getText().toString());
 
 		clickRow(picker, R.id.brand_listview, 0);
-		endAnimation(picker.brandPanel);
+		endAnimation(picker.seriesPanel);
 		int top = picker.getResources().getDimensionPixelSize(R.dimen.topbar_height);
-		assertEquals(top, ((ViewGroup.MarginLayoutParams) picker.brandPanel.getLayoutParams()).topMargin);
+		assertEquals(top, ((ViewGroup.MarginLayoutParams) picker.seriesPanel.getLayoutParams()).topMargin);
 		picker.findViewById(R.id.brand_header).performClick();
-		endAnimation(picker.brandPanel);
+		endAnimation(picker.seriesPanel);
 		endAnimation(picker.modelPanel);
 		int hidden = picker.getResources().getDimensionPixelSize(R.dimen.car_panel_slide_distance);
-		assertEquals(hidden, ((ViewGroup.MarginLayoutParams) picker.brandPanel.getLayoutParams()).topMargin);
+		assertEquals(hidden, ((ViewGroup.MarginLayoutParams) picker.seriesPanel.getLayoutParams()).topMargin);
 		assertEquals(hidden, ((ViewGroup.MarginLayoutParams) picker.modelPanel.getLayoutParams()).topMargin);
 		assertEquals("", text(picker, R.id.brand_selected));
 	}
