@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
+import com.galteno.app.R;
+
 /**
  * "About us" screen with a list and a sliding drawer; back, through the button or the key,
  * finishes with the back animation.
@@ -28,19 +30,19 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(bundle);
         // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
         requestWindowFeature(1);
-        setContentView(2130903040);
-        this.hideButton = (Button) findViewById(2131099940);
+        setContentView(R.layout.about_us);
+        this.hideButton = (Button) findViewById(R.id.btn_hidden);
         // 8 is View.GONE; the header's second button is unused here.
         this.hideButton.setVisibility(8);
-        this.backButton = (Button) findViewById(2131099939);
+        this.backButton = (Button) findViewById(R.id.back_btn);
         this.backButton.setOnClickListener(this);
-        this.titleView = (TextView) findViewById(2131099938);
+        this.titleView = (TextView) findViewById(R.id.head_title);
         this.titleView.setText("关于我们");
-        this.helpButton = (Button) findViewById(2131099657);
-        this.drawerButton = (Button) findViewById(2131099659);
-        this.drawer = (SlidingDrawer) findViewById(2131099654);
+        this.helpButton = (Button) findViewById(R.id.aboutus_help_button);
+        this.drawerButton = (Button) findViewById(R.id.aboutus_drawer_handle);
+        this.drawer = (SlidingDrawer) findViewById(R.id.aboutus_drawer);
         this.drawer.setOnDrawerOpenListener(new AboutUsDrawerOpenListener(this));
-        this.listView = (ListView) findViewById(2131099656);
+        this.listView = (ListView) findViewById(R.id.aboutus_list);
         AboutAdapter aboutAdapter = new AboutAdapter(this);
         this.listView.setAdapter(aboutAdapter);
         this.listView.setOnTouchListener(this.touchListener);
@@ -49,7 +51,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131099939:
+            case R.id.back_btn:
                 finishWithBackAnimation();
                 return;
             default:

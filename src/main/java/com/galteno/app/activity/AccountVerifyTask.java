@@ -3,6 +3,7 @@ package com.galteno.app.activity;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.galteno.app.R;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
@@ -50,14 +51,14 @@ final class AccountVerifyTask extends AsyncTask {
 					activity.submitButton
 							.setBackgroundDrawable(activity
 									.getResources()
-									.getDrawable(2130837970));
+									.getDrawable(R.drawable.register_btn_verify_code_selector));
 				} else if (count == 2010600) {
 					activity.phoneStatusView.setClickable(true);
 					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext,
 							activity
 									.getResources()
 									.getString(
-											2131362035), 2130837805);
+											R.string.phone_already_registered), R.drawable.icon_dialog_fail);
 					activity.phoneStatusView.setVisibility(View.VISIBLE);
 					activity.phoneStatusView
 							.setBackgroundDrawable(activity.errorDrawable);
@@ -66,12 +67,12 @@ final class AccountVerifyTask extends AsyncTask {
 					activity.submitButton
 							.setBackgroundDrawable(activity
 									.getResources()
-									.getDrawable(2130837970));
+									.getDrawable(R.drawable.register_btn_verify_code_selector));
 				} else {
 					activity.phoneStatusView.setClickable(true);
 					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext,
 							activity.getResources().getString(
-									2131362033), 2130837805);
+									R.string.phone_check_failed), R.drawable.icon_dialog_fail);
 					activity.phoneStatusView.setVisibility(View.VISIBLE);
 					activity.phoneStatusView
 							.setBackgroundDrawable(activity.errorDrawable);
@@ -80,7 +81,7 @@ final class AccountVerifyTask extends AsyncTask {
 					activity.submitButton
 							.setBackgroundDrawable(activity
 									.getResources()
-									.getDrawable(2130837970));
+									.getDrawable(R.drawable.register_btn_verify_code_selector));
 				}
 			}
 		}
@@ -94,7 +95,7 @@ final class AccountVerifyTask extends AsyncTask {
 		activity.phoneStatusView.setVisibility(View.GONE);
 		activity.phoneProgress.setVisibility(View.VISIBLE);
 		if (!CommonUtils.isNetworkAvailable()) {
-			ToastUtil.show(activity, activity.getString(2131361860), 2130837805);
+			ToastUtil.show(activity, activity.getString(R.string.network_unavailable), R.drawable.icon_dialog_fail);
 		}
 	}
 }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.galteno.app.R;
 import com.galteno.app.util.LogUtil;
 
 /** 所有Activity的基类 */
@@ -24,12 +25,12 @@ public class BaseActivity extends Activity {
 
     protected final void finishWithForwardAnimation() {
         this.finish();
-        this.overridePendingTransition(0, 2130968579);
+        this.overridePendingTransition(0, R.anim.base_forward_exit);
     }
 
     protected final void finishWithBackAnimation() {
         this.finish();
-        this.overridePendingTransition(0, 2130968578);
+        this.overridePendingTransition(0, R.anim.base_back_exit);
     }
 
     @Override

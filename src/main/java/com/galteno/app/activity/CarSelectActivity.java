@@ -190,8 +190,8 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
 
             // 划出车系
             final TranslateAnimation t1 = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f,
-                    TranslateAnimation.ABSOLUTE, getResources().getDimensionPixelSize(2131230882));
-            t1.setDuration(getResources().getInteger(2131296275));
+                    TranslateAnimation.ABSOLUTE, getResources().getDimensionPixelSize(R.dimen.car_panel_slide_distance));
+            t1.setDuration(getResources().getInteger(R.integer.car_brand_panel_duration));
             t1.setFillEnabled(true);
             seriesPanel.setAnimation(t1);
 
@@ -200,8 +200,8 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
 
             // 划出类别
             final TranslateAnimation t2 = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f,
-                    TranslateAnimation.ABSOLUTE, getResources().getDimensionPixelSize(2131230882));
-            t2.setDuration(getResources().getInteger(2131296274));
+                    TranslateAnimation.ABSOLUTE, getResources().getDimensionPixelSize(R.dimen.car_panel_slide_distance));
+            t2.setDuration(getResources().getInteger(R.integer.car_model_panel_duration));
             t2.setFillEnabled(true);
             modelPanel.setAnimation(t2);
 
@@ -242,8 +242,8 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
 
             // 划出类别列表
             final TranslateAnimation t = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f,
-                    TranslateAnimation.ABSOLUTE, getResources().getDimensionPixelSize(2131230882));
-            t.setDuration(getResources().getInteger(2131296274));
+                    TranslateAnimation.ABSOLUTE, getResources().getDimensionPixelSize(R.dimen.car_panel_slide_distance));
+            t.setDuration(getResources().getInteger(R.integer.car_model_panel_duration));
             t.setFillEnabled(true);
             modelPanel.setAnimation(t);
 
@@ -259,7 +259,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView(2130903049);
+        this.setContentView(R.layout.car_select);
         currentContext = this;
         dataSource = new GasStationApiClient(currentContext);
 
@@ -292,7 +292,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
 
         TextView title = (TextView) this.findViewById(R.id.head_title);
         title.getPaint().setFakeBoldText(true);
-        title.setText(this.getResources().getString(2131361837));
+        title.setText(this.getResources().getString(R.string.car_select_title));
 
         hiddenButton = (Button) findViewById(R.id.btn_hidden);
         backButton = (Button) findViewById(R.id.back_btn);
@@ -302,7 +302,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
         letterPositions = new HashMap();
         handler = new Handler();
         hideOverlayTask = new HideOverlayTask(this, (byte) 0);
-        letterOverlay = (TextView) LayoutInflater.from(this).inflate(2130903116, null);
+        letterOverlay = (TextView) LayoutInflater.from(this).inflate(R.layout.letter_overlay, null);
         letterOverlay.setVisibility(View.INVISIBLE);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
           WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,

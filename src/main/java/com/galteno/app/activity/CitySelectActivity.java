@@ -64,7 +64,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         currentContext = this;
-        this.setContentView(2130903055);
+        this.setContentView(R.layout.city_select);
         this.preferences = getSharedPreferences(AppConstants.keyGasStation, 0);
         // init keeps only the first Context it is given, so the singleton holds the first activity
         // that creates it.
@@ -79,7 +79,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
         cityList = CityDatabase.queryCities(this.database, ((Province) provinceList.get(0)).getProvinceId());
         ((Button) findViewById(R.id.btn_hidden)).setVisibility(View.GONE);
         ((Button) findViewById(R.id.back_btn)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.head_title)).setText(getResources().getString(2131361838));
+        ((TextView) findViewById(R.id.head_title)).setText(getResources().getString(R.string.city_select_title));
         provinceListView = (ListView) findViewById(R.id.pin_listview);
         provinceListView.setOnItemClickListener(provinceItemListener);
         cityListView = (ListView) findViewById(R.id.pin_listview_2);

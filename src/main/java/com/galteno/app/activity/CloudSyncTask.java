@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
+import com.galteno.app.R;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.model.GasRecordCarRepository;
 import com.galteno.app.util.AppConstants;
@@ -78,7 +79,7 @@ final class CloudSyncTask extends AsyncTask {
             this.activity.startActivity(loginIntent);
             this.activity.finish();
             CloudSyncActivity syncActivity = this.activity;
-            syncActivity.overridePendingTransition(2130968583, 2130968580);
+            syncActivity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
          } else if(status != null && status.getCount() == 500) {
             a_2.a(this.activity.context, AppConstants.oilConsumptionServerDownBtn);
             CloudSyncActivity panelOwner = this.activity;

@@ -6,6 +6,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 
+import com.galteno.app.R;
+
 /**
  * Turns the send button on only while the input field has text.
  */
@@ -26,13 +28,13 @@ final class ConversationInputWatcher implements TextWatcher {
       // A null field, null text or empty text all fall to the disabled branch. Whitespace alone
       // still counts as text.
       if(this.activity.inputEdit != null && this.activity.inputEdit.getText() != null && this.activity.inputEdit.getText().toString().length() != 0) {
-         this.activity.sendButton.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837993));
+         this.activity.sendButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.umeng_fb_btn_send_selector));
          this.activity.sendButton.setClickable(true);
          this.activity.sendButton.setFocusable(true);
       } else {
          Button button = this.activity.sendButton;
          Resources resources = this.activity.getResources();
-         int drawableId = 2130837570;
+         int drawableId = R.drawable.bg_feedback_btn_send_d;
          Drawable drawable = resources.getDrawable(drawableId);
          button.setBackgroundDrawable(drawable);
          // Clickable and focusable are switched off as well as the background, so an empty message

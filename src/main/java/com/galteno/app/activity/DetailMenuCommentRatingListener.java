@@ -3,6 +3,7 @@ package com.galteno.app.activity;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.galteno.app.R;
 import com.galteno.app.util.LogUtil;
 
 /**
@@ -20,28 +21,28 @@ final class DetailMenuCommentRatingListener implements RatingBar.OnRatingBarChan
       // be chosen.
       if(rating <= 1.0F && rating >= 0.0F) {
          EditText oneStarEdit = this.activity.commentEdit;
-         String oneStarText = this.activity.getString(2131362010);
+         String oneStarText = this.activity.getString(R.string.rating_text_1);
          oneStarEdit.setText(oneStarText);
          this.activity.rating = 1;
          this.activity.ratingBar.setRating(1.0F);
       } else if(rating <= 2.0F && (double)rating >= 1.5D) {
          EditText twoStarEdit = this.activity.commentEdit;
-         String twoStarText = this.activity.getString(2131362009);
+         String twoStarText = this.activity.getString(R.string.rating_text_2);
          twoStarEdit.setText(twoStarText);
          this.activity.rating = 2;
       } else if(rating <= 3.0F && (double)rating >= 2.5D) {
          EditText threeStarEdit = this.activity.commentEdit;
-         String threeStarText = this.activity.getString(2131362008);
+         String threeStarText = this.activity.getString(R.string.rating_text_3);
          threeStarEdit.setText(threeStarText);
          this.activity.rating = 3;
       } else if(rating <= 4.0F && (double)rating >= 3.5D) {
          EditText fourStarEdit = this.activity.commentEdit;
-         String fourStarText = this.activity.getString(2131362007);
+         String fourStarText = this.activity.getString(R.string.rating_text_4);
          fourStarEdit.setText(fourStarText);
          this.activity.rating = 4;
       } else if(rating <= 5.0F && (double)rating >= 4.5D) {
          EditText fiveStarEdit = this.activity.commentEdit;
-         String fiveStarText = this.activity.getString(2131362006);
+         String fiveStarText = this.activity.getString(R.string.rating_text_5);
          fiveStarEdit.setText(fiveStarText);
          this.activity.rating = 5;
       }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.galteno.app.R;
 import com.galteno.app.api.GasStationApiClient;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.AppConstants;
@@ -59,15 +60,15 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
          // On success, a fixed string is shown and the screen closes.
          if(response.getCount() == 200) {
             Context successContext = DetailMenuCommentActivity.currentContext;
-            String successMessage = this.activity.getString(2131361924);
-            int successIcon = 2130837806;
+            String successMessage = this.activity.getString(R.string.comment_submit_success);
+            int successIcon = R.drawable.icon_dialog_success;
             ToastUtil.show(successContext, successMessage, successIcon);
             this.activity.finish();
-            this.activity.overridePendingTransition(2130968580, 2130968584);
+            this.activity.overridePendingTransition(R.anim.hold, R.anim.slide_out_to_bottom);
          } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
             Context errorContext = DetailMenuCommentActivity.currentContext;
             String errorMessage = response.getLabel();
-            int errorIcon = 2130837805;
+            int errorIcon = R.drawable.icon_dialog_fail;
             ToastUtil.show(errorContext, errorMessage, errorIcon);
          } else {
             DetailMenuCommentActivity commentActivity = this.activity;
@@ -78,7 +79,7 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
             DetailMenuCommentActivity starter = this.activity;
             Intent startIntent = this.activity.intent;
             starter.startActivity(startIntent);
-            this.activity.overridePendingTransition(2130968583, 2130968580);
+            this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
          }
 
       }
@@ -87,7 +88,7 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
    protected final void onPreExecute() {
       if(LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext) != null) {
          LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext);
-         String message = this.activity.getString(2131361926);
+         String message = this.activity.getString(R.string.comment_submitting);
          loading.show(message);
       }
 

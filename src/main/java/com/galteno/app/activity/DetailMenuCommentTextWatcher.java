@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import com.galteno.app.R;
 import com.galteno.app.view.ToastUtil;
 
 /**
@@ -29,8 +30,8 @@ final class DetailMenuCommentTextWatcher implements TextWatcher {
          // but the text is now within the limit.
          CharSequence truncated = s.toString().trim().subSequence(0, 200);
          Context context = DetailMenuCommentActivity.currentContext;
-         String message = this.activity.getString(2131361931);
-         int iconRes = 2130837805;
+         String message = this.activity.getString(R.string.comment_too_long);
+         int iconRes = R.drawable.icon_dialog_fail;
          ToastUtil.show(context, message, iconRes);
          this.activity.commentEdit.setText(truncated);
       }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import com.galteno.app.R;
 import com.galteno.app.api.GasStationApiClient;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.AppConstants;
@@ -35,7 +36,7 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
       String userId = settings.getString(AppConstants.keyUserId, "");
       requestParams.put("UserId", userId);
       // The description is a fixed resource string, not something the user typed.
-      String describe = this.activity.getResources().getString(2131361825);
+      String describe = this.activity.getResources().getString(R.string.nofind_describe);
       requestParams.put("Describe", describe);
       requestParams.put("Auth", AppConstants.pendingMessage);
       CountedLabel response = client.submitNonexistentGasStation(requestParams);
@@ -55,14 +56,14 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
          if(response.getCount() == 200) {
             Context successContext = DetailMenuNofindActivity.currentContext;
             String successMessage = response.getLabel();
-            int successIcon = 2130837806;
+            int successIcon = R.drawable.icon_dialog_success;
             ToastUtil.show(successContext, successMessage, successIcon);
             this.activity.finish();
-            this.activity.overridePendingTransition(2130968580, 2130968584);
+            this.activity.overridePendingTransition(R.anim.hold, R.anim.slide_out_to_bottom);
          } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
             Context errorContext = DetailMenuNofindActivity.currentContext;
             String errorMessage = response.getLabel();
-            int errorIcon = 2130837805;
+            int errorIcon = R.drawable.icon_dialog_fail;
             ToastUtil.show(errorContext, errorMessage, errorIcon);
          } else {
             DetailMenuNofindActivity nofindActivity = this.activity;
@@ -73,7 +74,7 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
             DetailMenuNofindActivity starter = this.activity;
             Intent startIntent = this.activity.intent;
             starter.startActivity(startIntent);
-            this.activity.overridePendingTransition(2130968583, 2130968580);
+            this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
          }
 
       }
@@ -81,7 +82,7 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
 
    protected final void onPreExecute() {
       LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuNofindActivity.currentContext);
-      String message = this.activity.getString(2131361918);
+      String message = this.activity.getString(R.string.nofind_submitting);
       loading.show(message);
       super.onPreExecute();
    }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import com.galteno.app.R;
 import com.galteno.app.api.GasStationApiClient;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.AppConstants;
@@ -61,15 +62,15 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
       if(response != null) {
          if(response.getCount() == 200) {
             Context successContext = DetailMenuPriceActivity.currentContext;
-            String successMessage = this.activity.getString(2131361935);
-            int successIcon = 2130837806;
+            String successMessage = this.activity.getString(R.string.price_submit_success);
+            int successIcon = R.drawable.icon_dialog_success;
             ToastUtil.show(successContext, successMessage, successIcon);
             this.activity.finish();
-            this.activity.overridePendingTransition(2130968580, 2130968584);
+            this.activity.overridePendingTransition(R.anim.hold, R.anim.slide_out_to_bottom);
          } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
             Context errorContext = DetailMenuPriceActivity.currentContext;
             String errorMessage = response.getLabel();
-            int errorIcon = 2130837805;
+            int errorIcon = R.drawable.icon_dialog_fail;
             ToastUtil.show(errorContext, errorMessage, errorIcon);
          } else {
             DetailMenuPriceActivity priceActivity = this.activity;
@@ -78,12 +79,12 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
             priceActivity.launchIntent = loginIntent;
             this.activity.launchIntent.setAction("price_login");
             this.activity.startActivity(this.activity.launchIntent);
-            this.activity.overridePendingTransition(2130968583, 2130968580);
+            this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
          }
       } else {
          Context failureContext = DetailMenuPriceActivity.currentContext;
-         String failureMessage = this.activity.getString(2131361863);
-         int failureIcon = 2130837805;
+         String failureMessage = this.activity.getString(R.string.price_submit_failed);
+         int failureIcon = R.drawable.icon_dialog_fail;
          ToastUtil.show(failureContext, failureMessage, failureIcon);
       }
    }
@@ -91,7 +92,7 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
    protected final void onPreExecute() {
       if(LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext) != null) {
          LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext);
-         String message = this.activity.getString(2131361936);
+         String message = this.activity.getString(R.string.price_submitting);
          loading.show(message);
       }
 
