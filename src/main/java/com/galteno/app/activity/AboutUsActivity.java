@@ -3,6 +3,7 @@ package com.galteno.app.activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SlidingDrawer;
@@ -29,11 +30,11 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.about_us);
         this.hideButton = (Button) findViewById(R.id.btn_hidden);
         // 8 is View.GONE; the header's second button is unused here.
-        this.hideButton.setVisibility(8);
+        this.hideButton.setVisibility(View.GONE);
         this.backButton = (Button) findViewById(R.id.back_btn);
         this.backButton.setOnClickListener(this);
         this.titleView = (TextView) findViewById(R.id.head_title);
@@ -62,7 +63,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         switch (i) {
             // 4 is KeyEvent.KEYCODE_BACK, the same handling as in BaseActivity.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 finishWithBackAnimation();
                 return true;
             default:

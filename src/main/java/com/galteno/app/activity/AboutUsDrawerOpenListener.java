@@ -1,5 +1,6 @@
 package com.galteno.app.activity;
 
+import android.view.View;
 import android.widget.SlidingDrawer;
 
 /**
@@ -13,7 +14,7 @@ final class AboutUsDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListe
    }
 
    public final void onDrawerOpened() {
-      this.activity.helpButton.setVisibility(4);
+      this.activity.helpButton.setVisibility(View.INVISIBLE);
       this.activity.drawer.lock();
    }
 }

@@ -65,7 +65,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
         super.onCreate(bundle);
         currentContext = this;
         this.setContentView(R.layout.city_select);
-        this.preferences = getSharedPreferences(AppConstants.keyGasStation, 0);
+        this.preferences = getSharedPreferences(AppConstants.keyGasStation, MODE_PRIVATE);
         // init keeps only the first Context it is given, so the singleton holds the first activity
         // that creates it.
         CityDatabase.init(currentContext);

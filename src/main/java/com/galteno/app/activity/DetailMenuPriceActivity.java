@@ -2,6 +2,7 @@ package com.galteno.app.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.InputFilter;
@@ -118,7 +119,7 @@ public class DetailMenuPriceActivity extends BaseActivity implements
 			priceText.setText(gas.getGasPrice() + "");// 设置文本内容
 			priceText.setTextAppearance(this,
 					(R.style.actionbar_primary_button_text_large));// 设置文本外观
-			priceText.setBackgroundColor(0);
+			priceText.setBackgroundColor(Color.TRANSPARENT);
 
 			priceText.setPadding(CommonUtils.getScreenWidth() * 140 / 480, 0, (CommonUtils.getScreenWidth() * 88 / 480), 0);// 设置内容Padding
 			priceText.setSingleLine(true);//设置单行文本

@@ -1,6 +1,7 @@
 package com.galteno.app.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.galteno.app.R;
@@ -23,7 +24,7 @@ final class EditActionListener implements TextView.OnEditorActionListener {
         boolean correct = true;
         // 6 is EditorInfo.IME_ACTION_DONE. Any other action returns false so the system handles
         // it.
-        if (i == 6) {
+        if (i == EditorInfo.IME_ACTION_DONE) {
             if (this.owner.owner.activity.isInputValid()) {
                 this.owner.owner.activity.saveEditedRecord(this.position, 0);
                 return correct;

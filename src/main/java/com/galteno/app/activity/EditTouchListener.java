@@ -22,7 +22,7 @@ final class EditTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // Acts only on ACTION_UP (1), so a single tap commits once rather than also on down and
         // move.
-        if (1 == event.getAction()) {
+        if (MotionEvent.ACTION_UP == event.getAction()) {
             if (this.owner.owner.activity.isInputValid()) {
                 this.owner.owner.activity.saveEditedRecord(this.position, 0);
             } else {

@@ -2,6 +2,7 @@ package com.galteno.app.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Keeps the name field's clear button in step with the field's content.
@@ -28,9 +29,9 @@ final class FirstFieldWatcher implements TextWatcher {
 		// Visibility values 0 and 8 are View.VISIBLE and View.GONE, so an empty field hides the
 		// button entirely.
 		if (charsequence.toString().length() != 0) {
-			activity.clearNameButton.setVisibility(0);
+			activity.clearNameButton.setVisibility(View.VISIBLE);
 		} else {
-			activity.clearNameButton.setVisibility(8);
+			activity.clearNameButton.setVisibility(View.GONE);
 		}
 	}
 }
