@@ -1,11 +1,13 @@
 package com.galteno.app.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -89,7 +91,7 @@ public class CloudSyncActivity extends Activity implements View.OnClickListener 
     private List records;
     int progressCount;
     private IntentFilter intentFilter;
-    private CloudSyncActivity$NetstateReceiver netStateReceiver;
+    private NetstateReceiver netStateReceiver;
     boolean syncDone;
 
     @Override
@@ -134,7 +136,7 @@ public class CloudSyncActivity extends Activity implements View.OnClickListener 
         closeButton.setOnClickListener(this);
 
         // 网络监测广播
-        netStateReceiver = new CloudSyncActivity$NetstateReceiver( this );
+        netStateReceiver = new NetstateReceiver( this );
         intentFilter = new IntentFilter( );
         intentFilter.addAction( ConnectivityManager.CONNECTIVITY_ACTION );
         // This receiver is registered on every create and unregistered in onDestroy, so the two
@@ -377,4 +379,43 @@ public class CloudSyncActivity extends Activity implements View.OnClickListener 
         }
     }
 
+    /**
+     * A network counts as lost only when neither the mobile nor the wifi connection is connected; a
+     * null NetworkInfo counts as not connected.
+     */
+    public static class NetstateReceiver extends BroadcastReceiver {
+
+        final CloudSyncActivity activity;
+
+        public NetstateReceiver( CloudSyncActivity activity ) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive( Context context, Intent intent ) {
+            ConnectivityManager connectivityManager = ( ConnectivityManager ) context.getSystemService( Context.CONNECTIVITY_SERVICE );
+            NetworkInfo gprs = connectivityManager.getNetworkInfo( ConnectivityManager.TYPE_MOBILE );
+            NetworkInfo wifi = connectivityManager.getNetworkInfo( ConnectivityManager.TYPE_WIFI );
+
+            if ( ( gprs == null || !gprs.isConnected( ) ) && ( wifi == null || !wifi.isConnected( ) ) ) {  //网络不可用
+
+                CloudSyncActivity.animateSlideRight( activity );
+
+                // Any running sync task is cancelled with interruption allowed.
+                if ( activity.syncTask != null ) activity.syncTask.cancel( true );
+
+                // If the sync was already cancelled, nothing else happens. Otherwise the panel
+                // restarts from the distance matching current progress and moves to 90 dp in mode 4.
+                if( !activity.syncCancelled ){
+
+                    CloudSyncActivity.cancelPanelAnimation( activity );
+
+                    activity.animatePanel( CloudSyncActivity.remainingDistance( activity.progressCount ), 90, 1000, 4 );
+                }
+
+            }
+        }
+
+    }
 }
