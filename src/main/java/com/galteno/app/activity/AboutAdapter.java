@@ -12,7 +12,7 @@ import com.galteno.app.R;
  */
 final class AboutAdapter extends BaseAdapter {
 	final AboutUsActivity activity;
-	private ActivityHolder holder;
+	private AboutViewHolder holder;
 
 	AboutAdapter(AboutUsActivity activity) {
 		this.activity = activity;
@@ -49,7 +49,7 @@ final class AboutAdapter extends BaseAdapter {
 		View view = null;
 		// Each position inflates a different layout; a recycled view of the same type is reused as it is.
 		if (convertView == null) {
-			holder = new ActivityHolder(this);
+			holder = new AboutViewHolder(this);
 			if (position == 0) {
 				view = LayoutInflater.from(activity).inflate(R.layout.head_town, null);
 				view.setVisibility(View.INVISIBLE);
@@ -60,7 +60,7 @@ final class AboutAdapter extends BaseAdapter {
 			}
 		} else {
 			view = convertView;
-			holder = ((ActivityHolder) view.getTag());
+			holder = ((AboutViewHolder) view.getTag());
 		}
 		return view;
 	}

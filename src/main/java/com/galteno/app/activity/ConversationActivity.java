@@ -202,7 +202,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 		 */
 		case R.id.feedback_contact:
 			
-			new AlertDialog.Builder( this ).setSingleChoiceItems(contactOptions, 0, new ConversationTypeClickListener(this)).show();
+			new AlertDialog.Builder( this ).setSingleChoiceItems(contactOptions, 0, new ConversationContactClickListener(this)).show();
 			 
 			break;
 		/**

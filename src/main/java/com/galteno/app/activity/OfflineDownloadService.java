@@ -73,7 +73,7 @@ public class OfflineDownloadService extends Service {
 		}
 		cacheDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ "/amap/mini_mapv3/vmap");
-		handler = new DownloadHandler2(this);
+		handler = new DownloadProgressHandler(this);
 		preferences = getSharedPreferences(AppConstants.keyGasStation, MODE_PRIVATE);
 		curCityStore = new LocalListCache("cache_download_cur_city", this);
 		completeCityStore = new LocalListCache("cache_download_complete_city", this);

@@ -249,8 +249,8 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	    	a_2.a(this,AppConstants.pictureEditEvent);
 	    	new AlertDialog.Builder(this)
 	    	.setTitle(getResources().getString(R.string.chose_avatar))
-	    	.setNegativeButton(getResources().getString(R.string.chose_avatar_album),new CancelListener(this))
-	    	.setPositiveButton(getResources().getString(R.string.chose_avatar_camera), new ConfirmListener(this))
+	    	.setNegativeButton(getResources().getString(R.string.chose_avatar_album),new AvatarAlbumClickListener(this))
+	    	.setPositiveButton(getResources().getString(R.string.chose_avatar_camera), new AvatarCameraClickListener(this))
 	    	.show();
 	    	break;
 	    }

@@ -3,10 +3,10 @@ package com.galteno.app.activity;
 /**
  * Holds a reference to an AboutAdapter.
  */
-final class ActivityHolder {
+final class AboutViewHolder {
     final AboutAdapter holder;
 
-    ActivityHolder(AboutAdapter holder) {
+    AboutViewHolder(AboutAdapter holder) {
         this.holder = holder;
     }
 }

@@ -10,11 +10,11 @@ import com.galteno.app.util.CommonUtils;
  * Turns progress messages from the download task into broadcasts, or stops the download when the
  * network has gone away.
  */
-final class DownloadHandler2 extends Handler {
+final class DownloadProgressHandler extends Handler {
 
 	final OfflineDownloadService service;
 
-	DownloadHandler2(OfflineDownloadService paramOfflineDownloadService) {
+	DownloadProgressHandler(OfflineDownloadService paramOfflineDownloadService) {
 		this.service = paramOfflineDownloadService;
 	}
 

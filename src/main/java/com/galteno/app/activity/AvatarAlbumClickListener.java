@@ -6,10 +6,10 @@ import android.content.Intent;
 /**
  * Album button of the avatar dialog: picks an image, which request 1 then crops.
  */
-final class CancelListener implements DialogInterface.OnClickListener {
+final class AvatarAlbumClickListener implements DialogInterface.OnClickListener {
 	final UserInfoEditorActivity activity;
 
-	CancelListener(UserInfoEditorActivity activity) {
+	AvatarAlbumClickListener(UserInfoEditorActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,10 +11,10 @@ import java.io.File;
 /**
  * Camera button of the avatar dialog: the photo is written to the file that request 2 crops.
  */
-final class ConfirmListener implements DialogInterface.OnClickListener {
+final class AvatarCameraClickListener implements DialogInterface.OnClickListener {
 	final UserInfoEditorActivity activity;
 
-	ConfirmListener(UserInfoEditorActivity activity) {
+	AvatarCameraClickListener(UserInfoEditorActivity activity) {
 		this.activity = activity;
 	}
 

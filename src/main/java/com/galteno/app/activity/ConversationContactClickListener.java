@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Both the label and feedbackType take the index of the chosen contact option.
  */
-final class ConversationTypeClickListener implements DialogInterface.OnClickListener {
+final class ConversationContactClickListener implements DialogInterface.OnClickListener {
    final ConversationActivity activity;
 
-   ConversationTypeClickListener(ConversationActivity activity) {
+   ConversationContactClickListener(ConversationActivity activity) {
       this.activity = activity;
    }
 
