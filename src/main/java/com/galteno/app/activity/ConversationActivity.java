@@ -48,14 +48,14 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 	EditText contentEdit;
 	String content = "";
 	private ListView chatList;
-	private RelativeLayout typeLayout;
-	TextView typeText;
+	private RelativeLayout genderLayout;
+	TextView genderText;
 	private RelativeLayout contactLayout;
 	TextView contactText;
-	int feedbackType = 0;
-	String category = "未知";
+	int contactType = 0;
+	String gender = "未知";
 	
-	String[] typeOptions;
+	String[] genderOptions;
 	String[] contactOptions;
 	    
     @Override
@@ -66,7 +66,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         // Opening this screen clears the new-feedback flag.
         prefs.edit().putBoolean(AppConstants.keyNewYouMengFeedBack, false).commit();
         
-        typeOptions = getResources().getStringArray(R.array.feedback_type_options);
+        genderOptions = getResources().getStringArray(R.array.feedback_type_options);
         
         contactOptions = getResources().getStringArray(R.array.contact_options);
         
@@ -83,11 +83,11 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             chatAdapter = new ReplyListAdapter(this, this);
             
             // 载入布局
-            LayoutInflater mInflater = (LayoutInflater)getSystemService   
+            LayoutInflater inflater = (LayoutInflater)getSystemService   
                     (Context.LAYOUT_INFLATER_SERVICE);
 		    // chatList is still null at this point, so the header is inflated without parent
 		    // layout params.
-		    headerLayout = (RelativeLayout) mInflater.inflate(R.layout.feedback_header, chatList, false);
+		    headerLayout = (RelativeLayout) inflater.inflate(R.layout.feedback_header, chatList, false);
 		    chatList = (ListView)findViewById(R.id.feed_list);
 			chatList.addHeaderView(headerLayout);
 			//发送
@@ -101,20 +101,20 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             //设置
             contentLayout = (RelativeLayout)findViewById(R.id.feedback_content);
             //反馈类型
-            typeLayout = (RelativeLayout)findViewById( R.id.feedback_type );
-            typeLayout.setOnClickListener( this );
-            typeText = (TextView) findViewById( R.id.feedback_type_text );
+            genderLayout = (RelativeLayout)findViewById( R.id.feedback_type );
+            genderLayout.setOnClickListener( this );
+            genderText = (TextView) findViewById( R.id.feedback_type_text );
           //联系方式
             contactLayout = (RelativeLayout)findViewById( R.id.feedback_contact );
             contactLayout.setOnClickListener( this );
             contactText = (TextView) findViewById( R.id.feedback_contact_text );
             (findViewById(R.id.btn_left)).setOnClickListener(this);
             
-            View mView = mInflater.inflate( R.layout.feedback_content, null );
-            contentEdit = (EditText) mView.findViewById( R.id.edt_confirm );
-            Button dialogDismiss = (Button) mView
+            View dialogView = inflater.inflate( R.layout.feedback_content, null );
+            contentEdit = (EditText) dialogView.findViewById( R.id.edt_confirm );
+            Button dialogDismiss = (Button) dialogView
                     .findViewById( R.id.dialogConfirm );
-            Button dialogCancel = (Button) mView
+            Button dialogCancel = (Button) dialogView
                     .findViewById( R.id.dialogCancel );
 
             //首先加载最后的对话记录。
@@ -128,7 +128,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     		//创建对话框
             final AlertDialog dialog = new AlertDialog.Builder(this)
                     .create( );
-            dialog.setView( mView, 0, 0, 0, 0 );
+            dialog.setView( dialogView, 0, 0, 0, 0 );
 
             dialogDismiss.setOnClickListener( new ConversationDialogDismissListener(this, dialog) );
             dialogCancel.setOnClickListener( new ConversationDialogCancelListener(this, dialog) );
@@ -194,7 +194,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 		case R.id.feedback_type:
 			
 			// The chooser always preselects the first option, whatever was chosen before.
-			new AlertDialog.Builder( this ).setSingleChoiceItems(typeOptions, 0, new ConversationGenderClickListener(this)).show();
+			new AlertDialog.Builder( this ).setSingleChoiceItems(genderOptions, 0, new ConversationGenderClickListener(this)).show();
 			 
 			break;
 		/**
@@ -229,17 +229,17 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 	        }
 
 	        contactInfo.put( "plain", content );
-	        contact.a( feedbackType );
-	        contact.a( category );
+	        contact.a( contactType );
+	        contact.a( gender );
 	        contact.a( contactInfo );
 	        feedbackAgent.a( contact );
 
-			String str = inputEdit.getEditableText().toString().trim();
+			String reply = inputEdit.getEditableText().toString().trim();
 			// Empty or blank input stops here, after the contact details are already saved.
-			if (str == null || "".equals(str))
+			if (reply == null || "".equals(reply))
 				break;
 			inputEdit.getEditableText().clear();
-			conversation.a(str);
+			conversation.a(reply);
 			loadConversation();
 			// 收起键盘
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

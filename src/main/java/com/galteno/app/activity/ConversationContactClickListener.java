@@ -3,7 +3,7 @@ package com.galteno.app.activity;
 import android.content.DialogInterface;
 
 /**
- * Both the label and feedbackType take the index of the chosen contact option.
+ * Both the label and contactType take the index of the chosen contact option.
  */
 final class ConversationContactClickListener implements DialogInterface.OnClickListener {
    final ConversationActivity activity;
@@ -16,6 +16,6 @@ final class ConversationContactClickListener implements DialogInterface.OnClickL
       dialog.dismiss();
       this.activity.contactText.setText(this.activity.contactOptions[which]);
       // The raw index is stored, so reordering contactOptions changes what each value means.
-      this.activity.feedbackType = which;
+      this.activity.contactType = which;
    }
 }
