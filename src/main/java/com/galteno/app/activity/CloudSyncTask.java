@@ -2,7 +2,6 @@ package com.galteno.app.activity;
 
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.widget.TextView;
 
 import com.galteno.app.R;
 import com.galteno.app.model.CountedLabel;
@@ -53,48 +52,31 @@ final class CloudSyncTask extends AsyncTask {
          if(status != null && status.getCount() == 200) {
             CloudSyncActivity.cancelPanelAnimation(this.activity);
             this.activity.startTimer();
-            CloudSyncActivity timerOwner = this.activity;
-            CloudSyncActivity intervalOwner = this.activity;
             // The interval is computed from the progress that is left out of 100.
             int interval = CloudSyncActivity.computeInterval(2, 100 - this.activity.progressCount);
-            timerOwner.restartSyncTimer(2, interval);
-            CloudSyncActivity panelOwner = this.activity;
-            CloudSyncActivity progressOwner = this.activity;
-            int progress = this.activity.progressCount;
-            int percent = CloudSyncActivity.remainingDistance(progress);
-            panelOwner.animatePanel(percent, 187, 1000, 2);
+            this.activity.restartSyncTimer(2, interval);
+            this.activity.animatePanel(CloudSyncActivity.remainingDistance(this.activity.progressCount), 187, 1000, 2);
             ArrayList records = (ArrayList)resultMap.get("syncGasRecords");
             CloudSyncActivity.showRecordList(this.activity, records);
             // The stored value and the footer text use the same formatted string, so they always
             // match.
             String updateTime = CommonUtils.formatDateByMode("123", 3);
             this.activity.preferences.edit().putString(AppConstants.keySyncUpdateTime, updateTime).commit();
-            TextView footer = this.activity.footerText;
-            StringBuilder footerBuilder = (new StringBuilder()).append("最后更新于");
-            footer.setText(footerBuilder.append(updateTime).toString());
+            this.activity.footerText.setText("最后更新于" + updateTime);
             GasRecordCarRepository.saveCars(records, this.activity);
          } else if(status != null && (status.getCount() == 401 || status.getCount() == 40104 || status.getCount() == 40112 || status.getCount() == 40110)) {
             Intent loginIntent = new Intent(this.activity, LoginActivity.class);
             loginIntent.setAction("Sync_Cloud_Auth");
             this.activity.startActivity(loginIntent);
             this.activity.finish();
-            CloudSyncActivity syncActivity = this.activity;
-            syncActivity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
+            this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
          } else if(status != null && status.getCount() == 500) {
             a_2.a(this.activity.context, AppConstants.oilConsumptionServerDownBtn);
-            CloudSyncActivity panelOwner = this.activity;
-            CloudSyncActivity progressOwner = this.activity;
-            int progress = this.activity.progressCount;
-            int percent = CloudSyncActivity.remainingDistance(progress);
-            panelOwner.animatePanel(percent, 90, 1000, 5);
+            this.activity.animatePanel(CloudSyncActivity.remainingDistance(this.activity.progressCount), 90, 1000, 5);
          } else {
             a_2.a(this.activity.context, AppConstants.oilConsumptionServerDownBtn);
             CloudSyncActivity.cancelPanelAnimation(this.activity);
-            CloudSyncActivity panelOwner = this.activity;
-            CloudSyncActivity progressOwner = this.activity;
-            int progress = this.activity.progressCount;
-            int percent = CloudSyncActivity.remainingDistance(progress);
-            panelOwner.animatePanel(percent, 90, 1000, 5);
+            this.activity.animatePanel(CloudSyncActivity.remainingDistance(this.activity.progressCount), 90, 1000, 5);
          }
 
       }

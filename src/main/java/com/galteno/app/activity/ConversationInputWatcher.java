@@ -1,10 +1,7 @@
 package com.galteno.app.activity;
 
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.Button;
 
 import com.galteno.app.R;
 
@@ -32,11 +29,7 @@ final class ConversationInputWatcher implements TextWatcher {
          this.activity.sendButton.setClickable(true);
          this.activity.sendButton.setFocusable(true);
       } else {
-         Button button = this.activity.sendButton;
-         Resources resources = this.activity.getResources();
-         int drawableId = R.drawable.bg_feedback_btn_send_d;
-         Drawable drawable = resources.getDrawable(drawableId);
-         button.setBackgroundDrawable(drawable);
+         this.activity.sendButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.bg_feedback_btn_send_d));
          // Clickable and focusable are switched off as well as the background, so an empty message
          // cannot be sent.
          this.activity.sendButton.setClickable(false);

@@ -1,6 +1,5 @@
 package com.galteno.app.activity;
 
-import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.galteno.app.R;
@@ -20,36 +19,23 @@ final class DetailMenuCommentRatingListener implements RatingBar.OnRatingBarChan
       // Anything from 0 up to 1 becomes 1 star. The bar is forced back to 1, so zero stars cannot
       // be chosen.
       if(rating <= 1.0F && rating >= 0.0F) {
-         EditText oneStarEdit = this.activity.commentEdit;
-         String oneStarText = this.activity.getString(R.string.rating_text_1);
-         oneStarEdit.setText(oneStarText);
+         this.activity.commentEdit.setText(this.activity.getString(R.string.rating_text_1));
          this.activity.rating = 1;
          this.activity.ratingBar.setRating(1.0F);
       } else if(rating <= 2.0F && (double)rating >= 1.5D) {
-         EditText twoStarEdit = this.activity.commentEdit;
-         String twoStarText = this.activity.getString(R.string.rating_text_2);
-         twoStarEdit.setText(twoStarText);
+         this.activity.commentEdit.setText(this.activity.getString(R.string.rating_text_2));
          this.activity.rating = 2;
       } else if(rating <= 3.0F && (double)rating >= 2.5D) {
-         EditText threeStarEdit = this.activity.commentEdit;
-         String threeStarText = this.activity.getString(R.string.rating_text_3);
-         threeStarEdit.setText(threeStarText);
+         this.activity.commentEdit.setText(this.activity.getString(R.string.rating_text_3));
          this.activity.rating = 3;
       } else if(rating <= 4.0F && (double)rating >= 3.5D) {
-         EditText fourStarEdit = this.activity.commentEdit;
-         String fourStarText = this.activity.getString(R.string.rating_text_4);
-         fourStarEdit.setText(fourStarText);
+         this.activity.commentEdit.setText(this.activity.getString(R.string.rating_text_4));
          this.activity.rating = 4;
       } else if(rating <= 5.0F && (double)rating >= 4.5D) {
-         EditText fiveStarEdit = this.activity.commentEdit;
-         String fiveStarText = this.activity.getString(R.string.rating_text_5);
-         fiveStarEdit.setText(fiveStarText);
+         this.activity.commentEdit.setText(this.activity.getString(R.string.rating_text_5));
          this.activity.rating = 5;
       }
 
-      Class logTag = DetailMenuCommentActivity.class;
-      StringBuilder messageBuilder = (new StringBuilder()).append("rating=");
-      String message = messageBuilder.append(rating).toString();
-      LogUtil.logInfo(logTag, message);
+      LogUtil.logInfo(DetailMenuCommentActivity.class, "rating=" + rating);
    }
 }

@@ -1,6 +1,5 @@
 package com.galteno.app.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -29,20 +28,15 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
       GasStationApiClient client = new GasStationApiClient(DetailMenuCommentActivity.currentContext);
       HashMap requestParams = new HashMap();
       requestParams.put("ACCESS_TOKEN", "YOUR_ACCESS_TOKEN");
-      String stationId = args[0];
-      requestParams.put("GasStationId", stationId);
+      requestParams.put("GasStationId", args[0]);
       // objId is given the same value as GasStationId.
-      String objectId = args[0];
-      requestParams.put("objId", objectId);
-      String content = args[1];
-      requestParams.put("Content", content);
-      String json = args[2];
-      requestParams.put("json", json);
+      requestParams.put("objId", args[0]);
+      requestParams.put("Content", args[1]);
+      requestParams.put("json", args[2]);
       requestParams.put("Auth", AppConstants.pendingMessage);
-      CountedLabel response = client.addComment(requestParams);
       // The response is also stored on the activity, so the activity sees it even before
       // onPostExecute.
-      this.activity.gasInfo = response;
+      this.activity.gasInfo = client.addComment(requestParams);
       return this.activity.gasInfo;
    }
 
@@ -51,34 +45,22 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
       super.onPostExecute(response);
       // The loading dialog is closed whatever the outcome.
       if(LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext) != null) {
-         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext);
-         loading.dismiss();
+         LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext).dismiss();
       }
 
       // A null response closes the dialog but shows nothing.
       if(response != null) {
          // On success, a fixed string is shown and the screen closes.
          if(response.getCount() == 200) {
-            Context successContext = DetailMenuCommentActivity.currentContext;
-            String successMessage = this.activity.getString(R.string.comment_submit_success);
-            int successIcon = R.drawable.icon_dialog_success;
-            ToastUtil.show(successContext, successMessage, successIcon);
+            ToastUtil.show(DetailMenuCommentActivity.currentContext, this.activity.getString(R.string.comment_submit_success), R.drawable.icon_dialog_success);
             this.activity.finish();
             this.activity.overridePendingTransition(R.anim.hold, R.anim.slide_out_to_bottom);
          } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
-            Context errorContext = DetailMenuCommentActivity.currentContext;
-            String errorMessage = response.getLabel();
-            int errorIcon = R.drawable.icon_dialog_fail;
-            ToastUtil.show(errorContext, errorMessage, errorIcon);
+            ToastUtil.show(DetailMenuCommentActivity.currentContext, response.getLabel(), R.drawable.icon_dialog_fail);
          } else {
-            DetailMenuCommentActivity commentActivity = this.activity;
-            Context loginContext = DetailMenuCommentActivity.currentContext;
-            Intent loginIntent = new Intent(loginContext, LoginActivity.class);
-            commentActivity.intent = loginIntent;
+            this.activity.intent = new Intent(DetailMenuCommentActivity.currentContext, LoginActivity.class);
             this.activity.intent.setAction("comment_login");
-            DetailMenuCommentActivity starter = this.activity;
-            Intent startIntent = this.activity.intent;
-            starter.startActivity(startIntent);
+            this.activity.startActivity(this.activity.intent);
             this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
          }
 
@@ -87,9 +69,7 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
 
    protected final void onPreExecute() {
       if(LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext) != null) {
-         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext);
-         String message = this.activity.getString(R.string.comment_submitting);
-         loading.show(message);
+         LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext).show(this.activity.getString(R.string.comment_submitting));
       }
 
       super.onPreExecute();

@@ -1,9 +1,7 @@
 package com.galteno.app.activity;
 
-import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.EditText;
 
 import com.galteno.app.R;
 import com.galteno.app.view.ToastUtil;
@@ -29,16 +27,11 @@ final class DetailMenuCommentTextWatcher implements TextWatcher {
          // The trimmed text is cut to 200 characters. Calling setText fires this watcher again,
          // but the text is now within the limit.
          CharSequence truncated = s.toString().trim().subSequence(0, 200);
-         Context context = DetailMenuCommentActivity.currentContext;
-         String message = this.activity.getString(R.string.comment_too_long);
-         int iconRes = R.drawable.icon_dialog_fail;
-         ToastUtil.show(context, message, iconRes);
+         ToastUtil.show(DetailMenuCommentActivity.currentContext, this.activity.getString(R.string.comment_too_long), R.drawable.icon_dialog_fail);
          this.activity.commentEdit.setText(truncated);
       }
 
       // The cursor always goes to the end, including after truncation.
-      EditText edit = this.activity.commentEdit;
-      int length = this.activity.commentEdit.getText().toString().length();
-      edit.setSelection(length);
+      this.activity.commentEdit.setSelection(this.activity.commentEdit.getText().toString().length());
    }
 }

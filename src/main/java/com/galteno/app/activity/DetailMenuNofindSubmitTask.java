@@ -1,8 +1,6 @@
 package com.galteno.app.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import com.galteno.app.R;
@@ -29,18 +27,13 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
       GasStationApiClient client = new GasStationApiClient(DetailMenuNofindActivity.currentContext);
       HashMap requestParams = new HashMap();
       requestParams.put("ACCESS_TOKEN", "YOUR_ACCESS_TOKEN");
-      String stationId = args[0];
-      requestParams.put("GasStationId", stationId);
-      SharedPreferences settings = this.activity.prefs;
+      requestParams.put("GasStationId", args[0]);
       // If no user id is stored, an empty string is sent.
-      String userId = settings.getString(AppConstants.keyUserId, "");
-      requestParams.put("UserId", userId);
+      requestParams.put("UserId", this.activity.prefs.getString(AppConstants.keyUserId, ""));
       // The description is a fixed resource string, not something the user typed.
-      String describe = this.activity.getResources().getString(R.string.nofind_describe);
-      requestParams.put("Describe", describe);
+      requestParams.put("Describe", this.activity.getResources().getString(R.string.nofind_describe));
       requestParams.put("Auth", AppConstants.pendingMessage);
-      CountedLabel response = client.submitNonexistentGasStation(requestParams);
-      this.activity.gasInfo = response;
+      this.activity.gasInfo = client.submitNonexistentGasStation(requestParams);
       return this.activity.gasInfo;
    }
 
@@ -48,32 +41,20 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
       CountedLabel response = (CountedLabel)value;
       super.onPostExecute(response);
       // Unlike the comment task, this does not check getInstance for null.
-      LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuNofindActivity.currentContext);
-      loading.dismiss();
+      LoadingDialog2.getInstance(DetailMenuNofindActivity.currentContext).dismiss();
       if(response != null) {
          // On success the server's label is shown, where the comment and price tasks show a fixed
          // string.
          if(response.getCount() == 200) {
-            Context successContext = DetailMenuNofindActivity.currentContext;
-            String successMessage = response.getLabel();
-            int successIcon = R.drawable.icon_dialog_success;
-            ToastUtil.show(successContext, successMessage, successIcon);
+            ToastUtil.show(DetailMenuNofindActivity.currentContext, response.getLabel(), R.drawable.icon_dialog_success);
             this.activity.finish();
             this.activity.overridePendingTransition(R.anim.hold, R.anim.slide_out_to_bottom);
          } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
-            Context errorContext = DetailMenuNofindActivity.currentContext;
-            String errorMessage = response.getLabel();
-            int errorIcon = R.drawable.icon_dialog_fail;
-            ToastUtil.show(errorContext, errorMessage, errorIcon);
+            ToastUtil.show(DetailMenuNofindActivity.currentContext, response.getLabel(), R.drawable.icon_dialog_fail);
          } else {
-            DetailMenuNofindActivity nofindActivity = this.activity;
-            Context loginContext = DetailMenuNofindActivity.currentContext;
-            Intent loginIntent = new Intent(loginContext, LoginActivity.class);
-            nofindActivity.intent = loginIntent;
+            this.activity.intent = new Intent(DetailMenuNofindActivity.currentContext, LoginActivity.class);
             this.activity.intent.setAction("nofind_login");
-            DetailMenuNofindActivity starter = this.activity;
-            Intent startIntent = this.activity.intent;
-            starter.startActivity(startIntent);
+            this.activity.startActivity(this.activity.intent);
             this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
          }
 
@@ -81,9 +62,7 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
    }
 
    protected final void onPreExecute() {
-      LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuNofindActivity.currentContext);
-      String message = this.activity.getString(R.string.nofind_submitting);
-      loading.show(message);
+      LoadingDialog2.getInstance(DetailMenuNofindActivity.currentContext).show(this.activity.getString(R.string.nofind_submitting));
       super.onPreExecute();
    }
 }

@@ -1,8 +1,6 @@
 package com.galteno.app.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import com.galteno.app.R;
@@ -29,24 +27,14 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
       GasStationApiClient client = new GasStationApiClient(this.activity);
       HashMap requestParams = new HashMap();
       requestParams.put("ACCESS_TOKEN", "YOUR_ACCESS_TOKEN");
-      String stationId = this.activity.gasStationId;
-      requestParams.put("GasStationId", stationId);
-      String gasIds = this.activity.modifiedGasIds;
-      int gasIdsLength = lengths[0].intValue();
+      requestParams.put("GasStationId", this.activity.gasStationId);
       // lengths[0] must not be longer than modifiedGasIds, or substring throws.
-      String gasTypeIds = gasIds.substring(0, gasIdsLength);
-      requestParams.put("GasTypeId", gasTypeIds);
-      SharedPreferences settings = this.activity.prefs;
-      String userId = settings.getString(AppConstants.keyUserId, "");
-      requestParams.put("UserId", userId);
-      String prices = this.activity.modifiedPrices;
-      int pricesLength = lengths[1].intValue();
+      requestParams.put("GasTypeId", this.activity.modifiedGasIds.substring(0, lengths[0].intValue()));
+      requestParams.put("UserId", this.activity.prefs.getString(AppConstants.keyUserId, ""));
       // lengths[1] is applied in the same way to modifiedPrices.
-      String newPrices = prices.substring(0, pricesLength);
-      requestParams.put("NewPrice", newPrices);
+      requestParams.put("NewPrice", this.activity.modifiedPrices.substring(0, lengths[1].intValue()));
       requestParams.put("Auth", AppConstants.pendingMessage);
-      CountedLabel response = client.updateGasPrice(requestParams);
-      this.activity.priceModel = response;
+      this.activity.priceModel = client.updateGasPrice(requestParams);
       return this.activity.priceModel;
    }
 
@@ -54,46 +42,31 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
       CountedLabel response = (CountedLabel)value;
       super.onPostExecute(response);
       if(LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext) != null) {
-         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext);
-         loading.dismiss();
+         LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext).dismiss();
       }
 
       // This is the only submit task that shows a failure toast when the response is null.
       if(response != null) {
          if(response.getCount() == 200) {
-            Context successContext = DetailMenuPriceActivity.currentContext;
-            String successMessage = this.activity.getString(R.string.price_submit_success);
-            int successIcon = R.drawable.icon_dialog_success;
-            ToastUtil.show(successContext, successMessage, successIcon);
+            ToastUtil.show(DetailMenuPriceActivity.currentContext, this.activity.getString(R.string.price_submit_success), R.drawable.icon_dialog_success);
             this.activity.finish();
             this.activity.overridePendingTransition(R.anim.hold, R.anim.slide_out_to_bottom);
          } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
-            Context errorContext = DetailMenuPriceActivity.currentContext;
-            String errorMessage = response.getLabel();
-            int errorIcon = R.drawable.icon_dialog_fail;
-            ToastUtil.show(errorContext, errorMessage, errorIcon);
+            ToastUtil.show(DetailMenuPriceActivity.currentContext, response.getLabel(), R.drawable.icon_dialog_fail);
          } else {
-            DetailMenuPriceActivity priceActivity = this.activity;
-            Context loginContext = DetailMenuPriceActivity.currentContext;
-            Intent loginIntent = new Intent(loginContext, LoginActivity.class);
-            priceActivity.launchIntent = loginIntent;
+            this.activity.launchIntent = new Intent(DetailMenuPriceActivity.currentContext, LoginActivity.class);
             this.activity.launchIntent.setAction("price_login");
             this.activity.startActivity(this.activity.launchIntent);
             this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
          }
       } else {
-         Context failureContext = DetailMenuPriceActivity.currentContext;
-         String failureMessage = this.activity.getString(R.string.price_submit_failed);
-         int failureIcon = R.drawable.icon_dialog_fail;
-         ToastUtil.show(failureContext, failureMessage, failureIcon);
+         ToastUtil.show(DetailMenuPriceActivity.currentContext, this.activity.getString(R.string.price_submit_failed), R.drawable.icon_dialog_fail);
       }
    }
 
    protected final void onPreExecute() {
       if(LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext) != null) {
-         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext);
-         String message = this.activity.getString(R.string.price_submitting);
-         loading.show(message);
+         LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext).show(this.activity.getString(R.string.price_submitting));
       }
 
       super.onPreExecute();
