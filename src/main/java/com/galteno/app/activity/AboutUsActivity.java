@@ -19,12 +19,12 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     Button backButton;
     SlidingDrawer drawer;
     Button drawerButton;
-    boolean drawerOpened = false;
+    boolean listAtTop = false;
     Button helpButton;
     Button hideButton;
     ListView listView;
     View.OnTouchListener touchListener = new AboutUsTouchListener(this);
-    float scrollOffset;
+    float downY;
     TextView titleView;
 
     public void onCreate(Bundle bundle) {
@@ -60,14 +60,14 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        switch (keyCode) {
             // 4 is KeyEvent.KEYCODE_BACK, the same handling as in BaseActivity.
             case KeyEvent.KEYCODE_BACK:
                 finishWithBackAnimation();
                 return true;
             default:
-                return super.onKeyDown(i, keyEvent);
+                return super.onKeyDown(keyCode, keyEvent);
         }
     }
 }

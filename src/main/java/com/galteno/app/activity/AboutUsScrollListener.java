@@ -12,11 +12,11 @@ final class AboutUsScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// drawerOpened is true only while the first item of the list is at the top.
+		// listAtTop is true only while the first item of the list is at the top.
 		if (firstVisibleItem == 0) {
-			activity.drawerOpened = true;
+			activity.listAtTop = true;
 		} else {
-			activity.drawerOpened = false;
+			activity.listAtTop = false;
 		}
 	}
 

@@ -18,13 +18,13 @@ final class AboutUsTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			
-			this.activity.scrollOffset = event.getY();
+			this.activity.downY = event.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			
-			int direction = (int) (this.activity.scrollOffset - event.getY()); 
+			int direction = (int) (this.activity.downY - event.getY()); 
 			if (direction < 0) {
-				if (this.activity.drawerOpened) {
+				if (this.activity.listAtTop) {
 					/*关闭侧边栏. */
 					this.activity.drawer.animateClose();
 					this.activity.helpButton.setVisibility(View.VISIBLE);

@@ -22,10 +22,10 @@ final class AccountVerifyTask extends AsyncTask {
 		activity = newregisteredaccountinfoactivity;
 	}
 
-	protected Object doInBackground(Object aobj[]) {
-		String as[] = (String[]) aobj;
+	protected Object doInBackground(Object params[]) {
+		String phones[] = (String[]) params;
 		return activity.helper.checkPhone(GasJsonParser
-				.buildMobileParams(as[0]));
+				.buildMobileParams(phones[0]));
 	}
 
 	protected void onPostExecute(Object obj) {

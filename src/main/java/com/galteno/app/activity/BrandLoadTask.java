@@ -24,7 +24,7 @@ final class BrandLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		return activity.dataSource.getBrands();
 	}
 
@@ -34,8 +34,8 @@ final class BrandLoadTask extends AsyncTask {
 		// A null map, a missing Result entry or a code other than 200 leaves the list unbound, but
 		// the spinner is still hidden.
 		if (map != null) {
-			CountedLabel countedLable = (CountedLabel) map.get("Result");
-			if (countedLable != null && countedLable.getCount() == 200) {
+			CountedLabel countedLabel = (CountedLabel) map.get("Result");
+			if (countedLabel != null && countedLabel.getCount() == 200) {
 				activity.brandList = (List) map.get("Brand");
 				CarSelectActivity.bindBrandList(activity, activity.brandList);
 			}
