@@ -32,11 +32,11 @@ final class BrandListAdapter extends BaseAdapter {
 	private List brands;
 
 	public BrandListAdapter(CarSelectActivity carSelectActivity,
-			Context context1, List brandItems) {
+			Context ctx, List brandItems) {
 		super();
 		activity = carSelectActivity;
-		context = context1;
-		inflater = LayoutInflater.from(context1);
+		context = ctx;
+		inflater = LayoutInflater.from(ctx);
 		brands = brandItems;
 		// This replaces the activity's letter positions and section names, so creating a new adapter discards
 		// the old index.
@@ -48,20 +48,20 @@ final class BrandListAdapter extends BaseAdapter {
 		imageLoader = new ImageLoader(handler);
 		// remember the first position of every section letter
 		for (int idx = 0; idx < brandItems.size(); idx++) {
-			String s = CarSelectActivity.getSectionLetter(((CarIdentity) brandItems.get(idx))
+			String letter = CarSelectActivity.getSectionLetter(((CarIdentity) brandItems.get(idx))
 							.getDeviceId());
 			// Position 0 is compared with a single space, so it always starts a section.
-			String s1 = (idx - 1 >= 0) ? CarSelectActivity
+			String previousLetter = (idx - 1 >= 0) ? CarSelectActivity
 					.getSectionLetter(((CarIdentity) brandItems.get(idx - 1))
 							.getDeviceId()) : " ";
-			if (!s1.equals(s)) {
-				String s2 = CarSelectActivity
+			if (!previousLetter.equals(letter)) {
+				String sectionLetter = CarSelectActivity
 						.getSectionLetter(((CarIdentity) brandItems.get(idx))
 								.getDeviceId());
 				// With a list grouped by letter, for example A, A, B, the map gets A to 0 and B to
 				// 2, and sectionNames becomes [A, null, B].
-				carSelectActivity.letterPositions.put(s2, Integer.valueOf(idx));
-				carSelectActivity.sectionNames[idx] = s2;
+				carSelectActivity.letterPositions.put(sectionLetter, Integer.valueOf(idx));
+				carSelectActivity.sectionNames[idx] = sectionLetter;
 			}
 		}
 	}
@@ -104,15 +104,15 @@ final class BrandListAdapter extends BaseAdapter {
 		imageLoader.display(viewHolder2.logoView, bitmap);
 		viewHolder2.nameView.setText(carIdentity.getSeriesId());
 		// show the section letter only on the first item of each section
-		String s = CarSelectActivity.getSectionLetter(carIdentity.getDeviceId());
-		String s1 = (idx - 1 >= 0) ? CarSelectActivity
+		String letter = CarSelectActivity.getSectionLetter(carIdentity.getDeviceId());
+		String previousLetter = (idx - 1 >= 0) ? CarSelectActivity
 				.getSectionLetter(((CarIdentity) brands.get(idx - 1))
 						.getDeviceId()) : " ";
 		// The same first-of-section test as in the constructor, so the headers match the index
 		// entries.
-		if (!s1.equals(s)) {
+		if (!previousLetter.equals(letter)) {
 			viewHolder2.letterView.setVisibility(View.VISIBLE);
-			viewHolder2.letterView.setText(s);
+			viewHolder2.letterView.setText(letter);
 		} else {
 			viewHolder2.letterView.setVisibility(View.GONE);
 		}

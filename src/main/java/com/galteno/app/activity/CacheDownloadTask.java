@@ -44,7 +44,7 @@ final class CacheDownloadTask implements Runnable {
 	 */
 	@Override
 	public final synchronized void run() {
-		String str = null;
+		String downMode = null;
 		long length = 0L;
 		RandomAccessFile cacheFileAccess = null;
 		if (!this.service.cacheDir.exists()) {
@@ -89,9 +89,9 @@ final class CacheDownloadTask implements Runnable {
 					long contentlength = inputlength + length;
 					inputStream = this.service.entity.getContent();
 					int count = 0;
-					byte[] b = new byte[2048];
-					while ((count = inputStream.read(b)) != -1) {
-						cacheFileAccess.write(b, 0, count);
+					byte[] buffer = new byte[2048];
+					while ((count = inputStream.read(buffer)) != -1) {
+						cacheFileAccess.write(buffer, 0, count);
 						length += count;
 						Message msg = this.service.handler
 								.obtainMessage(1);
@@ -99,15 +99,15 @@ final class CacheDownloadTask implements Runnable {
 						// progress.
 						msg.getData().putInt("downSize", (int) length);
 						msg.getData().putInt("maxSize", (int) contentlength);
-						str = this.service.preferences.getString(
+						downMode = this.service.preferences.getString(
 								AppConstants.keyMapDownMode, "activity");
-						if (str.equals("activity")) {
+						if (downMode.equals("activity")) {
 							// Progress is only sent when the running total is a multiple of 10, or
 							// when the file is complete. This thins out the handler messages.
 							if (length % 10 == 0 || length == contentlength) {
 								this.service.handler.sendMessage(msg);
 							}
-						} else if (str.equals("service")) {
+						} else if (downMode.equals("service")) {
 							if (this.service.curCityStore == null) {
 								this.service.curCityStore = new LocalListCache(
 										"cache_download_cur_city",
@@ -136,7 +136,7 @@ final class CacheDownloadTask implements Runnable {
 
 						//当下载的量和最大的量相匹配，则说明下载完成
 						if (length == contentlength
-								&& str.equals("service")) {
+								&& downMode.equals("service")) {
 							LogUtil.logDebug(
 									OfflineDownloadActivity.class, "下载完成，进入service方法");
 							// 无论下载完成，还是失败，则去获取wait和complete的列表，下一个城市和存储complete列表
@@ -156,7 +156,7 @@ final class CacheDownloadTask implements Runnable {
 										this.service.cacheDir.getPath()
 										+ "/" + city.getCityCode()
 										+ ".zip", this.service.cacheDir.getPath());
-							} catch (IOException localIOException) {
+							} catch (IOException unzipException) {
 								// paused doubles as the flag for a failed unzip, and the branches
 								// below read it that way.
 								this.service.paused = true;

@@ -106,11 +106,11 @@ public class CloudSyncActivity extends Activity implements View.OnClickListener 
         dataStore = new GasStationApiClient(context);
         titleText = (TextView) findViewById(R.id.cloud_sync_text_title_bar);
 
-        LayoutInflater mInflater = LayoutInflater.from(this);
-        listPageView = mInflater.inflate(R.layout.sync_list, null);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        listPageView = inflater.inflate(R.layout.sync_list, null);
         viewPager = (ViewPager) findViewById(R.id.sync_pager);
         
-        syncView = mInflater.inflate(R.layout.sync_view, null);
+        syncView = inflater.inflate(R.layout.sync_view, null);
         syncPanel = (RelativeLayout) syncView
                 .findViewById(R.id.cloud_sync_panel);
         arrowLeft = (ImageView) syncView.findViewById(R.id.arrow_left);
@@ -327,13 +327,13 @@ public class CloudSyncActivity extends Activity implements View.OnClickListener 
         syncTimer.schedule( new CloudSyncDelayedTask(this, status), (long) 0, (long) millis );
     }
 
-    static int computeInterval( int durationMode, int millis ) {
+    static int computeInterval( int durationMode, int steps ) {
         int syncInterval = 0;
 
         // The division is done in ints before rounding, so 60000 / 7 gives 8571. Any mode other
         // than 1 or 2 returns 0.
-        if ( durationMode == 1 )  syncInterval = Math.round( 60000 / millis );
-        else if ( durationMode == 2 )  syncInterval = Math.round( 1000 / millis );
+        if ( durationMode == 1 )  syncInterval = Math.round( 60000 / steps );
+        else if ( durationMode == 2 )  syncInterval = Math.round( 1000 / steps );
 
         return syncInterval;
     }

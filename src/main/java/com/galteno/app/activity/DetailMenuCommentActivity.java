@@ -33,7 +33,7 @@ public class DetailMenuCommentActivity extends BaseActivity implements View.OnCl
 	Intent intent;
 	String[] gasNames;
 
-	CountedLabel gasInfo;
+	CountedLabel submitResult;
 	
 	RatingBar ratingBar;
 	EditText commentEdit;

@@ -36,8 +36,8 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
       requestParams.put("Auth", AppConstants.pendingMessage);
       // The response is also stored on the activity, so the activity sees it even before
       // onPostExecute.
-      this.activity.gasInfo = client.addComment(requestParams);
-      return this.activity.gasInfo;
+      this.activity.submitResult = client.addComment(requestParams);
+      return this.activity.submitResult;
    }
 
    protected final void onPostExecute(Object value) {

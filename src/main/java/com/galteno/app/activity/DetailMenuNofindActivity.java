@@ -18,11 +18,11 @@ import com.umeng.a.a_2;
  */
 public class DetailMenuNofindActivity extends BaseActivity implements View.OnClickListener {
 	private TextView titleText;
-	private Button searchButton;
+	private Button submitButton;
 	private Button closeButton;
 	Intent intent;
 
-	CountedLabel gasInfo;
+	CountedLabel submitResult;
 	private String stationId;
 	SharedPreferences prefs;
 	
@@ -32,11 +32,11 @@ public class DetailMenuNofindActivity extends BaseActivity implements View.OnCli
 		setContentView(R.layout.nofind_form);
 		
 		titleText = (TextView) findViewById(R.id.comment_form_title_bar);
-		searchButton = (Button) findViewById( R.id.comment_form_button_confirm );
+		submitButton = (Button) findViewById( R.id.comment_form_button_confirm );
 		closeButton = (Button) findViewById( R.id.comment_form_button_close );
 
 		titleText.setText(R.string.station_nofind_title);
-		searchButton.setOnClickListener(this);
+		submitButton.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
 		
 		intent = getIntent();

@@ -33,8 +33,8 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
       // The description is a fixed resource string, not something the user typed.
       requestParams.put("Describe", this.activity.getResources().getString(R.string.nofind_describe));
       requestParams.put("Auth", AppConstants.pendingMessage);
-      this.activity.gasInfo = client.submitNonexistentGasStation(requestParams);
-      return this.activity.gasInfo;
+      this.activity.submitResult = client.submitNonexistentGasStation(requestParams);
+      return this.activity.submitResult;
    }
 
    protected final void onPostExecute(Object value) {

@@ -42,7 +42,7 @@ public class DetailMenuPriceActivity extends BaseActivity implements
 	private ArrayList priceInputs;
 	Intent launchIntent;
 	private int gasCount;
-	CountedLabel priceModel;
+	CountedLabel submitResult;
 	String gasStationId;
 	SharedPreferences prefs;
 	String modifiedGasIds="";
@@ -114,8 +114,8 @@ public class DetailMenuPriceActivity extends BaseActivity implements
 
 			// Every price box gets its own input filter so that typed characters are limited as
 			// they are entered.
-			InputFilter[] fillter = { new DetailMenuPriceInputFilter(this) };
-			priceText.setFilters(fillter);
+			InputFilter[] filters = { new DetailMenuPriceInputFilter(this) };
+			priceText.setFilters(filters);
 			priceText.setText(gas.getGasPrice() + "");// 设置文本内容
 			priceText.setTextAppearance(this,
 					(R.style.actionbar_primary_button_text_large));// 设置文本外观

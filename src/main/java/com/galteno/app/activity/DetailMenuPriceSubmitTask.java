@@ -34,8 +34,8 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
       // lengths[1] is applied in the same way to modifiedPrices.
       requestParams.put("NewPrice", this.activity.modifiedPrices.substring(0, lengths[1].intValue()));
       requestParams.put("Auth", AppConstants.pendingMessage);
-      this.activity.priceModel = client.updateGasPrice(requestParams);
-      return this.activity.priceModel;
+      this.activity.submitResult = client.updateGasPrice(requestParams);
+      return this.activity.submitResult;
    }
 
    protected final void onPostExecute(Object value) {

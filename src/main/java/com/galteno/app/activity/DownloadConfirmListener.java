@@ -19,8 +19,8 @@ final class DownloadConfirmListener implements DialogClickListener {
 	 /**
 	  * Created per dialog for one city; that city is what the OK button starts downloading.
 	  */
-	 DownloadConfirmListener(OfflineCityClickListener context, City info) {
-        this.owner = context;
+	 DownloadConfirmListener(OfflineCityClickListener listener, City info) {
+        this.owner = listener;
 		this.info = info;
 	}
 

@@ -14,8 +14,8 @@ final class DownloadProgressHandler extends Handler {
 
 	final OfflineDownloadService service;
 
-	DownloadProgressHandler(OfflineDownloadService paramOfflineDownloadService) {
-		this.service = paramOfflineDownloadService;
+	DownloadProgressHandler(OfflineDownloadService service) {
+		this.service = service;
 	}
 
 	@Override
@@ -28,12 +28,12 @@ final class DownloadProgressHandler extends Handler {
 			// The network is checked on every progress message. When it is lost, the download
 			// stops and ERROR_NO_NETWORK is broadcast.
 			if (CommonUtils.isNetworkAvailable()) {
-				int i = message.getData().getInt("downSize");
-				int j = message.getData().getInt("maxSize");
+				int downSize = message.getData().getInt("downSize");
+				int maxSize = message.getData().getInt("maxSize");
 				this.service.lastIntent = new Intent(
 						"com.galteno.app.offlinedownload");
-				this.service.lastIntent.putExtra("downSize", i);
-				this.service.lastIntent.putExtra("maxSize", j);
+				this.service.lastIntent.putExtra("downSize", downSize);
+				this.service.lastIntent.putExtra("maxSize", maxSize);
 				this.service.sendBroadcast(this.service.lastIntent);
 			} else { // 网络连接失败了
 				this.service.stopDownload();

@@ -20,11 +20,11 @@ final class EditActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView view, int i, KeyEvent event) {
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean correct = true;
         // 6 is EditorInfo.IME_ACTION_DONE. Any other action returns false so the system handles
         // it.
-        if (i == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (this.owner.owner.activity.isInputValid()) {
                 this.owner.owner.activity.saveEditedRecord(this.position, 0);
                 return correct;

@@ -18,9 +18,9 @@ final class ExitBackKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface dialoginterface, int i,
+	public final boolean onKey(DialogInterface dialoginterface, int keyCode,
 			KeyEvent keyevent) {
-		boolean flag;
+		boolean handled;
 		if (KeyEvent.KEYCODE_BACK == keyevent.getKeyCode()) {
 			// The press and the release both come here; the press alone asks.
 			if (keyevent.getAction() == KeyEvent.ACTION_DOWN) {
@@ -29,10 +29,10 @@ final class ExitBackKeyListener implements DialogInterface.OnKeyListener {
 						new ExitConfirmClickListener(this));
 			}
 			// Returning true consumes the back key so the dialog itself does not handle it.
-			flag = true;
+			handled = true;
 		} else {
-			flag = false;
+			handled = false;
 		}
-		return flag;
+		return handled;
 	}
 }

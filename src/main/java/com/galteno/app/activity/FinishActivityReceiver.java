@@ -18,9 +18,9 @@ final class FinishActivityReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		LogUtil.logDebug(BaseActivity.class, "destroy activity...."
-				+ paramContext);
+				+ context);
 		activity.finish();
 	}
 }
