@@ -22,23 +22,18 @@ final class DetailMenuPriceInputFilter implements InputFilter {
       // Input of 5 or more characters is judged by the stored tag, not by the new source: the tag
       // is dropped if it does not match, and the input is kept if it does.
       if(source != null && source.length() >= 5) {
-         String pattern = this.activity.pricePattern;
-         String current = this.activity.tag;
-         if(!Pattern.matches(pattern, current)) {
+         if(!Pattern.matches(this.activity.pricePattern, this.activity.tag)) {
             result = "";
          } else {
             result = null;
          }
       } else {
          if(source != null) {
-            String input = source.toString().trim();
-            this.activity.tag = input;
+            this.activity.tag = source.toString().trim();
             // "." and numeric text are kept as they are. Other text must match the pattern or it
             // becomes "".
             if(!".".equals(this.activity.tag) && !CommonUtils.isNumeric(this.activity.tag)) {
-               String pattern = this.activity.pricePattern;
-               String current = this.activity.tag;
-               if(!Pattern.matches(pattern, current)) {
+               if(!Pattern.matches(this.activity.pricePattern, this.activity.tag)) {
                   this.activity.tag = "";
                }
             }
