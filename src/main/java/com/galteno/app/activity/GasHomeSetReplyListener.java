@@ -1,5 +1,7 @@
 package com.galteno.app.activity;
 
+import android.view.View;
+
 import com.galteno.app.util.AppConstants;
 import com.umeng.fb.model.e;
 
@@ -22,7 +24,7 @@ final class GasHomeSetReplyListener implements e {
       // A null or empty list leaves the flag and the badge as they were.
       if(replies != null && replies.size() > 0) {
          this.activity.prefs.edit().putBoolean(AppConstants.keyNewYouMengFeedBack, true).commit();
-         this.activity.feedbackBadge.setVisibility(0);
+         this.activity.feedbackBadge.setVisibility(View.VISIBLE);
       }
 
    }

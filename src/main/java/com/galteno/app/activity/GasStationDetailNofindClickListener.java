@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.galteno.app.R;
 import com.galteno.app.util.AppConstants;
 import com.umeng.a.a_2;
 
@@ -20,7 +21,7 @@ final class GasStationDetailNofindClickListener implements View.OnClickListener 
 
    public final void onClick(View view) {
       GasStationDetailActivity detail = this.activity;
-      SharedPreferences settings = this.activity.getSharedPreferences(AppConstants.keyGasStation, 0);
+      SharedPreferences settings = this.activity.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
       boolean loggedIn = settings.getBoolean(AppConstants.keyIsLogin, false);
       // commentsEnabled is refreshed from preferences before it is tested.
       detail.commentsEnabled = loggedIn;
@@ -37,7 +38,7 @@ final class GasStationDetailNofindClickListener implements View.OnClickListener 
          String stationId = this.activity.station.getStationId();
          stationIntent.putExtra("gasStationId", stationId);
          this.activity.startActivity(this.activity.intent);
-         this.activity.overridePendingTransition(2130968583, 2130968580);
+         this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
       } else {
          GasStationDetailActivity loginOwner = this.activity;
          Context loginContext = GasStationDetailActivity.currentContext;
@@ -45,7 +46,7 @@ final class GasStationDetailNofindClickListener implements View.OnClickListener 
          loginOwner.intent = loginIntent;
          this.activity.intent.setAction("nofind_login");
          this.activity.startActivity(this.activity.intent);
-         this.activity.overridePendingTransition(2130968583, 2130968580);
+         this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
       }
    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.galteno.app.R;
 import com.galteno.app.util.AppConstants;
 import com.umeng.a.a_2;
 
@@ -24,7 +25,7 @@ final class GasStationDetailPriceClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       GasStationDetailActivity detail = this.activity;
       // The login state is read again on every click, so a login elsewhere takes effect at once.
-      SharedPreferences settings = this.activity.getSharedPreferences(AppConstants.keyGasStation, 0);
+      SharedPreferences settings = this.activity.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
       boolean loggedIn = settings.getBoolean(AppConstants.keyIsLogin, false);
       detail.commentsEnabled = loggedIn;
       Context eventContext = GasStationDetailActivity.currentContext;
@@ -54,7 +55,7 @@ final class GasStationDetailPriceClickListener implements View.OnClickListener {
          String stationId = this.activity.station.getStationId();
          stationIntent.putExtra("gasStationId", stationId);
          this.activity.startActivity(this.activity.intent);
-         this.activity.overridePendingTransition(2130968583, 2130968580);
+         this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
       } else {
          GasStationDetailActivity loginOwner = this.activity;
          Context loginContext = GasStationDetailActivity.currentContext;
@@ -62,7 +63,7 @@ final class GasStationDetailPriceClickListener implements View.OnClickListener {
          loginOwner.intent = loginIntent;
          this.activity.intent.setAction("price_login");
          this.activity.startActivity(this.activity.intent);
-         this.activity.overridePendingTransition(2130968583, 2130968580);
+         this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
       }
    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.galteno.app.R;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.wxapi.WXEntryActivity;
 import com.umeng.a.a_2;
@@ -21,7 +22,7 @@ final class GasStationDetailWxClickListener implements View.OnClickListener {
 
    public final void onClick(View view) {
       GasStationDetailActivity detail = this.activity;
-      SharedPreferences settings = this.activity.getSharedPreferences(AppConstants.keyGasStation, 0);
+      SharedPreferences settings = this.activity.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
       boolean loggedIn = settings.getBoolean(AppConstants.keyIsLogin, false);
       // commentsEnabled is updated here, but it does not affect the share path.
       detail.commentsEnabled = loggedIn;
@@ -36,6 +37,6 @@ final class GasStationDetailWxClickListener implements View.OnClickListener {
       String address = this.activity.station.getAddress();
       addressIntent.putExtra("gasAddress", address);
       this.activity.startActivity(this.activity.intent);
-      this.activity.overridePendingTransition(2130968583, 2130968580);
+      this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
    }
 }

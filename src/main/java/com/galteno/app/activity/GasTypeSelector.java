@@ -65,7 +65,7 @@ implements android.widget.CompoundButton.OnCheckedChangeListener {
         this.listener = listener;
 
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = this.context.getSharedPreferences(AppConstants.keyGasStation, 0);
+        prefs = this.context.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
 
         result = new HashMap();
         ArrayList names = new ArrayList();

@@ -259,7 +259,7 @@ public class HomeActivity extends FragmentActivity implements
 		mode = 10;
 		activity.intent = new Intent(activity.context, PlaceSearchActivity.class);
 		activity.startActivityForResult(activity.intent, 100);
-		activity.overridePendingTransition(2130968595, 2130968596);
+		activity.overridePendingTransition(R.anim.search_enter, R.anim.home_exit_to_search);
 	}
 
 	static void releaseTimer(HomeActivity activity) {
@@ -844,7 +844,7 @@ public class HomeActivity extends FragmentActivity implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131099985:
+		case R.id.btn_continue:
 
 			doSearch();
 
