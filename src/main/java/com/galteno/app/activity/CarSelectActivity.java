@@ -301,7 +301,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
 
         cache = new HashMap();
         handler = new Handler();
-        hideOverlayTask = new HideOverlayTask(this, (byte) 0);
+        hideOverlayTask = new HideOverlayTask(this);
         letterOverlay = (TextView) LayoutInflater.from(this).inflate(2130903116, null);
         letterOverlay.setVisibility(View.INVISIBLE);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(

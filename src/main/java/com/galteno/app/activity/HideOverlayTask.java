@@ -9,18 +9,10 @@ final class HideOverlayTask implements Runnable {
 
 	final CarSelectActivity activity;
 
-	private HideOverlayTask(CarSelectActivity carSelectActivity) {
+	HideOverlayTask(CarSelectActivity carSelectActivity) {
 		super();
 		activity = carSelectActivity;
 	}
-
-	/**
-	 * The byte argument is unused and only exposes the private constructor.
-	 */
-	HideOverlayTask(CarSelectActivity carSelectActivity, byte byte0)
-    {
-        this(carSelectActivity);
-    }
 
 	@Override
 	public final void run() {
