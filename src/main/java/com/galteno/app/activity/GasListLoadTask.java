@@ -2,7 +2,6 @@ package com.galteno.app.activity;
 
 import android.os.AsyncTask;
 
-import com.galteno.app.api.GasStationApi;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.GasJsonParser;
 
@@ -29,8 +28,7 @@ final class GasListLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		// Expects a String[] whose first element is the city id.
 		String sensorRegion = ((String[]) params)[0];
-		GasStationApi api = activity.recordStore;
-		Map resultMap = api.getCityGasPrice(GasJsonParser.buildCityParams(sensorRegion));
+		Map resultMap = activity.recordStore.getCityGasPrice(GasJsonParser.buildCityParams(sensorRegion));
 		List gasStatuses = null;
 		if (resultMap != null) {
 			CountedLabel resultModel = (CountedLabel) resultMap

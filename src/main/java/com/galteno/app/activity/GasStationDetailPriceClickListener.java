@@ -2,7 +2,6 @@ package com.galteno.app.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.galteno.app.R;
@@ -10,7 +9,6 @@ import com.galteno.app.util.AppConstants;
 import com.umeng.a.a_2;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Opens price editing if the user is logged in, and login otherwise.
@@ -23,19 +21,12 @@ final class GasStationDetailPriceClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      GasStationDetailActivity detail = this.activity;
       // The login state is read again on every click, so a login elsewhere takes effect at once.
-      SharedPreferences settings = this.activity.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
-      boolean loggedIn = settings.getBoolean(AppConstants.keyIsLogin, false);
-      detail.commentsEnabled = loggedIn;
-      Context eventContext = GasStationDetailActivity.currentContext;
-      String eventId = AppConstants.gasDetailsErrorEvent;
-      a_2.a(eventContext, eventId);
+      this.activity.commentsEnabled = this.activity.getSharedPreferences(AppConstants.keyGasStation,
+            Context.MODE_PRIVATE).getBoolean(AppConstants.keyIsLogin, false);
+      a_2.a(GasStationDetailActivity.currentContext, AppConstants.gasDetailsErrorEvent);
       if(this.activity.commentsEnabled) {
-         GasStationDetailActivity priceOwner = this.activity;
-         Context priceContext = GasStationDetailActivity.currentContext;
-         Intent priceIntent = new Intent(priceContext, DetailMenuPriceActivity.class);
-         priceOwner.intent = priceIntent;
+         this.activity.intent = new Intent(GasStationDetailActivity.currentContext, DetailMenuPriceActivity.class);
          // The reader must use the same count and keys.
          int size = this.activity.station.getImageUrls().size();
          // The list is passed as "num" plus "list0".."listN-1", and each item must be
@@ -43,24 +34,14 @@ final class GasStationDetailPriceClickListener implements View.OnClickListener {
          this.activity.intent.putExtra("num", size);
 
          for(int i = 0; i < size; ++i) {
-            Intent extrasIntent = this.activity.intent;
-            StringBuilder keyBuilder = (new StringBuilder()).append("list");
-            String key = keyBuilder.append(i).toString();
-            List priceList = this.activity.station.getImageUrls();
-            Serializable price = (Serializable)priceList.get(i);
-            extrasIntent.putExtra(key, price);
+            this.activity.intent.putExtra("list" + i, (Serializable)this.activity.station.getImageUrls().get(i));
          }
 
-         Intent stationIntent = this.activity.intent;
-         String stationId = this.activity.station.getStationId();
-         stationIntent.putExtra("gasStationId", stationId);
+         this.activity.intent.putExtra("gasStationId", this.activity.station.getStationId());
          this.activity.startActivity(this.activity.intent);
          this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
       } else {
-         GasStationDetailActivity loginOwner = this.activity;
-         Context loginContext = GasStationDetailActivity.currentContext;
-         Intent loginIntent = new Intent(loginContext, LoginActivity.class);
-         loginOwner.intent = loginIntent;
+         this.activity.intent = new Intent(GasStationDetailActivity.currentContext, LoginActivity.class);
          this.activity.intent.setAction("price_login");
          this.activity.startActivity(this.activity.intent);
          this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);

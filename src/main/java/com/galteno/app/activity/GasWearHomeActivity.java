@@ -261,8 +261,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 		if(carInfoList == null || (carInfoList!= null && carInfoList.size() == 0)){
 			//旧数据合并
 			
-			Context con = context;
-			ListCache draftCache = new ListCache("cache_draft", con);
+			ListCache draftCache = new ListCache("cache_draft", context);
 			List<CarRecord> carRecordList = (List<CarRecord>)draftCache.get("cache_draft");
 			
 			carInfoList = new ArrayList();

@@ -213,7 +213,6 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 		a_2.a(context, AppConstants.oilConsumptionHistory2Event);
 
 		// 读取本地车辆及记录
-		Context context = this.context;
 		ArrayList cars = (ArrayList) GasRecordCarRepository.loadCars(context);
 		GasRecordCar car = (GasRecordCar) cars.get(0);
 		ArrayList onlineRecords = car.getGasRecordList();

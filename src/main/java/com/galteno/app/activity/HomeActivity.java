@@ -131,9 +131,8 @@ public class HomeActivity extends FragmentActivity implements
 		int height = view.getMeasuredHeight();
 		view.layout(0, 0, width, height);
 		view.buildDrawingCache();
-		Bitmap bitmap = view.getDrawingCache();
 
-		return bitmap;
+		return view.getDrawingCache();
 
 	}
 
@@ -691,8 +690,7 @@ public class HomeActivity extends FragmentActivity implements
 			TextView addressText = (TextView) infoView
 					.findViewById(R.id.info_address_text);
 
-			String addressDetail = MapState.getKeyword();
-			centerAddress = addressDetail;
+			centerAddress = MapState.getKeyword();
 
 			if (centerAddress == null || centerAddress.length() == 0) {
 				hintText.setVisibility(View.VISIBLE);
@@ -1126,9 +1124,7 @@ public class HomeActivity extends FragmentActivity implements
 
 		if (intent != null && intent.getAction() != null
 				&& !"HomeActivity".equals(intent.getAction())) {
-			Intent intentToSet = intent;
-
-			action = intentToSet.getAction();
+			action = intent.getAction();
 
 			if ("launch_home".equals(action)) {
 
@@ -1146,9 +1142,9 @@ public class HomeActivity extends FragmentActivity implements
 
 			} else if ("search_home".equals(action)) {
 
-				LatLonPoint searchPoint = intentToSet
+				LatLonPoint searchPoint = intent
 						.getParcelableExtra("searchPoint");
-				String cityName = intentToSet.getStringExtra("searchAddress");
+				String cityName = intent.getStringExtra("searchAddress");
 
 				MapState.setEndPoint(searchPoint);
 				MapState.setZoomLevel(10);
