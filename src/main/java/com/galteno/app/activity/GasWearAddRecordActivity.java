@@ -457,7 +457,7 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 						|| ".".equals(amountText.trim())
 						|| !Pattern.matches(decimalPattern, amountEdit.getText()
 								.toString().trim())
-						|| ((double) 0.0) == Double.parseDouble(amountEdit
+						|| 0.0 == Double.parseDouble(amountEdit
 								.getText().toString().trim())) {
 					ToastUtil.show(context, getString(R.string.gas_toast_error_less_balance), R.drawable.toast_error);
 					isInputValid = false;
@@ -465,7 +465,7 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 						|| "".equals(litresText.trim())
 						|| ".".equals(litresText.trim())
 						|| !Pattern.matches(decimalPattern, litresText.trim())
-						|| ((double) 0.0) == Double.parseDouble(litresText
+						|| 0.0 == Double.parseDouble(litresText
 								.trim())) {
 					ToastUtil.show(context, getString(R.string.gas_toast_error_less_volume), R.drawable.toast_error);
 					isInputValid = false;
@@ -473,7 +473,7 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 						|| "".equals(priceText.trim())
 						|| ".".equals(priceText.trim())
 						|| !Pattern.matches(decimalPattern, priceText.trim())
-						|| ((double) 0.0) == Double
+						|| 0.0 == Double
 								.parseDouble(priceText.trim())) {
 					ToastUtil.show(context, getString(R.string.gas_toast_error_invalid_gas_price), R.drawable.toast_error);
 					isInputValid = false;

@@ -459,7 +459,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 			for (int i = 0; i < gasRecords.size(); i++) {
 
 				// 油的数量
-				GasRecordLocal r = (GasRecordLocal) gasRecords.get(i);
+				GasRecordLocal r = gasRecords.get(i);
 				double s1 = Double.valueOf(r.getGasMount());
 				totallen += s1;
 				double s2 = Double.valueOf(r.getGasMoney());
@@ -469,7 +469,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 				if (i == 0) {
 					ex = 0;
 				} else {
-					GasRecordLocal prev = (GasRecordLocal) gasRecords.get(i - 1);
+					GasRecordLocal prev = gasRecords.get(i - 1);
 					// The difference is counted only when the previous record's upload flag is
 					// true. Records are assumed to be sorted with higher mileage first, so ex_old
 					// - ex_new is positive.

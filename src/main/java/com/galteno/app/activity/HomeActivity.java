@@ -575,7 +575,7 @@ public class HomeActivity extends FragmentActivity implements
 	private static boolean containsAnyName(ArrayList temp, ArrayList gasList) {
 		try {
 			for (Object gas : temp) {
-				if (gasList.contains((String) gas)) {
+				if (gasList.contains(gas)) {
 					return true;
 				}
 			}
