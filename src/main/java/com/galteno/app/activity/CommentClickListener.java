@@ -23,12 +23,12 @@ final class CommentClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Re-read on every click so a login finished elsewhere takes effect without rebuilding
 		// this listener.
-		activity.commentsEnabled = activity.getSharedPreferences(
+		activity.loggedIn = activity.getSharedPreferences(
 				AppConstants.keyGasStation, Context.MODE_PRIVATE).getBoolean(
 				AppConstants.keyIsLogin, false);
 		MobclickAgent.onEvent(GasStationDetailActivity.currentContext,
 				AppConstants.gasDetailsOilEvent);
-		if (activity.commentsEnabled) {
+		if (activity.loggedIn) {
 			activity.intent = new Intent(GasStationDetailActivity.currentContext,
 					DetailMenuCommentActivity.class);
 			activity.intent.putExtra("gasStationId",

@@ -50,10 +50,10 @@ final class CommentLoadTask implements Runnable {
 		Message msg = new Message();
 		if (resultMap != null) 
 		{
-			activity.gasModel = (CountedLabel) resultMap.get("Result");
+			activity.commentResult = (CountedLabel) resultMap.get("Result");
 			// Only a result count of 200 counts as success; a missing result is treated as
 			// failure.
-			if (activity.gasModel == null || activity.gasModel.getCount() != 200) 
+			if (activity.commentResult == null || activity.commentResult.getCount() != 200) 
 			{
 				msg.what = 1;
 			} else {

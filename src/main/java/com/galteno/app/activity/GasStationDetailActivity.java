@@ -60,7 +60,7 @@ public class GasStationDetailActivity extends BaseActivity implements
     GasStation station;// 加油站实体类
     LinearLayout commentContainer;
     ArrayList commentItems;
-    CountedLabel gasModel;
+    CountedLabel commentResult;
     SharedPreferences prefs = null;// 本地数据集
     int pageIndex = 1;// 页码
     private final int listLimit = 5;
@@ -69,9 +69,9 @@ public class GasStationDetailActivity extends BaseActivity implements
     private TextView loadingText;// 加载文本框
     private List gasItems;// 加油项集合
     private String lastUpdate;
-    boolean commentsEnabled;// 是否已登录
-    private Button priceMenuButton, reportMenuButton, commentMenuButton,
-            photoMenuButton;
+    boolean loggedIn;// 是否已登录
+    private Button priceMenuButton, reportMenuButton, shareMenuButton,
+            commentMenuButton;
     GasStationCommentListView commentListView;
     String currentLocationLabel = "当前位置";
     double lat = 0, lng = 0;
@@ -86,11 +86,11 @@ public class GasStationDetailActivity extends BaseActivity implements
      */
     View.OnClickListener priceClick = new GasStationDetailPriceClickListener(
             this);// 价格提交事件
-    View.OnClickListener serviceClick = new GasStationDetailNofindClickListener(
+    View.OnClickListener reportClick = new GasStationDetailNofindClickListener(
             this);// 服务提交事件
-    View.OnClickListener commentClick = new GasStationDetailWxClickListener(
+    View.OnClickListener shareClick = new GasStationDetailWxClickListener(
             this);// 评论提交事件
-    View.OnClickListener photoClick = new CommentClickListener(this);// 照片上传事件
+    View.OnClickListener commentClick = new CommentClickListener(this);// 照片上传事件
 
     Handler handler = new CommentLoadHandler(this);// 评论加载处理
     public static ArrayList commentList = null;
@@ -169,15 +169,15 @@ public class GasStationDetailActivity extends BaseActivity implements
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         // 燃油信息
-        RelativeLayout layout = (RelativeLayout) inflater.inflate(
+        RelativeLayout fuelHeader = (RelativeLayout) inflater.inflate(
                 R.layout.gas_detail_label_item, null);
-        ((TextView) layout.findViewById(R.id.tv_gasstation_detail_label))
+        ((TextView) fuelHeader.findViewById(R.id.tv_gasstation_detail_label))
                 .setText("燃油信息");
-        priceCountText = (TextView) layout
+        priceCountText = (TextView) fuelHeader
                 .findViewById(R.id.tv_gasstation_detail_time);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        contentLayout.addView(layout, params);
+        contentLayout.addView(fuelHeader, params);
         // 价格添加方法
         for (int i = 0; i < gasItems.size(); i++) {
             Gas gas = (Gas) gasItems.get(i);
@@ -210,12 +210,12 @@ public class GasStationDetailActivity extends BaseActivity implements
         }
 
         // 配套服务
-        RelativeLayout layout2 = (RelativeLayout) inflater.inflate(
+        RelativeLayout serviceHeader = (RelativeLayout) inflater.inflate(
                 R.layout.gas_detail_label_item, null);
-        ((TextView) layout2.findViewById(R.id.tv_gasstation_detail_label))
+        ((TextView) serviceHeader.findViewById(R.id.tv_gasstation_detail_label))
                 .setText("配套服务");
 
-        contentLayout.addView(layout2, layoutParams);
+        contentLayout.addView(serviceHeader, layoutParams);
         RelativeLayout serviceLayout = (RelativeLayout) inflater.inflate(
                 R.layout.service_layout, null);
         HorizontalScrollView horizontalScrollView = (HorizontalScrollView) serviceLayout
@@ -281,7 +281,7 @@ public class GasStationDetailActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         // Login state is read again from preferences on every click.
-        commentsEnabled = getSharedPreferences(
+        loggedIn = getSharedPreferences(
                 AppConstants.keyGasStation, MODE_PRIVATE).getBoolean(
                 AppConstants.keyIsLogin, false);
         switch (v.getId()) {
@@ -341,15 +341,15 @@ public class GasStationDetailActivity extends BaseActivity implements
                 .findViewById(R.id.menuLayout_1);
         reportMenuButton = (Button) rootView
                 .findViewById(R.id.menuLayout_2);
-        commentMenuButton = (Button) rootView
+        shareMenuButton = (Button) rootView
                 .findViewById(R.id.menuLayout_3);
-        photoMenuButton = (Button) rootView
+        commentMenuButton = (Button) rootView
                 .findViewById(R.id.menuLayout_4);
 
         priceMenuButton.setOnClickListener(priceClick);
-        reportMenuButton.setOnClickListener(serviceClick);
+        reportMenuButton.setOnClickListener(reportClick);
+        shareMenuButton.setOnClickListener(shareClick);
         commentMenuButton.setOnClickListener(commentClick);
-        photoMenuButton.setOnClickListener(photoClick);
 
         submitButton.setOnClickListener(new OpenWearHomeListener(this));
         backButton.setOnClickListener(this);

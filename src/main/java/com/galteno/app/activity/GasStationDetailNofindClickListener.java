@@ -19,12 +19,12 @@ final class GasStationDetailNofindClickListener implements View.OnClickListener 
    }
 
    public final void onClick(View view) {
-      // commentsEnabled is refreshed from preferences before it is tested.
-      this.activity.commentsEnabled = this.activity.getSharedPreferences(AppConstants.keyGasStation,
+      // loggedIn is refreshed from preferences before it is tested.
+      this.activity.loggedIn = this.activity.getSharedPreferences(AppConstants.keyGasStation,
             Context.MODE_PRIVATE).getBoolean(AppConstants.keyIsLogin, false);
       // The event is logged before the branch, so clicks from logged-out users are counted too.
       a_2.a(GasStationDetailActivity.currentContext, AppConstants.gasDetailsNotFoundEvent);
-      if(this.activity.commentsEnabled) {
+      if(this.activity.loggedIn) {
          this.activity.intent = new Intent(GasStationDetailActivity.currentContext, DetailMenuNofindActivity.class);
          this.activity.intent.putExtra("gasStationId", this.activity.station.getStationId());
          this.activity.startActivity(this.activity.intent);

@@ -22,10 +22,10 @@ final class GasStationDetailPriceClickListener implements View.OnClickListener {
 
    public final void onClick(View view) {
       // The login state is read again on every click, so a login elsewhere takes effect at once.
-      this.activity.commentsEnabled = this.activity.getSharedPreferences(AppConstants.keyGasStation,
+      this.activity.loggedIn = this.activity.getSharedPreferences(AppConstants.keyGasStation,
             Context.MODE_PRIVATE).getBoolean(AppConstants.keyIsLogin, false);
       a_2.a(GasStationDetailActivity.currentContext, AppConstants.gasDetailsErrorEvent);
-      if(this.activity.commentsEnabled) {
+      if(this.activity.loggedIn) {
          this.activity.intent = new Intent(GasStationDetailActivity.currentContext, DetailMenuPriceActivity.class);
          // The reader must use the same count and keys.
          int size = this.activity.station.getImageUrls().size();

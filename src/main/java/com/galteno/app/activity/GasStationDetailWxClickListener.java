@@ -20,8 +20,8 @@ final class GasStationDetailWxClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      // commentsEnabled is updated here, but it does not affect the share path.
-      this.activity.commentsEnabled = this.activity.getSharedPreferences(AppConstants.keyGasStation,
+      // loggedIn is updated here, but it does not affect the share path.
+      this.activity.loggedIn = this.activity.getSharedPreferences(AppConstants.keyGasStation,
             Context.MODE_PRIVATE).getBoolean(AppConstants.keyIsLogin, false);
       a_2.a(GasStationDetailActivity.currentContext, AppConstants.gasDetailsShareEvent);
       this.activity.intent = new Intent(GasStationDetailActivity.currentContext, WXEntryActivity.class);
