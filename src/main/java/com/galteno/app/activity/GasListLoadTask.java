@@ -27,8 +27,8 @@ final class GasListLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// Expects a String[] whose first element is the city id.
-		String sensorRegion = ((String[]) params)[0];
-		Map resultMap = activity.recordStore.getCityGasPrice(GasJsonParser.buildCityParams(sensorRegion));
+		String cityId = ((String[]) params)[0];
+		Map resultMap = activity.apiClient.getCityGasPrice(GasJsonParser.buildCityParams(cityId));
 		List gasStatuses = null;
 		if (resultMap != null) {
 			CountedLabel resultModel = (CountedLabel) resultMap

@@ -75,7 +75,7 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 	private RadioButton moneyRadio;
 	private RadioButton fullRadio;
 	RadioButton lessCheck; 
-	private boolean keypadShown = false;
+	private boolean lessChecked = false;
 
 	Animation.AnimationListener slideInListener = new HideViewAnimationListener(this);
 	Animation.AnimationListener slideOutListener = new ShowViewAnimationListener(this);
@@ -104,10 +104,10 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 	ScrollView scrollView;
 	
 	private EditText focusedEdit=null,lastEdit=null;
-	int focusedIndex=-1;
+	int scrollPosition=-1;
 	List gasList;
 
-	GasStationApiClient recordStore;
+	GasStationApiClient apiClient;
 	SharedPreferences prefs;
 
 	int actionBarHeight;
@@ -123,7 +123,7 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 		context = this;
 		
 		currentContext = this;
-		recordStore = new GasStationApiClient(context);
+		apiClient = new GasStationApiClient(context);
 		prefs = getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
 
 		// 标题栏右侧帮助按钮的布局参数
@@ -681,14 +681,14 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 		case R.id.gas_addr_less_check:
 			// The toggle is flipped by hand on each click because a RadioButton cannot uncheck
 			// itself when clicked again.
-			if (keypadShown) {
+			if (lessChecked) {
 				lessCheck.setChecked(false);
-				keypadShown = false;
+				lessChecked = false;
 				break;
 			}
-			if (!keypadShown) {
+			if (!lessChecked) {
 				lessCheck.setChecked(true);
-				keypadShown = true;
+				lessChecked = true;
 			}
 			break;
 		case R.id.gas_addr_fifty_button:

@@ -14,7 +14,7 @@ import com.umeng.a.a_2;
  * has nothing to submit.
  */
 public class GasWearHelpActivity extends BaseActivity implements View.OnClickListener{
-	private Button closeButton,helpButton;
+	private Button closeButton,submitButton;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
@@ -22,8 +22,8 @@ public class GasWearHelpActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_gaswear_help);
 		TextView titleText = (TextView) findViewById(R.id.header_title);
 		titleText.setText("帮助");
-		helpButton = (Button)findViewById(R.id.header_submit);
-		helpButton.setVisibility(View.GONE);
+		submitButton = (Button)findViewById(R.id.header_submit);
+		submitButton.setVisibility(View.GONE);
 		closeButton = (Button)findViewById(R.id.header_back);
 		closeButton.setOnClickListener(this);
 		a_2.a();

@@ -42,7 +42,7 @@ final class HeaderUploadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        Integer integer = (Integer) obj;
+        Integer resultCode = (Integer) obj;
         // saveMode counts outstanding save tasks; only the last one to finish dismisses the dialog
         // and acts on its result.
         activity.saveMode = -1 + activity.saveMode;
@@ -53,13 +53,13 @@ final class HeaderUploadTask extends AsyncTask {
             }
             // 0 means success; 401, 40104 and 40112 open login; 1 means the file was missing; any
             // other value shows a generic failure.
-            if (integer.intValue() == 0) {
+            if (resultCode.intValue() == 0) {
                 if (activity.avatarChanged && this != null) {
                     activity.avatarChanged = false;
                     activity.finishWithBackAnimation();
                 }
-            } else if ((integer != null && integer.intValue() == 401)
-                    || integer.intValue() == 40104 || integer.intValue() == 40112) {
+            } else if ((resultCode != null && resultCode.intValue() == 401)
+                    || resultCode.intValue() == 40104 || resultCode.intValue() == 40112) {
                 activity.cityIntent = new Intent(UserInfoEditorActivity.currentContext,
                         LoginActivity.class);
                 activity.cityIntent.setAction("Auth_editCar_return_UserCenter");
@@ -67,7 +67,7 @@ final class HeaderUploadTask extends AsyncTask {
                         .startActivity(activity.cityIntent);
                 ((Activity) UserInfoEditorActivity.currentContext).overridePendingTransition(
                         R.anim.right_in, R.anim.left_out);
-            } else if (integer.intValue() == 1) {
+            } else if (resultCode.intValue() == 1) {
                 ToastUtil.show(activity, "上传失败,新图片不存在!", R.drawable.toast_info);
             } else {
                 ToastUtil.show(activity, "上传失败!", R.drawable.toast_info);

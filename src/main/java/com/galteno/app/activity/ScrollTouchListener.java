@@ -21,19 +21,19 @@ final class ScrollTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
 			// Stores the last scroll Y seen while moving; ACTION_UP decides using this value.
-			activity.focusedIndex = v.getScrollY();
-			LogUtil.logError(GasWearAddRecordActivity.class, activity.focusedIndex + "");
+			activity.scrollPosition = v.getScrollY();
+			LogUtil.logError(GasWearAddRecordActivity.class, activity.scrollPosition + "");
 			break;
 		case MotionEvent.ACTION_UP:
 			LogUtil.logError(GasWearAddRecordActivity.class, activity.actionBarHeight + "");
 			LogUtil.logError(GasWearAddRecordActivity.class, activity.scrollOffset + "");
 
-			if (activity.focusedIndex > 0 && activity.focusedIndex < activity.actionBarHeight) {
+			if (activity.scrollPosition > 0 && activity.scrollPosition < activity.actionBarHeight) {
 				activity.scrollView.scrollTo(0, 0);
 			}
 
-			if (activity.focusedIndex >= activity.actionBarHeight
-					&& activity.focusedIndex < activity.scrollOffset) {
+			if (activity.scrollPosition >= activity.actionBarHeight
+					&& activity.scrollPosition < activity.scrollOffset) {
 				activity.scrollView.scrollTo(0, activity.scrollOffset);
 			}
 			break;

@@ -38,10 +38,10 @@ final class WeatherLoadTask extends AsyncTask {
         hashMap.put("lng", item[1]);
         hashMap.put("CityId", "0");
         resultMap = new HashMap();
-        if (activity.recordStore != null) {
-            resultMap = activity.recordStore.getWeather(hashMap);
+        if (activity.apiClient != null) {
+            resultMap = activity.apiClient.getWeather(hashMap);
         }
-        // Without recordStore the map is empty, so result is null and the next line throws.
+        // Without apiClient the map is empty, so result is null and the next line throws.
         result = (CountedLabel) resultMap.get("result");
 
         if (result.getCount() == 200) {
