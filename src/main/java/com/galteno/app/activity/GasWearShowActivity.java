@@ -39,11 +39,11 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 	private int mode;
 	private ExpandableListView listView;
 	private LinearLayout emptyView;
-	private GasRecordComparator groupAdapter;
+	private GasRecordComparator recordComparator;
 	private List records;
 	private ArrayList groups;
 	private Context context;
-	private String lastMonth = "";
+	private String lastYear = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 		context = this;
 		intent = getIntent();
 		mode = intent.getIntExtra("curMode", 0);
-		groupAdapter = new GasRecordComparator();
+		recordComparator = new GasRecordComparator();
 		findViewById(R.id.left_return_btn).setOnClickListener(this);
 		
 		Button editBtn = (Button) findViewById(R.id.right_edit_button);
@@ -74,14 +74,14 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 	}
 	
 	/**
-	 * Rebuilds groups from scratch: lastMonth and groups are reset first, so calling this again
+	 * Rebuilds groups from scratch: lastYear and groups are reset first, so calling this again
 	 * after a delete never appends to stale groups.
 	 */
 	private void loadGroups() {
 		// 读取本地加油记录
 		records = GasRecordCarRepository.loadLocals(context);
 
-		lastMonth = "";
+		lastYear = "";
 		groups = new ArrayList();
 		if (records == null || records.size() == 0) {
 			listView.setVisibility(View.GONE);
@@ -134,19 +134,19 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 			}
 			
 			//对groups进行排序
-			groupAdapter.sortByPrimaryKey(groups);
+			recordComparator.sortByPrimaryKey(groups);
 			
 			// Relies on groups already being sorted so equal year names are adjacent; only the
 			// first group of each year is marked selected, later groups of the same year are not.
 			for(Iterator iter = groups.iterator(); iter.hasNext();){
 				CarGroup group = (CarGroup) iter.next();
-				if(group.getName().equals(lastMonth)){
+				if(group.getName().equals(lastYear)){
 					group.setSelected(false);
 				}else{
 					group.setSelected(true);
 				}
-				lastMonth = group.getName();
-				groupAdapter.sortByAmount(group.getItems());
+				lastYear = group.getName();
+				recordComparator.sortByAmount(group.getItems());
 			}
 			
 			ExpandableRecordAdapter adapter = new ExpandableRecordAdapter(currentContext, groups, mode);
