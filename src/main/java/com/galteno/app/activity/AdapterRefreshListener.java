@@ -15,7 +15,7 @@ final class AdapterRefreshListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         // Done at the end so the rows do not change while they are still moving.
-        this.activity.recordAdapter.notifyDataSetChanged();
+        this.activity.carAdapter.notifyDataSetChanged();
     }
 
     @Override // android.view.animation.Animation.AnimationListener

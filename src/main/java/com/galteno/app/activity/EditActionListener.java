@@ -25,7 +25,7 @@ final class EditActionListener implements TextView.OnEditorActionListener {
         // it.
         if (i == 6) {
             if (this.owner.owner.activity.isInputValid()) {
-                this.owner.owner.activity.saveEditedRecord(this.position, 0);
+                this.owner.owner.activity.saveEditedCar(this.position, 0);
                 return correct;
             }
             // Invalid input still returns true, which keeps the keyboard open so the user can

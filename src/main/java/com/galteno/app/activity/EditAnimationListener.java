@@ -21,7 +21,7 @@ final class EditAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // Marks a rename as pending, so a tap on the header or a panel button commits it first, and
         // keeps the edited row in selectedIndex.
-        this.owner.activity.selectionMode = true;
+        this.owner.activity.renamingCar = true;
         this.owner.activity.selectedIndex = this.position;
         this.owner.activity.inputField.setVisibility(View.VISIBLE);
         this.owner.activity.inputField.requestFocus();

@@ -24,7 +24,7 @@ final class EditTouchListener implements View.OnTouchListener {
         // move.
         if (1 == event.getAction()) {
             if (this.owner.owner.activity.isInputValid()) {
-                this.owner.owner.activity.saveEditedRecord(this.position, 0);
+                this.owner.owner.activity.saveEditedCar(this.position, 0);
             } else {
                 ToastUtil.show(this.owner.owner.activity.context, this.owner.owner.activity.getResources().getString(R.string.edit_prompt), R.drawable.toast_exclamation_point_icon);
             }

@@ -51,12 +51,12 @@ import java.util.UUID;
  */
 public class GasWearHomeActivity extends BaseActivity implements View.OnClickListener {
 
-	private RelativeLayout quickInputPanel;
+	private RelativeLayout headerPanel;
 
 	private RelativeLayout allModePanel, yearModePanel, monthModePanel,
 			addPanel;
 
-	private TextView countText, averageText, percentText;
+	private TextView distanceText, averageText, consumptionText;
 
 	private TextView totalLitersText, totalCostText;
 
@@ -93,7 +93,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 
 	boolean dirty = false;
 
-	boolean inEditMode = false;
+	boolean addingCar = false;
 
 	private int curMode = 0;
 
@@ -107,15 +107,15 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 
 	GasStationApi dataSource;
 
-	boolean selectionMode = false;
+	boolean renamingCar = false;
 
 	int selectedIndex;
 
-	ListView recordList;
+	ListView carList;
 
-	ArrayList records;
+	ArrayList cars;
 
-	CarListAdapter recordAdapter;
+	CarListAdapter carAdapter;
 
 	Context context;
 
@@ -177,7 +177,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 	 * A name too long for isInputValid is dropped without a message, and an empty name leaves the
 	 * car as it was.
 	 */
-	void saveEditedRecord(int pos, int mode) {
+	void saveEditedCar(int pos, int mode) {
 		a_2.a(context, AppConstants.oilConsumptionEditCarBtn);
 		// Starts the list shifted up by one row height per position, undoing the offset applied in
 		// onEdit.
@@ -185,7 +185,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 				* pos, 0);
 		upAnimation.setDuration(500);
 		upAnimation.setFillAfter(true);
-		recordList.startAnimation(upAnimation);
+		carList.startAnimation(upAnimation);
 
 		if ((mode == 1 || mode == 2 || mode == 3) && !isInputValid()) {
 
@@ -193,13 +193,13 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 
 			if (inputField != null && inputField.getText() != null
 					&& (inputField.getText().toString().length() != 0)) {
-				GasRecordCar c = (GasRecordCar) records.get(pos);
-				c.setGasRecordCarName(inputField.getText().toString());
-				records.set(pos, c);
+				GasRecordCar car = (GasRecordCar) cars.get(pos);
+				car.setGasRecordCarName(inputField.getText().toString());
+				cars.set(pos, car);
 				// Index 0 is the current car, so the header is refreshed even when pos is another
 				// row.
-				carNameText.setText(((GasRecordCar) this.records.get(0)).getGasRecordCarName());
-				GasRecordCarRepository.saveCars(records, context);
+				carNameText.setText(((GasRecordCar) this.cars.get(0)).getGasRecordCarName());
+				GasRecordCarRepository.saveCars(cars, context);
 			}
 		}
 		upAnimation.setAnimationListener(new AdapterRefreshListener(this));
@@ -207,12 +207,12 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 		inputField.setVisibility(View.GONE);
 		inputClear.setVisibility(View.GONE);
 
-		selectionMode = false;
+		renamingCar = false;
 
 		if (mode == 1) {
 			openPrimaryPanel();
 		} else if (mode == 2) {
-			openReportPanel();
+			openCloud();
 		} else if (mode == 3) {
 			expandPanel();
 		}
@@ -222,7 +222,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 	 * Adds a car from the input field at the front of the list, which makes it the current car.
 	 * The follow-up action waits for the list animation to end, in SearchHideAnimationListener.
 	 */
-	final void addNewRecord(int mode) {
+	final void addNewCar(int mode) {
 
 		a_2.a(context, AppConstants.oilConsumptionAddCarBtn);
 		Animation downAnimation = new TranslateAnimation(0, 0, slideDistance, 0);
@@ -233,7 +233,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 		upAnimation.setDuration(500);
 
 		inputField.startAnimation(upAnimation);
-		recordList.startAnimation(downAnimation);
+		carList.startAnimation(downAnimation);
 
 		if ((mode == 1 || mode == 2 || mode == 3) && !isInputValid()) {
 
@@ -241,9 +241,9 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 
 			if (inputField != null && inputField.getText() != null
 					&& (inputField.getText().toString().length() != 0)) {
-				records.add(0, createCar(inputField.getText().toString()));
-				carNameText.setText(((GasRecordCar) this.records.get(0)).getGasRecordCarName());
-				GasRecordCarRepository.saveCars(records, context);
+				cars.add(0, createCar(inputField.getText().toString()));
+				carNameText.setText(((GasRecordCar) this.cars.get(0)).getGasRecordCarName());
+				GasRecordCarRepository.saveCars(cars, context);
 				// Cleared only after a save, so an input that is too long stays in the field.
 				inputField.setText("");
 			}
@@ -265,7 +265,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 			List<CarRecord> carRecordList = (List<CarRecord>)draftCache.get("cache_draft");
 			
 			carInfoList = new ArrayList();
-			GasRecordCar model = createCar("我的爱车");
+			GasRecordCar defaultCar = createCar("我的爱车");
 			
 			ArrayList<GasRecordLocal> gasRecordList = new ArrayList<GasRecordLocal>();
 			if(carRecordList == null || (carRecordList!= null && carRecordList.size() == 0)){
@@ -286,7 +286,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 					gasLocal.setGasMoney(carRecord.getGasMoney());
 					gasRecordList.add(gasLocal);
 				}
-				model.setGasRecordList(gasRecordList);
+				defaultCar.setGasRecordList(gasRecordList);
 				
 				LogUtil.logInfo(GasWearHomeActivity.class, "gasRecordList222222222=====" + gasRecordList.size());
 				
@@ -294,7 +294,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 				draftCache.clear();
 			}
 			
-			carInfoList.add(model);
+			carInfoList.add(defaultCar);
 			
 			GasRecordCarRepository.saveCars(carInfoList, context);
 
@@ -356,15 +356,15 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 			// Consumes touches on the handle so they do not reach views beneath it.
 			drawerHandle.setOnTouchListener(new ConsumeTouchListener(this));
 			// Reloads the list on every open so it reflects what is saved.
-			records = (ArrayList) GasRecordCarRepository.loadActiveCars(context);
+			cars = (ArrayList) GasRecordCarRepository.loadActiveCars(context);
 
-			recordAdapter = new CarListAdapter(context, records);
-			recordList.setAdapter(recordAdapter);
-			recordAdapter.setListener(new RecordListCallbacks(this));
+			carAdapter = new CarListAdapter(context, cars);
+			carList.setAdapter(carAdapter);
+			carAdapter.setListener(new RecordListCallbacks(this));
 		}
 	}
 
-	final void openReportPanel() {
+	final void openCloud() {
 
 		a_2.a(context, AppConstants.oilConsumptionCloudBtn);
 
@@ -445,55 +445,55 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 
 		gasRecords = GasRecordCarRepository.loadLocals(context);
 
-		double totallen = 0;
-		double totalcount = 0;
+		double totalLiters = 0;
+		double totalMoney = 0;
 		// At least two records are needed, because distance is the mileage difference between
 		// neighbouring records.
 		if (gasRecords != null && gasRecords.size() > 1) {
 
-			int ex = 0;
-			double count1 = 0; // 总金额
-			int len1 = 0; // 总行程
-			double a1 = 0;
-			double b1 = 0;
+			int distance = 0;
+			double moneySum = 0; // 总金额
+			int distanceSum = 0; // 总行程
+			double fuelSum = 0;
+			double fuelDistanceSum = 0;
 			for (int i = 0; i < gasRecords.size(); i++) {
 
 				// 油的数量
-				GasRecordLocal r = gasRecords.get(i);
-				double s1 = Double.valueOf(r.getGasMount());
-				totallen += s1;
-				double s2 = Double.valueOf(r.getGasMoney());
-				totalcount += s2;
+				GasRecordLocal record = gasRecords.get(i);
+				double liters = Double.valueOf(record.getGasMount());
+				totalLiters += liters;
+				double money = Double.valueOf(record.getGasMoney());
+				totalMoney += money;
 
-				r = gasRecords.get(i);
+				record = gasRecords.get(i);
 				if (i == 0) {
-					ex = 0;
+					distance = 0;
 				} else {
 					GasRecordLocal prev = gasRecords.get(i - 1);
 					// The difference is counted only when the previous record's upload flag is
-					// true. Records are assumed to be sorted with higher mileage first, so ex_old
-					// - ex_new is positive.
-					boolean b = prev.isPreviousRecorded();
-					if (b == false) {
-						ex = 0;
+					// true. Records are assumed to be sorted with higher mileage first, so prevMileage
+					// - mileage is positive.
+					boolean prevRecorded = prev.isPreviousRecorded();
+					if (prevRecorded == false) {
+						distance = 0;
 					} else {
-						int ex_old = Double.valueOf(prev.getMileage()).intValue();
-						int ex_new = Double.valueOf(r.getMileage()).intValue();
-						// For example, mileages 12000 then 11500 give ex = 500 km, added to len1
+						int prevMileage = Double.valueOf(prev.getMileage()).intValue();
+						int mileage = Double.valueOf(record.getMileage()).intValue();
+						// For example, mileages 12000 then 11500 give distance = 500 km, added to distanceSum
 						// along with this record's money and fuel.
-						ex = ex_old - ex_new;
+						distance = prevMileage - mileage;
 					}
 				}
 
-				if (ex == 0) {
-					len1 += 0;
+				if (distance == 0) {
+					distanceSum += 0;
 				} else {
-					len1 += ex;
-					count1 += Double.valueOf(r.getGasMoney());
-					if (r.getGasMount() != null && r.getGasMount().length() != 0) {
-						a1 += Double.valueOf(r.getGasMount()); // 累计消耗的油量
+					distanceSum += distance;
+					moneySum += Double.valueOf(record.getGasMoney());
+					if (record.getGasMount() != null && record.getGasMount().length() != 0) {
+						fuelSum += Double.valueOf(record.getGasMount()); // 累计消耗的油量
 
-						b1 += ex; // 累计的行程
+						fuelDistanceSum += distance; // 累计的行程
 
 					}
 
@@ -502,90 +502,90 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			// Totals above 999999 show a fixed text in place of the number.
-			if (totallen > 999999) {
+			if (totalLiters > 999999) {
 				totalLitersText.setText(Html
 						.fromHtml("总加油量 : <font color='#000000' >通关了!</font>"));
 			} else {
 				totalLitersText.setText(Html.fromHtml("总加油量 : <font color='#000000' >"
-						+ Math.round(totallen) + "</font>升"));
+						+ Math.round(totalLiters) + "</font>升"));
 			}
-			if (totalcount > 999999) {
+			if (totalMoney > 999999) {
 				totalCostText.setText(Html
 						.fromHtml("总加油金额 : <font color='#000000' >通关了!</font>"));
 			} else {
 				totalCostText.setText(Html.fromHtml("总加油金额 : <font color='#000000'>"
-						+ Math.round(totalcount) + "</font>元"));
+						+ Math.round(totalMoney) + "</font>元"));
 			}
 
-			double avearge = 0.0d;
+			double costPerKm = 0.0d;
 
-			if (len1 != 0) {
+			if (distanceSum != 0) {
 				// For example, 300 spent over 500 km gives 0.6 per km.
-				avearge = count1 / len1; // 所有加油时的花费 除以 所有加油时的距离之和
+				costPerKm = moneySum / distanceSum; // 所有加油时的花费 除以 所有加油时的距离之和
 			}
 
-			double p = 0.0d;
+			double litersPer100Km = 0.0d;
 
-			if (b1 != 0) {
+			if (fuelDistanceSum != 0) {
 				// For example, 40 L over 500 km gives 8 L per 100 km.
-				p = a1 / b1 * 100; // 累计的油量 除 累计的距离
+				litersPer100Km = fuelSum / fuelDistanceSum * 100; // 累计的油量 除 累计的距离
 			}
 
-			if (len1 == 0) {
+			if (distanceSum == 0) {
 
-				countText.setText("0");
+				distanceText.setText("0");
 			} else {
-				countText.setText((len1) + "");
+				distanceText.setText((distanceSum) + "");
 			}
 
 			// 每公里花费
-			if (avearge == 0) {
+			if (costPerKm == 0) {
 				averageText.setText("0");
 			} else {
-				averageText.setText(CommonUtils.formatTwoDecimals(avearge));
+				averageText.setText(CommonUtils.formatTwoDecimals(costPerKm));
 			}
 
 			// 百公里耗油量
-			if (p == 0) {
-				percentText.setText("0");
+			if (litersPer100Km == 0) {
+				consumptionText.setText("0");
 			} else {
-				percentText.setText(CommonUtils.formatTwoDecimals(p));
+				consumptionText.setText(CommonUtils.formatTwoDecimals(litersPer100Km));
 			}
 
 		} else {
 
-			countText.setText("0");
-			percentText.setText("0");
+			distanceText.setText("0");
+			consumptionText.setText("0");
 			averageText.setText("0");
 
 			// With 0 or 1 record, the averages are shown as 0 and the totals come from the single
 			// record if there is one. A null list leaves the totals at 0.
 			if (gasRecords != null && gasRecords.size() == 1) {
-				totallen = Double.valueOf(gasRecords.get(0).getGasMount());
-				totalcount = Double.valueOf(gasRecords.get(0).getGasMoney());
+				totalLiters = Double.valueOf(gasRecords.get(0).getGasMount());
+				totalMoney = Double.valueOf(gasRecords.get(0).getGasMoney());
 			} else if (gasRecords != null && gasRecords.size() == 0) {
-				totallen = 0;
-				totalcount = 0;
+				totalLiters = 0;
+				totalMoney = 0;
 			}
 
-			if (totallen > 999999) {
+			if (totalLiters > 999999) {
 				totalLitersText.setText(Html
 						.fromHtml("总加油量 : <font color='#000000' >通关了!</font>"));
 			} else {
 				totalLitersText
 						.setText(Html
 								.fromHtml("总加油量 : <font color='#000000'>"
-										+ Math.round(totallen)
+										+ Math.round(totalLiters)
 										+ "</b></font>升"));
 			}
-			if (totalcount > 999999) {
+			if (totalMoney > 999999) {
 				totalCostText.setText(Html
 						.fromHtml("总加金额 : <font color='#000000' >通关了!</font>"));
 			} else {
 				totalCostText
 						.setText(Html
 								.fromHtml("总加油金额 : <font color='#000000'>"
-										+ Math.round(totalcount)
+										+ Math.round(totalMoney)
 										+ "</font>元"));
 			}
 		}
@@ -670,10 +670,10 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 			// While locked, the header and the cloud and input buttons do nothing. A pending add
 			// or rename is finished first, and the tapped action then runs.
 			if (!locked) {
-				if (inEditMode) {
-					addNewRecord(3);
-				} else if (selectionMode) {
-					saveEditedRecord(selectedIndex, 3);
+				if (addingCar) {
+					addNewCar(3);
+				} else if (renamingCar) {
+					saveEditedCar(selectedIndex, 3);
 				} else {
 					expandPanel();
 				}
@@ -683,10 +683,10 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 		case R.id.go_input_btn:
 			pendingAction = MODE_NONE;
 			if (!locked) {
-				if (inEditMode) {
-					addNewRecord(1);
-				} else if (selectionMode) {
-					saveEditedRecord(selectedIndex, 1);
+				if (addingCar) {
+					addNewCar(1);
+				} else if (renamingCar) {
+					saveEditedCar(selectedIndex, 1);
 				} else {
 					openPrimaryPanel();
 				}
@@ -695,12 +695,12 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 
 		case R.id.go_cloud_btn:
 			if (!locked) {
-				if (inEditMode) {
-					addNewRecord(2);
-				} else if (selectionMode) {
-					saveEditedRecord(selectedIndex, 2);
+				if (addingCar) {
+					addNewCar(2);
+				} else if (renamingCar) {
+					saveEditedCar(selectedIndex, 2);
 				} else {
-					openReportPanel();
+					openCloud();
 				}
 			}
 			break;
@@ -728,7 +728,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 
 		setContentView(rootView);
 
-		quickInputPanel = (RelativeLayout) rootView
+		headerPanel = (RelativeLayout) rootView
 				.findViewById(R.id.head_main);
 
 		carNameText = (TextView) rootView.findViewById(R.id.switchCar);
@@ -738,25 +738,25 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 		carNameText.setOnClickListener(this);
 		arrowImage.setOnClickListener(this);
 
-		quickInputPanel.setOnClickListener(this);
+		headerPanel.setOnClickListener(this);
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		// btn1
-		Button nwTextView = (Button) rootView.findViewById(R.id.go_cloud_btn);
-		nwTextView.setText("");
-		nwTextView.setBackgroundDrawable(context.getResources().getDrawable(
+		Button cloudButton = (Button) rootView.findViewById(R.id.go_cloud_btn);
+		cloudButton.setText("");
+		cloudButton.setBackgroundDrawable(context.getResources().getDrawable(
 				R.drawable.button_cloud));
-		nwTextView.setLayoutParams(layoutParams);
+		cloudButton.setLayoutParams(layoutParams);
 		// btn2
 
-		Button nwTextView1 = (Button) rootView.findViewById(R.id.go_input_btn);
-		nwTextView.setOnClickListener(this);
-		nwTextView1.setBackgroundDrawable(context.getResources().getDrawable(
+		Button inputButton = (Button) rootView.findViewById(R.id.go_input_btn);
+		cloudButton.setOnClickListener(this);
+		inputButton.setBackgroundDrawable(context.getResources().getDrawable(
 				R.drawable.button_input));
-		nwTextView1.setOnClickListener(this);
+		inputButton.setOnClickListener(this);
 
 		mainScroll = (ScrollView) rootView.findViewById(R.id.mainScroll);
 		addPanel = (RelativeLayout) rootView.findViewById(R.id.add_btn);
@@ -765,9 +765,9 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 				.findViewById(R.id.go_year_btn);
 		monthModePanel = (RelativeLayout) rootView
 				.findViewById(R.id.go_month_btn);
-		countText = (TextView) rootView
+		distanceText = (TextView) rootView
 				.findViewById(R.id.total_miles_value_text);
-		percentText = (TextView) rootView
+		consumptionText = (TextView) rootView
 				.findViewById(R.id.hunderd_percent_value_text);
 
 		averageText = (TextView) rootView
@@ -779,7 +779,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 				.findViewById(R.id.total_oil_cost_text);
 
 		drawerPanel = (RelativeLayout) findViewById(R.id.toolbar_name);
-		recordList = (ListView) findViewById(R.id.car_list);
+		carList = (ListView) findViewById(R.id.car_list);
 		drawerHandle = (ImageView) findViewById(R.id.refresh);
 		inputClear = (ImageView) findViewById(R.id.input_clear);
 		inputField = (EditText) findViewById(R.id.input_name);

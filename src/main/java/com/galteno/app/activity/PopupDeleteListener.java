@@ -31,7 +31,7 @@ final class PopupDeleteListener implements View.OnClickListener {
         ArrayList localStore = (ArrayList) GasRecordCarRepository.loadCars(GasWearHomeActivity.currentContext);
         for (GasRecordCar carCache : (ArrayList<GasRecordCar>) localStore) {
             // Matches by id because the stored list holds different objects from records.
-            if (((GasRecordCar) this.owner.activity.records.get(this.index)).getGasRecordCarId().equals(carCache.getGasRecordCarId())) {
+            if (((GasRecordCar) this.owner.activity.cars.get(this.index)).getGasRecordCarId().equals(carCache.getGasRecordCarId())) {
                 carCache.markDeleted();
                 ArrayList oils = carCache.getGasRecordList();
                 if (oils != null) {
@@ -68,9 +68,9 @@ final class PopupDeleteListener implements View.OnClickListener {
             }
         }
         GasRecordCarRepository.saveCars(localStore, this.owner.activity.context);
-        this.owner.activity.records.remove(this.index);
+        this.owner.activity.cars.remove(this.index);
         // Expects at least one car to remain after removal, because index 0 becomes the header.
-        this.owner.activity.carNameText.setText(((GasRecordCar) this.owner.activity.records.get(0)).getGasRecordCarName());
-        this.owner.activity.recordAdapter.notifyDataSetChanged();
+        this.owner.activity.carNameText.setText(((GasRecordCar) this.owner.activity.cars.get(0)).getGasRecordCarName());
+        this.owner.activity.carAdapter.notifyDataSetChanged();
     }
 }

@@ -27,13 +27,13 @@ final class RecordListCallbacks implements CarActionListener {
     @Override // com.galteno.app.adapter.CarActionListener
     public final void onRecordSelected(int i) {
         // Scrolls the list so that row i is shown.
-        this.activity.recordList.setSelection(i);
+        this.activity.carList.setSelection(i);
     }
 
     @Override // com.galteno.app.adapter.CarActionListener
     public final void onFuelUpdated(String record, int position) {
         // Refreshes the rows before sliding, so the animation moves the list in its current state.
-        this.activity.recordAdapter.notifyDataSetChanged();
+        this.activity.carAdapter.notifyDataSetChanged();
         // Slides the list up by one slideDistance per row. For example, with slideDistance 100 and
         // position 3 it moves by -300, so the edited row ends up where the input field appears.
         TranslateAnimation ta = new TranslateAnimation(0.0f, 0.0f, 0.0f, -(this.activity.slideDistance * position));
@@ -41,7 +41,7 @@ final class RecordListCallbacks implements CarActionListener {
         // Keeps the list at its shifted place after the animation ends, until another animation
         // moves it back.
         ta.setFillAfter(true);
-        this.activity.recordList.startAnimation(ta);
+        this.activity.carList.startAnimation(ta);
         // The listener is attached after start, but it is still in place before the first frame
         // runs, so its end callback fires.
         ta.setAnimationListener(new EditAnimationListener(this, position, record));
@@ -54,7 +54,7 @@ final class RecordListCallbacks implements CarActionListener {
         da.setDuration(100L);
         da.setFillAfter(true);
         da.setAnimationListener(new SearchShowAnimationListener(this));
-        this.activity.recordList.startAnimation(da);
+        this.activity.carList.startAnimation(da);
         this.activity.inputField.setVisibility(View.VISIBLE);
         // Clears any text left over from an earlier edit so the new car starts with an empty name.
         this.activity.inputField.setText("");
@@ -70,14 +70,14 @@ final class RecordListCallbacks implements CarActionListener {
     public final void onRecordDeleted(int position) {
         // Moves the chosen car to the top of the list. For example, with position 2 the car is
         // inserted at 0 and the old copy shifts to 3, which is why position + 1 is removed.
-        GasRecordCar combineCar = (GasRecordCar) this.activity.records.get(position);
-        this.activity.records.add(0, combineCar);
-        this.activity.records.remove(position + 1);
+        GasRecordCar combineCar = (GasRecordCar) this.activity.cars.get(position);
+        this.activity.cars.add(0, combineCar);
+        this.activity.cars.remove(position + 1);
         // Index 0 is now the current car, so the header shows its name.
-        this.activity.carNameText.setText(((GasRecordCar) this.activity.records.get(0)).getGasRecordCarName());
+        this.activity.carNameText.setText(((GasRecordCar) this.activity.cars.get(0)).getGasRecordCarName());
         // Saves the new order so the current car is still first after a restart.
-        GasRecordCarRepository.saveCars(this.activity.records, this.activity.context);
-        this.activity.recordAdapter.notifyDataSetChanged();
+        GasRecordCarRepository.saveCars(this.activity.cars, this.activity.context);
+        this.activity.carAdapter.notifyDataSetChanged();
     }
 
     @Override // com.galteno.app.adapter.CarActionListener

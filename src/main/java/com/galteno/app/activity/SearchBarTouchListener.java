@@ -23,7 +23,7 @@ final class SearchBarTouchListener implements View.OnTouchListener {
             if (!this.owner.activity.isInputValid()) {
                 ToastUtil.show(this.owner.activity.context, this.owner.activity.getResources().getString(R.string.edit_prompt), R.drawable.toast_exclamation_point_icon);
             } else if (!this.owner.activity.dirty) {
-                this.owner.activity.addNewRecord(0);
+                this.owner.activity.addNewCar(0);
                 this.owner.activity.dirty = true;
             }
         }

@@ -18,8 +18,8 @@ final class SearchHideAnimationListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         // Gives the adapter the updated records before redrawing.
-        this.activity.recordAdapter.setCars(this.activity.records);
-        this.activity.recordAdapter.notifyDataSetChanged();
+        this.activity.carAdapter.setCars(this.activity.cars);
+        this.activity.carAdapter.notifyDataSetChanged();
         this.activity.inputManager.hideSoftInputFromWindow(this.activity.inputField.getWindowToken(), 0);
         this.activity.inputField.setVisibility(View.GONE);
         this.activity.inputClear.setVisibility(View.GONE);
@@ -28,13 +28,13 @@ final class SearchHideAnimationListener implements Animation.AnimationListener {
         if (position == 1) {
             activity.openPrimaryPanel();
         } else if (position == 2) {
-            activity.openReportPanel();
+            activity.openCloud();
         } else if (position == 3) {
             activity.expandPanel();
         }
         // These flags are reset only at the end, so taps made during the slide are still ignored.
         GasWearHomeActivity.locked = false;
-        activity.inEditMode = false;
+        activity.addingCar = false;
         activity.dirty = false;
     }
 

@@ -17,7 +17,7 @@ final class SearchShowAnimationListener implements Animation.AnimationListener {
         // Clears the static locked flag so other animations may start.
         GasWearHomeActivity.locked = false;
         // Edit mode is set only after the slide ends, never during the slide.
-        this.owner.activity.inEditMode = true;
+        this.owner.activity.addingCar = true;
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -234,10 +234,10 @@ public class FuelLogJobsTest {
 		waitUntil(() -> list.getChildCount() == 2 && !GasWearHomeActivity.locked);
 		// The last row adds a car; the name is committed with the keyboard's Done key.
 		list.getChildAt(1).findViewById(R.id.car_container).performClick();
-		waitUntil(() -> home.inEditMode);
+		waitUntil(() -> home.addingCar);
 		home.inputField.setText(name);
 		home.inputField.onEditorAction(6);
-		waitUntil(() -> !GasWearHomeActivity.locked && !home.inEditMode);
+		waitUntil(() -> !GasWearHomeActivity.locked && !home.addingCar);
 		return list;
 	}
 
@@ -250,7 +250,7 @@ public class FuelLogJobsTest {
 		list.getChildAt(1).findViewById(R.id.car_container).performClick();
 		waitUntil(() -> !GasWearHomeActivity.locked);
 		list.getChildAt(1).findViewById(R.id.second_button).performClick();
-		waitUntil(() -> home.selectionMode);
+		waitUntil(() -> home.renamingCar);
 		home.inputField.setText("Old car");
 		home.inputField.onEditorAction(6);
 		assertEquals("Car B;Old car;", cars());
