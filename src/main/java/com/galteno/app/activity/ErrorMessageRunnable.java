@@ -20,7 +20,7 @@ final class ErrorMessageRunnable implements Runnable {
     public final void run() {
         // Code 20501 shows the same no-match toast as an empty result.
         if (response.getCount() == 20501) {
-            ToastUtil.show(owner.activity.context, String.valueOf(owner.activity.getString(R.string.search_wiping)) + owner.activity.stationData.getCurrentType() + owner.activity.getString(R.string.clear_condition_prompt), R.drawable.toast_exclamation_point_icon);
+            ToastUtil.show(owner.activity.context, String.valueOf(owner.activity.getString(R.string.search_wiping)) + owner.activity.gasTypeSelector.getCurrentType() + owner.activity.getString(R.string.clear_condition_prompt), R.drawable.toast_exclamation_point_icon);
         } else if (response.getCount() == 400) {
             ToastUtil.show(owner.activity.context, owner.activity.getString(R.string.search_bad_parameter), R.drawable.toast_exclamation_point_icon);
         } else if (response.getCount() == 404) {

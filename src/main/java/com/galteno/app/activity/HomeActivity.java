@@ -98,7 +98,7 @@ public class HomeActivity extends FragmentActivity implements
 
 	int locationState = 0;
 	private final float minZoom = 5f, cityZoom = 14f;
-	boolean isLoading = false;
+	boolean panelAnimating = false;
 
 	private boolean firstLoad = true;
 	private LocationManagerProxy locationManager = null;
@@ -108,7 +108,7 @@ public class HomeActivity extends FragmentActivity implements
 	private boolean warnedOffline = false;
 	private CameraPosition cameraStart = null;
 
-	GasTypeSelector stationData;
+	GasTypeSelector gasTypeSelector;
 
 	public static void setListener(MainCallback listenerToSet) {
 		listener = listenerToSet;
@@ -196,7 +196,7 @@ public class HomeActivity extends FragmentActivity implements
 		toggleLayout = (LinearLayout) rootView.findViewById(R.id.toggle_layout);
 		toggleLayout.setOnClickListener(this);
 
-		stationData = new GasTypeSelector(context, rootView, host);
+		gasTypeSelector = new GasTypeSelector(context, rootView, host);
 
 		MobclickAgent.flush();
 	}
@@ -271,12 +271,12 @@ public class HomeActivity extends FragmentActivity implements
 
 	private void addStationMarker(LatLonPoint point, GasStation station) {
 
-		View mView;
-		mView = inflater.inflate(R.layout.include_station_marker, null);
+		View markerView;
+		markerView = inflater.inflate(R.layout.include_station_marker, null);
 
-		TextView priceText = (TextView) mView
+		TextView priceText = (TextView) markerView
 				.findViewById(R.id.station_price_text);
-		ImageView iconImage = (ImageView) mView.findViewById(R.id.bg_icon);
+		ImageView iconImage = (ImageView) markerView.findViewById(R.id.bg_icon);
 
 		priceText.setText("\uffe5" + station.getPrice());
 		priceText.getPaint().setFakeBoldText(true);
@@ -296,7 +296,7 @@ public class HomeActivity extends FragmentActivity implements
 		Marker marker;
 		MarkerOptions options = new MarkerOptions()
 				.position(new LatLng(point.getLatitude(), point.getLongitude()))
-				.icon(BitmapDescriptorFactory.fromBitmap(viewToBitmap(mView)))
+				.icon(BitmapDescriptorFactory.fromBitmap(viewToBitmap(markerView)))
 				.draggable(true).title("");
 
 		marker = map.addMarker(options);
@@ -438,10 +438,10 @@ public class HomeActivity extends FragmentActivity implements
 
 	private void clusterStations(ArrayList stations) {
 
-		double divisor = CommonUtils.getScreenDensity();
+		double density = CommonUtils.getScreenDensity();
 
-		int stationRadius = (int) (125 * divisor);
-		int calcR;
+		int stationRadius = (int) (125 * density);
+		int pixelDistance;
 
 		for (int i = 0; i < stations.size(); i++) {
 
@@ -479,12 +479,12 @@ public class HomeActivity extends FragmentActivity implements
 							new LatLng(tempStation.getLat(), tempStation
 									.getLng()));
 
-					calcR = (int) Math.sqrt(Math.pow(
+					pixelDistance = (int) Math.sqrt(Math.pow(
 							Math.abs(screenPoint1.x - screenPoint2.x), 2)
 							+ Math.pow(
 									Math.abs(screenPoint1.y - screenPoint2.y), 2));
 
-					if (calcR < stationRadius && i != j) {
+					if (pixelDistance < stationRadius && i != j) {
 						currentStations.add(tempStation);
 						clusters.put(i, currentStations);
 						clusterDone.put(j, true);
@@ -498,12 +498,12 @@ public class HomeActivity extends FragmentActivity implements
 
 	final ArrayList chooseStations() {
 
-		HashMap paramMap = stationData.getResult();
-		ArrayList oilName = (ArrayList) paramMap.get("name");
+		HashMap paramMap = gasTypeSelector.getResult();
+		ArrayList brandNames = (ArrayList) paramMap.get("name");
 		ArrayList gasList = (ArrayList) paramMap.get("num");
 
 		ArrayList stationsAll = new ArrayList();
-		ArrayList temp = new ArrayList();
+		ArrayList gasNames = new ArrayList();
 		ArrayList excludedName = new ArrayList();
 
 		excludedName
@@ -524,34 +524,34 @@ public class HomeActivity extends FragmentActivity implements
 
 			for (int i = 0; i < stationsNear.size(); i++) {
 
-				temp.clear();
+				gasNames.clear();
 				GasStation gasStation = (GasStation) stationsNear.get(i);
-				String stationName = gasStation.getBrand();
+				String brand = gasStation.getBrand();
 				ArrayList stationGases = ((GasStation) stationsNear.get(i))
 						.getImageUrls();
 
 				if (stationGases != null) {
 
 					for (int j = 0; j < stationGases.size(); j++) {
-						temp.add(((Gas) stationGases.get(j)).getGasTypeName());
+						gasNames.add(((Gas) stationGases.get(j)).getGasTypeName());
 					}
 
 				}
 
-				if (containsAnyName(temp, gasList)
-						&& oilName.contains(stationName)) {
+				if (containsAnyName(gasNames, gasList)
+						&& brandNames.contains(brand)) {
 
 					stationsAll.add(gasStation);
 
-				} else if (containsAnyName(temp, gasList)
-						&& !excludedName.contains(stationName)
-						&& oilName.contains(getResources().getString(
+				} else if (containsAnyName(gasNames, gasList)
+						&& !excludedName.contains(brand)
+						&& brandNames.contains(getResources().getString(
 								R.string.petrol_all))) {
 
 					stationsAll.add(gasStation);
 
-				} else if (containsAnyName(temp, gasList)
-						&& oilName.contains(getResources().getString(
+				} else if (containsAnyName(gasNames, gasList)
+						&& brandNames.contains(getResources().getString(
 								R.string.petrol_others))) {
 
 					stationsAll.add(gasStation);
@@ -572,9 +572,9 @@ public class HomeActivity extends FragmentActivity implements
 	}
 
 	// true as soon as one of the names is also in gasList
-	private static boolean containsAnyName(ArrayList temp, ArrayList gasList) {
+	private static boolean containsAnyName(ArrayList names, ArrayList gasList) {
 		try {
-			for (Object gas : temp) {
+			for (Object gas : names) {
 				if (gasList.contains(gas)) {
 					return true;
 				}
@@ -635,7 +635,7 @@ public class HomeActivity extends FragmentActivity implements
 
 		mode = 1;
 
-		stationData.collectSelection();
+		gasTypeSelector.collectSelection();
 		ArrayList stations = chooseStations();
 		MapState.setStationsAll(stations);
 
@@ -646,14 +646,14 @@ public class HomeActivity extends FragmentActivity implements
 						R.drawable.stats_ic_talk_alert_large_danger);
 			} else {
 				if (getString(R.string.petrol_all).equals(
-						stationData.getSelectedBrand())) {
+						gasTypeSelector.getSelectedBrand())) {
 					ToastUtil.show(context, getString(R.string.hint_no_station_1)
 							+ "其它"
 							+ getString(R.string.hint_no_station_2),
 							R.drawable.stats_ic_talk_alert_large_danger);
 				} else {
 					ToastUtil.show(context, getString(R.string.hint_no_station_1)
-							+ stationData.getSelectedBrand()
+							+ gasTypeSelector.getSelectedBrand()
 							+ getString(R.string.hint_no_station_2),
 							R.drawable.stats_ic_talk_alert_large_danger);
 				}
@@ -773,28 +773,28 @@ public class HomeActivity extends FragmentActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
-			Intent intentToSet) {
-		super.onActivityResult(requestCode, resultCode, intentToSet);
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100
 				&& resultCode == 100) {
-			intent = intentToSet;
+			intent = data;
 		}
 
 	}
 
 	@Override
-	public void onCameraChange(CameraPosition arg0) {
+	public void onCameraChange(CameraPosition position) {
 		LogUtil.logDebug(HomeActivity.class, "onCameraChange");
 		if (cameraStart == null) {
-			cameraStart = arg0;
+			cameraStart = position;
 		}
 
 	}
 
 	@Override
-	public void onCameraChangeFinish(CameraPosition arg0) {
+	public void onCameraChangeFinish(CameraPosition position) {
 		LogUtil.logDebug(HomeActivity.class, "onCameraChangeFinish");
-		cameraEnd = arg0;
+		cameraEnd = position;
 
 		if (!firstLoad) {
 			if (cameraStart != null && cameraEnd != null) {
@@ -995,7 +995,7 @@ public class HomeActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng point) {
 
 		if (markers != null) {
 			for (int i = 0; i < markers.size(); i++) {
@@ -1064,15 +1064,15 @@ public class HomeActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public boolean onMarkerClick(Marker arg0) {
+	public boolean onMarkerClick(Marker marker) {
 
 		return false;
 	}
 
 	@Override
-	protected void onNewIntent(Intent intentToSet) {
-		intent = intentToSet;
-		super.onNewIntent(intentToSet);
+	protected void onNewIntent(Intent newIntent) {
+		intent = newIntent;
+		super.onNewIntent(newIntent);
 	}
 
 	@Override
@@ -1218,22 +1218,22 @@ public class HomeActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 
 	}
 

@@ -18,8 +18,8 @@ final class HomeToggleClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        // isLoading is true while a panel animation runs, so taps during it do nothing.
-        if (!this.activity.isLoading) {
+        // panelAnimating is true while a panel animation runs, so taps during it do nothing.
+        if (!this.activity.panelAnimating) {
             // A second tap while the panel is shown searches instead of opening the panel again.
             if (this.activity.slidePanel != null && this.activity.slidePanel.isShown()) {
                 this.activity.doSearch();
@@ -37,7 +37,7 @@ final class HomeToggleClickListener implements View.OnClickListener {
             // Mode 4 is set before the data refresh, so the refresh sees the new mode.
             HomeActivity.mode = 4;
             this.activity.saveCameraPosition();
-            this.activity.stationData.bindViews();
+            this.activity.gasTypeSelector.bindViews();
             // Both panels are made visible before the slide starts, so the animation has something
             // to draw.
             this.activity.slidePanel.startAnimation(toggleAnimation);

@@ -17,6 +17,6 @@ final class NoStationsRunnable implements Runnable {
     public final void run() {
         // The toast text is built from the search-wiping text, then the active filter text, then
         // the clear-condition prompt.
-        ToastUtil.show(this.owner.activity.context, String.valueOf(this.owner.activity.getString(R.string.search_wiping)) + this.owner.activity.stationData.getCurrentType() + this.owner.activity.getString(R.string.clear_condition_prompt), R.drawable.toast_exclamation_point_icon);
+        ToastUtil.show(this.owner.activity.context, String.valueOf(this.owner.activity.getString(R.string.search_wiping)) + this.owner.activity.gasTypeSelector.getCurrentType() + this.owner.activity.getString(R.string.clear_condition_prompt), R.drawable.toast_exclamation_point_icon);
     }
 }

@@ -15,7 +15,7 @@ final class PanelHideAnimationListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        this.activity.isLoading = false;
+        this.activity.panelAnimating = false;
         // The views are gone only after the slide, so the slide stays visible until it ends.
         this.activity.slidePanel.setVisibility(View.GONE);
         this.activity.listPanel.setVisibility(View.GONE);
@@ -24,11 +24,11 @@ final class PanelHideAnimationListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationRepeat(Animation animation) {
         // Repeats keep taps blocked.
-        this.activity.isLoading = true;
+        this.activity.panelAnimating = true;
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
-        this.activity.isLoading = true;
+        this.activity.panelAnimating = true;
     }
 }

@@ -3,7 +3,7 @@ package com.galteno.app.activity;
 import android.view.animation.Animation;
 
 /**
- * Holds isLoading true for the whole slide of the search panel.
+ * Holds panelAnimating true for the whole slide of the search panel.
  */
 final class PanelShowAnimationListener implements Animation.AnimationListener {
     final HomeToggleClickListener owner;
@@ -15,17 +15,17 @@ final class PanelShowAnimationListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         // Taps are accepted again only after the slide has ended.
-        this.owner.activity.isLoading = false;
+        this.owner.activity.panelAnimating = false;
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationRepeat(Animation animation) {
         // Repeats keep the flag set in case the animation restarts.
-        this.owner.activity.isLoading = true;
+        this.owner.activity.panelAnimating = true;
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
-        this.owner.activity.isLoading = true;
+        this.owner.activity.panelAnimating = true;
     }
 }
