@@ -44,7 +44,7 @@ public class GasStationNaviActivity extends FragmentActivity implements
 	
 	Context context;
 	
-	List stations;
+	List routes;
 	// 高德地图相关组件
 	AMap map;
 	private LocationManagerProxy locationManager = null;	

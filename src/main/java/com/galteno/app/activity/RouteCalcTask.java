@@ -22,7 +22,7 @@ final class RouteCalcTask implements Runnable {
     public final void run() 
     {
         try {
-            activity.stations = Route.calculateRoute(activity.context,
+            activity.routes = Route.calculateRoute(activity.context,
                   fromTo, 10);
                // No message is sent if the progress dialog was already closed, so a cancelled
                // request shows no result; the handler reports a missing or empty route.

@@ -30,10 +30,10 @@ final class RouteResultHandler extends Handler
                     activity.progressDialog.dismiss();
              }
              Route route = null;
-             if (activity.stations != null && activity.stations.size() > 0) 
+             if (activity.routes != null && activity.routes.size() > 0) 
              {
                  // Only the first route found is drawn.
-                 route = (Route) activity.stations.get(0);
+                 route = (Route) activity.routes.get(0);
                  if(route != null) 
                  {
                      // Hides the previous info view first so only one route overlay is shown at a
