@@ -101,14 +101,14 @@ public class GasStationDetailActivity extends BaseActivity implements
     // 根据子项高度设置ListView的高度
     public static void setListViewHeight(ListView listView) {
         // 获取ListView对应的Adapter
-        ListAdapter m_adapter = listView.getAdapter();
+        ListAdapter adapter = listView.getAdapter();
 
-        if (m_adapter != null) {
+        if (adapter != null) {
             // 获取Listview的高度
             int totalHeight = 0;
-            for (int i = 0, len = m_adapter.getCount(); i < len; i++) {
+            for (int i = 0, len = adapter.getCount(); i < len; i++) {
                 // listAdapter.getCount()返回数据项的数目
-                View listItem = m_adapter.getView(i, null, listView);
+                View listItem = adapter.getView(i, null, listView);
                 // Measuring with 0, 0 means UNSPECIFIED in both directions, so each row reports
                 // its natural height.
                 listItem.measure(0, 0); // 计算子项View的宽高
@@ -120,7 +120,7 @@ public class GasStationDetailActivity extends BaseActivity implements
             // is left unchanged.
             if (params != null) {
                 // 设置高度
-                if ((m_adapter.getCount() >= 2)&&(m_adapter.getCount()<=5)) {
+                if ((adapter.getCount() >= 2)&&(adapter.getCount()<=5)) {
                     params.height = (int) (80.0 * CommonUtils
                             .getScreenDensity())
                             * 1 + totalHeight;
