@@ -301,7 +301,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
 
         letterPositions = new HashMap();
         handler = new Handler();
-        hideOverlayTask = new HideOverlayTask(this, (byte) 0);
+        hideOverlayTask = new HideOverlayTask(this);
         letterOverlay = (TextView) LayoutInflater.from(this).inflate(R.layout.letter_overlay, null);
         letterOverlay.setVisibility(View.INVISIBLE);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(

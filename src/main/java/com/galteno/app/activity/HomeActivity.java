@@ -98,7 +98,7 @@ public class HomeActivity extends FragmentActivity implements
 
 	int locationState = 0;
 	private final float minZoom = 5f, cityZoom = 14f;
-	boolean isLoading = false;
+	boolean panelAnimating = false;
 
 	private boolean firstLoad = true;
 	private LocationManagerProxy locationManager = null;
@@ -108,7 +108,7 @@ public class HomeActivity extends FragmentActivity implements
 	private boolean warnedOffline = false;
 	private CameraPosition cameraStart = null;
 
-	GasTypeSelector stationData;
+	GasTypeSelector gasTypeSelector;
 
 	public static void setListener(MainCallback listenerToSet) {
 		listener = listenerToSet;
@@ -131,9 +131,8 @@ public class HomeActivity extends FragmentActivity implements
 		int height = view.getMeasuredHeight();
 		view.layout(0, 0, width, height);
 		view.buildDrawingCache();
-		Bitmap bitmap = view.getDrawingCache();
 
-		return bitmap;
+		return view.getDrawingCache();
 
 	}
 
@@ -197,7 +196,7 @@ public class HomeActivity extends FragmentActivity implements
 		toggleLayout = (LinearLayout) rootView.findViewById(R.id.toggle_layout);
 		toggleLayout.setOnClickListener(this);
 
-		stationData = new GasTypeSelector(context, rootView, host);
+		gasTypeSelector = new GasTypeSelector(context, rootView, host);
 
 		MobclickAgent.flush();
 	}
@@ -259,7 +258,7 @@ public class HomeActivity extends FragmentActivity implements
 		mode = 10;
 		activity.intent = new Intent(activity.context, PlaceSearchActivity.class);
 		activity.startActivityForResult(activity.intent, 100);
-		activity.overridePendingTransition(2130968595, 2130968596);
+		activity.overridePendingTransition(R.anim.search_enter, R.anim.home_exit_to_search);
 	}
 
 	static void releaseTimer(HomeActivity activity) {
@@ -272,12 +271,12 @@ public class HomeActivity extends FragmentActivity implements
 
 	private void addStationMarker(LatLonPoint point, GasStation station) {
 
-		View mView;
-		mView = inflater.inflate(R.layout.include_station_marker, null);
+		View markerView;
+		markerView = inflater.inflate(R.layout.include_station_marker, null);
 
-		TextView priceText = (TextView) mView
+		TextView priceText = (TextView) markerView
 				.findViewById(R.id.station_price_text);
-		ImageView iconImage = (ImageView) mView.findViewById(R.id.bg_icon);
+		ImageView iconImage = (ImageView) markerView.findViewById(R.id.bg_icon);
 
 		priceText.setText("\uffe5" + station.getPrice());
 		priceText.getPaint().setFakeBoldText(true);
@@ -297,7 +296,7 @@ public class HomeActivity extends FragmentActivity implements
 		Marker marker;
 		MarkerOptions options = new MarkerOptions()
 				.position(new LatLng(point.getLatitude(), point.getLongitude()))
-				.icon(BitmapDescriptorFactory.fromBitmap(viewToBitmap(mView)))
+				.icon(BitmapDescriptorFactory.fromBitmap(viewToBitmap(markerView)))
 				.draggable(true).title("");
 
 		marker = map.addMarker(options);
@@ -439,10 +438,10 @@ public class HomeActivity extends FragmentActivity implements
 
 	private void clusterStations(ArrayList stations) {
 
-		double divisor = CommonUtils.getScreenDensity();
+		double density = CommonUtils.getScreenDensity();
 
-		int stationRadius = (int) (125 * divisor);
-		int calcR;
+		int stationRadius = (int) (125 * density);
+		int pixelDistance;
 
 		for (int i = 0; i < stations.size(); i++) {
 
@@ -480,12 +479,12 @@ public class HomeActivity extends FragmentActivity implements
 							new LatLng(tempStation.getLat(), tempStation
 									.getLng()));
 
-					calcR = (int) Math.sqrt(Math.pow(
+					pixelDistance = (int) Math.sqrt(Math.pow(
 							Math.abs(screenPoint1.x - screenPoint2.x), 2)
 							+ Math.pow(
 									Math.abs(screenPoint1.y - screenPoint2.y), 2));
 
-					if (calcR < stationRadius && i != j) {
+					if (pixelDistance < stationRadius && i != j) {
 						currentStations.add(tempStation);
 						clusters.put(i, currentStations);
 						clusterDone.put(j, true);
@@ -499,12 +498,12 @@ public class HomeActivity extends FragmentActivity implements
 
 	final ArrayList chooseStations() {
 
-		HashMap paramMap = stationData.getResult();
-		ArrayList oilName = (ArrayList) paramMap.get("name");
+		HashMap paramMap = gasTypeSelector.getResult();
+		ArrayList brandNames = (ArrayList) paramMap.get("name");
 		ArrayList gasList = (ArrayList) paramMap.get("num");
 
 		ArrayList stationsAll = new ArrayList();
-		ArrayList temp = new ArrayList();
+		ArrayList gasNames = new ArrayList();
 		ArrayList excludedName = new ArrayList();
 
 		excludedName
@@ -525,34 +524,34 @@ public class HomeActivity extends FragmentActivity implements
 
 			for (int i = 0; i < stationsNear.size(); i++) {
 
-				temp.clear();
+				gasNames.clear();
 				GasStation gasStation = (GasStation) stationsNear.get(i);
-				String stationName = gasStation.getBrand();
+				String brand = gasStation.getBrand();
 				ArrayList stationGases = ((GasStation) stationsNear.get(i))
 						.getImageUrls();
 
 				if (stationGases != null) {
 
 					for (int j = 0; j < stationGases.size(); j++) {
-						temp.add(((Gas) stationGases.get(j)).getGasTypeName());
+						gasNames.add(((Gas) stationGases.get(j)).getGasTypeName());
 					}
 
 				}
 
-				if (containsAnyName(temp, gasList)
-						&& oilName.contains(stationName)) {
+				if (containsAnyName(gasNames, gasList)
+						&& brandNames.contains(brand)) {
 
 					stationsAll.add(gasStation);
 
-				} else if (containsAnyName(temp, gasList)
-						&& !excludedName.contains(stationName)
-						&& oilName.contains(getResources().getString(
+				} else if (containsAnyName(gasNames, gasList)
+						&& !excludedName.contains(brand)
+						&& brandNames.contains(getResources().getString(
 								R.string.petrol_all))) {
 
 					stationsAll.add(gasStation);
 
-				} else if (containsAnyName(temp, gasList)
-						&& oilName.contains(getResources().getString(
+				} else if (containsAnyName(gasNames, gasList)
+						&& brandNames.contains(getResources().getString(
 								R.string.petrol_others))) {
 
 					stationsAll.add(gasStation);
@@ -573,10 +572,10 @@ public class HomeActivity extends FragmentActivity implements
 	}
 
 	// true as soon as one of the names is also in gasList
-	private static boolean containsAnyName(ArrayList temp, ArrayList gasList) {
+	private static boolean containsAnyName(ArrayList names, ArrayList gasList) {
 		try {
-			for (Object gas : temp) {
-				if (gasList.contains((String) gas)) {
+			for (Object gas : names) {
+				if (gasList.contains(gas)) {
 					return true;
 				}
 			}
@@ -636,7 +635,7 @@ public class HomeActivity extends FragmentActivity implements
 
 		mode = 1;
 
-		stationData.collectSelection();
+		gasTypeSelector.collectSelection();
 		ArrayList stations = chooseStations();
 		MapState.setStationsAll(stations);
 
@@ -647,14 +646,14 @@ public class HomeActivity extends FragmentActivity implements
 						R.drawable.stats_ic_talk_alert_large_danger);
 			} else {
 				if (getString(R.string.petrol_all).equals(
-						stationData.getSelectedBrand())) {
+						gasTypeSelector.getSelectedBrand())) {
 					ToastUtil.show(context, getString(R.string.hint_no_station_1)
 							+ "其它"
 							+ getString(R.string.hint_no_station_2),
 							R.drawable.stats_ic_talk_alert_large_danger);
 				} else {
 					ToastUtil.show(context, getString(R.string.hint_no_station_1)
-							+ stationData.getSelectedBrand()
+							+ gasTypeSelector.getSelectedBrand()
 							+ getString(R.string.hint_no_station_2),
 							R.drawable.stats_ic_talk_alert_large_danger);
 				}
@@ -691,8 +690,7 @@ public class HomeActivity extends FragmentActivity implements
 			TextView addressText = (TextView) infoView
 					.findViewById(R.id.info_address_text);
 
-			String addressDetail = MapState.getKeyword();
-			centerAddress = addressDetail;
+			centerAddress = MapState.getKeyword();
 
 			if (centerAddress == null || centerAddress.length() == 0) {
 				hintText.setVisibility(View.VISIBLE);
@@ -775,28 +773,28 @@ public class HomeActivity extends FragmentActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
-			Intent intentToSet) {
-		super.onActivityResult(requestCode, resultCode, intentToSet);
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100
 				&& resultCode == 100) {
-			intent = intentToSet;
+			intent = data;
 		}
 
 	}
 
 	@Override
-	public void onCameraChange(CameraPosition arg0) {
+	public void onCameraChange(CameraPosition position) {
 		LogUtil.logDebug(HomeActivity.class, "onCameraChange");
 		if (cameraStart == null) {
-			cameraStart = arg0;
+			cameraStart = position;
 		}
 
 	}
 
 	@Override
-	public void onCameraChangeFinish(CameraPosition arg0) {
+	public void onCameraChangeFinish(CameraPosition position) {
 		LogUtil.logDebug(HomeActivity.class, "onCameraChangeFinish");
-		cameraEnd = arg0;
+		cameraEnd = position;
 
 		if (!firstLoad) {
 			if (cameraStart != null && cameraEnd != null) {
@@ -844,7 +842,7 @@ public class HomeActivity extends FragmentActivity implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131099985:
+		case R.id.btn_continue:
 
 			doSearch();
 
@@ -997,7 +995,7 @@ public class HomeActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng point) {
 
 		if (markers != null) {
 			for (int i = 0; i < markers.size(); i++) {
@@ -1066,15 +1064,15 @@ public class HomeActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public boolean onMarkerClick(Marker arg0) {
+	public boolean onMarkerClick(Marker marker) {
 
 		return false;
 	}
 
 	@Override
-	protected void onNewIntent(Intent intentToSet) {
-		intent = intentToSet;
-		super.onNewIntent(intentToSet);
+	protected void onNewIntent(Intent newIntent) {
+		intent = newIntent;
+		super.onNewIntent(newIntent);
 	}
 
 	@Override
@@ -1126,9 +1124,7 @@ public class HomeActivity extends FragmentActivity implements
 
 		if (intent != null && intent.getAction() != null
 				&& !"HomeActivity".equals(intent.getAction())) {
-			Intent intentToSet = intent;
-
-			action = intentToSet.getAction();
+			action = intent.getAction();
 
 			if ("launch_home".equals(action)) {
 
@@ -1146,9 +1142,9 @@ public class HomeActivity extends FragmentActivity implements
 
 			} else if ("search_home".equals(action)) {
 
-				LatLonPoint searchPoint = intentToSet
+				LatLonPoint searchPoint = intent
 						.getParcelableExtra("searchPoint");
-				String cityName = intentToSet.getStringExtra("searchAddress");
+				String cityName = intent.getStringExtra("searchAddress");
 
 				MapState.setEndPoint(searchPoint);
 				MapState.setZoomLevel(10);
@@ -1222,22 +1218,22 @@ public class HomeActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 
 	}
 
