@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galteno.app.R;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.view.LoadingDialog2;
 import com.galteno.app.view.ToastUtil;
@@ -31,7 +32,7 @@ final class LoginHandler extends Handler {
 			if (activity.cachedAccount != null && activity.cachedAccount.getCount() == 200) {
 				// 存入用户信息
 				LoginActivity.saveUserInfo(activity);
-				ToastUtil.show(LoginActivity.currentContext, activity.cachedAccount.getLabel(), 2130837806);
+				ToastUtil.show(LoginActivity.currentContext, activity.cachedAccount.getLabel(), R.drawable.icon_dialog_success);
 				// The action of the launching intent decides where to go: HomeActivity and the
 				// user-center action open the home screen, Cloud and Sync_Cloud_Auth reset
 				// loginMode and finish, anything else just finishes.
@@ -45,7 +46,7 @@ final class LoginHandler extends Handler {
 					activity.intent.setAction("LoginActivity");
 					activity.startActivity(activity.intent);
 					activity.overridePendingTransition(0,
-							2130968584);
+							R.anim.slide_out_to_bottom);
 				}
 				else if (activity.intent.getAction() != null
 						&& activity.intent.getAction().equals(
@@ -57,7 +58,7 @@ final class LoginHandler extends Handler {
 					LoginActivity.loginMode = 0;
 					activity.finish();
 					activity.overridePendingTransition(0,
-							2130968584);
+							R.anim.slide_out_to_bottom);
 				}
 				else if (activity.intent.getAction() != null && activity.intent
 						.getAction()
@@ -68,11 +69,11 @@ final class LoginHandler extends Handler {
 					LoginActivity.loginMode = 0;
 					activity.finish();
 					activity.overridePendingTransition(0,
-							2130968584);
+							R.anim.slide_out_to_bottom);
 				} else {
 					activity.finish();
 					activity.overridePendingTransition(0,
-							2130968584);
+							R.anim.slide_out_to_bottom);
 				}
 			}
 			break;
@@ -80,7 +81,7 @@ final class LoginHandler extends Handler {
 		case 1:
 			// what 1 carries the failed result in obj, and its label is shown as an error toast.
 			activity.cachedAccount = (CountedLabel) message.obj;
-			ToastUtil.show(LoginActivity.currentContext, activity.cachedAccount.getLabel(), 2130837805);
+			ToastUtil.show(LoginActivity.currentContext, activity.cachedAccount.getLabel(), R.drawable.icon_dialog_fail);
 		}
 		super.handleMessage(message);
 	}

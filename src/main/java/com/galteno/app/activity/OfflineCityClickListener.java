@@ -3,6 +3,7 @@ package com.galteno.app.activity;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.galteno.app.R;
 import com.galteno.app.model.City;
 import com.galteno.app.model.Province;
 import com.galteno.app.util.AppConstants;
@@ -32,7 +33,7 @@ final class OfflineCityClickListener implements ExpandableListView.OnChildClickL
 		if (CommonUtils.isMobileDataAvailable() || !activity.prefs.getBoolean(AppConstants.keyIsOfflineDownWifi, true)) {
 			activity.addToDownload(city);
 		} else {
-			MessageDialog.showDialog(activity.context, activity.getString(2131362025), "继续", "取消",
+			MessageDialog.showDialog(activity.context, activity.getString(R.string.offline_mobile_confirm), "继续", "取消",
 					new DownloadConfirmListener(this, city));
 		}
 		return false;

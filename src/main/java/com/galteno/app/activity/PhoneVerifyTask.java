@@ -3,6 +3,7 @@ package com.galteno.app.activity;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.galteno.app.R;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
@@ -49,7 +50,7 @@ final class PhoneVerifyTask extends AsyncTask {
 					activity.usernameStatusView.setVisibility(View.VISIBLE);
 					ToastUtil.show(activity,
 							activity.getResources().getString(
-									2131362047), 2130837805);
+									R.string.username_already_taken), R.drawable.icon_dialog_fail);
 
 					activity.usernameValid = false;
 				} else {
@@ -58,7 +59,7 @@ final class PhoneVerifyTask extends AsyncTask {
 							.setBackgroundDrawable(activity.errorDrawable);
 					activity.usernameStatusView.setVisibility(View.VISIBLE);
 					// For any other count the message comes from the server label.
-					ToastUtil.show(activity, str, 2130837805);
+					ToastUtil.show(activity, str, R.drawable.icon_dialog_fail);
 					activity.usernameValid = false;
 				}
 			}
@@ -71,7 +72,7 @@ final class PhoneVerifyTask extends AsyncTask {
 		activity.usernameStatusView.setVisibility(View.GONE);
 		activity.usernameProgress.setVisibility(View.VISIBLE);
 		if (!CommonUtils.isNetworkAvailable()) {
-			ToastUtil.show(activity, activity.getString(2131361860), 2130837805);
+			ToastUtil.show(activity, activity.getString(R.string.network_unavailable), R.drawable.icon_dialog_fail);
 		}
 	}
 }

@@ -27,10 +27,10 @@ final class PoiResultAdapter extends ArrayAdapter {
 			Context context, List items) {
 		// The layout id must match itemLayoutId below, because getView inflates that layout
 		// itself.
-		super(context, 2130903118, R.id.city_name, items);
+		super(context, R.layout.poi_result_item, R.id.city_name, items);
 		this.activity = activity;
 		this.items = items;
-		itemLayoutId = 2130903118;
+		itemLayoutId = R.layout.poi_result_item;
 		textViewId = R.id.city_name;
 	}
 
@@ -57,9 +57,9 @@ final class PoiResultAdapter extends ArrayAdapter {
 		}
 		// 奇偶行使用不同背景
 		if (position % 2 == 0) {
-			rowView.setBackgroundResource(2130837938);
+			rowView.setBackgroundResource(R.drawable.item_list_station_odd);
 		} else {
-			rowView.setBackgroundResource(2130837937);
+			rowView.setBackgroundResource(R.drawable.item_list_station_even);
 		}
 		TextView textView = (TextView) rowView.findViewById(textViewId);
 		textView.getPaint().setFakeBoldText(true);

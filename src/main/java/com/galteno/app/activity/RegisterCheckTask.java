@@ -2,6 +2,7 @@ package com.galteno.app.activity;
 
 import android.os.AsyncTask;
 
+import com.galteno.app.R;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
@@ -41,11 +42,11 @@ final class RegisterCheckTask extends AsyncTask {
 				// Counts 200 and 1 both show the first toast style; every other count shows the
 				// error style.
 				if (count == 200) {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, 2130837806);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, R.drawable.icon_dialog_success);
 				} else if (count == 1) {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, 2130837806);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, R.drawable.icon_dialog_success);
 				} else {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, 2130837805);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, R.drawable.icon_dialog_fail);
 				}
 			}
 		}
@@ -57,9 +58,9 @@ final class RegisterCheckTask extends AsyncTask {
 		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
 		// The dialog is shown even when there is no network, and the offline toast only adds to
 		// it; it is dismissed in onPostExecute.
-		LoadingDialog2.show(activity.getString(2131362056));
+		LoadingDialog2.show(activity.getString(R.string.requesting_verify_code));
 		if (!CommonUtils.isNetworkAvailable()) {
-			ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, activity.getString(2131361860), 2130837805);
+			ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, activity.getString(R.string.network_unavailable), R.drawable.icon_dialog_fail);
 		}
 	}
 }

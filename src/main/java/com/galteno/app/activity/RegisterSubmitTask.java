@@ -3,6 +3,7 @@ package com.galteno.app.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.galteno.app.R;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
@@ -69,7 +70,7 @@ final class RegisterSubmitTask extends AsyncTask {
 						activity.finishWithBackAnimation();
 
 						ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, activity
-								.getResources().getString(2131362054), 2130837806);
+								.getResources().getString(R.string.register_success), R.drawable.icon_dialog_success);
 					} else if (activity.getIntent() != null
 							&& "usercenter_register"
 									.equals(activity.getIntent().getAction())) {
@@ -94,7 +95,7 @@ final class RegisterSubmitTask extends AsyncTask {
 					}
 
 				} else {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, 2130837805);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, R.drawable.icon_dialog_fail);
 				}
 			}
 		}
@@ -105,9 +106,9 @@ final class RegisterSubmitTask extends AsyncTask {
 		super.onPreExecute();
 
 		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
-		LoadingDialog2.show(activity.getString(2131362048));
+		LoadingDialog2.show(activity.getString(R.string.registering));
 		if (!CommonUtils.isNetworkAvailable()) {
-			ToastUtil.show(activity, activity.getString(2131361860), 2130837805);
+			ToastUtil.show(activity, activity.getString(R.string.network_unavailable), R.drawable.icon_dialog_fail);
 		}
 	}
 }

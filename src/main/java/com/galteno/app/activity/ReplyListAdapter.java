@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galteno.app.R;
 import com.umeng.fb.model.Reply;
 import com.umeng.fb.model.f;
 
@@ -59,11 +60,11 @@ final class ReplyListAdapter extends BaseAdapter {
       ReplyViewHolder holder;
       // A new row is inflated only when none is recycled, and the holder keeps the view lookups.
       if(convertView == null) {
-         convertView = this.inflater.inflate(2130903129, null);
+         convertView = this.inflater.inflate(R.layout.feedback_reply_item, null);
          holder = new ReplyViewHolder(this);
-         TextView timeText = (TextView)convertView.findViewById(2131100199);
+         TextView timeText = (TextView)convertView.findViewById(R.id.reply_time);
          holder.timeView = timeText;
-         TextView contentText = (TextView)convertView.findViewById(2131100200);
+         TextView contentText = (TextView)convertView.findViewById(R.id.reply_content);
          holder.contentView = contentText;
          convertView.setTag(holder);
          timeView = holder.timeView;
@@ -74,21 +75,21 @@ final class ReplyListAdapter extends BaseAdapter {
       }
 
       Reply reply = (Reply)this.conversation.conversation.a().get(position);
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // Replies of type f sit on the left; all others sit on the right.
       if(reply instanceof f) {
          // 9 is ALIGN_PARENT_LEFT and 11 is ALIGN_PARENT_RIGHT. Fresh params are built each time,
          // so a recycled row never keeps the other side's rule.
-         params.addRule(9);
+         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
          holder.contentView.setLayoutParams(params);
          TextView leftBubble = holder.contentView;
-         int leftBackground = 2130837573;
+         int leftBackground = R.drawable.bg_feedback_word_pop1;
          leftBubble.setBackgroundResource(leftBackground);
       } else {
-         params.addRule(11);
+         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
          holder.contentView.setLayoutParams(params);
          TextView rightBubble = holder.contentView;
-         int rightBackground = 2130837574;
+         int rightBackground = R.drawable.bg_feedback_word_pop2;
          rightBubble.setBackgroundResource(rightBackground);
       }
 

@@ -46,7 +46,7 @@ final class RouteResultHandler extends Handler
                      activity.infoView.show();
                  }
                  ToastUtil.show(activity.context, activity.getString(R.string.route_success),
-                         2130837806);
+                         R.drawable.icon_dialog_success);
              } else {
                  ToastUtil.show(activity.context, activity
                          .getString(R.string.route_failed),R.drawable.ic_failure);
