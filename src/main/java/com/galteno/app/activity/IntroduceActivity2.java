@@ -64,12 +64,12 @@ public class IntroduceActivity2 extends BaseActivity implements RadioGroup.OnChe
             String oil = rb.getText().toString();
             // Only the text before the first "#" is kept and "#" re-appended; an empty prefix
             // becomes "-1#". If no button is found, null is stored for the fuel grade.
-            String[] arr = oil.split("#");
-            String tmp = arr[0];
-            if (tmp.length() == 0) {
-                tmp = "-1";
+            String[] parts = oil.split("#");
+            String grade = parts[0];
+            if (grade.length() == 0) {
+                grade = "-1";
             }
-            fullOil = tmp + "#";
+            fullOil = grade + "#";
         }
         prefs.edit().putString(AppConstants.keyGasNum, fullOil).commit();
         // The numeric grade is derived from the same string stored just above, so both preferences

@@ -54,10 +54,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	protected Intent intent;
 
-	protected CountedLabel cachedAccount;
+	protected CountedLabel loginResult;
 
 
-	HashMap paramMap;
+	HashMap resultMap;
 	StationSummary user;
 
 	String username;
@@ -76,15 +76,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		currentContext = this;
 		setContentView(R.layout.login_simple);
-		RelativeLayout.LayoutParams cLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(
+		RelativeLayout.LayoutParams registerParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        cLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        registerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		titleView = (TextView)findViewById(R.id.titleView);
 		registerButton = (Button) findViewById(R.id.signupGoToBtn);
         registerButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.yellow_button));
         registerButton.setText("注册");
         registerButton.setTextColor(Color.WHITE);
-        registerButton.setLayoutParams(cLayoutParams);
+        registerButton.setLayoutParams(registerParams);
         
 		titleView.setText(getString(R.string.login_title));
 		

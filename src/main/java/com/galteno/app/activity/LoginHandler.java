@@ -27,12 +27,12 @@ final class LoginHandler extends Handler {
 		}
 		switch (message.what) {
 		case 0:
-			// what 0 is sent only after a 200 result; cachedAccount is checked again because it is
+			// what 0 is sent only after a 200 result; loginResult is checked again because it is
 			// a shared field set by the worker thread.
-			if (activity.cachedAccount != null && activity.cachedAccount.getCount() == 200) {
+			if (activity.loginResult != null && activity.loginResult.getCount() == 200) {
 				// 存入用户信息
 				LoginActivity.saveUserInfo(activity);
-				ToastUtil.show(LoginActivity.currentContext, activity.cachedAccount.getLabel(), R.drawable.icon_dialog_success);
+				ToastUtil.show(LoginActivity.currentContext, activity.loginResult.getLabel(), R.drawable.icon_dialog_success);
 				// The action of the launching intent decides where to go: HomeActivity and the
 				// user-center action open the home screen, Cloud and Sync_Cloud_Auth reset
 				// loginMode and finish, anything else just finishes.
@@ -80,8 +80,8 @@ final class LoginHandler extends Handler {
 
 		case 1:
 			// what 1 carries the failed result in obj, and its label is shown as an error toast.
-			activity.cachedAccount = (CountedLabel) message.obj;
-			ToastUtil.show(LoginActivity.currentContext, activity.cachedAccount.getLabel(), R.drawable.icon_dialog_fail);
+			activity.loginResult = (CountedLabel) message.obj;
+			ToastUtil.show(LoginActivity.currentContext, activity.loginResult.getLabel(), R.drawable.icon_dialog_fail);
 		}
 		super.handleMessage(message);
 	}

@@ -24,19 +24,19 @@ final class LoginRunnable implements Runnable {
 
 		// Runs off the main thread and hands its result to the activity's handler: what 0 means
 		// success, and what 1 means failure with the result in obj.
-		activity.paramMap = new HashMap();
-		activity.paramMap = activity.helper.login(GasJsonParser.buildAuthParams("YOUR_APP_KEY",
+		activity.resultMap = new HashMap();
+		activity.resultMap = activity.helper.login(GasJsonParser.buildAuthParams("YOUR_APP_KEY",
 				activity.username, activity.password, "aaa",
 				CommonUtils.getDeviceId2(activity)));
 		// The map must hold "result"; a null value throws on the getCount call below.
-		activity.cachedAccount = (CountedLabel) activity.paramMap.get("result");
+		activity.loginResult = (CountedLabel) activity.resultMap.get("result");
 		Message message = new Message();
-		if (activity.cachedAccount.getCount() == 200) {
+		if (activity.loginResult.getCount() == 200) {
 			LoginActivity.clearUserInfo(activity);
-			activity.user = (StationSummary) activity.paramMap.get("user");
+			activity.user = (StationSummary) activity.resultMap.get("user");
 			message.what = 0;
 		} else {
-			message.obj = activity.cachedAccount;
+			message.obj = activity.loginResult;
 			message.what = 1;
 		}
 		activity.handler.sendMessage(message);
