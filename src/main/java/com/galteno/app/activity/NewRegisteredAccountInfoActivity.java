@@ -370,7 +370,7 @@ public class NewRegisteredAccountInfoActivity extends BaseActivity implements
 	 */
 	View.OnFocusChangeListener phoneFocusListener = new RegisterNameFocusListener(this);
 	View.OnFocusChangeListener usernameFocusListener = new RegisterAddressFocusListener(this);
-	View.OnFocusChangeListener passwordFocusListener  = new RegisterPhoneFocusListener(this);
+	View.OnFocusChangeListener passwordFocusListener  = new RegisterPasswordFocusListener(this);
 	
 	/**
 	 * 4 to 25 characters, each one a letter, digit, CJK ideograph or '_'. A match starts a

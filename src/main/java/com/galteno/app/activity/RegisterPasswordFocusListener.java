@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 焦点监听：密码编辑框的焦点监听
  */
-final class RegisterPhoneFocusListener implements View.OnFocusChangeListener {
+final class RegisterPasswordFocusListener implements View.OnFocusChangeListener {
 	final NewRegisteredAccountInfoActivity activity;
 
-	RegisterPhoneFocusListener(
+	RegisterPasswordFocusListener(
 			NewRegisteredAccountInfoActivity newregisteredaccountinfoactivity) {
 		activity = newregisteredaccountinfoactivity;
 	}
