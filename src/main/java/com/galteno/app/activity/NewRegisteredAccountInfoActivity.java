@@ -368,8 +368,8 @@ public class NewRegisteredAccountInfoActivity extends BaseActivity implements
 	/**
 	 * The field names decide which edit each listener is attached to, not the class names.
 	 */
-	View.OnFocusChangeListener phoneFocusListener = new RegisterNameFocusListener(this);
-	View.OnFocusChangeListener usernameFocusListener = new RegisterAddressFocusListener(this);
+	View.OnFocusChangeListener phoneFocusListener = new RegisterPhoneFocusListener(this);
+	View.OnFocusChangeListener usernameFocusListener = new RegisterUsernameFocusListener(this);
 	View.OnFocusChangeListener passwordFocusListener  = new RegisterPasswordFocusListener(this);
 	
 	/**

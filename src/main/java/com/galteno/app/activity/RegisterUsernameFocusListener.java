@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 焦点监听：用户名编辑框的焦点监听
  */
-final class RegisterAddressFocusListener implements View.OnFocusChangeListener {
+final class RegisterUsernameFocusListener implements View.OnFocusChangeListener {
 	final NewRegisteredAccountInfoActivity activity;
 
-	RegisterAddressFocusListener(
+	RegisterUsernameFocusListener(
 			NewRegisteredAccountInfoActivity newregisteredaccountinfoactivity) {
 		activity = newregisteredaccountinfoactivity;
 	}

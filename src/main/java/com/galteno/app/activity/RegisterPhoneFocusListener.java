@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 焦点监听：手机号编辑框的焦点监听
  */
-final class RegisterNameFocusListener implements View.OnFocusChangeListener {
+final class RegisterPhoneFocusListener implements View.OnFocusChangeListener {
 	final NewRegisteredAccountInfoActivity activity;
 
-	RegisterNameFocusListener(
+	RegisterPhoneFocusListener(
 			NewRegisteredAccountInfoActivity newregisteredaccountinfoactivity) {
 		activity = newregisteredaccountinfoactivity;
 	}
