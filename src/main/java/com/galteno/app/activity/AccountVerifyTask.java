@@ -41,7 +41,7 @@ final class AccountVerifyTask extends AsyncTask {
 				if (count == 200) {
 					activity.phoneValid = true;
 					activity.phoneStatusView
-							.setBackgroundDrawable(activity.invalidDrawable);
+							.setBackgroundDrawable(activity.validDrawable);
 					activity.phoneStatusView.setClickable(false);
 					activity.phoneStatusView.setVisibility(View.VISIBLE);
 					// The submit button gets the same drawable in every branch; only its enabled

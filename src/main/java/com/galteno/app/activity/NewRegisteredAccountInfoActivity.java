@@ -44,7 +44,7 @@ public class NewRegisteredAccountInfoActivity extends BaseActivity implements
     
 	GasStationApiClient helper;
 	
-	Drawable invalidDrawable;
+	Drawable validDrawable;
 	Drawable errorDrawable;
 	Drawable clearDrawable;
 
@@ -122,7 +122,7 @@ public class NewRegisteredAccountInfoActivity extends BaseActivity implements
 			prefs = getSharedPreferences(AppConstants.keyGasStation, MODE_PRIVATE);
 
 		
-        invalidDrawable = getResources().getDrawable(R.drawable.right);
+        validDrawable = getResources().getDrawable(R.drawable.right);
         errorDrawable = getResources().getDrawable(R.drawable.wrong);
         clearDrawable = getResources().getDrawable(R.drawable.clear_search);
         
@@ -391,7 +391,7 @@ public class NewRegisteredAccountInfoActivity extends BaseActivity implements
 		if (username == null || username.length() == 0) {
 			usernameValid = false;
 		} else if (Pattern.matches(usernamePattern, username.toString())){
-			new PhoneVerifyTask(this).execute(new String[]{username});
+			new UsernameVerifyTask(this).execute(new String[]{username});
 		} else {
 			  // The message depends on why the pattern failed. Allowed characters with a length
 			  // outside 4..20 give the length message, a length of 4..20 with leftover characters
@@ -488,7 +488,7 @@ public class NewRegisteredAccountInfoActivity extends BaseActivity implements
 					passwordValid = false;
 				}else {
 					passwordValid = true;
-					passwordStatusView.setBackgroundDrawable(invalidDrawable);;
+					passwordStatusView.setBackgroundDrawable(validDrawable);;
 					passwordStatusView.setClickable(false);
 					passwordStatusView.setVisibility(View.VISIBLE);
 				}

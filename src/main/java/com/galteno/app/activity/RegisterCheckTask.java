@@ -22,35 +22,35 @@ final class RegisterCheckTask extends AsyncTask {
 		activity = newregisteredaccountinfoactivity;
 	}
 
-	protected Object doInBackground(Object aobj[]) {
+	protected Object doInBackground(Object params[]) {
 		// params[0] is the mobile number to send the verification code to.
-		String as[] = (String[]) aobj;
+		String args[] = (String[]) params;
 		return activity.helper.createMobileCode(GasJsonParser
-				.buildMobileVerifyParams(as[0]));
+				.buildMobileVerifyParams(args[0]));
 	}
 
-	protected void onPostExecute(Object obj) {
-		Map map = (Map) obj;
+	protected void onPostExecute(Object response) {
+		Map map = (Map) response;
 		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
 		LoadingDialog2.dismiss();
 		// A null map or a missing "Result" only dismisses the dialog, with no toast.
 		if (map != null) {
-			CountedLabel countedlabel = (CountedLabel) map.get("Result");
-			if (countedlabel != null) {
-				int count = countedlabel.getCount();
-				String str = countedlabel.getLabel();
+			CountedLabel result = (CountedLabel) map.get("Result");
+			if (result != null) {
+				int count = result.getCount();
+				String message = result.getLabel();
 				// Counts 200 and 1 both show the first toast style; every other count shows the
 				// error style.
 				if (count == 200) {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, R.drawable.icon_dialog_success);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, message, R.drawable.icon_dialog_success);
 				} else if (count == 1) {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, R.drawable.icon_dialog_success);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, message, R.drawable.icon_dialog_success);
 				} else {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, R.drawable.icon_dialog_fail);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, message, R.drawable.icon_dialog_fail);
 				}
 			}
 		}
-		super.onPostExecute(obj);
+		super.onPostExecute(response);
 	}
 
 	protected void onPreExecute() {

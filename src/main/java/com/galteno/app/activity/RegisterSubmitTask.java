@@ -24,23 +24,23 @@ final class RegisterSubmitTask extends AsyncTask {
 		activity = newregisteredaccountinfoactivity;
 	}
 
-	protected Object doInBackground(Object aobj[]) {
+	protected Object doInBackground(Object params[]) {
 		// Expects exactly seven strings, passed in order to buildLoginParams; fewer throw an
 		// ArrayIndexOutOfBoundsException.
-		String as[] = (String[]) aobj;
+		String args[] = (String[]) params;
 		return activity.helper.register(GasJsonParser.buildLoginParams(
-				as[0], as[1], as[2], as[3], as[4], as[5], as[6]));
+				args[0], args[1], args[2], args[3], args[4], args[5], args[6]));
 	}
 
-	protected void onPostExecute(Object obj) {
-		Map map = (Map) obj;
+	protected void onPostExecute(Object response) {
+		Map map = (Map) response;
 		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
 		LoadingDialog2.dismiss();
 		if (map != null) {
-			CountedLabel countedlabel = (CountedLabel) map.get("Result");
-			if (countedlabel != null) {
-				int count = countedlabel.getCount();
-				String str = countedlabel.getLabel();
+			CountedLabel result = (CountedLabel) map.get("Result");
+			if (result != null) {
+				int count = result.getCount();
+				String message = result.getLabel();
 				if (count == 200) {// 注册成功
 					// After a successful registration, an actionFrom extra sends the user to login
 					// with the same action and the credentials, so login can happen directly.
@@ -95,11 +95,11 @@ final class RegisterSubmitTask extends AsyncTask {
 					}
 
 				} else {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, R.drawable.icon_dialog_fail);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, message, R.drawable.icon_dialog_fail);
 				}
 			}
 		}
-		super.onPostExecute(obj);
+		super.onPostExecute(response);
 	}
 
 	protected void onPreExecute() {

@@ -14,33 +14,33 @@ import java.util.Map;
 /**
  * 异步父类：用于验证用户名是否有效
  */
-final class PhoneVerifyTask extends AsyncTask {
+final class UsernameVerifyTask extends AsyncTask {
 	final NewRegisteredAccountInfoActivity activity;
 
-	PhoneVerifyTask(
+	UsernameVerifyTask(
 			NewRegisteredAccountInfoActivity newregisteredaccountinfoactivity) {
 		activity = newregisteredaccountinfoactivity;
 	}
 
-	protected Object doInBackground(Object aobj[]) {
-		String as[] = (String[]) aobj;
+	protected Object doInBackground(Object params[]) {
+		String args[] = (String[]) params;
 		// Checks the username on the server; 200 marks it valid and 2010600 shows a fixed message.
-		return activity.helper.checkUserName(GasJsonParser.buildUserNameParams(as[0]));
+		return activity.helper.checkUserName(GasJsonParser.buildUserNameParams(args[0]));
 	}
 
-	protected void onPostExecute(Object obj) {
-		Map map = (Map) obj;
+	protected void onPostExecute(Object response) {
+		Map map = (Map) response;
 		activity.usernameProgress.setVisibility(View.GONE);
 		// A null map or a missing "Result" leaves usernameValid unchanged from its earlier value.
 		if (map != null) {
-			CountedLabel countedlabel = (CountedLabel) map.get("Result");
-			if (countedlabel != null) {
-				int count = countedlabel.getCount();
-				String str = countedlabel.getLabel();
+			CountedLabel result = (CountedLabel) map.get("Result");
+			if (result != null) {
+				int count = result.getCount();
+				String message = result.getLabel();
 				if (count == 200) {
 					activity.usernameValid = true;
 					activity.usernameStatusView
-							.setBackgroundDrawable(activity.invalidDrawable);
+							.setBackgroundDrawable(activity.validDrawable);
 					activity.usernameStatusView.setClickable(false);
 					activity.usernameStatusView.setVisibility(View.VISIBLE);
 				} else if (count == 2010600) {
@@ -59,12 +59,12 @@ final class PhoneVerifyTask extends AsyncTask {
 							.setBackgroundDrawable(activity.errorDrawable);
 					activity.usernameStatusView.setVisibility(View.VISIBLE);
 					// For any other count the message comes from the server label.
-					ToastUtil.show(activity, str, R.drawable.icon_dialog_fail);
+					ToastUtil.show(activity, message, R.drawable.icon_dialog_fail);
 					activity.usernameValid = false;
 				}
 			}
 		}
-		super.onPostExecute(obj);
+		super.onPostExecute(response);
 	}
 
 	protected void onPreExecute() {
