@@ -60,7 +60,7 @@ import java.util.Timer;
 	ImageView pageTwoImage;
 	ImageView pageThreeImage;
 	SharedPreferences prefs;
-	int firstPageIndex = 1;
+	int birdFrame = 1;
 	int currentIndex = 0; // 当前滑动的页数
 	Handler handler = new LogoFrameHandler(this);
 	TranslateAnimation swipeAnimation;
@@ -72,9 +72,8 @@ import java.util.Timer;
 	static void checkVersionAndEnter(LaunchActivity activity) {
 		int versionCode = NavigationUtil.getVersionCode(activity);
 		activity.prefs = activity.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
-		Class cls = LaunchActivity.class;
 		int savedVersionCode = activity.prefs.getInt("VersionCode", -1);
-		LogUtil.logInfo(cls, "******* Launch spVersionCode:" + savedVersionCode);
+		LogUtil.logInfo(LaunchActivity.class, "******* Launch spVersionCode:" + savedVersionCode);
 		LogUtil.logInfo(LaunchActivity.class, "******* curVersionCode:" + versionCode);
 		// -1 is the default meaning no version has been saved yet, which always shows the guide.
 		if (savedVersionCode != -1 && versionCode <= savedVersionCode && !"set_introduce".equals(activity.action)) {

@@ -15,18 +15,18 @@ final class LaunchCycleTask extends TimerTask {
 	@Override
 	public void run() {
 		// Cycles 1, 2, 3, 1 and posts the current page number to the handler; any other
-		// firstPageIndex makes every run a no-op.
-		if (activity.firstPageIndex == 1) {
+		// birdFrame makes every run a no-op.
+		if (activity.birdFrame == 1) {
 			// Runs on the timer thread, so the page is switched through the handler rather than
 			// touching views here.
 			activity.handler.sendEmptyMessage(1);
-			activity.firstPageIndex = 2;
-		} else if (activity.firstPageIndex == 2) {
+			activity.birdFrame = 2;
+		} else if (activity.birdFrame == 2) {
 			activity.handler.sendEmptyMessage(2);
-			activity.firstPageIndex = 3;
-		} else if (activity.firstPageIndex == 3) {
+			activity.birdFrame = 3;
+		} else if (activity.birdFrame == 3) {
 			activity.handler.sendEmptyMessage(3);
-			activity.firstPageIndex = 1;
+			activity.birdFrame = 1;
 		}
 	}
 }

@@ -100,7 +100,7 @@ public class LaunchShellJobsTest {
 		waitUntil(launch::isFinishing);
 		assertEquals(WorkSpaceActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
 		controller.pause().stop().destroy();
-		Ui.assertTimerStopped(() -> launch.firstPageIndex);
+		Ui.assertTimerStopped(() -> launch.birdFrame);
 	}
 
 	// J3: each tab's menu button opens the menu, each menu item shows its tab; the header shows who is logged in
