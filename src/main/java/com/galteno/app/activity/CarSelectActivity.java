@@ -267,7 +267,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
         mainListView = (ListView) findViewById(R.id.brand_listview);
         selectedBrandText = (TextView) findViewById(R.id.brand_selected);
         letterList = (MyLetterListView) findViewById(R.id.brand_letterlistview);
-        letterList.setOnLetterChangedListener(new LetterListener(this, (byte) 0));
+        letterList.setOnLetterChangedListener(new LetterListener(this));
         mainProgress = (ProgressBar) findViewById(R.id.brand_progress);
         modelListView = (ListView) findViewById(R.id.pinnedListView);
         selectedText = (TextView) findViewById(R.id.text);

@@ -11,25 +11,17 @@ final class LetterListener implements OnLetterChangedListener {
 
 	final CarSelectActivity activity;
 
-	private LetterListener(CarSelectActivity carSelectActivity) {
+	LetterListener(CarSelectActivity carSelectActivity) {
 		super();
 		activity = carSelectActivity;
 		
 	}
 
-	/**
-	 * The byte argument is unused and only exposes the private constructor.
-	 */
-	LetterListener(CarSelectActivity carSelectActivity, byte byte0)
-    {
-        this(carSelectActivity);
-    }
-
 	@Override
-	public final void onLetterChanged(String s) {
+	public final void onLetterChanged(String letter) {
 		// Letters with no section in the loaded list are ignored.
-		if (activity.cache.get(s) != null) {
-			int idx = ((Integer) activity.cache.get(s)).intValue();
+		if (activity.cache.get(letter) != null) {
+			int idx = ((Integer) activity.cache.get(letter)).intValue();
 			activity.mainListView.setSelection(idx);
 			// sectionNames is filled at every position stored in the cache, so this is not null
 			// here.
