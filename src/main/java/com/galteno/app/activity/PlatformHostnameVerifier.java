@@ -8,23 +8,15 @@ import javax.net.ssl.SSLSession;
  * Hostname check that delegates every decision to the platform default verifier captured when the
  * class loads.
  */
-final class InsecureHostnameVerifier implements HostnameVerifier {
+final class PlatformHostnameVerifier implements HostnameVerifier {
 
     private static final HostnameVerifier PLATFORM_VERIFIER =
             HttpsURLConnection.getDefaultHostnameVerifier();
 
     final UserInfoEditorActivity activity;
 
-    private InsecureHostnameVerifier(UserInfoEditorActivity userInfoEditorActivity) {
+    PlatformHostnameVerifier(UserInfoEditorActivity userInfoEditorActivity) {
         activity = userInfoEditorActivity;
-    }
-
-    /**
-     * The byte parameter is unused and exists only to give a second constructor signature.
-     */
-    InsecureHostnameVerifier(UserInfoEditorActivity userInfoEditorActivity,
-            byte ignored) {
-        this(userInfoEditorActivity);
     }
 
     @Override
