@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.ContextMenu;
@@ -60,8 +62,8 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	public static ArrayList<City> displayedCities;
 	
 	private BroadcastReceiver unusedReceiver;
-	private OfflineDownloadActivity$UIUpdateBroadCastReceiver uiUpdateReceiver ;
-	private OfflineDownloadActivity$NetstateReceiver netStateReceiver;
+	private UIUpdateBroadCastReceiver uiUpdateReceiver ;
+	private NetstateReceiver netStateReceiver;
  
 	private int longClickPosition;
 	private City selectedCity;
@@ -155,10 +157,10 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		downloadAdapter = new CityListAdapter(this,context);
 		downloadListView.setAdapter(downloadAdapter);
 		
-		uiUpdateReceiver = new OfflineDownloadActivity$UIUpdateBroadCastReceiver(this);
+		uiUpdateReceiver = new UIUpdateBroadCastReceiver(this);
 		IntentFilter intentFilter = new IntentFilter("com.galteno.app.offlinedownload");
 		registerReceiver(uiUpdateReceiver, intentFilter);
-		netStateReceiver = new OfflineDownloadActivity$NetstateReceiver(this);
+		netStateReceiver = new NetstateReceiver(this);
 		IntentFilter netFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 		registerReceiver(netStateReceiver, netFilter);
 		serviceIntent = new Intent(this,OfflineDownloadService.class);
@@ -588,5 +590,96 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	  waiting,
 	  downloading,
 	  downloaded
+	}
+
+	public static class NetstateReceiver extends BroadcastReceiver
+	{
+		final OfflineDownloadActivity activity;
+
+		public NetstateReceiver(OfflineDownloadActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo wifiinfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			// 移动网络与WiFi都未连接时暂停全部下载
+			if((mobileInfo == null || !mobileInfo.isConnected()) && (wifiinfo == null || !wifiinfo.isConnected())){
+				// The toast is skipped on the first offline event and shown on later ones; every offline
+				// event pauses all downloads.
+				if(activity.networkAlerted)
+					ToastUtil.showToast(activity.context, activity.getString(R.string.no_network), R.drawable.toast_x);
+				activity.networkAlerted = true;
+				activity.pauseAll();
+			}
+		}
+	}
+
+	/**
+	 * 更新进度
+	 */
+	public static class UIUpdateBroadCastReceiver extends BroadcastReceiver
+	{
+		final OfflineDownloadActivity activity;
+
+		public UIUpdateBroadCastReceiver(OfflineDownloadActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Any broadcast from the service, error or progress, is taken as proof that the service runs;
+			// restoreDownloadState reads this flag.
+			OfflineDownloadActivity.serviceRunning = true;
+			int downSize = intent.getIntExtra("downSize", 0);
+			// Without extras the defaults are 0 of 100, which is progress rather than completion.
+			int maxSize = intent.getIntExtra("maxSize", 100);
+			String error = intent.getStringExtra("error");
+			// maxSize 0 with no error falls through both branches and is ignored.
+			if(maxSize != 0 && error == null){
+				String flag = activity.prefs.getString(AppConstants.keyMapDownMode, "activity"); 
+				if( flag.equals("activity") && activity.currentCity != null ){  // 当前处在地图下载页面并正在下载
+					activity.currentCity.setCityCurProgress(downSize);
+					activity.currentCity.setCityProgressMax(maxSize);
+					activity.downloadAdapter.updateProgress(downSize,maxSize);              /** 更新进度 */
+				}
+				// Completion is downSize equal to maxSize, for example 100 of 100. Unzipping starts only
+				// while this screen owns progress; in "service" mode it is left to other code.
+				if (downSize == maxSize) {
+					LogUtil.logDebug(OfflineDownloadActivity.class,"下载完成！！！——————————————！！activity");
+					if(flag.equals("activity")) {
+						LogUtil.logDebug(OfflineDownloadActivity.class,"下载完成，进入activity方法");
+						DownloadHandler handler = new DownloadHandler(activity);
+						UnzipThread thread = new UnzipThread(activity,handler);
+						thread.start(); 
+					}
+					activity.downloadAdapter.notifyDataSetChanged();
+				}
+			}else if(error != null){
+				if (!CommonUtils.isNetworkAvailable()) {
+					ToastUtil.showToast(activity.context, activity.getString(R.string.no_network),
+							R.drawable.toast_x);
+				} else {
+					if (OfflineDownloadActivity.ERROR_NO_NETWORK.equals(error)) {
+						ToastUtil.showToast(activity.context,activity.getString(R.string.no_network),
+								R.drawable.toast_x);
+					} else if (OfflineDownloadActivity.ERROR_FILE_NOT_FOUND.equals(error)) {
+						ToastUtil.showToast(activity.context, activity.getResources().getString(R.string.file_not_exits),R.drawable.toast_x);
+					} else if (OfflineDownloadActivity.ERROR_CONN_IO.equals(error)) {
+						// IO错误不提示
+					} else if (OfflineDownloadActivity.ERROR_CONN_TIMEOUT.equals(error)) {
+						ToastUtil.showToast(activity.context, activity.getString(R.string.cant_connect_service),R.drawable.toast_x);
+					} else if (OfflineDownloadActivity.ERROR_CONN_UNKNOWN.equals(error)) {
+						ToastUtil.showToast(activity.context, activity.getString(R.string.connect_unknown_error),R.drawable.toast_x);
+					}
+				}
+				// Every reported error pauses all downloads, including IO errors that show no toast.
+				activity.pauseAll();
+			}
+		}
 	}
 }
