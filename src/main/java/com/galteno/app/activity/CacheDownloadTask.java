@@ -149,22 +149,22 @@ final class CacheDownloadTask implements Runnable {
 									.get("cache_download_wait_city");
 							ArrayList<City> curCityArray = new ArrayList<City>();
 							try {
-								this.service.paused = false;
+								this.service.unzipFailed = false;
 								// The zip is named after the city's file name and is extracted
 								// into the same cache directory.
-								this.service.pendingList = NavigationUtil.unzip(
+								this.service.unzippedFiles = NavigationUtil.unzip(
 										this.service.cacheDir.getPath()
 										+ "/" + city.getCityCode()
 										+ ".zip", this.service.cacheDir.getPath());
 							} catch (IOException localIOException) {
-								// paused doubles as the flag for a failed unzip, and the branches
+								// unzipFailed is the flag for a failed unzip, and the branches
 								// below read it that way.
-								this.service.paused = true;
+								this.service.unzipFailed = true;
 								this.service.stopDownload();
 							}
-							if (!this.service.paused) {
+							if (!this.service.unzipFailed) {
 								city.setDownMode(OfflineDownloadActivity.OFFLINE_MODE.downloaded);
-								city.setChildPathList(this.service.pendingList);
+								city.setChildPathList(this.service.unzippedFiles);
 								city.setCityCurProgress(length);
 								city.setCityProgressMax((int) contentlength);
 								if (completeCache == null) {

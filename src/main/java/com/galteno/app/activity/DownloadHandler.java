@@ -25,12 +25,12 @@ final class DownloadHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if(msg.what==1){
-			// pendingFlag is cleared by UnzipThread before unzipping and set here on failure, so
+			// unzipFailed is cleared by UnzipThread before unzipping and set here on failure, so
 			// false means the unzip finished cleanly.
-			if(!activity.pendingFlag){
+			if(!activity.unzipFailed){
 			    
 				activity.currentCity.setDownMode(OFFLINE_MODE.downloaded);
-				activity.currentCity.setChildPathList(activity.cityItems);
+				activity.currentCity.setChildPathList(activity.unzippedFiles);
 				activity.completedCities.add(activity.currentCity);
 			}else{
 				
@@ -43,7 +43,7 @@ final class DownloadHandler extends Handler {
 			activity.refreshList();
 		}else if(msg.what==0){
 			ToastUtil.show(activity.context, activity.getString(R.string.offline_interrupted), R.drawable.info_alert);
-			activity.pendingFlag = true;
+			activity.unzipFailed = true;
 			// After a failed unzip the download is restarted with the exit action.
 			activity.sendActionBroadcast(activity.actionExit);
 		}

@@ -71,7 +71,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	String actionDownload = "download",actionExit = "exitDownload"; 
 	CityExpandableAdapter provinceAdapter;
 	CityListAdapter downloadAdapter;
-	ArrayList cityItems;
+	ArrayList unzippedFiles;
 	
 	public static boolean serviceRunning = false;
 	private Intent serviceIntent ;
@@ -83,7 +83,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 						 ERROR_CONN_UNKNOWN = "errorConnUNKnown",
 						 ERROR_CONN_IO = "errorConnIO",
 						 ERROR_FILE_NOT_FOUND = "errorConnFileNoFound";
-	boolean pendingFlag = false;
+	boolean unzipFailed = false;
 	boolean networkAlerted = false;
 	
 	@Override
@@ -103,8 +103,8 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		pauseCache = new LocalListCache("cache_download_pause_city",context);
 		vmapDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/amap/mini_mapv3/vmap");
 		
-		LayoutInflater flater = LayoutInflater.from(OfflineDownloadActivity.this);
-		rootView = flater.inflate(R.layout.activity_offline_download, null);
+		LayoutInflater inflater = LayoutInflater.from(OfflineDownloadActivity.this);
+		rootView = inflater.inflate(R.layout.activity_offline_download, null);
 		setContentView(rootView);
 		provinceListView=(ExpandableListView)findViewById(R.id.download_offline_map_list);
 		emptyLayout=(RelativeLayout)findViewById(R.id.download_offline_map_empty_layout);
@@ -132,10 +132,10 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		
 		try {
 			String result = CommonUtils.readStreamAsUtf8(getResources().openRawResource(R.raw.citycode));
-			JSONObject jo = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			// If the raw JSON fails to parse, provinces stays the empty list made above; a partial
 			// parse returns the provinces read before the failing entry.
-			provinces = parseProvinces(jo);
+			provinces = parseProvinces(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -216,14 +216,14 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	 * Returns null only for a null object; a JSON error mid-way returns the provinces completed so
 	 * far. Every parsed city starts as undownload, with its real state coming from the caches.
 	 */
-	private static ArrayList parseProvinces(JSONObject jo){
-		ArrayList p = null;
-		if(jo == null){
+	private static ArrayList parseProvinces(JSONObject json){
+		ArrayList provinceList = null;
+		if(json == null){
 			return null;
 		}else{
 			try{
-				p = new ArrayList();
-				JSONArray pArray = jo.getJSONArray("province");
+				provinceList = new ArrayList();
+				JSONArray pArray = json.getJSONArray("province");
 				for (int i = 0; i < pArray.length(); i++) {
 					Province province = new Province();
 					JSONObject item = pArray.getJSONObject(i);
@@ -232,27 +232,27 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 					province.setProUrl(item.getString("durl"));
 					province.setProSize(item.getString("size"));
 					JSONArray cArray = item.getJSONArray("city");
-					ArrayList cs = new ArrayList();
+					ArrayList cityList = new ArrayList();
 					for (int j = 0; j < cArray.length(); j++) {
 						JSONObject cItem = cArray.getJSONObject(j);
-						City c = new City();
-						c.setCityCode(cItem.getString("-code"));
-						c.setCityName(cItem.getString("name"));
-						c.setCityPinYin(cItem.getString("pinyin"));
-						c.setCityUrl(cItem.getString("durl"));
-						c.setCitySize(cItem.getLong("size"));
-						c.setDownMode(OFFLINE_MODE.undownload);
-						cs.add(c);
+						City city = new City();
+						city.setCityCode(cItem.getString("-code"));
+						city.setCityName(cItem.getString("name"));
+						city.setCityPinYin(cItem.getString("pinyin"));
+						city.setCityUrl(cItem.getString("durl"));
+						city.setCitySize(cItem.getLong("size"));
+						city.setDownMode(OFFLINE_MODE.undownload);
+						cityList.add(city);
 					}
 					
-					province.setCities(cs);
-					p.add(province);
+					province.setCities(cityList);
+					provinceList.add(province);
 				}
 			}catch (JSONException e){
 				e.printStackTrace();
 			}
 		}
-		return p;
+		return provinceList;
 	}
 	
 	void sendActionBroadcast(String action){
@@ -274,13 +274,13 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	/**
 	 * A null city counts as complete; a city with an empty file list also passes.
 	 */
-	private static boolean hasAllFiles(City c){
-		if(c == null)
+	private static boolean hasAllFiles(City city){
+		if(city == null)
 			return true;
 		
-		for(Object endFile : c.getChildPathList()){
-			File f = new File((String)endFile);
-			if(!f.exists()){
+		for(Object endFile : city.getChildPathList()){
+			File file = new File((String)endFile);
+			if(!file.exists()){
 				return false;
 			}
 		}
@@ -288,7 +288,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	}
 	
 	/**  可以下载 return true  */ 
-	boolean canDownloadCity(ArrayList province,int p){
+	boolean canDownloadCity(ArrayList cityList,int position){
 		String status = Environment
 				.getExternalStorageState();
 		if (!status.equals(Environment.MEDIA_MOUNTED)) {
@@ -297,9 +297,9 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 					getString(R.string.no_inserted_sdcard),R.drawable.toast_x);
 			return false;
 		}
-		long aSize = CommonUtils.getAvailableStorage();
+		long availableSize = CommonUtils.getAvailableStorage();
 		// Requires strictly more free space than the city size, so equal sizes are refused.
-		if (aSize <= ((City)province.get(p)).getCitySize()) {
+		if (availableSize <= ((City)cityList.get(position)).getCitySize()) {
 			ToastUtil.showToast(context,
 					getString(R.string.sdcard_no_enough_space),R.drawable.toast_x);
 			return false;
@@ -532,9 +532,9 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	}
 	
 	@Override
-	public boolean onContextItemSelected(MenuItem itm) {
-		super.onOptionsItemSelected(itm);
-		switch (itm.getItemId()) {
+	public boolean onContextItemSelected(MenuItem item) {
+		super.onOptionsItemSelected(item);
+		switch (item.getItemId()) {
 		case 1:
 			a_2.a(context, AppConstants.offlineMapDeleteEvent);
 			if(displayedCities != null && displayedCities.size() != 0){
@@ -555,8 +555,8 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 				waitingCities.remove(selectedCity);
 			}else if(selectedCity.getDownMode() == OFFLINE_MODE.downloaded){
 				completedCities.remove(selectedCity);
-				for(Object uf : selectedCity.getChildPathList()){
-					NavigationUtil.deleteRecursive((String)uf);
+				for(Object path : selectedCity.getChildPathList()){
+					NavigationUtil.deleteRecursive((String)path);
 				}
 			}
 			
@@ -568,7 +568,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 			refreshList();
 			break;
 		}
-		return super.onContextItemSelected(itm);
+		return super.onContextItemSelected(item);
 	}
 
 	@Override

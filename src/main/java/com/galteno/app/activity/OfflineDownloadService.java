@@ -43,8 +43,8 @@ public class OfflineDownloadService extends Service {
 	SharedPreferences preferences;
 	LocalListCache curCityStore, completeCityStore, waitCityStore;
 	City currentCity;
-	boolean paused;// 解压失败标记
-	ArrayList<String> pendingList;// 解压出的文件
+	boolean unzipFailed;// 解压失败标记
+	ArrayList<String> unzippedFiles;// 解压出的文件
 	Intent lastIntent;
 
 	private BroadcastReceiver commandReceiver = new BroadcastReceiver() {

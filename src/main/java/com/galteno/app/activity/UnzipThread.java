@@ -23,10 +23,10 @@ final class UnzipThread extends Thread {
     @Override
     public final void run() {
         try {
-            activity.pendingFlag = false;
+            activity.unzipFailed = false;
             // The archive is expected at vmapDir/<fileName>.zip and extracts into vmapDir itself;
             // the file list is kept for the city on success.
-            activity.cityItems = unzip(activity.vmapDir.getPath() + "/"
+            activity.unzippedFiles = unzip(activity.vmapDir.getPath() + "/"
                     + activity.currentCity.getCityCode() + ".zip", activity.vmapDir.getPath());
             handler.sendEmptyMessage(1);
         } catch (IOException e) {
