@@ -148,7 +148,7 @@ public class GasStationDetailActivity extends BaseActivity implements
         activity.commentListView.setFocusable(false);
         activity.commentListView.setDividerHeight(0);
         activity.commentListView.setScrollbarFadingEnabled(true);
-        activity.commentListView.setRefreshListener(new LocationDialogListener(activity));
+        activity.commentListView.setRefreshListener(new CommentRefreshListener(activity));
         if (activity.contentLayout != null && !activity.isFinishing()) {
             activity.contentLayout.removeView(activity.commentListView);
             activity.contentLayout.addView(activity.commentListView);

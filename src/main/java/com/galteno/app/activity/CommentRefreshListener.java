@@ -8,10 +8,10 @@ import com.galteno.app.view.ToastUtil;
 /**
  * Pull to refresh checks the network before loading; load-more calls loadComments without a check.
  */
-final class LocationDialogListener implements RefreshListener {
+final class CommentRefreshListener implements RefreshListener {
     final GasStationDetailActivity activity;
 
-    LocationDialogListener(GasStationDetailActivity activity) {
+    CommentRefreshListener(GasStationDetailActivity activity) {
         this.activity = activity;
     }
 
