@@ -11,12 +11,12 @@ final class RetryClickListener implements View.OnClickListener {
 
 	final WorkSpaceActivity activity;
 
-	private final f shareInfo;
+	private final f updateInfo;
 
 	RetryClickListener(WorkSpaceActivity workspaceactivity,
-			f shareinfo) {
+			f info) {
 		activity = workspaceactivity;
-		shareInfo = shareinfo;
+		updateInfo = info;
 	}
 
 	@Override

@@ -215,7 +215,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 		 	com.umeng.b.b.a();
 			com.umeng.b.b.a(currentContext);
 			com.umeng.b.b.b();
-	    	com.umeng.b.b.a(new PushSwitchListener(this));
+	    	com.umeng.b.b.a(new UpdateCheckListener(this));
 		 	AppConstants.isVibrateEnabled = false;
 		}
 	}

@@ -174,7 +174,7 @@ public class LaunchShellJobsTest {
 		update.c = "1.1";
 		update.b = "修复问题 ";
 		update.downloadUrl = System.getProperty("galteno.server") + "/apk/app.apk";
-		new PushSwitchListener(shell).a(0, update);
+		new UpdateCheckListener(shell).a(0, update);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("发现新版本1.1", text(dialog.getWindow().getDecorView(), R.id.update_title));
 		dialog.findViewById(R.id.update_ok_button).performClick();

@@ -9,17 +9,17 @@ import com.umeng.b.f;
  * Update-check callback: status 0 records that an update exists, and every other status clears the
  * flag.
  */
-final class PushSwitchListener implements e {
+final class UpdateCheckListener implements e {
 
 	final WorkSpaceActivity activity;
 
-	PushSwitchListener(WorkSpaceActivity workspaceactivity) {
+	UpdateCheckListener(WorkSpaceActivity workspaceactivity) {
 		activity = workspaceactivity;
 	}
 
 	@Override
-	public final void a(int i, f shareinfo) {
-		switch (i) {
+	public final void a(int status, f info) {
+		switch (status) {
 		default:
 			activity.preferences.edit()
 					.putBoolean(AppConstants.keyHasUpdate, false).commit();
@@ -28,10 +28,10 @@ final class PushSwitchListener implements e {
 		case 0: // '\0'
 			// A version string ending with a space is handled by the app's own update flow instead
 			// of the library dialog.
-			if (shareinfo.b.endsWith(" ")) {
-				WorkSpaceActivity.applyUpdateInfo(activity, shareinfo);
+			if (info.b.endsWith(" ")) {
+				WorkSpaceActivity.applyUpdateInfo(activity, info);
 			} else {
-				b.a(activity.context, shareinfo);
+				b.a(activity.context, info);
 			}
 			// commit writes synchronously, so the flag is stored before the callback returns.
 			activity.preferences.edit()
