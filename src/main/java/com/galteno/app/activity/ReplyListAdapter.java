@@ -13,19 +13,18 @@ import com.umeng.fb.model.Reply;
 import com.umeng.fb.model.f;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
  * A list adapter over the activity's conversation replies, with one row per reply.
  */
 final class ReplyListAdapter extends BaseAdapter {
-   final ConversationActivity conversation;
+   final ConversationActivity activity;
    Context context;
    LayoutInflater inflater;
 
-   public ReplyListAdapter(ConversationActivity conversation, Context context) {
-      this.conversation = conversation;
+   public ReplyListAdapter(ConversationActivity activity, Context context) {
+      this.activity = activity;
       this.context = context;
       this.inflater = LayoutInflater.from(this.context);
    }
@@ -34,7 +33,7 @@ final class ReplyListAdapter extends BaseAdapter {
     * A null reply list counts as empty rather than throwing.
     */
    public final int getCount() {
-      List replies = this.conversation.conversation.a();
+      List replies = this.activity.conversation.a();
       int count;
       if(replies == null) {
          count = 0;
@@ -48,7 +47,7 @@ final class ReplyListAdapter extends BaseAdapter {
    public final Object getItem(int position) {
       // Does no null check. getCount returns 0 for a null list, so the list does not call this for
       // positions then.
-      return this.conversation.conversation.a().get(position);
+      return this.activity.conversation.a().get(position);
    }
 
    public final long getItemId(int position) {
@@ -62,19 +61,16 @@ final class ReplyListAdapter extends BaseAdapter {
       if(convertView == null) {
          convertView = this.inflater.inflate(R.layout.feedback_reply_item, null);
          holder = new ReplyViewHolder(this);
-         TextView timeText = (TextView)convertView.findViewById(R.id.reply_time);
-         holder.timeView = timeText;
-         TextView contentText = (TextView)convertView.findViewById(R.id.reply_content);
-         holder.contentView = contentText;
+         holder.timeView = (TextView)convertView.findViewById(R.id.reply_time);
+         holder.contentView = (TextView)convertView.findViewById(R.id.reply_content);
          convertView.setTag(holder);
          timeView = holder.timeView;
       } else {
          holder = (ReplyViewHolder)convertView.getTag();
-         TextView cachedTimeView = holder.timeView;
-         timeView = cachedTimeView;
+         timeView = holder.timeView;
       }
 
-      Reply reply = (Reply)this.conversation.conversation.a().get(position);
+      Reply reply = (Reply)this.activity.conversation.a().get(position);
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // Replies of type f sit on the left; all others sit on the right.
       if(reply instanceof f) {
@@ -82,25 +78,17 @@ final class ReplyListAdapter extends BaseAdapter {
          // so a recycled row never keeps the other side's rule.
          params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
          holder.contentView.setLayoutParams(params);
-         TextView leftBubble = holder.contentView;
-         int leftBackground = R.drawable.bg_feedback_word_pop1;
-         leftBubble.setBackgroundResource(leftBackground);
+         holder.contentView.setBackgroundResource(R.drawable.bg_feedback_word_pop1);
       } else {
          params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
          holder.contentView.setLayoutParams(params);
-         TextView rightBubble = holder.contentView;
-         int rightBackground = R.drawable.bg_feedback_word_pop2;
-         rightBubble.setBackgroundResource(rightBackground);
+         holder.contentView.setBackgroundResource(R.drawable.bg_feedback_word_pop2);
       }
 
       // The pattern ends with a trailing space, which appears in the shown time.
       SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ");
-      Date replyTime = reply.c();
-      String timeString = format.format(replyTime);
-      timeView.setText(timeString);
-      TextView replyView = holder.contentView;
-      String content = reply.b();
-      replyView.setText(content);
+      timeView.setText(format.format(reply.c()));
+      holder.contentView.setText(reply.b());
       return convertView;
    }
 }
