@@ -18,13 +18,13 @@ final class OfflineCityClickListener implements ExpandableListView.OnChildClickL
 		activity = offlinedownloadactivity;
 	}
 
-	public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l) {
+	public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
 		a_2.a(activity.context, AppConstants.offlineMapDownEvent);
-		// i indexes provinces and j indexes cities; cities is replaced on every click.
-		activity.cities = ((Province) activity.provinces.get(i)).getCities();
-		final City city = (City) activity.cities.get(j);
+		// groupPosition indexes provinces and childPosition indexes cities; cities is replaced on every click.
+		activity.cities = ((Province) activity.provinces.get(groupPosition)).getCities();
+		final City city = (City) activity.cities.get(childPosition);
 		// 判断地图数据是否存在,或是否需要更新
-		boolean cityExist = activity.isDownloadBlocked(activity.cities, j);
+		boolean cityExist = activity.isDownloadBlocked(activity.cities, childPosition);
 		// Returning true consumes the click when the city data exists and is current.
 		if (cityExist) {
 			return true;

@@ -25,9 +25,9 @@ final class RecordListCallbacks implements CarActionListener {
     }
 
     @Override // com.galteno.app.adapter.CarActionListener
-    public final void onRecordSelected(int i) {
-        // Scrolls the list so that row i is shown.
-        this.activity.recordList.setSelection(i);
+    public final void onRecordSelected(int position) {
+        // Scrolls the list so that row position is shown.
+        this.activity.recordList.setSelection(position);
     }
 
     @Override // com.galteno.app.adapter.CarActionListener
@@ -36,25 +36,25 @@ final class RecordListCallbacks implements CarActionListener {
         this.activity.recordAdapter.notifyDataSetChanged();
         // Slides the list up by one slideDistance per row. For example, with slideDistance 100 and
         // position 3 it moves by -300, so the edited row ends up where the input field appears.
-        TranslateAnimation ta = new TranslateAnimation(0.0f, 0.0f, 0.0f, -(this.activity.slideDistance * position));
-        ta.setDuration(100L);
+        TranslateAnimation slideUp = new TranslateAnimation(0.0f, 0.0f, 0.0f, -(this.activity.slideDistance * position));
+        slideUp.setDuration(100L);
         // Keeps the list at its shifted place after the animation ends, until another animation
         // moves it back.
-        ta.setFillAfter(true);
-        this.activity.recordList.startAnimation(ta);
+        slideUp.setFillAfter(true);
+        this.activity.recordList.startAnimation(slideUp);
         // The listener is attached after start, but it is still in place before the first frame
         // runs, so its end callback fires.
-        ta.setAnimationListener(new EditAnimationListener(this, position, record));
+        slideUp.setAnimationListener(new EditAnimationListener(this, position, record));
     }
 
     @Override // com.galteno.app.adapter.CarActionListener
     public final void onAddRequested() {
         // Slides the list down by one slideDistance to make room for the input field above it.
-        TranslateAnimation da = new TranslateAnimation(0.0f, 0.0f, 0.0f, this.activity.slideDistance);
-        da.setDuration(100L);
-        da.setFillAfter(true);
-        da.setAnimationListener(new SearchShowAnimationListener(this));
-        this.activity.recordList.startAnimation(da);
+        TranslateAnimation slideDown = new TranslateAnimation(0.0f, 0.0f, 0.0f, this.activity.slideDistance);
+        slideDown.setDuration(100L);
+        slideDown.setFillAfter(true);
+        slideDown.setAnimationListener(new SearchShowAnimationListener(this));
+        this.activity.recordList.startAnimation(slideDown);
         this.activity.inputField.setVisibility(View.VISIBLE);
         // Clears any text left over from an earlier edit so the new car starts with an empty name.
         this.activity.inputField.setText("");
@@ -70,8 +70,8 @@ final class RecordListCallbacks implements CarActionListener {
     public final void onRecordDeleted(int position) {
         // Moves the chosen car to the top of the list. For example, with position 2 the car is
         // inserted at 0 and the old copy shifts to 3, which is why position + 1 is removed.
-        GasRecordCar combineCar = (GasRecordCar) this.activity.records.get(position);
-        this.activity.records.add(0, combineCar);
+        GasRecordCar chosenCar = (GasRecordCar) this.activity.records.get(position);
+        this.activity.records.add(0, chosenCar);
         this.activity.records.remove(position + 1);
         // Index 0 is now the current car, so the header shows its name.
         this.activity.carNameText.setText(((GasRecordCar) this.activity.records.get(0)).getGasRecordCarName());
