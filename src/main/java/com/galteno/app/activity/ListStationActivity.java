@@ -150,8 +150,7 @@ public class ListStationActivity extends BaseActivity implements OnClickListener
     }
 
     @Override public void onClick(View v) {
-        int i = v.getId();
-        switch (i){
+        switch (v.getId()){
         	case R.id.left_return_btn: {
 		        finish();
 		        overridePendingTransition(0, R.anim.fade_out_slide_down);
@@ -225,7 +224,7 @@ public class ListStationActivity extends BaseActivity implements OnClickListener
 
     }
 
-    @Override public void onItemClick(AdapterView adapter, View view, int pos, long arg3) {
+    @Override public void onItemClick(AdapterView adapter, View view, int pos, long id) {
         Intent intent = new Intent(context, GasStationDetailActivity.class);
         intent.setAction("list_detail");
         intent.putExtra("position", pos);

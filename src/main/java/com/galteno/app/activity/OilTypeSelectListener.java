@@ -37,7 +37,6 @@ final class OilTypeSelectListener implements DialogInterface.OnClickListener {
 		activity.prefs.edit()
 				.putString(AppConstants.keyCurGasNum, activity.fuelTypeView.getText().toString() + "#").commit();
 
-		String logMsg = "选择了新的燃油：  " + (which + 1) + "  " + oilTypes[which];
-		LogUtil.logInfo(HomeActivity.class, logMsg);
+		LogUtil.logInfo(HomeActivity.class, "选择了新的燃油：  " + (which + 1) + "  " + oilTypes[which]);
 	}
 }

@@ -30,18 +30,16 @@ final class PriceWatcher implements TextWatcher {
 			int count) {
 		if (s != null) {
 			String inputString = activity.amountEdit.getText().toString().trim();
-			String numberString = ".";
-			String regex = activity.decimalPattern;
-			if (numberString.equals(inputString)
-					|| !Pattern.matches(regex, activity.amountEdit.getText().toString().trim())
+			if (".".equals(inputString)
+					|| !Pattern.matches(activity.decimalPattern, activity.amountEdit.getText().toString().trim())
 					|| 0 == Double.parseDouble(activity.amountEdit.getText().toString().trim())) {
-				String str = activity.amountEdit.getText().toString().trim();
+				String text = activity.amountEdit.getText().toString().trim();
 				if (activity.amountEdit.getText().toString().length() > 0) {
 					// Setting the text starts this watcher again, so trimming repeats until the
 					// text is valid or empty.
 					activity
 							.amountEdit
-							.setText(str
+							.setText(text
 									.substring(0,
 											activity.amountEdit.getText()
 													.toString().length() - 1));
