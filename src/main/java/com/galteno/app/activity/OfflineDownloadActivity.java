@@ -540,7 +540,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 			if(displayedCities != null && displayedCities.size() != 0){
 				// longClickPosition is set by onItemLongClick just before the menu opens and
 				// indexes displayedCities, which is the list the adapter shows.
-				selectedCity = (City)displayedCities.get(longClickPosition);
+				selectedCity = displayedCities.get(longClickPosition);
 			}
 			// The zip is deleted in every mode; unpacked files are deleted only for completed
 			// cities.
@@ -641,8 +641,8 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 			String error = intent.getStringExtra("error");
 			// maxSize 0 with no error falls through both branches and is ignored.
 			if(maxSize != 0 && error == null){
-				String flag = activity.prefs.getString(AppConstants.keyMapDownMode, "activity"); 
-				if( flag.equals("activity") && activity.currentCity != null ){  // 当前处在地图下载页面并正在下载
+				String downMode = activity.prefs.getString(AppConstants.keyMapDownMode, "activity"); 
+				if( downMode.equals("activity") && activity.currentCity != null ){  // 当前处在地图下载页面并正在下载
 					activity.currentCity.setCityCurProgress(downSize);
 					activity.currentCity.setCityProgressMax(maxSize);
 					activity.downloadAdapter.updateProgress(downSize,maxSize);              /** 更新进度 */
@@ -651,7 +651,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 				// while this screen owns progress; in "service" mode it is left to other code.
 				if (downSize == maxSize) {
 					LogUtil.logDebug(OfflineDownloadActivity.class,"下载完成！！！——————————————！！activity");
-					if(flag.equals("activity")) {
+					if(downMode.equals("activity")) {
 						LogUtil.logDebug(OfflineDownloadActivity.class,"下载完成，进入activity方法");
 						DownloadHandler handler = new DownloadHandler(activity);
 						UnzipThread thread = new UnzipThread(activity,handler);
