@@ -265,7 +265,7 @@ import java.util.Timer;
 		//滑动
 		swipeAnimation = new TranslateAnimation(-200F, 0F, 0F, 0F);
 		swipeAnimation.setDuration(animationDuration);
-		swipeAnimation.setAnimationListener(new LaunchFadeAnimListener(this));
+		swipeAnimation.setAnimationListener(new LaunchSwipeAnimListener(this));
 
 		// 开启定时动画任务
 		splashTimer = new Timer();

@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 /**
  * 动画监听:动画期间隐藏云朵,动画结束后再显示
  */
-final class LaunchFadeAnimListener implements Animation.AnimationListener {
+final class LaunchSwipeAnimListener implements Animation.AnimationListener {
 	final LaunchActivity activity;
 
-	LaunchFadeAnimListener(LaunchActivity launchactivity) {
+	LaunchSwipeAnimListener(LaunchActivity launchactivity) {
 		activity = launchactivity;
 	}
 
