@@ -65,7 +65,7 @@ public class ListStationActivity extends BaseActivity implements OnClickListener
     GasStationAdapter stationAdapter;
     /**布局view*/
     private View rootView;
-    View.OnClickListener itemClickListener = new StationSortClickListener(this);
+    View.OnClickListener sortClickListener = new StationSortClickListener(this);
 
     /**
      * Offsets are fractions of the view's own height, so 0 to -1 slides it fully upward.
@@ -138,14 +138,14 @@ public class ListStationActivity extends BaseActivity implements OnClickListener
         slidePanel = (LinearLayout) rootView.findViewById(R.id.sort_panel);
         closeButton = (ImageView) rootView.findViewById(R.id.close_sort_panel_button);
 
-        actionButton.setOnClickListener(itemClickListener);
-        closeButton.setOnClickListener(itemClickListener);
+        actionButton.setOnClickListener(sortClickListener);
+        closeButton.setOnClickListener(sortClickListener);
         fuelSortButton = (RadioButton) rootView.findViewById(R.id.radio_fuel);
         distanceSortButton = (RadioButton) rootView.findViewById(R.id.radio_dist);
         priceSortButton = (RadioButton) rootView.findViewById(R.id.radio_price);
-        fuelSortButton.setOnClickListener(itemClickListener);
-        distanceSortButton.setOnClickListener(itemClickListener);
-        priceSortButton.setOnClickListener(itemClickListener);
+        fuelSortButton.setOnClickListener(sortClickListener);
+        distanceSortButton.setOnClickListener(sortClickListener);
+        priceSortButton.setOnClickListener(sortClickListener);
 
     }
 
