@@ -65,7 +65,7 @@ public class ListStationActivity extends BaseActivity implements OnClickListener
     GasStationAdapter stationAdapter;
     /**布局view*/
     private View rootView;
-    View.OnClickListener itemClickListener = new StationSortClickListener(this);
+    View.OnClickListener sortClickListener = new StationSortClickListener(this);
 
     /**
      * Offsets are fractions of the view's own height, so 0 to -1 slides it fully upward.
@@ -138,20 +138,19 @@ public class ListStationActivity extends BaseActivity implements OnClickListener
         slidePanel = (LinearLayout) rootView.findViewById(R.id.sort_panel);
         closeButton = (ImageView) rootView.findViewById(R.id.close_sort_panel_button);
 
-        actionButton.setOnClickListener(itemClickListener);
-        closeButton.setOnClickListener(itemClickListener);
+        actionButton.setOnClickListener(sortClickListener);
+        closeButton.setOnClickListener(sortClickListener);
         fuelSortButton = (RadioButton) rootView.findViewById(R.id.radio_fuel);
         distanceSortButton = (RadioButton) rootView.findViewById(R.id.radio_dist);
         priceSortButton = (RadioButton) rootView.findViewById(R.id.radio_price);
-        fuelSortButton.setOnClickListener(itemClickListener);
-        distanceSortButton.setOnClickListener(itemClickListener);
-        priceSortButton.setOnClickListener(itemClickListener);
+        fuelSortButton.setOnClickListener(sortClickListener);
+        distanceSortButton.setOnClickListener(sortClickListener);
+        priceSortButton.setOnClickListener(sortClickListener);
 
     }
 
     @Override public void onClick(View v) {
-        int i = v.getId();
-        switch (i){
+        switch (v.getId()){
         	case R.id.left_return_btn: {
 		        finish();
 		        overridePendingTransition(0, R.anim.fade_out_slide_down);
@@ -225,7 +224,7 @@ public class ListStationActivity extends BaseActivity implements OnClickListener
 
     }
 
-    @Override public void onItemClick(AdapterView adapter, View view, int pos, long arg3) {
+    @Override public void onItemClick(AdapterView adapter, View view, int pos, long id) {
         Intent intent = new Intent(context, GasStationDetailActivity.class);
         intent.setAction("list_detail");
         intent.putExtra("position", pos);

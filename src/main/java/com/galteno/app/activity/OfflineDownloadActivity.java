@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.ContextMenu;
@@ -60,8 +62,8 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	public static ArrayList<City> displayedCities;
 	
 	private BroadcastReceiver unusedReceiver;
-	private OfflineDownloadActivity$UIUpdateBroadCastReceiver uiUpdateReceiver ;
-	private OfflineDownloadActivity$NetstateReceiver netStateReceiver;
+	private UIUpdateBroadCastReceiver uiUpdateReceiver ;
+	private NetstateReceiver netStateReceiver;
  
 	private int longClickPosition;
 	private City selectedCity;
@@ -69,7 +71,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	String actionDownload = "download",actionExit = "exitDownload"; 
 	CityExpandableAdapter provinceAdapter;
 	CityListAdapter downloadAdapter;
-	ArrayList cityItems;
+	ArrayList unzippedFiles;
 	
 	public static boolean serviceRunning = false;
 	private Intent serviceIntent ;
@@ -81,7 +83,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 						 ERROR_CONN_UNKNOWN = "errorConnUNKnown",
 						 ERROR_CONN_IO = "errorConnIO",
 						 ERROR_FILE_NOT_FOUND = "errorConnFileNoFound";
-	boolean pendingFlag = false;
+	boolean unzipFailed = false;
 	boolean networkAlerted = false;
 	
 	@Override
@@ -101,8 +103,8 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		pauseCache = new LocalListCache("cache_download_pause_city",context);
 		vmapDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/amap/mini_mapv3/vmap");
 		
-		LayoutInflater flater = LayoutInflater.from(OfflineDownloadActivity.this);
-		rootView = flater.inflate(R.layout.activity_offline_download, null);
+		LayoutInflater inflater = LayoutInflater.from(OfflineDownloadActivity.this);
+		rootView = inflater.inflate(R.layout.activity_offline_download, null);
 		setContentView(rootView);
 		provinceListView=(ExpandableListView)findViewById(R.id.download_offline_map_list);
 		emptyLayout=(RelativeLayout)findViewById(R.id.download_offline_map_empty_layout);
@@ -130,10 +132,10 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		
 		try {
 			String result = CommonUtils.readStreamAsUtf8(getResources().openRawResource(R.raw.citycode));
-			JSONObject jo = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			// If the raw JSON fails to parse, provinces stays the empty list made above; a partial
 			// parse returns the provinces read before the failing entry.
-			provinces = parseProvinces(jo);
+			provinces = parseProvinces(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -155,10 +157,10 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 		downloadAdapter = new CityListAdapter(this,context);
 		downloadListView.setAdapter(downloadAdapter);
 		
-		uiUpdateReceiver = new OfflineDownloadActivity$UIUpdateBroadCastReceiver(this);
+		uiUpdateReceiver = new UIUpdateBroadCastReceiver(this);
 		IntentFilter intentFilter = new IntentFilter("com.galteno.app.offlinedownload");
 		registerReceiver(uiUpdateReceiver, intentFilter);
-		netStateReceiver = new OfflineDownloadActivity$NetstateReceiver(this);
+		netStateReceiver = new NetstateReceiver(this);
 		IntentFilter netFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 		registerReceiver(netStateReceiver, netFilter);
 		serviceIntent = new Intent(this,OfflineDownloadService.class);
@@ -214,14 +216,14 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	 * Returns null only for a null object; a JSON error mid-way returns the provinces completed so
 	 * far. Every parsed city starts as undownload, with its real state coming from the caches.
 	 */
-	private static ArrayList parseProvinces(JSONObject jo){
-		ArrayList p = null;
-		if(jo == null){
+	private static ArrayList parseProvinces(JSONObject json){
+		ArrayList provinceList = null;
+		if(json == null){
 			return null;
 		}else{
 			try{
-				p = new ArrayList();
-				JSONArray pArray = jo.getJSONArray("province");
+				provinceList = new ArrayList();
+				JSONArray pArray = json.getJSONArray("province");
 				for (int i = 0; i < pArray.length(); i++) {
 					Province province = new Province();
 					JSONObject item = pArray.getJSONObject(i);
@@ -230,27 +232,27 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 					province.setProUrl(item.getString("durl"));
 					province.setProSize(item.getString("size"));
 					JSONArray cArray = item.getJSONArray("city");
-					ArrayList cs = new ArrayList();
+					ArrayList cityList = new ArrayList();
 					for (int j = 0; j < cArray.length(); j++) {
 						JSONObject cItem = cArray.getJSONObject(j);
-						City c = new City();
-						c.setCityCode(cItem.getString("-code"));
-						c.setCityName(cItem.getString("name"));
-						c.setCityPinYin(cItem.getString("pinyin"));
-						c.setCityUrl(cItem.getString("durl"));
-						c.setCitySize(cItem.getLong("size"));
-						c.setDownMode(OFFLINE_MODE.undownload);
-						cs.add(c);
+						City city = new City();
+						city.setCityCode(cItem.getString("-code"));
+						city.setCityName(cItem.getString("name"));
+						city.setCityPinYin(cItem.getString("pinyin"));
+						city.setCityUrl(cItem.getString("durl"));
+						city.setCitySize(cItem.getLong("size"));
+						city.setDownMode(OFFLINE_MODE.undownload);
+						cityList.add(city);
 					}
 					
-					province.setCities(cs);
-					p.add(province);
+					province.setCities(cityList);
+					provinceList.add(province);
 				}
 			}catch (JSONException e){
 				e.printStackTrace();
 			}
 		}
-		return p;
+		return provinceList;
 	}
 	
 	void sendActionBroadcast(String action){
@@ -272,13 +274,13 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	/**
 	 * A null city counts as complete; a city with an empty file list also passes.
 	 */
-	private static boolean hasAllFiles(City c){
-		if(c == null)
+	private static boolean hasAllFiles(City city){
+		if(city == null)
 			return true;
 		
-		for(Object endFile : c.getChildPathList()){
-			File f = new File((String)endFile);
-			if(!f.exists()){
+		for(Object endFile : city.getChildPathList()){
+			File file = new File((String)endFile);
+			if(!file.exists()){
 				return false;
 			}
 		}
@@ -286,7 +288,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	}
 	
 	/**  可以下载 return true  */ 
-	boolean canDownloadCity(ArrayList province,int p){
+	boolean canDownloadCity(ArrayList cityList,int position){
 		String status = Environment
 				.getExternalStorageState();
 		if (!status.equals(Environment.MEDIA_MOUNTED)) {
@@ -295,9 +297,9 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 					getString(R.string.no_inserted_sdcard),R.drawable.toast_x);
 			return false;
 		}
-		long aSize = CommonUtils.getAvailableStorage();
+		long availableSize = CommonUtils.getAvailableStorage();
 		// Requires strictly more free space than the city size, so equal sizes are refused.
-		if (aSize <= ((City)province.get(p)).getCitySize()) {
+		if (availableSize <= ((City)cityList.get(position)).getCitySize()) {
 			ToastUtil.showToast(context,
 					getString(R.string.sdcard_no_enough_space),R.drawable.toast_x);
 			return false;
@@ -530,15 +532,15 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	}
 	
 	@Override
-	public boolean onContextItemSelected(MenuItem itm) {
-		super.onOptionsItemSelected(itm);
-		switch (itm.getItemId()) {
+	public boolean onContextItemSelected(MenuItem item) {
+		super.onOptionsItemSelected(item);
+		switch (item.getItemId()) {
 		case 1:
 			a_2.a(context, AppConstants.offlineMapDeleteEvent);
 			if(displayedCities != null && displayedCities.size() != 0){
 				// longClickPosition is set by onItemLongClick just before the menu opens and
 				// indexes displayedCities, which is the list the adapter shows.
-				selectedCity = (City)displayedCities.get(longClickPosition);
+				selectedCity = displayedCities.get(longClickPosition);
 			}
 			// The zip is deleted in every mode; unpacked files are deleted only for completed
 			// cities.
@@ -553,8 +555,8 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 				waitingCities.remove(selectedCity);
 			}else if(selectedCity.getDownMode() == OFFLINE_MODE.downloaded){
 				completedCities.remove(selectedCity);
-				for(Object uf : selectedCity.getChildPathList()){
-					NavigationUtil.deleteRecursive((String)uf);
+				for(Object path : selectedCity.getChildPathList()){
+					NavigationUtil.deleteRecursive((String)path);
 				}
 			}
 			
@@ -566,7 +568,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 			refreshList();
 			break;
 		}
-		return super.onContextItemSelected(itm);
+		return super.onContextItemSelected(item);
 	}
 
 	@Override
@@ -588,5 +590,96 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 	  waiting,
 	  downloading,
 	  downloaded
+	}
+
+	public static class NetstateReceiver extends BroadcastReceiver
+	{
+		final OfflineDownloadActivity activity;
+
+		public NetstateReceiver(OfflineDownloadActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo wifiinfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			// 移动网络与WiFi都未连接时暂停全部下载
+			if((mobileInfo == null || !mobileInfo.isConnected()) && (wifiinfo == null || !wifiinfo.isConnected())){
+				// The toast is skipped on the first offline event and shown on later ones; every offline
+				// event pauses all downloads.
+				if(activity.networkAlerted)
+					ToastUtil.showToast(activity.context, activity.getString(R.string.no_network), R.drawable.toast_x);
+				activity.networkAlerted = true;
+				activity.pauseAll();
+			}
+		}
+	}
+
+	/**
+	 * 更新进度
+	 */
+	public static class UIUpdateBroadCastReceiver extends BroadcastReceiver
+	{
+		final OfflineDownloadActivity activity;
+
+		public UIUpdateBroadCastReceiver(OfflineDownloadActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Any broadcast from the service, error or progress, is taken as proof that the service runs;
+			// restoreDownloadState reads this flag.
+			OfflineDownloadActivity.serviceRunning = true;
+			int downSize = intent.getIntExtra("downSize", 0);
+			// Without extras the defaults are 0 of 100, which is progress rather than completion.
+			int maxSize = intent.getIntExtra("maxSize", 100);
+			String error = intent.getStringExtra("error");
+			// maxSize 0 with no error falls through both branches and is ignored.
+			if(maxSize != 0 && error == null){
+				String downMode = activity.prefs.getString(AppConstants.keyMapDownMode, "activity"); 
+				if( downMode.equals("activity") && activity.currentCity != null ){  // 当前处在地图下载页面并正在下载
+					activity.currentCity.setCityCurProgress(downSize);
+					activity.currentCity.setCityProgressMax(maxSize);
+					activity.downloadAdapter.updateProgress(downSize,maxSize);              /** 更新进度 */
+				}
+				// Completion is downSize equal to maxSize, for example 100 of 100. Unzipping starts only
+				// while this screen owns progress; in "service" mode it is left to other code.
+				if (downSize == maxSize) {
+					LogUtil.logDebug(OfflineDownloadActivity.class,"下载完成！！！——————————————！！activity");
+					if(downMode.equals("activity")) {
+						LogUtil.logDebug(OfflineDownloadActivity.class,"下载完成，进入activity方法");
+						DownloadHandler handler = new DownloadHandler(activity);
+						UnzipThread thread = new UnzipThread(activity,handler);
+						thread.start(); 
+					}
+					activity.downloadAdapter.notifyDataSetChanged();
+				}
+			}else if(error != null){
+				if (!CommonUtils.isNetworkAvailable()) {
+					ToastUtil.showToast(activity.context, activity.getString(R.string.no_network),
+							R.drawable.toast_x);
+				} else {
+					if (OfflineDownloadActivity.ERROR_NO_NETWORK.equals(error)) {
+						ToastUtil.showToast(activity.context,activity.getString(R.string.no_network),
+								R.drawable.toast_x);
+					} else if (OfflineDownloadActivity.ERROR_FILE_NOT_FOUND.equals(error)) {
+						ToastUtil.showToast(activity.context, activity.getResources().getString(R.string.file_not_exits),R.drawable.toast_x);
+					} else if (OfflineDownloadActivity.ERROR_CONN_IO.equals(error)) {
+						// IO错误不提示
+					} else if (OfflineDownloadActivity.ERROR_CONN_TIMEOUT.equals(error)) {
+						ToastUtil.showToast(activity.context, activity.getString(R.string.cant_connect_service),R.drawable.toast_x);
+					} else if (OfflineDownloadActivity.ERROR_CONN_UNKNOWN.equals(error)) {
+						ToastUtil.showToast(activity.context, activity.getString(R.string.connect_unknown_error),R.drawable.toast_x);
+					}
+				}
+				// Every reported error pauses all downloads, including IO errors that show no toast.
+				activity.pauseAll();
+			}
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.galteno.app.activity;
 
 import android.os.AsyncTask;
 
+import com.galteno.app.R;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
@@ -21,35 +22,35 @@ final class RegisterCheckTask extends AsyncTask {
 		activity = newregisteredaccountinfoactivity;
 	}
 
-	protected Object doInBackground(Object aobj[]) {
+	protected Object doInBackground(Object params[]) {
 		// params[0] is the mobile number to send the verification code to.
-		String as[] = (String[]) aobj;
+		String args[] = (String[]) params;
 		return activity.helper.createMobileCode(GasJsonParser
-				.buildMobileVerifyParams(as[0]));
+				.buildMobileVerifyParams(args[0]));
 	}
 
-	protected void onPostExecute(Object obj) {
-		Map map = (Map) obj;
+	protected void onPostExecute(Object response) {
+		Map map = (Map) response;
 		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
 		LoadingDialog2.dismiss();
 		// A null map or a missing "Result" only dismisses the dialog, with no toast.
 		if (map != null) {
-			CountedLabel countedlabel = (CountedLabel) map.get("Result");
-			if (countedlabel != null) {
-				int count = countedlabel.getCount();
-				String str = countedlabel.getLabel();
+			CountedLabel result = (CountedLabel) map.get("Result");
+			if (result != null) {
+				int count = result.getCount();
+				String message = result.getLabel();
 				// Counts 200 and 1 both show the first toast style; every other count shows the
 				// error style.
 				if (count == 200) {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, 2130837806);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, message, R.drawable.icon_dialog_success);
 				} else if (count == 1) {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, 2130837806);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, message, R.drawable.icon_dialog_success);
 				} else {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, 2130837805);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, message, R.drawable.icon_dialog_fail);
 				}
 			}
 		}
-		super.onPostExecute(obj);
+		super.onPostExecute(response);
 	}
 
 	protected void onPreExecute() {
@@ -57,9 +58,9 @@ final class RegisterCheckTask extends AsyncTask {
 		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
 		// The dialog is shown even when there is no network, and the offline toast only adds to
 		// it; it is dismissed in onPostExecute.
-		LoadingDialog2.show(activity.getString(2131362056));
+		LoadingDialog2.show(activity.getString(R.string.requesting_verify_code));
 		if (!CommonUtils.isNetworkAvailable()) {
-			ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, activity.getString(2131361860), 2130837805);
+			ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, activity.getString(R.string.network_unavailable), R.drawable.icon_dialog_fail);
 		}
 	}
 }

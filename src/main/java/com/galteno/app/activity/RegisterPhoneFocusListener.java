@@ -3,7 +3,7 @@ package com.galteno.app.activity;
 import android.view.View;
 
 /**
- * 焦点监听：密码编辑框的焦点监听
+ * 焦点监听：手机号编辑框的焦点监听
  */
 final class RegisterPhoneFocusListener implements View.OnFocusChangeListener {
 	final NewRegisteredAccountInfoActivity activity;
@@ -15,18 +15,21 @@ final class RegisterPhoneFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
-		// On focus, a non-empty password gets its status view refreshed, with no progress check
-		// unlike the other fields; an empty one hides it. Losing focus validates it.
+		// On focus, the status view for a non-empty phone number is refreshed only when no phone
+		// check is in progress; an empty field hides it. Losing focus starts the check.
 		if (hasFocus) {
-			if (activity.password != null && activity.password.length() != 0)
-				NewRegisteredAccountInfoActivity.showClearButton(
-						activity, activity.passwordStatusView,
-						activity.passwordEdit);
-			else
-				activity.passwordStatusView.setVisibility(View.GONE);
-		} else {
-			activity.checkPassword();
+			if (activity.phone != null && activity.phone.length() != 0) {
+				if (!activity.phoneProgress.isShown()) {
+					NewRegisteredAccountInfoActivity.showClearButton(
+							activity, activity.phoneStatusView,
+							activity.phoneEdit);
+				}
+			} else {
+				activity.phoneStatusView.setVisibility(View.GONE);
+			}
 
+		} else {
+			activity.checkPhone();
 		}
 	}
 }

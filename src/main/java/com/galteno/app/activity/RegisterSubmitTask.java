@@ -3,6 +3,7 @@ package com.galteno.app.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.galteno.app.R;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
@@ -23,23 +24,23 @@ final class RegisterSubmitTask extends AsyncTask {
 		activity = newregisteredaccountinfoactivity;
 	}
 
-	protected Object doInBackground(Object aobj[]) {
+	protected Object doInBackground(Object params[]) {
 		// Expects exactly seven strings, passed in order to buildLoginParams; fewer throw an
 		// ArrayIndexOutOfBoundsException.
-		String as[] = (String[]) aobj;
+		String args[] = (String[]) params;
 		return activity.helper.register(GasJsonParser.buildLoginParams(
-				as[0], as[1], as[2], as[3], as[4], as[5], as[6]));
+				args[0], args[1], args[2], args[3], args[4], args[5], args[6]));
 	}
 
-	protected void onPostExecute(Object obj) {
-		Map map = (Map) obj;
+	protected void onPostExecute(Object response) {
+		Map map = (Map) response;
 		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
 		LoadingDialog2.dismiss();
 		if (map != null) {
-			CountedLabel countedlabel = (CountedLabel) map.get("Result");
-			if (countedlabel != null) {
-				int count = countedlabel.getCount();
-				String str = countedlabel.getLabel();
+			CountedLabel result = (CountedLabel) map.get("Result");
+			if (result != null) {
+				int count = result.getCount();
+				String message = result.getLabel();
 				if (count == 200) {// 注册成功
 					// After a successful registration, an actionFrom extra sends the user to login
 					// with the same action and the credentials, so login can happen directly.
@@ -69,7 +70,7 @@ final class RegisterSubmitTask extends AsyncTask {
 						activity.finishWithBackAnimation();
 
 						ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, activity
-								.getResources().getString(2131362054), 2130837806);
+								.getResources().getString(R.string.register_success), R.drawable.icon_dialog_success);
 					} else if (activity.getIntent() != null
 							&& "usercenter_register"
 									.equals(activity.getIntent().getAction())) {
@@ -94,20 +95,20 @@ final class RegisterSubmitTask extends AsyncTask {
 					}
 
 				} else {
-					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, str, 2130837805);
+					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, message, R.drawable.icon_dialog_fail);
 				}
 			}
 		}
-		super.onPostExecute(obj);
+		super.onPostExecute(response);
 	}
 
 	protected void onPreExecute() {
 		super.onPreExecute();
 
 		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
-		LoadingDialog2.show(activity.getString(2131362048));
+		LoadingDialog2.show(activity.getString(R.string.registering));
 		if (!CommonUtils.isNetworkAvailable()) {
-			ToastUtil.show(activity, activity.getString(2131361860), 2130837805);
+			ToastUtil.show(activity, activity.getString(R.string.network_unavailable), R.drawable.icon_dialog_fail);
 		}
 	}
 }

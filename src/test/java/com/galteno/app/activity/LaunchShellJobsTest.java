@@ -100,7 +100,7 @@ public class LaunchShellJobsTest {
 		waitUntil(launch::isFinishing);
 		assertEquals(WorkSpaceActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
 		controller.pause().stop().destroy();
-		Ui.assertTimerStopped(() -> launch.firstPageIndex);
+		Ui.assertTimerStopped(() -> launch.birdFrame);
 	}
 
 	// J3: each tab's menu button opens the menu, each menu item shows its tab; the header shows who is logged in
@@ -174,7 +174,7 @@ public class LaunchShellJobsTest {
 		update.c = "1.1";
 		update.b = "修复问题 ";
 		update.downloadUrl = System.getProperty("galteno.server") + "/apk/app.apk";
-		new PushSwitchListener(shell).a(0, update);
+		new UpdateCheckListener(shell).a(0, update);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("发现新版本1.1", text(dialog.getWindow().getDecorView(), R.id.update_title));
 		dialog.findViewById(R.id.update_ok_button).performClick();
