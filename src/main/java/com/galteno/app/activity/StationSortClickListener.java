@@ -43,8 +43,8 @@ final class StationSortClickListener implements View.OnClickListener {
 			} else {
 				if (activity.stations != null && activity.stations.size() != 0) {
 					ToastUtil.show(activity.context,
-							activity.context.getString(2131361886),
-							2130837805);
+							activity.context.getString(R.string.sort_distance_no_location),
+							R.drawable.icon_dialog_fail);
 				}
 			}
 			// The old adapter is notified and then replaced, so the list is always rebuilt from

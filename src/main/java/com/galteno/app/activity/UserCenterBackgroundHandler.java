@@ -3,6 +3,8 @@ package com.galteno.app.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galteno.app.R;
+
 /**
  * Sets the slide image background for slide numbers 1 to 3 and ignores any other message.
  */
@@ -17,13 +19,13 @@ final class UserCenterBackgroundHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:
-			activity.slideImage.setBackgroundResource(2130837823);
+			activity.slideImage.setBackgroundResource(R.drawable.icon_guide_car02);
 			break;
 		case 2:
-			activity.slideImage.setBackgroundResource(2130837824);
+			activity.slideImage.setBackgroundResource(R.drawable.icon_guide_car03);
 			break;
 		case 3:
-			activity.slideImage.setBackgroundResource(2130837822);
+			activity.slideImage.setBackgroundResource(R.drawable.icon_guide_car01);
 			break;
 		}
 		super.handleMessage(message);

@@ -3,6 +3,7 @@ package com.galteno.app.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galteno.app.R;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.view.LoadingDialog2;
 import com.galteno.app.view.ToastUtil;
@@ -33,19 +34,19 @@ final class UserCenterHandler extends Handler {
 				UserCenterActivity.saveLoginInfo(activity);
 				ToastUtil.show(activity.context,
 						activity.userProfile.getLabel(),
-						2130837806);
+						R.drawable.icon_dialog_success);
 
 				activity.showPersonalCenter();
 			} else {
 				ToastUtil.show(activity.context,
 						activity.userProfile.getLabel(),
-						2130837805);
+						R.drawable.icon_dialog_fail);
 			}
 			break;
 		case 1:
 			activity.userProfile = ((CountedLabel) message.obj);
 			ToastUtil.show(activity.context,
-					activity.userProfile.getLabel(), 2130837805);
+					activity.userProfile.getLabel(), R.drawable.icon_dialog_fail);
 			break;
 		default:
 			break;

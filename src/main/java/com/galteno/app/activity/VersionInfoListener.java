@@ -1,5 +1,6 @@
 package com.galteno.app.activity;
 
+import com.galteno.app.R;
 import com.galteno.app.view.LoadingDialog2;
 import com.galteno.app.view.ToastUtil;
 
@@ -30,8 +31,8 @@ final class VersionInfoListener implements com.umeng.b.e {
 		// Status 3 and any unknown status show the same failure message.
 		case 3:
 			ToastUtil.show(activity.activityContext, activity.activityContext
-					.getString(2131361861),
-					2130837805);
+					.getString(R.string.update_check_failed),
+					R.drawable.icon_dialog_fail);
 			break;
 
 		case 0: // has update
@@ -41,13 +42,13 @@ final class VersionInfoListener implements com.umeng.b.e {
 
 		case 1: // has no update
 			ToastUtil.show(activity.activityContext, activity.activityContext
-					.getString(2131361996),
-					2130837806);
+					.getString(R.string.update_already_latest),
+					R.drawable.icon_dialog_success);
 			break;
 		default:
 			ToastUtil.show(activity.activityContext, activity.activityContext
-					.getString(2131361861),
-					2130837805);
+					.getString(R.string.update_check_failed),
+					R.drawable.icon_dialog_fail);
 			break;
 		}
 	}

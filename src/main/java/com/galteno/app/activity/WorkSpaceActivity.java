@@ -258,12 +258,12 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 		if (activity.updateDialog != null) {
 			activity.updateDialog.show();
 			activity.updateDialog.setCanceledOnTouchOutside(false);
-			activity.updateDialog.getWindow().setContentView(2130903132);
-			((TextView) activity.updateDialog.getWindow().findViewById(2131100205))
+			activity.updateDialog.getWindow().setContentView(R.layout.update_dialog);
+			((TextView) activity.updateDialog.getWindow().findViewById(R.id.update_title))
 				.setText("发现新版本" + info.c);
 			activity.updateDialog.setOnKeyListener(new ExitBackKeyListener(activity));
-			((TextView) activity.updateDialog.getWindow().findViewById(2131100202)).setText(info.b);
-			activity.updateDialog.getWindow().findViewById(2131100203)
+			((TextView) activity.updateDialog.getWindow().findViewById(R.id.update_content)).setText(info.b);
+			activity.updateDialog.getWindow().findViewById(R.id.update_ok_button)
 				.setOnClickListener(new RetryClickListener(activity, info));
 		}
 	}
@@ -288,7 +288,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 	public void onClick(View v) {
 		switch (v.getId()) {
 		
-		case 2131099807:
+		case R.id.loading_refresh_button:
 			//--重试. 
 			if (CommonUtils.isNetworkAvailable()) {
 				LoadingDialog.dismissLoading();
@@ -299,7 +299,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 			timer = new Timer();
 			timer.schedule(new DelayedTimerTask(this), 2000L);
 			break;
-		case 2131099808:
+		case R.id.loading_return_button:
 			LoadingDialog.dismissLoading();
 			break;
 		case R.id.tabUser:
