@@ -19,7 +19,7 @@ final class SearchBarTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent event) {
         // ACTION_UP only, so that each tap fires once.
-        if (1 == event.getAction()) {
+        if (MotionEvent.ACTION_UP == event.getAction()) {
             if (!this.owner.activity.isInputValid()) {
                 ToastUtil.show(this.owner.activity.context, this.owner.activity.getResources().getString(R.string.edit_prompt), R.drawable.toast_exclamation_point_icon);
             } else if (!this.owner.activity.dirty) {

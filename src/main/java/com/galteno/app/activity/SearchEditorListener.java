@@ -1,6 +1,7 @@
 package com.galteno.app.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.galteno.app.R;
@@ -19,7 +20,7 @@ final class SearchEditorListener implements TextView.OnEditorActionListener {
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView view, int i, KeyEvent event) {
         boolean correct = true;
-        if (i != 6) {
+        if (i != EditorInfo.IME_ACTION_DONE) {
             // Actions other than Done are left to the system.
             correct = false;
         } else if (!this.owner.activity.isInputValid()) {

@@ -2,6 +2,7 @@ package com.galteno.app.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Keeps the password field's clear button in step with the field's content.
@@ -28,9 +29,9 @@ final class SecondFieldWatcher implements TextWatcher {
 		// Visibility values 0 and 8 are View.VISIBLE and View.GONE, so the button takes no space
 		// while the field is empty.
 		if (charsequence.toString().length() != 0) {
-			activity.clearPasswordButton.setVisibility(0);
+			activity.clearPasswordButton.setVisibility(View.VISIBLE);
 		} else {
-			activity.clearPasswordButton.setVisibility(8);
+			activity.clearPasswordButton.setVisibility(View.GONE);
 		}
 	}
 }

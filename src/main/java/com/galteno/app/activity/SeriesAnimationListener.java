@@ -1,5 +1,6 @@
 package com.galteno.app.activity;
 
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -21,12 +22,12 @@ final class SeriesAnimationListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		// -1 is match_parent and 119 is Gravity.FILL, so the panel fills its parent below the
 		// margin.
-		FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		// The top margin equals the slide distance, so the panel does not jump back once the
 		// animation ends.
 		layoutparams.setMargins(0, owner.activity.getResources()
 				.getDimensionPixelSize(R.dimen.topbar_height), 0, 0);
-		layoutparams.gravity = 119;
+		layoutparams.gravity = Gravity.FILL;
 		owner.activity.modelPanel.setLayoutParams(layoutparams);
 		owner.activity.brandHeader.setEnabled(true);
 		owner.activity.modelHeader.setEnabled(true);

@@ -1,5 +1,6 @@
 package com.galteno.app.activity;
 
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -21,9 +22,9 @@ final class SeriesPanelAnimationListener implements Animation.AnimationListener 
 	public final void onAnimationEnd(Animation animation) {
 		// match_parent in both directions and gravity 119 (Gravity.FILL); the top margin is the
 		// slide distance, which keeps the panel out of sight until the next pick.
-		FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		layoutparams.setMargins(0, activity.getResources().getDimensionPixelSize(R.dimen.car_panel_slide_distance), 0, 0);
-		layoutparams.gravity = 119;
+		layoutparams.gravity = Gravity.FILL;
 		activity.modelPanel.setLayoutParams(layoutparams);
 	}
 

@@ -178,7 +178,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // built once, since nameInput stays null until then.
         inputMethodManager = ((InputMethodManager)context.getSystemService("input_method"));
         if (nameInput != null)
-            inputMethodManager.hideSoftInputFromWindow(nameInput.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(nameInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         setContentView(personalView);
         View view = personalView;
         localStore = new GasStationApiClient(context);
@@ -199,8 +199,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         backButton = (Button)view.findViewById(R.id.header_back_btn);
         // -2 is WRAP_CONTENT for both sides, and rule 11 is ALIGN_PARENT_RIGHT, which keeps the
         // header button on the right edge.
-        android.widget.RelativeLayout.LayoutParams localLayoutParams = new android.widget.RelativeLayout.LayoutParams(new ViewGroup.LayoutParams( -2,  -2));
-        localLayoutParams.addRule(11);
+        android.widget.RelativeLayout.LayoutParams localLayoutParams = new android.widget.RelativeLayout.LayoutParams(new ViewGroup.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT,  ViewGroup.LayoutParams.WRAP_CONTENT));
+        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         registerButton.setLayoutParams(localLayoutParams);
         backButton.setBackgroundResource(R.drawable.menu_bar_bg);
         backButton.setOnClickListener(this);
@@ -213,7 +213,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
        
         // Slides from -65dp to 530dp, converted with the display density (unit 1 is dip). For
         // example, on a density of 2.0 it runs from -130px to 1060px over 4000 ms.
-        slideAnimation = new TranslateAnimation((int)TypedValue.applyDimension(1, -65F, getResources().getDisplayMetrics()), (int)TypedValue.applyDimension(1, 530F, getResources().getDisplayMetrics()), 0.0F, 0.0F);
+        slideAnimation = new TranslateAnimation((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -65F, getResources().getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 530F, getResources().getDisplayMetrics()), 0.0F, 0.0F);
         slideAnimation.setDuration(animDuration);
         slideAnimation.setFillAfter(true);
         
@@ -318,8 +318,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         backButton.setBackgroundResource(R.drawable.menu_bar_bg);
         backButton.setOnClickListener(this);
         titleText.setText("登录");
-        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(new ViewGroup.LayoutParams( -2,  -2));
-        layoutparams.addRule(11);
+        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(new ViewGroup.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT,  ViewGroup.LayoutParams.WRAP_CONTENT));
+        layoutparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         registerButton.setLayoutParams(layoutparams);
         registerButton.setVisibility(View.VISIBLE);
         registerButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.login_page_register_btn));
@@ -372,7 +372,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         	controller.onConfirm();
         	inputMethodManager = ((InputMethodManager)context.getSystemService("input_method"));
         	if(inputMethodManager != null && nameInput != null) 
-        	    inputMethodManager.hideSoftInputFromWindow(nameInput.getWindowToken(), 2);
+        	    inputMethodManager.hideSoftInputFromWindow(nameInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         	break;
         case R.id.header_right_btn:
         	a_2.a(context, AppConstants.signupGoToBtn);
@@ -485,7 +485,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		CityDatabase.init(context);
 		databaseManager = CityDatabase.getInstance();
 		cityDb = databaseManager.openDatabase("city.db");
-		prefs = context.getSharedPreferences(AppConstants.keyGasStation, 0);
+		prefs = context.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE);
 		// The stored auth token, "" if none, decides login page vs. personal center in onResume.
 		AppConstants.pendingMessage = prefs.getString(AppConstants.keyAuth,"");
 		imageCache = new ByteArrayCache("head", context);
@@ -498,7 +498,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     {
         boolean flag;
         // Key code 4 is KEYCODE_BACK; it goes to the controller and is always consumed.
-        if (4 == keyCode)
+        if (KeyEvent.KEYCODE_BACK == keyCode)
         {
         	controller.onCancel();
             flag = true;

@@ -269,7 +269,7 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.user_info_edit_page);
         dataStore = new GasStationApiClient(this);
-        prefs = getSharedPreferences(AppConstants.keyGasStation, 0);
+        prefs = getSharedPreferences(AppConstants.keyGasStation, MODE_PRIVATE);
         account = prefs.getString(AppConstants.keyAuth,"");
         imageCache = new ByteArrayCache("head", this);
     	((TextView)findViewById(R.id.header_title)).setText(getResources().getString(R.string.account_info_settings));
@@ -339,7 +339,7 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back (code 4) is consumed; other keys keep their usual handling.
-		if(4==keyCode){
+		if(KeyEvent.KEYCODE_BACK==keyCode){
 			finishWithBackAnimation();
 			return true;
 		}

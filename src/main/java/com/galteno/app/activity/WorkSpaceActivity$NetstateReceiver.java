@@ -22,8 +22,8 @@ public class WorkSpaceActivity$NetstateReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent){
          ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);  
-          NetworkInfo dataNetworkInfo = connectivityManager.getNetworkInfo(0);    
-          NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(1);   
+          NetworkInfo dataNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);    
+          NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);   
           // 设备可能没有某种网络类型，此时对应的信息为null
           if((dataNetworkInfo == null || !dataNetworkInfo.isConnected())
         		  && (wifiNetworkInfo == null || !wifiNetworkInfo.isConnected())){   
