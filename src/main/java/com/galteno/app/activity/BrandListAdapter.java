@@ -87,7 +87,7 @@ final class BrandListAdapter extends BaseAdapter {
 		CarIdentity carIdentity = (CarIdentity) brands.get(idx);
 		if (view == null) {
 			view = inflater.inflate(R.layout.brand_item_simple2, null);
-			viewHolder2 = new ViewHolder2(this, (byte)0);
+			viewHolder2 = new ViewHolder2(this);
 			viewHolder2.letterView = (TextView) view.findViewById(R.id.logo_text);
 			viewHolder2.nameView = (TextView) view.findViewById(R.id.brand_text);
 			viewHolder2.logoView = (ImageView) view.findViewById(R.id.brand_logo);

@@ -30,7 +30,7 @@ final class SeriesLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
 		// Only the first argument is used; execute must pass at least one String.
-		String s = (String) ((Object[]) (String[]) aobj)[0];
+		String s = ((String[]) aobj)[0];
 		return activity.dataSource.getSeries(GasJsonParser
 				.buildBrandParams(s));
 	}

@@ -29,6 +29,5 @@ final class TimerUiRunnable implements Runnable {
 			task.activity.timer.cancel();
 			WorkSpaceActivity.resetTimer(task.activity);
 		}
-		return;
 	}
 }

@@ -18,7 +18,7 @@ final class TrustAllCertManager implements X509TrustManager {
 
     private final X509TrustManager platformTrustManager;
 
-    private TrustAllCertManager(UserInfoEditorActivity userInfoEditorActivity) {
+    TrustAllCertManager(UserInfoEditorActivity userInfoEditorActivity) {
         activity = userInfoEditorActivity;
         platformTrustManager = defaultTrustManager();
     }
@@ -43,13 +43,6 @@ final class TrustAllCertManager implements X509TrustManager {
             throw new IllegalStateException(e);
         }
         throw new IllegalStateException("No X509TrustManager available");
-    }
-    
-    /**
-     * The byte parameter is unused and exists only to give a second constructor signature.
-     */
-    TrustAllCertManager(UserInfoEditorActivity userInfoEditorActivity, byte ignored) {
-        this(userInfoEditorActivity);
     }
 
     @Override

@@ -28,7 +28,7 @@ final class TypeLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
 		// Only the first argument is read; execute must pass at least one String.
-		String s = (String) ((Object[]) (String[]) aobj)[0];
+		String s = ((String[]) aobj)[0];
 		return activity.dataSource.getSpecs(GasJsonParser
 				.buildSeriesParams(s));
 	}

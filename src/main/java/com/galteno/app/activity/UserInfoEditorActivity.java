@@ -180,8 +180,7 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View view) {
 		
-		int i = view.getId();
-	    switch(i) {
+	    switch(view.getId()) {
 	    case R.id.header_back_btn:{
 	    	finishWithBackAnimation();
 	    	break;

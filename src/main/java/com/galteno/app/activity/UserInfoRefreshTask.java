@@ -34,8 +34,7 @@ final class UserInfoRefreshTask implements Runnable {
         } catch (InterruptedException interruptedexception) {
             interruptedexception.printStackTrace();
         }
-        HashMap hashmap = new HashMap();
-        hashmap = activity.accountStore.login(GasJsonParser
+        HashMap hashmap = activity.accountStore.login(GasJsonParser
                 .buildAuthParams("YOUR_APP_ID", accessToken, authCode, "aaa",
                         CommonUtils.getDeviceId2(activity.context)));
         activity.userProfile = (CountedLabel) hashmap.get("result");
@@ -49,6 +48,5 @@ final class UserInfoRefreshTask implements Runnable {
             message.what = 1;
         }
         activity.messageHandler.sendMessage(message);
-        return;
     }
 }

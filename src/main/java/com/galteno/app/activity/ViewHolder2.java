@@ -13,16 +13,8 @@ final class ViewHolder2 {
 	ImageView logoView;
 	final BrandListAdapter adapter;
 
-	private ViewHolder2(BrandListAdapter brandlistadapter) {
+	ViewHolder2(BrandListAdapter brandlistadapter) {
 		super();
 		adapter = brandlistadapter;
 	}
-
-	/**
-	 * The byte argument is unused and only makes this constructor reachable from other classes.
-	 */
-	ViewHolder2(BrandListAdapter brandlistadapter, byte byte0)
-    {
-        this(brandlistadapter);
-    }
 }
