@@ -3,12 +3,15 @@ package com.galteno.app.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -103,7 +106,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 	/**
 	 * netState receiver for monitoring the network state. 
 	 */
-	private WorkSpaceActivity$NetstateReceiver netstateReceiver;
+	private NetstateReceiver netstateReceiver;
 	
 	/**
 	 * 更新存储的软件名称. 
@@ -388,7 +391,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 		//Monitoring the network state. 
 		if (CommonUtils.isNetworkAvailable()) {
 			if (netstateReceiver == null) {
-				netstateReceiver = new WorkSpaceActivity$NetstateReceiver(this);
+				netstateReceiver = new NetstateReceiver(this);
 				IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");    
 				this.registerReceiver(netstateReceiver, filter); 
 			}
@@ -563,5 +566,33 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 						R.anim.set_slide_in_down, 
 						R.anim.wear_slide_out_up);
 		}
+	}
+
+	/**
+	 * network receiver. 
+	 */
+	public static class NetstateReceiver extends BroadcastReceiver{
+
+		final WorkSpaceActivity workSpace;
+	
+		public NetstateReceiver(WorkSpaceActivity workSpace) {
+			this.workSpace = workSpace;
+		}
+	
+		@Override
+		public void onReceive(Context context, Intent intent){
+	         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);  
+	          NetworkInfo dataNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);    
+	          NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);   
+	          // 设备可能没有某种网络类型，此时对应的信息为null
+	          if((dataNetworkInfo == null || !dataNetworkInfo.isConnected())
+	        		  && (wifiNetworkInfo == null || !wifiNetworkInfo.isConnected())){   
+	        	  if (workSpace.progressDialog != null) {
+	        		  workSpace.progressDialog.dismiss();
+	        	  }
+              
+	        	  LoadingDialog.showLoading(workSpace.currentContext);
+	          }
+	     }
 	}
 }
