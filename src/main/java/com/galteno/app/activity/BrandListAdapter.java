@@ -83,17 +83,17 @@ final class BrandListAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int idx, View view, ViewGroup viewgroup) {
-		ViewHolder2 viewHolder2 = null;
+		BrandViewHolder viewHolder2 = null;
 		CarIdentity carIdentity = (CarIdentity) brands.get(idx);
 		if (view == null) {
 			view = inflater.inflate(R.layout.brand_item_simple2, null);
-			viewHolder2 = new ViewHolder2(this);
+			viewHolder2 = new BrandViewHolder(this);
 			viewHolder2.letterView = (TextView) view.findViewById(R.id.logo_text);
 			viewHolder2.nameView = (TextView) view.findViewById(R.id.brand_text);
 			viewHolder2.logoView = (ImageView) view.findViewById(R.id.brand_logo);
 			view.setTag(viewHolder2);
 		} else {
-			viewHolder2 = (ViewHolder2) view.getTag();
+			viewHolder2 = (BrandViewHolder) view.getTag();
 		}
 		// Decoded on every bind as the placeholder until the logo loads.
 		Bitmap bitmap = BitmapFactory.decodeResource(context.

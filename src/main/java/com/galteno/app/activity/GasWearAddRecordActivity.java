@@ -219,7 +219,7 @@ public class GasWearAddRecordActivity extends BaseActivity implements
 		amountEdit.addTextChangedListener(new PriceWatcher(this));
 		litresEdit.addTextChangedListener(new AmountWatcher(this));
 		// 里程表读数输入框的改变事件监听
-		odometerEdit.addTextChangedListener(new VolumeWatcher(this));
+		odometerEdit.addTextChangedListener(new OdometerWatcher(this));
 
 		// 小键盘的绑定
 		findViewById(R.id.gas_addr_zero_key).setOnClickListener(this);

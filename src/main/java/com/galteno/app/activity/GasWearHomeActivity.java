@@ -220,7 +220,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * Adds a car from the input field at the front of the list, which makes it the current car.
-	 * The follow-up action waits for the list animation to end, in SearchHideAnimationListener.
+	 * The follow-up action waits for the list animation to end, in AddCarHideAnimationListener.
 	 */
 	final void addNewRecord(int mode) {
 
@@ -248,7 +248,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 				inputField.setText("");
 			}
 		}
-		downAnimation.setAnimationListener(new SearchHideAnimationListener(this, mode));
+		downAnimation.setAnimationListener(new AddCarHideAnimationListener(this, mode));
 	}
 
 	/**

@@ -53,7 +53,7 @@ final class RecordListCallbacks implements CarActionListener {
         TranslateAnimation da = new TranslateAnimation(0.0f, 0.0f, 0.0f, this.activity.slideDistance);
         da.setDuration(100L);
         da.setFillAfter(true);
-        da.setAnimationListener(new SearchShowAnimationListener(this));
+        da.setAnimationListener(new AddCarShowAnimationListener(this));
         this.activity.recordList.startAnimation(da);
         this.activity.inputField.setVisibility(View.VISIBLE);
         // Clears any text left over from an earlier edit so the new car starts with an empty name.
@@ -62,8 +62,8 @@ final class RecordListCallbacks implements CarActionListener {
         this.activity.inputClear.setVisibility(View.VISIBLE);
         this.activity.inputManager.showSoftInput(this.activity.inputField, 0);
         // The clear button and the Done key both lead to the same commit for a new car.
-        this.activity.inputClear.setOnTouchListener(new SearchBarTouchListener(this));
-        this.activity.inputField.setOnEditorActionListener(new SearchEditorListener(this));
+        this.activity.inputClear.setOnTouchListener(new AddCarTouchListener(this));
+        this.activity.inputField.setOnEditorActionListener(new AddCarEditorListener(this));
     }
 
     @Override // com.galteno.app.adapter.CarActionListener

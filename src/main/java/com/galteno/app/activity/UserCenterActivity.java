@@ -332,7 +332,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // onResume and onActivityResult both call this method, so a new watcher is added each time
         // and watchers build up on the same fields.
         nameInput.addTextChangedListener(new FirstFieldWatcher(this));        
-        passwordInput.addTextChangedListener(new SecondFieldWatcher(this));
+        passwordInput.addTextChangedListener(new UserCenterPasswordWatcher(this));
         
         if(flag){
             nameInput.setText(s);
@@ -424,7 +424,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		            
 		            // The login runs on a plain thread, with the raw, untrimmed text the user
 		            // typed.
-		            new Thread(new UserInfoRefreshTask(UserCenterActivity.this, account1, passWord1)).start();
+		            new Thread(new UserCenterLoginRunnable(UserCenterActivity.this, account1, passWord1)).start();
 		        }else
 		        	ToastUtil.show(context, context.getString(R.string.error_phonenum), R.drawable.bgm_no_network_image);
 	        }	      

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Keeps the password field's clear button in step with the field's content.
  */
-final class SecondFieldWatcher implements TextWatcher {
+final class UserCenterPasswordWatcher implements TextWatcher {
 
 	final UserCenterActivity activity;
 
-	SecondFieldWatcher(UserCenterActivity userCenterActivity) {
+	UserCenterPasswordWatcher(UserCenterActivity userCenterActivity) {
 		activity = userCenterActivity;
 	}
 

@@ -12,13 +12,13 @@ import javax.net.ssl.X509TrustManager;
 /**
  * X509 trust manager that forwards every check to the platform default trust manager.
  */
-final class TrustAllCertManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
 
     final UserInfoEditorActivity activity;
 
     private final X509TrustManager platformTrustManager;
 
-    TrustAllCertManager(UserInfoEditorActivity userInfoEditorActivity) {
+    PlatformTrustManager(UserInfoEditorActivity userInfoEditorActivity) {
         activity = userInfoEditorActivity;
         platformTrustManager = defaultTrustManager();
     }

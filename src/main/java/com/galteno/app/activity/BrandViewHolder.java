@@ -6,14 +6,14 @@ import android.widget.TextView;
 /**
  * Holds the views of one brand row so that findViewById runs only when a row is inflated.
  */
-final class ViewHolder2 {
+final class BrandViewHolder {
 
 	TextView letterView;
 	TextView nameView;
 	ImageView logoView;
 	final BrandListAdapter adapter;
 
-	ViewHolder2(BrandListAdapter brandlistadapter) {
+	BrandViewHolder(BrandListAdapter brandlistadapter) {
 		super();
 		adapter = brandlistadapter;
 	}

@@ -13,13 +13,13 @@ import com.galteno.app.util.GasJsonParser;
  * Runs the login call off the main thread and reports the outcome to messageHandler: what 0 on
  * success, what 1 with the result label otherwise.
  */
-final class UserInfoRefreshTask implements Runnable {
+final class UserCenterLoginRunnable implements Runnable {
 
     final UserCenterActivity activity;
     private final String accessToken;
     private final String authCode;
 
-    UserInfoRefreshTask(UserCenterActivity userCenterActivity, String token, String auth) {
+    UserCenterLoginRunnable(UserCenterActivity userCenterActivity, String token, String auth) {
         activity = userCenterActivity;
         accessToken = token;
         authCode = auth;

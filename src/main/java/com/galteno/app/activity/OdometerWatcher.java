@@ -8,10 +8,10 @@ import java.util.regex.Pattern;
 /**
  * Guards odometerEdit with integerPattern instead of the decimal pattern.
  */
-final class VolumeWatcher implements TextWatcher {
+final class OdometerWatcher implements TextWatcher {
 	final GasWearAddRecordActivity activity;
 
-	VolumeWatcher(GasWearAddRecordActivity activity) {
+	OdometerWatcher(GasWearAddRecordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 /**
  * Restores the list after the input field slides away, then opens the panel chosen by position.
  */
-final class SearchHideAnimationListener implements Animation.AnimationListener {
+final class AddCarHideAnimationListener implements Animation.AnimationListener {
     final GasWearHomeActivity activity;
     private final int position;
 
-    SearchHideAnimationListener(GasWearHomeActivity activity, int position) {
+    AddCarHideAnimationListener(GasWearHomeActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }

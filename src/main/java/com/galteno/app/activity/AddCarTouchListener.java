@@ -9,10 +9,10 @@ import com.galteno.app.view.ToastUtil;
 /**
  * Commits a new car from the clear/confirm control when the touch is released.
  */
-final class SearchBarTouchListener implements View.OnTouchListener {
+final class AddCarTouchListener implements View.OnTouchListener {
     final RecordListCallbacks owner;
 
-    SearchBarTouchListener(RecordListCallbacks owner) {
+    AddCarTouchListener(RecordListCallbacks owner) {
         this.owner = owner;
     }
 

@@ -10,10 +10,10 @@ import com.galteno.app.view.ToastUtil;
 /**
  * Commits a new car when the soft keyboard's Done key (action 6) is pressed.
  */
-final class SearchEditorListener implements TextView.OnEditorActionListener {
+final class AddCarEditorListener implements TextView.OnEditorActionListener {
     final RecordListCallbacks owner;
 
-    SearchEditorListener(RecordListCallbacks owner) {
+    AddCarEditorListener(RecordListCallbacks owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * Marks the add-car slide as running, and switches into edit mode once the field is open.
  */
-final class SearchShowAnimationListener implements Animation.AnimationListener {
+final class AddCarShowAnimationListener implements Animation.AnimationListener {
     final RecordListCallbacks owner;
 
-    SearchShowAnimationListener(RecordListCallbacks owner) {
+    AddCarShowAnimationListener(RecordListCallbacks owner) {
         this.owner = owner;
     }
 
