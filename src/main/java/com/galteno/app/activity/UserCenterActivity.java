@@ -59,7 +59,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 * come from elsewhere.
 	 */
 	public static int loginState = -1;
-	CountedLabel userProfile;
+	CountedLabel loginResult;
 	GasStationApi accountStore;
 	private static MainCallback controller;
 	private View loginView;
@@ -133,10 +133,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         while (true)
         {
-            int i = input.read(buffer);
-            if (i == -1)
+            int count = input.read(buffer);
+            if (count == -1)
                 break;
-            output.write(buffer, 0, i);
+            output.write(buffer, 0, count);
         }
         output.close();
         return output.toByteArray();
@@ -199,9 +199,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         backButton = (Button)view.findViewById(R.id.header_back_btn);
         // -2 is WRAP_CONTENT for both sides, and rule 11 is ALIGN_PARENT_RIGHT, which keeps the
         // header button on the right edge.
-        android.widget.RelativeLayout.LayoutParams localLayoutParams = new android.widget.RelativeLayout.LayoutParams(new ViewGroup.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT,  ViewGroup.LayoutParams.WRAP_CONTENT));
-        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        registerButton.setLayoutParams(localLayoutParams);
+        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(new ViewGroup.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT,  ViewGroup.LayoutParams.WRAP_CONTENT));
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        registerButton.setLayoutParams(layoutParams);
         backButton.setBackgroundResource(R.drawable.menu_bar_bg);
         backButton.setOnClickListener(this);
         registerButton.setVisibility(View.GONE);
@@ -253,44 +253,44 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 */
 	static void clearSyncedRecords()
     {
-        ArrayList list = (ArrayList)GasRecordCarRepository.loadCars(currentContext);
-        if (list != null)
+        ArrayList cars = (ArrayList)GasRecordCarRepository.loadCars(currentContext);
+        if (cars != null)
         {
-            for (int i1 = 0; i1 < list.size(); i1++)
+            for (int i = 0; i < cars.size(); i++)
             {
-                GasRecordCar cc = (GasRecordCar)list.get(i1);
-                if (cc.isSynced())
+                GasRecordCar car = (GasRecordCar)cars.get(i);
+                if (car.isSynced())
                 {
                     // Decrementing after the removal keeps the loop from skipping the element that
-                    // moves into index i1.
-                    list.remove(i1);
-                    i1--;
+                    // moves into index i.
+                    cars.remove(i);
+                    i--;
                 } else
                 {
-                    ArrayList list2 = cc.getGasRecordList();
-                    if (list2 != null)
+                    ArrayList records = car.getGasRecordList();
+                    if (records != null)
                     {
-                        Iterator iterator2 = list2.iterator();
-                        while (iterator2.hasNext())
-                            if ("1".equals(((GasRecordLocal)iterator2.next()).getSyncFlag()))
-                                iterator2.remove();
+                        Iterator iterator = records.iterator();
+                        while (iterator.hasNext())
+                            if ("1".equals(((GasRecordLocal)iterator.next()).getSyncFlag()))
+                                iterator.remove();
                     }
                     // Puts the filtered list back and stores the car again, so a null record list
                     // stays null.
-                    cc.setGasRecordList(list2);
-                    list.set(i1, cc);
+                    car.setGasRecordList(records);
+                    cars.set(i, car);
                 }
             }
-            GasRecordCarRepository.saveCars(list, currentContext);
+            GasRecordCarRepository.saveCars(cars, currentContext);
         }
     }
 	
 	/**
 	 * Logging out: clears the synced data, the stored login keys and both avatar caches, then
 	 * shows the login page. The user id stays stored, so saveLoginInfo can spot a change of
-	 * account. When flag is true, the two fields are filled with s and s1.
+	 * account. When fillFields is true, the two fields are filled with name and password.
 	 */
-	public final void showLogin(boolean flag, String s, String s1)
+	public final void showLogin(boolean fillFields, String name, String password)
     {        
         clearSyncedRecords();
         prefs.edit().remove(AppConstants.keyUserName).commit();
@@ -334,27 +334,27 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         nameInput.addTextChangedListener(new FirstFieldWatcher(this));        
         passwordInput.addTextChangedListener(new UserCenterPasswordWatcher(this));
         
-        if(flag){
-            nameInput.setText(s);
-            passwordInput.setText(s1);
+        if(fillFields){
+            nameInput.setText(name);
+            passwordInput.setText(password);
         }
     }
 	
 	@Override
-	protected void onActivityResult(int i, int j, Intent intent)
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only the registration screen's reply for request 101 with action "register_person" fills
         // in the new credentials.
-        if (i == 101 && j == 101 && intent != null && "register_person".equals(intent.getAction()))
+        if (requestCode == 101 && resultCode == 101 && intent != null && "register_person".equals(intent.getAction()))
         {
-            String s = intent.getStringExtra("name");
-            String s1 = intent.getStringExtra("pwd");
+            String name = intent.getStringExtra("name");
+            String password = intent.getStringExtra("pwd");
             LogUtil.logError(UserCenterActivity.class,"");
-            showLogin(true, s, s1);
+            showLogin(true, name, password);
             // showLogin has already set both fields, so this sets the same values again.
-            nameInput.setText(s);
-            passwordInput.setText(s1);
+            nameInput.setText(name);
+            passwordInput.setText(password);
             LogUtil.logError(UserCenterActivity.class,"UserCenterActivity的onActivityResult（）调用了");
         }
     }
@@ -391,11 +391,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         	break;
         case R.id.logout_login_btn:
         	a_2.a(context, AppConstants.loginSubmitBtn);
-        	String account1 = nameInput.getText().toString();
-        	String passWord1 = passwordInput.getText().toString();
+        	String account = nameInput.getText().toString();
+        	String password = passwordInput.getText().toString();
         	accountStore = new GasStationApiClient(context);
-        	nameInput.setText(account1);
-        	passwordInput.setText(passWord1);
+        	nameInput.setText(account);
+        	passwordInput.setText(password);
         	// A blank-only entry counts as empty. The null checks come after getText() has already
         	// been used, so they never guard anything.
         	if (("".equals(nameInput.getText().toString().trim()) || nameInput.getText() == null)
@@ -412,7 +412,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	        else
 	        {       	
 			    // only Chinese characters, letters, digits, '-', '_' and whitespace are accepted
-		        if(account1.replaceAll("[一-龥]*[a-z]*[A-Z]*\\d*-*_*\\s*", "").length()==0)
+		        if(account.replaceAll("[一-龥]*[a-z]*[A-Z]*\\d*-*_*\\s*", "").length()==0)
 		        {
 		        	// show() is called once as a probe and again inside the block; the message is
 		        	// set only when the first call returns non-null.
@@ -424,7 +424,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		            
 		            // The login runs on a plain thread, with the raw, untrimmed text the user
 		            // typed.
-		            new Thread(new UserCenterLoginRunnable(UserCenterActivity.this, account1, passWord1)).start();
+		            new Thread(new UserCenterLoginRunnable(UserCenterActivity.this, account, password)).start();
 		        }else
 		        	ToastUtil.show(context, context.getString(R.string.error_phonenum), R.drawable.bgm_no_network_image);
 	        }	      
@@ -496,17 +496,17 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean flag;
+        boolean handled;
         // Key code 4 is KEYCODE_BACK; it goes to the controller and is always consumed.
         if (KeyEvent.KEYCODE_BACK == keyCode)
         {
         	controller.onCancel();
-            flag = true;
+            handled = true;
         } else
         {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 	
 	@Override

@@ -27,26 +27,26 @@ final class UserCenterHandler extends Handler {
 		}
 		switch (message.what) {
 		case 0:
-			// A count of 200 is treated as success. On any other value, userProfile must be
+			// A count of 200 is treated as success. On any other value, loginResult must be
 			// non-null or the label lookup throws.
-			if (activity.userProfile != null
-					&& activity.userProfile.getCount() == 200) {
+			if (activity.loginResult != null
+					&& activity.loginResult.getCount() == 200) {
 				UserCenterActivity.saveLoginInfo(activity);
 				ToastUtil.show(activity.context,
-						activity.userProfile.getLabel(),
+						activity.loginResult.getLabel(),
 						R.drawable.icon_dialog_success);
 
 				activity.showPersonalCenter();
 			} else {
 				ToastUtil.show(activity.context,
-						activity.userProfile.getLabel(),
+						activity.loginResult.getLabel(),
 						R.drawable.icon_dialog_fail);
 			}
 			break;
 		case 1:
-			activity.userProfile = ((CountedLabel) message.obj);
+			activity.loginResult = ((CountedLabel) message.obj);
 			ToastUtil.show(activity.context,
-					activity.userProfile.getLabel(), R.drawable.icon_dialog_fail);
+					activity.loginResult.getLabel(), R.drawable.icon_dialog_fail);
 			break;
 		default:
 			break;

@@ -16,13 +16,13 @@ import com.galteno.app.util.GasJsonParser;
 final class UserCenterLoginRunnable implements Runnable {
 
     final UserCenterActivity activity;
-    private final String accessToken;
-    private final String authCode;
+    private final String account;
+    private final String password;
 
-    UserCenterLoginRunnable(UserCenterActivity userCenterActivity, String token, String auth) {
+    UserCenterLoginRunnable(UserCenterActivity userCenterActivity, String name, String pwd) {
         activity = userCenterActivity;
-        accessToken = token;
-        authCode = auth;
+        account = name;
+        password = pwd;
     }
 
     @Override
@@ -35,16 +35,16 @@ final class UserCenterLoginRunnable implements Runnable {
             interruptedexception.printStackTrace();
         }
         HashMap hashmap = activity.accountStore.login(GasJsonParser
-                .buildAuthParams("YOUR_APP_ID", accessToken, authCode, "aaa",
+                .buildAuthParams("YOUR_APP_ID", account, password, "aaa",
                         CommonUtils.getDeviceId2(activity.context)));
-        activity.userProfile = (CountedLabel) hashmap.get("result");
+        activity.loginResult = (CountedLabel) hashmap.get("result");
         Message message = new Message();
         // A count of 200 means success; any other value is passed to the handler for display.
-        if (activity.userProfile.getCount() == 200) {
+        if (activity.loginResult.getCount() == 200) {
             activity.userAccount = (StationSummary) hashmap.get("user");
             message.what = 0;
         } else {
-            message.obj = activity.userProfile;
+            message.obj = activity.loginResult;
             message.what = 1;
         }
         activity.messageHandler.sendMessage(message);
