@@ -43,10 +43,10 @@ final class HeaderUploadTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         Integer integer = (Integer) obj;
-        // saveMode counts outstanding save tasks; only the last one to finish dismisses the dialog
+        // pendingSaves counts outstanding save tasks; only the last one to finish dismisses the dialog
         // and acts on its result.
-        activity.saveMode = -1 + activity.saveMode;
-        if (activity.saveMode == 0) {
+        activity.pendingSaves = -1 + activity.pendingSaves;
+        if (activity.pendingSaves == 0) {
             if (LoadingDialog2.getInstance(BaseActivity.currentContext) != null) {
                 LoadingDialog2.getInstance(BaseActivity.currentContext);
                 LoadingDialog2.dismiss();

@@ -52,7 +52,7 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	private String birthday;
 	private String provinceId;
 	private String cityId;
-	String account = "";
+	String authToken = "";
 	private String location;
 	SharedPreferences prefs;
 	private ByteArrayCache imageCache;
@@ -60,7 +60,7 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	Bitmap avatarBitmap = null;
 	Boolean avatarChanged = false;
 	Boolean infoChanged = false;
-	int saveMode = 0;
+	int pendingSaves = 0;
 	/**
 	 * Stores the full JPEG (quality 100) in the "head" cache, then writes a scaled copy to path;
 	 * the file is flushed and closed only when compress succeeds. IO errors are printed and
@@ -187,14 +187,14 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	    }
 	    case R.id.header_right_btn:{
 	    	// The auth token is read again at save time in case it changed since onCreate.
-	    	account = prefs.getString(AppConstants.keyAuth,"");
+	    	authToken = prefs.getString(AppConstants.keyAuth,"");
 	    	if (!CommonUtils.isNetworkAvailable())
 	        {        
 	            ToastUtil.show(this, getString(R.string.no_network_msg), R.drawable.bgm_no_network_image);
 	        }
 	        else
 	        {
-	        	// saveMode is 2 when both profile and avatar are sent and 1 for a single request.
+	        	// pendingSaves is 2 when both profile and avatar are sent and 1 for a single request.
 	        	// It is set only if the dialog shows, yet the requests start either way.
 	        	if(infoChanged && avatarChanged)
 	        	{
@@ -202,15 +202,15 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	        		{
 	                    	LoadingDialog2.show(BaseActivity.currentContext);
 	                    	LoadingDialog2.setMessage(getString(R.string.save_tip));
-	                    	saveMode = 2;
+	                    	pendingSaves = 2;
 	                }
 	        		// The string fields are sent as they came in the intent and may be null; the
 	        		// last argument is always "0".
-	        		new UserInfoUpdateTask(UserInfoEditorActivity.this).execute(new String[]{account,String.valueOf(gender),
+	        		new UserInfoUpdateTask(UserInfoEditorActivity.this).execute(new String[]{authToken,String.valueOf(gender),
 		                    birthday,provinceId,cityId,"0"});
 	        		// Uploads the fixed scaled file path. It must hold the latest avatar, since
 	        		// the bitmap cropped in this screen is not passed here.
-	        		new HeaderUploadTask(UserInfoEditorActivity.this).execute(new String[]{"YOUR_APP_KEY", account, Environment.getExternalStorageDirectory() + "/scale_carportal.jpg"});
+	        		new HeaderUploadTask(UserInfoEditorActivity.this).execute(new String[]{"YOUR_APP_KEY", authToken, Environment.getExternalStorageDirectory() + "/scale_carportal.jpg"});
 	        		UserCenterActivity.needRefresh=true;
 	        	}else if(infoChanged && avatarChanged==false)
 	        	{
@@ -219,9 +219,9 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	        		{
 	                    	LoadingDialog2.show(BaseActivity.currentContext);
 	                    	LoadingDialog2.setMessage(getString(R.string.save_tip));
-	                    	saveMode = 1;
+	                    	pendingSaves = 1;
 	                }
-	        		new UserInfoUpdateTask(UserInfoEditorActivity.this).execute(new String[]{account,String.valueOf(gender),
+	        		new UserInfoUpdateTask(UserInfoEditorActivity.this).execute(new String[]{authToken,String.valueOf(gender),
 		                    birthday,provinceId,cityId,"0"});
 	        		UserCenterActivity.needRefresh=true;
 	        	}else if(avatarChanged && infoChanged==false)
@@ -231,9 +231,9 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	        		{
 	                    	LoadingDialog2.show(BaseActivity.currentContext);
 	                    	LoadingDialog2.setMessage(getString(R.string.save_tip));
-	                    	saveMode = 1;
+	                    	pendingSaves = 1;
 	                }
-	        		new HeaderUploadTask(UserInfoEditorActivity.this).execute(new String[]{"YOUR_APP_KEY", account, Environment.getExternalStorageDirectory() + "/scale_carportal.jpg"});
+	        		new HeaderUploadTask(UserInfoEditorActivity.this).execute(new String[]{"YOUR_APP_KEY", authToken, Environment.getExternalStorageDirectory() + "/scale_carportal.jpg"});
 	        		UserCenterActivity.needRefresh=true;
 	        	}else
 	        	{
@@ -269,7 +269,7 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.user_info_edit_page);
         dataStore = new GasStationApiClient(this);
         prefs = getSharedPreferences(AppConstants.keyGasStation, MODE_PRIVATE);
-        account = prefs.getString(AppConstants.keyAuth,"");
+        authToken = prefs.getString(AppConstants.keyAuth,"");
         imageCache = new ByteArrayCache("head", this);
     	((TextView)findViewById(R.id.header_title)).setText(getResources().getString(R.string.account_info_settings));
     	saveButton = (Button)findViewById(R.id.header_right_btn);

@@ -26,8 +26,8 @@ final class UserInfoLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-      String[] p = (String[])params;
-        Map jsonParams = GasJsonParser.buildAuthTokenParams(p[0]);
+      String[] args = (String[])params;
+        Map jsonParams = GasJsonParser.buildAuthTokenParams(args[0]);
         return activity.localStore.getUserInfo(jsonParams);
     }
 

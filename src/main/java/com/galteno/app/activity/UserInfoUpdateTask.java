@@ -27,17 +27,17 @@ final class UserInfoUpdateTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         String args[] = (String[]) params;
-        Map s = GasJsonParser.buildUserInfoParams(args[0], args[1], args[2], args[3], args[4], args[5]);
-        return activity.dataStore.updateUserInfo(s);
+        Map userInfoParams = GasJsonParser.buildUserInfoParams(args[0], args[1], args[2], args[3], args[4], args[5]);
+        return activity.dataStore.updateUserInfo(userInfoParams);
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
         Map map = (Map) obj;
-        // Shares the saveMode countdown with the header upload, so the dialog closes only after
+        // Shares the pendingSaves countdown with the header upload, so the dialog closes only after
         // both tasks finish.
-        activity.saveMode = -1 + activity.saveMode;
-        if (activity.saveMode == 0) {
+        activity.pendingSaves = -1 + activity.pendingSaves;
+        if (activity.pendingSaves == 0) {
             if (LoadingDialog2.getInstance(BaseActivity.currentContext) != null) {
                 LoadingDialog2.getInstance(BaseActivity.currentContext);
                 LoadingDialog2.dismiss();
