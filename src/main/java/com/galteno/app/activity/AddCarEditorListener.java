@@ -18,17 +18,17 @@ final class AddCarEditorListener implements TextView.OnEditorActionListener {
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView view, int i, KeyEvent event) {
-        boolean correct = true;
-        if (i != EditorInfo.IME_ACTION_DONE) {
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        boolean handled = true;
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             // Actions other than Done are left to the system.
-            correct = false;
+            handled = false;
         } else if (!this.owner.activity.isInputValid()) {
             ToastUtil.show(this.owner.activity.context, this.owner.activity.getResources().getString(R.string.edit_prompt), R.drawable.toast_exclamation_point_icon);
         } else if (!this.owner.activity.dirty) {
             this.owner.activity.addNewRecord(0);
             this.owner.activity.dirty = true;
         }
-        return correct;
+        return handled;
     }
 }

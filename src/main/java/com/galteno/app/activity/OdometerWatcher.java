@@ -29,14 +29,14 @@ final class OdometerWatcher implements TextWatcher {
 			int count) {
 		if (s != null) {
 			String inputString = activity.odometerEdit.getText().toString().trim();
-			String numberString = ".";
+			String dot = ".";
 			String regex = activity.integerPattern;
-			if (numberString.equals(inputString)
+			if (dot.equals(inputString)
 					|| !Pattern.matches(regex, activity.odometerEdit.getText().toString().trim())
 					|| 0 == Double.parseDouble(activity.odometerEdit.getText().toString().trim())) {
-				String str = activity.odometerEdit.getText().toString().trim();
+				String trimmed = activity.odometerEdit.getText().toString().trim();
 				if (activity.odometerEdit.getText().toString().length() > 0) {
-					activity.odometerEdit.setText(str.substring(0, activity.odometerEdit.getText().toString().length() - 1));
+					activity.odometerEdit.setText(trimmed.substring(0, activity.odometerEdit.getText().toString().length() - 1));
 					activity.odometerEdit.setSelection(activity.odometerEdit.getText()
 							.toString().length());
 				}

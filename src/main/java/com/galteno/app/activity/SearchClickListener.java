@@ -8,12 +8,12 @@ import android.view.View;
 final class SearchClickListener implements View.OnClickListener {
 	final PlaceSearchActivity activity;
 
-	SearchClickListener(PlaceSearchActivity paramSearchActivity) {
-		this.activity = paramSearchActivity;
+	SearchClickListener(PlaceSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.activity.searchInput.setCursorVisible(true);
 	}
 }

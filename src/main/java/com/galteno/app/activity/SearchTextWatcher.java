@@ -19,7 +19,7 @@ final class SearchTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 		MapState.setDistrict(activity.searchInput.getText().toString());
 
 		// Each edit cancels the previous timer: one still pending within 500 ms, so only the last
@@ -36,15 +36,15 @@ final class SearchTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void onTextChanged(CharSequence s,
+			int start, int before, int count) {
 		// The clear button is shown only while there is text to clear.
-		if (paramCharSequence.toString().length() != 0) {
+		if (s.toString().length() != 0) {
 			activity.clearTextButton.setVisibility(View.VISIBLE);
 			return;
 		}

@@ -22,7 +22,7 @@ final class SeriesClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int idx,
-			long l) {
+			long id) {
 		// If the second list has not loaded, only the animation runs.
 		if (activity.brandList != null) {
 			StationInfo stationInfo = (StationInfo) activity.brandList.get(idx);

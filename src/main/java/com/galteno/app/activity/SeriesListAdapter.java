@@ -16,10 +16,10 @@ public final class SeriesListAdapter extends ArrayAdapter {
 	public final List items;
 
 	public SeriesListAdapter(CarSelectActivity carSelectActivity,
-			Context context, List list1) {
+			Context context, List list) {
 		// A view id is passed where ArrayAdapter expects a layout resource.
-		super(context, R.id.brand_text, list1);
+		super(context, R.id.brand_text, list);
 		activity = carSelectActivity;
-		items = list1;
+		items = list;
 	}
 }

@@ -28,11 +28,11 @@ final class SeriesLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		// Only the first argument is used; execute must pass at least one String.
-		String s = ((String[]) aobj)[0];
+		String brandId = ((String[]) params)[0];
 		return activity.dataSource.getSeries(GasJsonParser
-				.buildBrandParams(s));
+				.buildBrandParams(brandId));
 	}
 
 	@Override

@@ -22,7 +22,7 @@ final class TypeClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int idx,
-			long l) {
+			long id) {
 		// modelList must already be loaded here; there is no null check, unlike the other two
 		// lists.
 		StationDetail stationDetail = (StationDetail) activity.modelList.get(idx);

@@ -26,11 +26,11 @@ final class TypeLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		// Only the first argument is read; execute must pass at least one String.
-		String s = ((String[]) aobj)[0];
+		String seriesId = ((String[]) params)[0];
 		return activity.dataSource.getSpecs(GasJsonParser
-				.buildSeriesParams(s));
+				.buildSeriesParams(seriesId));
 	}
 
 	@Override

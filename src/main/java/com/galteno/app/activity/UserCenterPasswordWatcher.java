@@ -16,19 +16,19 @@ final class UserCenterPasswordWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable editable) {
+	public final void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	// Shows the clear button only while the field has text.
 	@Override
-	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Visibility values 0 and 8 are View.VISIBLE and View.GONE, so the button takes no space
 		// while the field is empty.
-		if (charsequence.toString().length() != 0) {
+		if (s.toString().length() != 0) {
 			activity.clearPasswordButton.setVisibility(View.VISIBLE);
 		} else {
 			activity.clearPasswordButton.setVisibility(View.GONE);

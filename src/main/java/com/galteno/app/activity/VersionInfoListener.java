@@ -12,9 +12,9 @@ final class VersionInfoListener implements com.umeng.b.e {
 	final SetVersionInfoActivity activity;
 	private final LoadingDialog2 dialog;
 
-	VersionInfoListener(SetVersionInfoActivity activity, LoadingDialog2 loadingDialog2) {
+	VersionInfoListener(SetVersionInfoActivity activity, LoadingDialog2 dialog) {
 		this.activity = activity;
-		this.dialog = loadingDialog2;
+		this.dialog = dialog;
 	}
 
 	/**

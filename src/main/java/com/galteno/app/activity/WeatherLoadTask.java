@@ -30,12 +30,12 @@ final class WeatherLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         // Expects a String array of latitude then longitude.
-        String[] item = (String[]) params;
+        String[] latLng = (String[]) params;
         HashMap hashMap = new HashMap();
         hashMap.put("ACCESS_TOKEN", "YOUR_ACCESS_TOKEN");
         hashMap.put("Type", "1");
-        hashMap.put("lat", item[0]);
-        hashMap.put("lng", item[1]);
+        hashMap.put("lat", latLng[0]);
+        hashMap.put("lng", latLng[1]);
         hashMap.put("CityId", "0");
         resultMap = new HashMap();
         if (activity.recordStore != null) {

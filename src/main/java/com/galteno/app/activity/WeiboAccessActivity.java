@@ -44,7 +44,7 @@ public class WeiboAccessActivity extends BaseActivity {
 	/**
 	 * 回调接口. 
 	 */
-	private WeiboAuthListener2 weiboConfig;
+	private WeiboAuthListener2 authListener;
 	
 	private String url;
 	private String redirectUrl;
@@ -57,7 +57,7 @@ public class WeiboAccessActivity extends BaseActivity {
 		setContentView(R.layout.webview);
 		redirectUrl = getIntent().getStringExtra("weiboRedirectUrl");
 		url = getIntent().getStringExtra("url");
-		weiboConfig = WeiboAuth.authListener;
+		authListener = WeiboAuth.authListener;
 		webView = (WebView) findViewById(R.id.content_webview);
 		webContainer = (LinearLayout) findViewById(R.id.content_container);
 		backButton   = (Button ) this.findViewById(R.id.left_button );
@@ -72,7 +72,7 @@ public class WeiboAccessActivity extends BaseActivity {
 					new WeiboWebViewClient(
 						WeiboAccessActivity.this.currentContext, 
 						redirectUrl, 
-						weiboConfig, 
+						authListener, 
 						webView, 
 						webContainer));
 		webView.loadUrl(url);	

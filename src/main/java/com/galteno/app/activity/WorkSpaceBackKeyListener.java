@@ -18,18 +18,18 @@ final class WorkSpaceBackKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface dialoginterface, int i,
+	public final boolean onKey(DialogInterface dialoginterface, int keyCode,
 			KeyEvent keyevent) {
-		boolean flag;
+		boolean handled;
 		if (KeyEvent.KEYCODE_BACK == keyevent.getKeyCode()) {
 			MessageDialog.showDialog(activity.context,
 					activity.getString(R.string.is_quit_info), "确定", "取消",
 					new WorkSpaceConfirmClickListener(this));
 			// Returning true consumes the back key so the download dialog stays open.
-			flag = true;
+			handled = true;
 		} else {
-			flag = false;
+			handled = false;
 		}
-		return flag;
+		return handled;
 	}
 }
