@@ -3,12 +3,15 @@ package com.galteno.app.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -103,7 +106,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 	/**
 	 * netState receiver for monitoring the network state. 
 	 */
-	private WorkSpaceActivity$NetstateReceiver netstateReceiver;
+	private NetstateReceiver netstateReceiver;
 	
 	/**
 	 * 更新存储的软件名称. 
@@ -258,12 +261,12 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 		if (activity.updateDialog != null) {
 			activity.updateDialog.show();
 			activity.updateDialog.setCanceledOnTouchOutside(false);
-			activity.updateDialog.getWindow().setContentView(2130903132);
-			((TextView) activity.updateDialog.getWindow().findViewById(2131100205))
+			activity.updateDialog.getWindow().setContentView(R.layout.update_dialog);
+			((TextView) activity.updateDialog.getWindow().findViewById(R.id.update_title))
 				.setText("发现新版本" + info.c);
 			activity.updateDialog.setOnKeyListener(new ExitBackKeyListener(activity));
-			((TextView) activity.updateDialog.getWindow().findViewById(2131100202)).setText(info.b);
-			activity.updateDialog.getWindow().findViewById(2131100203)
+			((TextView) activity.updateDialog.getWindow().findViewById(R.id.update_content)).setText(info.b);
+			activity.updateDialog.getWindow().findViewById(R.id.update_ok_button)
 				.setOnClickListener(new RetryClickListener(activity, info));
 		}
 	}
@@ -288,7 +291,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 	public void onClick(View v) {
 		switch (v.getId()) {
 		
-		case 2131099807:
+		case R.id.loading_refresh_button:
 			//--重试. 
 			if (CommonUtils.isNetworkAvailable()) {
 				LoadingDialog.dismissLoading();
@@ -299,7 +302,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 			timer = new Timer();
 			timer.schedule(new DelayedTimerTask(this), 2000L);
 			break;
-		case 2131099808:
+		case R.id.loading_return_button:
 			LoadingDialog.dismissLoading();
 			break;
 		case R.id.tabUser:
@@ -388,7 +391,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 		//Monitoring the network state. 
 		if (CommonUtils.isNetworkAvailable()) {
 			if (netstateReceiver == null) {
-				netstateReceiver = new WorkSpaceActivity$NetstateReceiver(this);
+				netstateReceiver = new NetstateReceiver(this);
 				IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");    
 				this.registerReceiver(netstateReceiver, filter); 
 			}
@@ -563,5 +566,33 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 						R.anim.set_slide_in_down, 
 						R.anim.wear_slide_out_up);
 		}
+	}
+
+	/**
+	 * network receiver. 
+	 */
+	public static class NetstateReceiver extends BroadcastReceiver{
+
+		final WorkSpaceActivity workSpace;
+	
+		public NetstateReceiver(WorkSpaceActivity workSpace) {
+			this.workSpace = workSpace;
+		}
+	
+		@Override
+		public void onReceive(Context context, Intent intent){
+	         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);  
+	          NetworkInfo dataNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);    
+	          NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);   
+	          // 设备可能没有某种网络类型，此时对应的信息为null
+	          if((dataNetworkInfo == null || !dataNetworkInfo.isConnected())
+	        		  && (wifiNetworkInfo == null || !wifiNetworkInfo.isConnected())){   
+	        	  if (workSpace.progressDialog != null) {
+	        		  workSpace.progressDialog.dismiss();
+	        	  }
+              
+	        	  LoadingDialog.showLoading(workSpace.currentContext);
+	          }
+	     }
 	}
 }

@@ -12,13 +12,13 @@ import javax.net.ssl.X509TrustManager;
 /**
  * X509 trust manager that forwards every check to the platform default trust manager.
  */
-final class TrustAllCertManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
 
     final UserInfoEditorActivity activity;
 
     private final X509TrustManager platformTrustManager;
 
-    private TrustAllCertManager(UserInfoEditorActivity userInfoEditorActivity) {
+    PlatformTrustManager(UserInfoEditorActivity userInfoEditorActivity) {
         activity = userInfoEditorActivity;
         platformTrustManager = defaultTrustManager();
     }
@@ -43,13 +43,6 @@ final class TrustAllCertManager implements X509TrustManager {
             throw new IllegalStateException(e);
         }
         throw new IllegalStateException("No X509TrustManager available");
-    }
-    
-    /**
-     * The byte parameter is unused and exists only to give a second constructor signature.
-     */
-    TrustAllCertManager(UserInfoEditorActivity userInfoEditorActivity, byte ignored) {
-        this(userInfoEditorActivity);
     }
 
     @Override

@@ -6,23 +6,15 @@ import android.widget.TextView;
 /**
  * Holds the views of one brand row so that findViewById runs only when a row is inflated.
  */
-final class ViewHolder2 {
+final class BrandViewHolder {
 
 	TextView letterView;
 	TextView nameView;
 	ImageView logoView;
 	final BrandListAdapter adapter;
 
-	private ViewHolder2(BrandListAdapter brandlistadapter) {
+	BrandViewHolder(BrandListAdapter brandlistadapter) {
 		super();
 		adapter = brandlistadapter;
 	}
-
-	/**
-	 * The byte argument is unused and only makes this constructor reachable from other classes.
-	 */
-	ViewHolder2(BrandListAdapter brandlistadapter, byte byte0)
-    {
-        this(brandlistadapter);
-    }
 }
