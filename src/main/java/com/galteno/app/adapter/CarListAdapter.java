@@ -112,7 +112,7 @@ public class CarListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ChildViewHolder(this, (byte) 0);
 			convertView = LayoutInflater.from(context).inflate(
-					2130903075, null);
+					R.layout.car_list_item, null);
 			holder.container = (RelativeLayout) convertView
 					.findViewById(R.id.car_container);
 			holder.titleView = (TextView) convertView
@@ -133,11 +133,11 @@ public class CarListAdapter extends BaseAdapter {
 		if (position % 2 == 0) {
 			holder.container
 					.setBackgroundColor(context.getResources().getColor(
-							2131165222));
+							R.color.car_row_even_bg));
 		} else {
 			holder.container
 					.setBackgroundColor(context.getResources().getColor(
-							2131165223));
+							R.color.car_row_odd_bg));
 		}
 		// Only real car rows get the menu listeners; the add row gets just the container click.
 		if (position < cars.size()) {
@@ -149,18 +149,18 @@ public class CarListAdapter extends BaseAdapter {
 			}
 			holder.titleView.setText(((GasRecordCar) cars.get(position)).getGasRecordCarName());
 			holder.titleView.setTextColor(context.getResources().getColor(
-					2131165197));
+					R.color.car_name_text));
 			holder.container.setOnClickListener(new CarItemClickListener(this, position,holder));
 			holder.firstActionButton.setOnClickListener(new ModeOneClickListener(this, holder,position));
 			holder.secondActionButton.setOnClickListener(new ModeTwoClickListener(this, holder,position));
 			// When only one car exists, the third button is disabled and its listener removed.
 			if (position == 0 && cars.size() == 1) {
 				holder.thirdActionButton
-						.setBackgroundResource(2130837757);
+						.setBackgroundResource(R.drawable.gasrecord_item_del0);
 				holder.thirdActionButton.setOnClickListener(null);
 			} else {
 				holder.thirdActionButton
-						.setBackgroundResource(2130837934);
+						.setBackgroundResource(R.drawable.item_gasrecord_del_selector);
 				holder.thirdActionButton.setOnClickListener(new PositionClickListener(this, position));
 			}
 		} else {
@@ -168,7 +168,7 @@ public class CarListAdapter extends BaseAdapter {
 			holder.iconView.setVisibility(View.GONE);
 			holder.titleView.setText("添加车辆");
 			holder.titleView.setTextColor(context.getResources().getColor(
-					2131165224));
+					R.color.add_car_text));
 			holder.container.setOnClickListener(new AddRecordClickListener(this));
 		}
 		return convertView;

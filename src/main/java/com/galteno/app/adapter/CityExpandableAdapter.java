@@ -59,7 +59,7 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = ((LayoutInflater) context
 					.getSystemService("layout_inflater")).inflate(
-					2130903112, null);
+					R.layout.offline_city_item, null);
 			holder = new CityChildViewHolder((byte) 0);
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.city_name);
@@ -87,19 +87,19 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 		// other state leaves the previous styling in place.
 		if (city.getDownMode() == OFFLINE_MODE.undownload) {
 			holder.downloadButton
-					.setBackgroundResource(2130837945);
+					.setBackgroundResource(R.drawable.offline_download_selector);
 			holder.downloadButton.setText("");
 		} else if (city.getDownMode() == OFFLINE_MODE.downloaded) {
 			holder.downloadButton.setBackgroundColor(Color.TRANSPARENT);
 			holder.downloadButton.setText("已下载");
-			holder.downloadButton.setTextColor(context.getResources().getColor(2131165202));
+			holder.downloadButton.setTextColor(context.getResources().getColor(R.color.offline_done_text));
 		} else if (city.getDownMode() == OFFLINE_MODE.downloading
 				|| city.getDownMode() == OFFLINE_MODE.waiting
 				|| city.getDownMode() == OFFLINE_MODE.pause) {
 			holder.downloadButton.setBackgroundColor(Color.TRANSPARENT);
 			holder.downloadButton.setText("下载中");
 			holder.downloadButton
-					.setTextColor(context.getResources().getColor(2131165218));
+					.setTextColor(context.getResources().getColor(R.color.offline_downloading_text));
 		}
 
 		return convertView;
@@ -131,7 +131,7 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = ((LayoutInflater) context
 					.getSystemService("layout_inflater")).inflate(
-					2130903113, null);
+					R.layout.offline_province_item, null);
 		}
 		TextView tv = (TextView) convertView
 				.findViewById(R.id.offline_province);
@@ -146,11 +146,11 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 		// at a time.
 		if (isExpanded) {
 
-			temp_img.setImageResource(2130837634);
+			temp_img.setImageResource(R.drawable.bg_map_arrowdown);
 			iv2.setVisibility(View.VISIBLE);
 			iv.setVisibility(View.GONE);
 		} else {
-			temp_img.setImageResource(2130837635);
+			temp_img.setImageResource(R.drawable.bg_map_arrowright);
 			iv2.setVisibility(View.GONE);
 			iv.setVisibility(View.VISIBLE);
 		}

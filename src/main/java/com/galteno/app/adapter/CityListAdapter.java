@@ -58,7 +58,7 @@ public final class CityListAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new CityListViewHolder(this);
 			view = LayoutInflater.from(context).inflate(
-					2130903054, null);
+					R.layout.city_list_item, null);
 			holder.nameView = (TextView) view.findViewById(R.id.ItemTitle);
 			view.setTag(holder);
 		} else {

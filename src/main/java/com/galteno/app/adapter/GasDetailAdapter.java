@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.galteno.app.R;
 import com.galteno.app.model.FuelPrice;
 import com.galteno.app.model.Gas;
 import com.galteno.app.model.GasStation;
@@ -55,15 +56,15 @@ public final class GasDetailAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new DetailViewHolder(this);
 			inflater = LayoutInflater.from(context);
-			view = inflater.inflate(2130903060, null);
-			holder.titleView = (TextView) view.findViewById(2131099780);
-			holder.subtitleView = (TextView) view.findViewById(2131099786);
+			view = inflater.inflate(R.layout.station_comment_item, null);
+			holder.titleView = (TextView) view.findViewById(R.id.comment_user_name);
+			holder.subtitleView = (TextView) view.findViewById(R.id.comment_content);
 			holder.ratingBar = (RatingBar) view
-					.findViewById(2131099783);
+					.findViewById(R.id.comment_rating);
 			holder.addressView = (TextView) view
-					.findViewById(2131099782);
+					.findViewById(R.id.comment_date);
 			holder.distanceView = (TextView) view
-					.findViewById(2131099784);
+					.findViewById(R.id.comment_gas_type);
 			view.setTag(holder);
 		} else {
 			holder = (DetailViewHolder) view.getTag();

@@ -31,7 +31,7 @@ public final class GasStationAdapter extends BaseAdapter {
 	private ArrayList gasStations;
 	private Map currentRow;
 	private GasStation currentStation;
-	private int gasIconRes = 2130837685;
+	private int gasIconRes = R.drawable.bg_public_icon_logo_zsy;
 
 	/**
 	 * 初始化数据
@@ -58,13 +58,13 @@ public final class GasStationAdapter extends BaseAdapter {
 			currentRow.put("gasPrice", currentStation.getPrice());
 			// Any brand not matched below falls through to the last icon.
 			if (currentStation.getBrand().equals("中石油")) {
-				gasIconRes = 2130837685;
+				gasIconRes = R.drawable.bg_public_icon_logo_zsy;
 			} else if (currentStation.getBrand().equals("中石化")) {
-				gasIconRes = 2130837684;
+				gasIconRes = R.drawable.bg_public_icon_logo_zsh;
 			} else if (currentStation.getBrand().equals("社会民营")) {
-				gasIconRes = 2130837682;
+				gasIconRes = R.drawable.bg_public_icon_logo_my;
 			} else {
-				gasIconRes = 2130837683;
+				gasIconRes = R.drawable.bg_public_icon_logo_other;
 			}
 			currentRow.put("gasIcon", gasIconRes);
 			currentRow.put("gasName", ((GasStation) gasStations.get(position))
@@ -116,11 +116,11 @@ public final class GasStationAdapter extends BaseAdapter {
 		StationViewHolder holder = null;
 		if (view == null) {
 			holder = new StationViewHolder(this);
-			view = inflater.inflate(2130903111, null);
+			view = inflater.inflate(R.layout.station_list_item, null);
 			holder.icon = (ImageView) view.findViewById(R.id.ItemImage);
 			holder.ratingBar = (RatingBar) view
 					.findViewById(R.id.gasstation_quality);
-			holder.nameView = (TextView) view.findViewById(2131100118);
+			holder.nameView = (TextView) view.findViewById(R.id.gasstation_name);
 			holder.numView = (TextView) view.findViewById(R.id.ItemText1);
 			holder.priceView = (TextView) view.findViewById(R.id.ItemText2);
 			holder.distanceView = (TextView) view
@@ -135,9 +135,9 @@ public final class GasStationAdapter extends BaseAdapter {
 		// Alternating backgrounds are set on every bind because recycled views keep the previous
 		// row's background.
 		if (position % 2 == 0) {
-			view.setBackgroundResource(2130837938);
+			view.setBackgroundResource(R.drawable.item_list_station_odd);
 		} else {
-			view.setBackgroundResource(2130837937);
+			view.setBackgroundResource(R.drawable.item_list_station_even);
 		}
 		holder.icon.setBackgroundResource((Integer) ((Map) (rows.get(position)))
 				.get("gasIcon"));
@@ -170,7 +170,7 @@ public final class GasStationAdapter extends BaseAdapter {
                 com.tencent.mm.sdk.platformtools.c.b("listStation", (new StringBuilder()).append(d).toString());
                 BigDecimal bd = BigDecimal.valueOf(d);
                 // Rounding mode 4 is ROUND_HALF_UP.
-                BigDecimal bd1 = bd.setScale(1, 4);
+                BigDecimal bd1 = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
                 d = bd1.doubleValue();		
                 holder.distanceView.setText((new StringBuilder()).append(d).toString());
 				

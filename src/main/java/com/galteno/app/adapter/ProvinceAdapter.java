@@ -69,7 +69,7 @@ public final class ProvinceAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new ProvinceViewHolder(this);
 			view = LayoutInflater.from(context).inflate(
-					2130903119, null);
+					R.layout.province_list_item, null);
 			holder.nameView = (TextView) view.findViewById(R.id.ItemTitle);
 			view.setTag(holder);
 		} else {
@@ -78,10 +78,10 @@ public final class ProvinceAdapter extends BaseAdapter {
 		// Backgrounds are set on fresh and recycled rows alike.
 		if (selected == position) {
 			view.setBackgroundDrawable(context.getResources().getDrawable(
-					2130837800));
+					R.drawable.icon_choosecity_choose));
 		} else if (position == 0 && useDefault) {
 			view.setBackgroundDrawable(context.getResources().getDrawable(
-					2130837800));
+					R.drawable.icon_choosecity_choose));
 		} else {
 			// 0xf0f0f0 has zero alpha, so this colour is fully transparent.
 			view.setBackgroundColor(0xf0f0f0);

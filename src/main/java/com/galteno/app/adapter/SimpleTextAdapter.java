@@ -52,7 +52,7 @@ public final class SimpleTextAdapter extends BaseAdapter {
 		final StationDetail detail = (StationDetail) items.get(position);
 		SimpleTextViewHolder simpleTextViewHolder = null;
 		if (view == null) {
-			view = inflater.inflate(2130903052, null);
+			view = inflater.inflate(R.layout.simple_text_item, null);
 			simpleTextViewHolder = new SimpleTextViewHolder(this,(byte)0);
 			simpleTextViewHolder.nameView = (TextView) view
 					.findViewById(R.id.simpletext_adapter);
