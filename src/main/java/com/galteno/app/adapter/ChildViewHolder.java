@@ -17,17 +17,7 @@ final class ChildViewHolder {
     public ImageView markView;
     final CarListAdapter adapter;
 
-    /**
-     * Kept private so holders are only built through the package constructor below.
-     */
-    private ChildViewHolder(CarListAdapter adapter) {
+    ChildViewHolder(CarListAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    /**
-     * The byte argument is not read; it only tells this constructor apart from the private one.
-     */
-    ChildViewHolder(CarListAdapter adapter, byte unused) {
-        this(adapter);
     }
 }

@@ -10,13 +10,6 @@ final class CityChildViewHolder {
 	TextView nameView;
 	Button downloadButton;
 	
-	private CityChildViewHolder() {
-	}
-
-	/**
-	 * The byte argument is unused and only forwards to the private constructor.
-	 */
-	CityChildViewHolder(byte b) {
-		this();
+	CityChildViewHolder() {
 	}
 }

@@ -60,7 +60,7 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 			convertView = ((LayoutInflater) context
 					.getSystemService("layout_inflater")).inflate(
 					R.layout.offline_city_item, null);
-			holder = new CityChildViewHolder((byte) 0);
+			holder = new CityChildViewHolder();
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.city_name);
 			holder.downloadButton = (Button) convertView

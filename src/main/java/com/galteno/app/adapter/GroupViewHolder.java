@@ -22,14 +22,7 @@ final class GroupViewHolder {
     public TextView unitText;
     final ExpandableRecordAdapter adapter;
 
-    private GroupViewHolder(ExpandableRecordAdapter adapter) {
+    GroupViewHolder(ExpandableRecordAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    /**
-     * The byte parameter is not read and only picks this constructor over the private one.
-     */
-    GroupViewHolder(ExpandableRecordAdapter adapter, byte unused) {
-        this(adapter);
     }
 }

@@ -12,14 +12,7 @@ final class ListViewHolder {
 	TextView nameView;
 	TextView distanceView;
 
-	private ListViewHolder(PinnedSectionAdapter adapter) {
+	ListViewHolder(PinnedSectionAdapter adapter) {
 		owner = adapter;
-	}
-
-	/**
-	 * The byte argument is unused and only forwards to the private constructor.
-	 */
-	ListViewHolder(PinnedSectionAdapter adapter, byte b) {
-		this(adapter);
 	}
 }

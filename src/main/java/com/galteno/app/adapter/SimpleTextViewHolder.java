@@ -9,16 +9,8 @@ final class SimpleTextViewHolder{
     TextView nameView;
     final SimpleTextAdapter owner;
     
-    private SimpleTextViewHolder(SimpleTextAdapter adapter)
+    SimpleTextViewHolder(SimpleTextAdapter adapter)
     {
         owner = adapter;
-    }
-
-    /**
-     * The byte argument is unused and only forwards to the private constructor.
-     */
-    SimpleTextViewHolder(SimpleTextAdapter adapter, byte b)
-    {
-        this(adapter);
     }
 }
