@@ -31,7 +31,7 @@ final class RecordListCallbacks implements CarActionListener {
     }
 
     @Override // com.galteno.app.adapter.CarActionListener
-    public final void onFuelUpdated(String record, int position) {
+    public final void onRenameRequested(String record, int position) {
         // Refreshes the rows before sliding, so the animation moves the list in its current state.
         this.activity.recordAdapter.notifyDataSetChanged();
         // Slides the list up by one slideDistance per row. For example, with slideDistance 100 and
@@ -67,7 +67,7 @@ final class RecordListCallbacks implements CarActionListener {
     }
 
     @Override // com.galteno.app.adapter.CarActionListener
-    public final void onRecordDeleted(int position) {
+    public final void onDefaultRequested(int position) {
         // Moves the chosen car to the top of the list. For example, with position 2 the car is
         // inserted at 0 and the old copy shifts to 3, which is why position + 1 is removed.
         GasRecordCar combineCar = (GasRecordCar) this.activity.records.get(position);
@@ -81,7 +81,7 @@ final class RecordListCallbacks implements CarActionListener {
     }
 
     @Override // com.galteno.app.adapter.CarActionListener
-    public final void onPositionClicked(int position) {
+    public final void onDeleteRequested(int position) {
         a_2.a(this.activity.context, AppConstants.oilConsumptionDelCarBtn);
         // The popup fills the root view and opens from the bottom. Gravity 81 is Gravity.BOTTOM |
         // Gravity.CENTER_HORIZONTAL.

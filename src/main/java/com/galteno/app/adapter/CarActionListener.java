@@ -7,11 +7,11 @@ public interface CarActionListener {
      */
     void onRecordSelected(int position);
 
-    void onRecordDeleted(int position);
+    void onDefaultRequested(int position);
 
-    void onFuelUpdated(String carName, int position);
+    void onRenameRequested(String carName, int position);
 
     void onAddRequested();
 
-    void onPositionClicked(int position);
+    void onDeleteRequested(int position);
 }

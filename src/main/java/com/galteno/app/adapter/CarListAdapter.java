@@ -151,8 +151,8 @@ public class CarListAdapter extends BaseAdapter {
 			holder.titleView.setTextColor(context.getResources().getColor(
 					R.color.car_name_text));
 			holder.container.setOnClickListener(new CarItemClickListener(this, position,holder));
-			holder.firstActionButton.setOnClickListener(new ModeOneClickListener(this, holder,position));
-			holder.secondActionButton.setOnClickListener(new ModeTwoClickListener(this, holder,position));
+			holder.firstActionButton.setOnClickListener(new SetDefaultClickListener(this, holder,position));
+			holder.secondActionButton.setOnClickListener(new RenameClickListener(this, holder,position));
 			// When only one car exists, the third button is disabled and its listener removed.
 			if (position == 0 && cars.size() == 1) {
 				holder.thirdActionButton
@@ -161,7 +161,7 @@ public class CarListAdapter extends BaseAdapter {
 			} else {
 				holder.thirdActionButton
 						.setBackgroundResource(R.drawable.item_gasrecord_del_selector);
-				holder.thirdActionButton.setOnClickListener(new PositionClickListener(this, position));
+				holder.thirdActionButton.setOnClickListener(new CarDeleteClickListener(this, position));
 			}
 		} else {
 			holder.markView.setVisibility(View.VISIBLE);

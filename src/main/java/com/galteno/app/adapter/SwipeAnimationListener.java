@@ -30,13 +30,13 @@ final class SwipeAnimationListener implements Animation.AnimationListener {
         int height = view.getHeight();
         view.clearAnimation();
         view.layout(left, top, left + width, top + height);
-        // Type 1 is delete, 2 is fuel update and 3 is add, matching the codes the click listeners
+        // Type 1 is set-default, 2 is rename and 3 is add, matching the codes the click listeners
         // pass.
         if (type == 1) {
             ((GasRecordCar) this.adapter.cars.get(position)).setEdited(false);
-            this.adapter.listener.onRecordDeleted(position);
+            this.adapter.listener.onDefaultRequested(position);
         } else if (type == 2) {
-            this.adapter.listener.onFuelUpdated(
+            this.adapter.listener.onRenameRequested(
                     ((GasRecordCar) this.adapter.cars.get(position)).getGasRecordCarName(), position);
         } else if (type == 3) {
             this.adapter.listener.onAddRequested();

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.galteno.app.activity.GasWearHomeActivity;
 
-// ==================== 类: PositionClickListener ====================
-final class PositionClickListener implements View.OnClickListener {
+// ==================== 类: CarDeleteClickListener ====================
+final class CarDeleteClickListener implements View.OnClickListener {
 
     private final int position;
     final CarListAdapter adapter;
 
-    PositionClickListener(CarListAdapter adapter, int position) {
+    CarDeleteClickListener(CarListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -19,7 +19,7 @@ final class PositionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // No callback fires while the lock is held by a running row animation.
         if (!GasWearHomeActivity.locked) {
-            this.adapter.listener.onPositionClicked(position);
+            this.adapter.listener.onDeleteRequested(position);
         }
     }
 }

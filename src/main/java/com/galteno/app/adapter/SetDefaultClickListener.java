@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.galteno.app.activity.GasWearHomeActivity;
 
-// ==================== 类: ModeOneClickListener ====================
-final class ModeOneClickListener implements View.OnClickListener {
+// ==================== 类: SetDefaultClickListener ====================
+final class SetDefaultClickListener implements View.OnClickListener {
 
     private final ChildViewHolder holder;
     private final int position;
     final CarListAdapter adapter;
 
-    ModeOneClickListener(CarListAdapter adapter, ChildViewHolder holder, int position) {
+    SetDefaultClickListener(CarListAdapter adapter, ChildViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
@@ -23,7 +23,7 @@ final class ModeOneClickListener implements View.OnClickListener {
         // collapse animation starts no second action on the row.
         if (!GasWearHomeActivity.locked) {
             // Action type 1 is the one SwipeAnimationListener answers by clearing the open flag
-            // and reporting a deletion.
+            // and reporting a default request.
             CarListAdapter.closeListItem(this.adapter, holder.container, 1, position);
         }
     }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.galteno.app.activity.GasWearHomeActivity;
 
-// ==================== 类: ModeTwoClickListener ====================
-final class ModeTwoClickListener implements View.OnClickListener {
+// ==================== 类: RenameClickListener ====================
+final class RenameClickListener implements View.OnClickListener {
 
     private final ChildViewHolder holder;
     private final int position;
     final CarListAdapter adapter;
 
-    ModeTwoClickListener(CarListAdapter adapter, ChildViewHolder holder, int position) {
+    RenameClickListener(CarListAdapter adapter, ChildViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
@@ -22,7 +22,7 @@ final class ModeTwoClickListener implements View.OnClickListener {
         // Skipped while an animation holds the lock, so one row cannot start two overlapping
         // actions.
         if (!GasWearHomeActivity.locked) {
-            // Action type 2 ends in SwipeAnimationListener reporting a fuel update with this car's
+            // Action type 2 ends in SwipeAnimationListener reporting a rename request with this car's
             // name.
             CarListAdapter.closeListItem(this.adapter, holder.container, 2, position);
         }
