@@ -53,7 +53,7 @@ public class CarListAdapter extends BaseAdapter {
 		trans.setDuration(500L);
 		// Fill-after keeps the row shifted once the animation ends.
 		trans.setFillAfter(true);
-		trans.setAnimationListener(new CollapseAnimationListener(adapter,
+		trans.setAnimationListener(new OpenItemAnimationListener(adapter,
 				view, position));
 		view.startAnimation(trans);
 	}
@@ -66,7 +66,7 @@ public class CarListAdapter extends BaseAdapter {
 				adapter.offsetPx, 0.0F, 0.0F);
 		trans.setDuration(500L);
 		trans.setFillAfter(true);
-		trans.setAnimationListener(new SwipeAnimationListener(adapter, view,
+		trans.setAnimationListener(new CloseItemAnimationListener(adapter, view,
 				mode, position));
 		view.startAnimation(trans);
 	}

@@ -22,7 +22,7 @@ final class RenameClickListener implements View.OnClickListener {
         // Skipped while an animation holds the lock, so one row cannot start two overlapping
         // actions.
         if (!GasWearHomeActivity.locked) {
-            // Action type 2 ends in SwipeAnimationListener reporting a rename request with this car's
+            // Action type 2 ends in CloseItemAnimationListener reporting a rename request with this car's
             // name.
             CarListAdapter.closeListItem(this.adapter, holder.container, 2, position);
         }

@@ -22,7 +22,7 @@ final class SetDefaultClickListener implements View.OnClickListener {
         // Ignored while GasWearHomeActivity.locked is set, so a tap during a running swipe or
         // collapse animation starts no second action on the row.
         if (!GasWearHomeActivity.locked) {
-            // Action type 1 is the one SwipeAnimationListener answers by clearing the open flag
+            // Action type 1 is the one CloseItemAnimationListener answers by clearing the open flag
             // and reporting a default request.
             CarListAdapter.closeListItem(this.adapter, holder.container, 1, position);
         }

@@ -6,14 +6,14 @@ import android.view.animation.Animation;
 import com.galteno.app.activity.GasWearHomeActivity;
 import com.galteno.app.model.GasRecordCar;
 
-// ==================== 类: CollapseAnimationListener ====================
-final class CollapseAnimationListener implements Animation.AnimationListener {
+// ==================== 类: OpenItemAnimationListener ====================
+final class OpenItemAnimationListener implements Animation.AnimationListener {
 
     private final View view;
     private final int position;
     final CarListAdapter adapter;
 
-    CollapseAnimationListener(CarListAdapter adapter, View view, int position) {
+    OpenItemAnimationListener(CarListAdapter adapter, View view, int position) {
         this.adapter = adapter;
         this.view = view;
         this.position = position;

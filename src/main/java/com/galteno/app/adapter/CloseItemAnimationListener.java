@@ -6,15 +6,15 @@ import android.view.animation.Animation;
 import com.galteno.app.activity.GasWearHomeActivity;
 import com.galteno.app.model.GasRecordCar;
 
-// ==================== 类: SwipeAnimationListener ====================
-final class SwipeAnimationListener implements Animation.AnimationListener {
+// ==================== 类: CloseItemAnimationListener ====================
+final class CloseItemAnimationListener implements Animation.AnimationListener {
 
     private final View view;
     private final int type;
     private final int position;
     final CarListAdapter adapter;
 
-    SwipeAnimationListener(CarListAdapter adapter, View view, int type, int position) {
+    CloseItemAnimationListener(CarListAdapter adapter, View view, int type, int position) {
         this.adapter = adapter;
         this.view = view;
         this.type = type;
