@@ -49,12 +49,12 @@ public final class ClusterListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        GasStation gas = (GasStation) stations.get(position);
-        StationViewHolder2 holder;
+        GasStation station = (GasStation) stations.get(position);
+        ClusterViewHolder holder;
         // A row view is inflated only once. Its holder is kept in the view tag so a recycled row
         // can skip the findViewById calls.
         if (convertView == null) {
-            holder = new StationViewHolder2(this);
+            holder = new ClusterViewHolder(this);
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.cluster_list_row, null);
             holder.nameButton = (Button) convertView.findViewById(R.id.cluster_station_name);
@@ -63,16 +63,16 @@ public final class ClusterListAdapter extends BaseAdapter {
             holder.rowLayout = (RelativeLayout) convertView.findViewById(R.id.cluster_row);
             convertView.setTag(holder);
         } else {
-            holder = (StationViewHolder2) convertView.getTag();
+            holder = (ClusterViewHolder) convertView.getTag();
         }
 
-        holder.nameButton.setText(gas.getName());
-        holder.addressView.setText(gas.getAddress());
+        holder.nameButton.setText(station.getName());
+        holder.addressView.setText(station.getAddress());
 
         // Listeners are rebuilt on every bind because a recycled row may now show a different
         // station. Without this, a reused row would act on its old station.
-        holder.mapButton.setOnClickListener(new NavigateClickListener(this, gas));
-        holder.rowLayout.setOnClickListener(new StationDetailClickListener(this, gas));
+        holder.mapButton.setOnClickListener(new NavigateClickListener(this, station));
+        holder.rowLayout.setOnClickListener(new StationDetailClickListener(this, station));
 
         return convertView;
     }

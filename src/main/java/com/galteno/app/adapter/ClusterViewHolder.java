@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * One holder is created per inflated row and stored in that row's view tag.
  */
-final class StationViewHolder2 {
+final class ClusterViewHolder {
     public Button nameButton;
     public TextView addressView;
     public ImageButton mapButton;
@@ -16,7 +16,7 @@ final class StationViewHolder2 {
 
     // The owning adapter instance (outer class binding)
     final ClusterListAdapter owner;
-    StationViewHolder2(ClusterListAdapter owner) {
+    ClusterViewHolder(ClusterListAdapter owner) {
         this.owner = owner;
     }
 }
