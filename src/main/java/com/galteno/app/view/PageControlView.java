@@ -12,7 +12,7 @@ import com.galteno.app.R;
 /**
  * Row of page dots following a ScrollLayout; one dot per child, the current one highlighted.
  */
-public class PageControlView extends LinearLayout implements OnScreenChangeListener2
+public class PageControlView extends LinearLayout implements PageIndicatorListener
 {
 
     private int count;
@@ -68,7 +68,7 @@ public class PageControlView extends LinearLayout implements OnScreenChangeListe
     public void bindScrollLayout(ScrollLayout scrollLayout)
     {
         this.count = scrollLayout.getChildCount();
-        scrollLayout.setOnScreenChangeListener2(this);
+        scrollLayout.setPageIndicatorListener(this);
         generatePageControl(0);
     }
 
@@ -87,7 +87,7 @@ public class PageControlView extends LinearLayout implements OnScreenChangeListe
         return densityDpi;
     }
 
-    public void onScreenChange2(int currentItem)
+    public void onScreenChanged(int currentItem)
     {
         this.generatePageControl(currentItem);
     }

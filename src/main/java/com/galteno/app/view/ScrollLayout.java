@@ -30,7 +30,7 @@ public class ScrollLayout extends ViewGroup
 
     private OnScreenChangeListener screenChangeListener;
 
-    private OnScreenChangeListener2 screenChangeListener2;
+    private PageIndicatorListener pageIndicatorListener;
 
     public ScrollLayout(Context context, AttributeSet attrs)
     {
@@ -44,9 +44,9 @@ public class ScrollLayout extends ViewGroup
         this.screenChangeListener = listener;
     }
 
-    public void setOnScreenChangeListener2(OnScreenChangeListener2 listener)
+    public void setPageIndicatorListener(PageIndicatorListener listener)
     {
-        this.screenChangeListener2 = listener;
+        this.pageIndicatorListener = listener;
     }
 
     @Override
@@ -179,9 +179,9 @@ public class ScrollLayout extends ViewGroup
             {
                 this.screenChangeListener.onPageChanged(whichScreen);
             }
-            if (this.screenChangeListener2 != null)
+            if (this.pageIndicatorListener != null)
             {
-                this.screenChangeListener2.onScreenChange2(whichScreen);
+                this.pageIndicatorListener.onScreenChanged(whichScreen);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.galteno.app.view;
 /**
  * Second page-change callback of ScrollLayout, used by the page dots.
  */
-public interface OnScreenChangeListener2
+public interface PageIndicatorListener
 {
-    public void onScreenChange2(int currentItem);
+    public void onScreenChanged(int currentItem);
 }
