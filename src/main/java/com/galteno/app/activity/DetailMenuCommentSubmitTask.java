@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.galteno.app.api.GasStationApiClient;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.AppConstants;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 import java.util.HashMap;
@@ -49,8 +49,8 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
       CountedLabel response = (CountedLabel)value;
       super.onPostExecute(response);
       // The loading dialog is closed whatever the outcome.
-      if(LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext) != null) {
-         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext);
+      if(WaitingDialog.getInstance(DetailMenuCommentActivity.currentContext) != null) {
+         WaitingDialog loading = WaitingDialog.getInstance(DetailMenuCommentActivity.currentContext);
          loading.dismiss();
       }
 
@@ -85,8 +85,8 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
    }
 
    protected final void onPreExecute() {
-      if(LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext) != null) {
-         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext);
+      if(WaitingDialog.getInstance(DetailMenuCommentActivity.currentContext) != null) {
+         WaitingDialog loading = WaitingDialog.getInstance(DetailMenuCommentActivity.currentContext);
          String message = this.activity.getString(2131361926);
          loading.show(message);
       }

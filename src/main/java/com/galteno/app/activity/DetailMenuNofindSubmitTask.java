@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import com.galteno.app.api.GasStationApiClient;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.AppConstants;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
       CountedLabel response = (CountedLabel)value;
       super.onPostExecute(response);
       // Unlike the comment task, this does not check getInstance for null.
-      LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuNofindActivity.currentContext);
+      WaitingDialog loading = WaitingDialog.getInstance(DetailMenuNofindActivity.currentContext);
       loading.dismiss();
       if(response != null) {
          // On success the server's label is shown, where the comment and price tasks show a fixed
@@ -80,7 +80,7 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
    }
 
    protected final void onPreExecute() {
-      LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuNofindActivity.currentContext);
+      WaitingDialog loading = WaitingDialog.getInstance(DetailMenuNofindActivity.currentContext);
       String message = this.activity.getString(2131361918);
       loading.show(message);
       super.onPreExecute();

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import com.galteno.app.api.GasStationApiClient;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.AppConstants;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 import java.util.HashMap;
@@ -52,8 +52,8 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
    protected final void onPostExecute(Object value) {
       CountedLabel response = (CountedLabel)value;
       super.onPostExecute(response);
-      if(LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext) != null) {
-         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext);
+      if(WaitingDialog.getInstance(DetailMenuPriceActivity.currentContext) != null) {
+         WaitingDialog loading = WaitingDialog.getInstance(DetailMenuPriceActivity.currentContext);
          loading.dismiss();
       }
 
@@ -89,8 +89,8 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
    }
 
    protected final void onPreExecute() {
-      if(LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext) != null) {
-         LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext);
+      if(WaitingDialog.getInstance(DetailMenuPriceActivity.currentContext) != null) {
+         WaitingDialog loading = WaitingDialog.getInstance(DetailMenuPriceActivity.currentContext);
          String message = this.activity.getString(2131361936);
          loading.show(message);
       }

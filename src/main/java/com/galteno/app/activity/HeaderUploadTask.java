@@ -21,7 +21,7 @@ import com.galteno.app.R;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.HttpUtil;
 import com.galteno.app.util.LogUtil;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 /**
@@ -47,9 +47,9 @@ final class HeaderUploadTask extends AsyncTask {
         // and acts on its result.
         activity.saveMode = -1 + activity.saveMode;
         if (activity.saveMode == 0) {
-            if (LoadingDialog2.getInstance(BaseActivity.currentContext) != null) {
-                LoadingDialog2.getInstance(BaseActivity.currentContext);
-                LoadingDialog2.dismiss();
+            if (WaitingDialog.getInstance(BaseActivity.currentContext) != null) {
+                WaitingDialog.getInstance(BaseActivity.currentContext);
+                WaitingDialog.dismiss();
             }
             // 0 means success; 401, 40104 and 40112 open login; 1 means the file was missing; any
             // other value shows a generic failure.

@@ -25,7 +25,7 @@ import com.galteno.app.model.GasRecordCarRepository;
 import com.galteno.app.model.StationSummary;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.LogUtil;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -183,9 +183,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			ToastUtil.show(this,
 					getString(R.string.register_invalid_username_illegal), R.drawable.toast_icon);
 		}else {
-			if(LoadingDialog2.getInstance(currentContext)!=null){
-				LoadingDialog2.getInstance(currentContext);
-				LoadingDialog2.setMessage(getString(R.string.login_progress_sigining));
+			if(WaitingDialog.getInstance(currentContext)!=null){
+				WaitingDialog.getInstance(currentContext);
+				WaitingDialog.setMessage(getString(R.string.login_progress_sigining));
 			}
 			// The network call runs off the UI thread. The result comes back through the handler.
 			new Thread(new LoginRunnable(this)).start();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.galteno.app.model.CountedLabel;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 /**
@@ -20,9 +20,9 @@ final class LoginHandler extends Handler {
 
 	public void handleMessage(Message message) {
 		// Any loading dialog is dismissed first, whatever result the message carries.
-		if (LoadingDialog2.getInstance(LoginActivity.currentContext) != null) {
-			LoadingDialog2.getInstance(LoginActivity.currentContext);
-			LoadingDialog2.dismiss();
+		if (WaitingDialog.getInstance(LoginActivity.currentContext) != null) {
+			WaitingDialog.getInstance(LoginActivity.currentContext);
+			WaitingDialog.dismiss();
 		}
 		switch (message.what) {
 		case 0:

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 import java.util.Map;
@@ -30,8 +30,8 @@ final class RegisterCheckTask extends AsyncTask {
 
 	protected void onPostExecute(Object obj) {
 		Map map = (Map) obj;
-		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
-		LoadingDialog2.dismiss();
+		WaitingDialog.getInstance(NewRegisteredAccountInfoActivity.currentContext);
+		WaitingDialog.dismiss();
 		// A null map or a missing "Result" only dismisses the dialog, with no toast.
 		if (map != null) {
 			CountedLabel countedlabel = (CountedLabel) map.get("Result");
@@ -54,10 +54,10 @@ final class RegisterCheckTask extends AsyncTask {
 
 	protected void onPreExecute() {
 		super.onPreExecute();
-		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
+		WaitingDialog.getInstance(NewRegisteredAccountInfoActivity.currentContext);
 		// The dialog is shown even when there is no network, and the offline toast only adds to
 		// it; it is dismissed in onPostExecute.
-		LoadingDialog2.show(activity.getString(2131362056));
+		WaitingDialog.show(activity.getString(2131362056));
 		if (!CommonUtils.isNetworkAvailable()) {
 			ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, activity.getString(2131361860), 2130837805);
 		}

@@ -7,7 +7,7 @@ import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.util.LogUtil;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 import java.util.Map;
@@ -33,8 +33,8 @@ final class RegisterSubmitTask extends AsyncTask {
 
 	protected void onPostExecute(Object obj) {
 		Map map = (Map) obj;
-		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
-		LoadingDialog2.dismiss();
+		WaitingDialog.getInstance(NewRegisteredAccountInfoActivity.currentContext);
+		WaitingDialog.dismiss();
 		if (map != null) {
 			CountedLabel countedlabel = (CountedLabel) map.get("Result");
 			if (countedlabel != null) {
@@ -104,8 +104,8 @@ final class RegisterSubmitTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
-		LoadingDialog2.show(activity.getString(2131362048));
+		WaitingDialog.getInstance(NewRegisteredAccountInfoActivity.currentContext);
+		WaitingDialog.show(activity.getString(2131362048));
 		if (!CommonUtils.isNetworkAvailable()) {
 			ToastUtil.show(activity, activity.getString(2131361860), 2130837805);
 		}

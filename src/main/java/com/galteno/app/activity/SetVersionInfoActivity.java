@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galteno.app.R;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 
 /**
  * 版本信息页面：显示当前版本，检查更新的结果由VersionInfoListener提示
@@ -38,7 +38,7 @@ public class SetVersionInfoActivity extends BaseActivity implements View.OnClick
 		switch (v.getId()) {
 		case R.id.version_check_btn:
 			// 与WorkSpaceActivity相同，经友盟更新接口检查
-			com.umeng.b.b.a(new VersionInfoListener(this, LoadingDialog2.show(activityContext)));
+			com.umeng.b.b.a(new VersionInfoListener(this, WaitingDialog.show(activityContext)));
 			com.umeng.b.b.a(activityContext);
 			break;
 		case R.id.version_back_btn:

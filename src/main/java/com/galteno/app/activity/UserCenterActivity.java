@@ -40,7 +40,7 @@ import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.util.LogUtil;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.MessageDialog;
 import com.galteno.app.view.ToastUtil;
 import com.umeng.a.a_2;
@@ -416,10 +416,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		        {
 		        	// show() is called once as a probe and again inside the block; the message is
 		        	// set only when the first call returns non-null.
-		        	if (LoadingDialog2.show(context) != null)
+		        	if (WaitingDialog.show(context) != null)
 		        	{
-		                LoadingDialog2.show(context);
-		                LoadingDialog2.setMessage(context.getString(R.string.logining_tip));
+		                WaitingDialog.show(context);
+		                WaitingDialog.setMessage(context.getString(R.string.logining_tip));
 		        	}
 		            
 		            // The login runs on a plain thread, with the raw, untrimmed text the user

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.galteno.app.model.CountedLabel;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 /**
@@ -21,8 +21,8 @@ final class UserCenterHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		// 请求返回，取消loading框
-		if (LoadingDialog2.getDialog(activity.context) != null) {
-			LoadingDialog2.dismiss();
+		if (WaitingDialog.getDialog(activity.context) != null) {
+			WaitingDialog.dismiss();
 		}
 		switch (message.what) {
 		case 0:

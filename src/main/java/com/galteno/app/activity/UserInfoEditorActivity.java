@@ -24,7 +24,7 @@ import com.galteno.app.model.ByteArrayCache;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.LogUtil;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 import com.umeng.a.a_2;
 
@@ -199,10 +199,10 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	        	// It is set only if the dialog shows, yet the requests start either way.
 	        	if(infoChanged && avatarChanged)
 	        	{
-	        		if (LoadingDialog2.show(BaseActivity.currentContext) != null)
+	        		if (WaitingDialog.show(BaseActivity.currentContext) != null)
 	        		{
-	                    	LoadingDialog2.show(BaseActivity.currentContext);
-	                    	LoadingDialog2.setMessage(getString(R.string.save_tip));
+	                    	WaitingDialog.show(BaseActivity.currentContext);
+	                    	WaitingDialog.setMessage(getString(R.string.save_tip));
 	                    	saveMode = 2;
 	                }
 	        		// The string fields are sent as they came in the intent and may be null; the
@@ -216,10 +216,10 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	        	}else if(infoChanged && avatarChanged==false)
 	        	{
 	        		
-	        		if (LoadingDialog2.show(BaseActivity.currentContext) != null)
+	        		if (WaitingDialog.show(BaseActivity.currentContext) != null)
 	        		{
-	                    	LoadingDialog2.show(BaseActivity.currentContext);
-	                    	LoadingDialog2.setMessage(getString(R.string.save_tip));
+	                    	WaitingDialog.show(BaseActivity.currentContext);
+	                    	WaitingDialog.setMessage(getString(R.string.save_tip));
 	                    	saveMode = 1;
 	                }
 	        		new UserInfoUpdateTask(UserInfoEditorActivity.this).execute(new String[]{account,String.valueOf(gender),
@@ -228,10 +228,10 @@ public class UserInfoEditorActivity extends BaseActivity implements View.OnClick
 	        	}else if(avatarChanged && infoChanged==false)
 	        	{
 	        		
-	        		if (LoadingDialog2.show(BaseActivity.currentContext) != null)
+	        		if (WaitingDialog.show(BaseActivity.currentContext) != null)
 	        		{
-	                    	LoadingDialog2.show(BaseActivity.currentContext);
-	                    	LoadingDialog2.setMessage(getString(R.string.save_tip));
+	                    	WaitingDialog.show(BaseActivity.currentContext);
+	                    	WaitingDialog.setMessage(getString(R.string.save_tip));
 	                    	saveMode = 1;
 	                }
 	        		new HeaderUploadTask(UserInfoEditorActivity.this).execute(new String[]{"YOUR_APP_KEY", account, Environment.getExternalStorageDirectory() + "/scale_carportal.jpg"});

@@ -9,7 +9,7 @@ import java.util.Map;
 import com.galteno.app.R;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.GasJsonParser;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 /**
@@ -38,9 +38,9 @@ final class UserInfoUpdateTask extends AsyncTask {
         // both tasks finish.
         activity.saveMode = -1 + activity.saveMode;
         if (activity.saveMode == 0) {
-            if (LoadingDialog2.getInstance(BaseActivity.currentContext) != null) {
-                LoadingDialog2.getInstance(BaseActivity.currentContext);
-                LoadingDialog2.dismiss();
+            if (WaitingDialog.getInstance(BaseActivity.currentContext) != null) {
+                WaitingDialog.getInstance(BaseActivity.currentContext);
+                WaitingDialog.dismiss();
             }
             // A null map or a reply without a result skips any feedback, although the dialog has
             // already been dismissed.

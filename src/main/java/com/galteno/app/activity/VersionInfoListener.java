@@ -1,6 +1,6 @@
 package com.galteno.app.activity;
 
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 /**
@@ -9,9 +9,9 @@ import com.galteno.app.view.ToastUtil;
 final class VersionInfoListener implements com.umeng.b.e {
 
 	final SetVersionInfoActivity activity;
-	private final LoadingDialog2 dialog;
+	private final WaitingDialog dialog;
 
-	VersionInfoListener(SetVersionInfoActivity activity, LoadingDialog2 loadingDialog2) {
+	VersionInfoListener(SetVersionInfoActivity activity, WaitingDialog loadingDialog2) {
 		this.activity = activity;
 		this.dialog = loadingDialog2;
 	}
@@ -24,7 +24,7 @@ final class VersionInfoListener implements com.umeng.b.e {
 		// The dialog is closed through a static call, so the instance held here only decides
 		// whether to close it.
 		if (this.dialog != null) {
-			LoadingDialog2.dismiss();
+			WaitingDialog.dismiss();
 		}
 		switch (updateStatus) {
 		// Status 3 and any unknown status show the same failure message.

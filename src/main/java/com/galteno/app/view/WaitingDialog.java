@@ -6,13 +6,13 @@ import android.content.Context;
 /**
  * 提交或登录时显示的等待对话框；所有调用都作用于同一个实例
  */
-public final class LoadingDialog2
+public final class WaitingDialog
 {
-    private static LoadingDialog2 instance;
+    private static WaitingDialog instance;
 
     private final ProgressDialog dialog;
 
-    private LoadingDialog2(Context context)
+    private WaitingDialog(Context context)
     {
         this.dialog = new ProgressDialog(context);
         this.dialog.setIndeterminate(true);
@@ -21,11 +21,11 @@ public final class LoadingDialog2
     /**
      * 取得实例，没有时用context创建（不显示）；context为空且没有实例时返回null
      */
-    public static LoadingDialog2 getInstance(Context context)
+    public static WaitingDialog getInstance(Context context)
     {
         if (context != null && instance == null)
         {
-            instance = new LoadingDialog2(context);
+            instance = new WaitingDialog(context);
         }
         return instance;
     }
@@ -33,7 +33,7 @@ public final class LoadingDialog2
     /**
      * 当前实例，没有时为null
      */
-    public static LoadingDialog2 getDialog(Context context)
+    public static WaitingDialog getDialog(Context context)
     {
         return instance;
     }
@@ -41,7 +41,7 @@ public final class LoadingDialog2
     /**
      * 显示对话框并返回实例
      */
-    public static LoadingDialog2 show(Context context)
+    public static WaitingDialog show(Context context)
     {
         if (getInstance(context) != null && !instance.dialog.isShowing())
         {
