@@ -6,7 +6,7 @@ import com.galteno.app.view.RefreshListener;
 import com.galteno.app.view.ToastUtil;
 
 /**
- * Pull to refresh checks the network before loading; load-more calls loadComments without a check.
+ * Load-more checks the network before loading; pull to refresh calls loadComments without a check.
  */
 final class LocationDialogListener implements RefreshListener {
     final GasStationDetailActivity activity;
@@ -16,9 +16,9 @@ final class LocationDialogListener implements RefreshListener {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onLoadMore() {
         if (CommonUtils.isNetworkAvailable()) {
-            // Refresh uses mode 1 and load-more uses mode 0; CommentLoadHandler reads the mode
+            // Load-more uses mode 1 and refresh uses mode 0; CommentLoadHandler reads the mode
             // back from arg1.
             activity.loadComments(1);
         } else {
@@ -30,7 +30,7 @@ final class LocationDialogListener implements RefreshListener {
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onRefresh() {
         activity.loadComments(0);
     }
 }

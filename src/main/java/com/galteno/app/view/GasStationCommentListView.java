@@ -214,14 +214,14 @@ public class GasStationCommentListView extends ListView implements AbsListView.O
                                     "由下拉刷新状态，到done状态");
                         }
                         // Releasing past the threshold starts the refresh; note this calls
-                        // onLoadMore, while the footer button path calls onRefresh.
+                        // onRefresh, while the footer button path calls onLoadMore.
                         if (this.state == DOWN_REFRESH)
                         {
                             this.state = REFRESHING;
                             updateHeaderState();
                             if (refreshListener != null)
                             {
-                                refreshListener.onLoadMore();
+                                refreshListener.onRefresh();
                             }
                             LogUtil.logVerbose(GasStationCommentListView.class,
                                     "由松开刷新状态，到done状态");

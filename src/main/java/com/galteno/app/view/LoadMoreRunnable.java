@@ -17,7 +17,7 @@ final class LoadMoreRunnable implements Runnable
         final GasStationCommentListView listView = clickListener.listView;
         if (listView.refreshListener != null)
         {
-            listView.refreshListener.onRefresh();
+            listView.refreshListener.onLoadMore();
         }
     }
 

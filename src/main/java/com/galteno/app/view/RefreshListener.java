@@ -5,7 +5,7 @@ package com.galteno.app.view;
  */
 public interface RefreshListener
 {
-    public void onRefresh();
-    
     public void onLoadMore();
+    
+    public void onRefresh();
 }
