@@ -72,12 +72,12 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 		holder.nameView.setText(city.getCityName());
 		String name = city.getCityName();
 		// 判断displayedCities中是否存在这个City，如果存在设置状态
-		Iterator it1 = OfflineDownloadActivity.displayedCities.iterator();
+		Iterator it = OfflineDownloadActivity.displayedCities.iterator();
 		OFFLINE_MODE state = OFFLINE_MODE.undownload;
-		while (it1.hasNext()) {
-			City city2 = (City) it1.next();
-			if (city2.getCityName().equals(name)) {
-				state = city2.getDownMode();
+		while (it.hasNext()) {
+			City displayedCity = (City) it.next();
+			if (displayedCity.getCityName().equals(name)) {
+				state = displayedCity.getDownMode();
 				break;
 			}
 		}
@@ -133,26 +133,26 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 					.getSystemService("layout_inflater")).inflate(
 					R.layout.offline_province_item, null);
 		}
-		TextView tv = (TextView) convertView
+		TextView provinceView = (TextView) convertView
 				.findViewById(R.id.offline_province);
-		ImageView temp_img = (ImageView) convertView
+		ImageView arrowImage = (ImageView) convertView
 				.findViewById(R.id.temp_img_show);
-		ImageView iv = (ImageView) convertView
+		ImageView downArrow = (ImageView) convertView
 				.findViewById(R.id.offline_indicator);
-		ImageView iv2 = (ImageView) convertView
+		ImageView upArrow = (ImageView) convertView
 				.findViewById(R.id.offline_indicator2);
-		tv.setText(((Province) provinces.get(groupPosition)).getProvinceName());
+		provinceView.setText(((Province) provinces.get(groupPosition)).getProvinceName());
 		// Expanded and collapsed states swap the two indicator images, so exactly one is visible
 		// at a time.
 		if (isExpanded) {
 
-			temp_img.setImageResource(R.drawable.bg_map_arrowdown);
-			iv2.setVisibility(View.VISIBLE);
-			iv.setVisibility(View.GONE);
+			arrowImage.setImageResource(R.drawable.bg_map_arrowdown);
+			upArrow.setVisibility(View.VISIBLE);
+			downArrow.setVisibility(View.GONE);
 		} else {
-			temp_img.setImageResource(R.drawable.bg_map_arrowright);
-			iv2.setVisibility(View.GONE);
-			iv.setVisibility(View.VISIBLE);
+			arrowImage.setImageResource(R.drawable.bg_map_arrowright);
+			upArrow.setVisibility(View.GONE);
+			downArrow.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}

@@ -207,12 +207,12 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
         for (int i = 0; i < items.size(); i++) {
             GasRecordLocal record = (GasRecordLocal) items.get(i);
             // Mileage is parsed as a double and truncated, so "120.9" adds 120 km.
-            int kilometers1 = Double.valueOf(record.getDriveMileage()).intValue();
-            if (kilometers1 == 0) {
+            int recordKilometers = Double.valueOf(record.getDriveMileage()).intValue();
+            if (recordKilometers == 0) {
                 // Records with zero mileage add nothing to distance, cost or fuel.
                 kilometers += 0;
             } else {
-                kilometers += kilometers1;
+                kilometers += recordKilometers;
                 // Cost is summed for every record with mileage, even ones with no liters, so cost
                 // per km covers all of them.
                 totalCost += Double.valueOf(record.getGasMoney());
@@ -220,7 +220,7 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
                     totalLiters += Double.valueOf(record.getGasMount());
                     // Km are only counted beside liters, so the fuel average leaves out records
                     // with no fuel amount.
-                    totalKm += kilometers1;
+                    totalKm += recordKilometers;
                 }
             }
         }

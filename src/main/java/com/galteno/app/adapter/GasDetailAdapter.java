@@ -28,10 +28,10 @@ public final class GasDetailAdapter extends BaseAdapter {
 	private GasStation station;
 
 	public GasDetailAdapter(Context context, List data,
-			GasStation galteNo) {
+			GasStation gasStation) {
 		this.context = context;
 		items = data;
-		station = galteNo;
+		station = gasStation;
 	}
 
 	@Override

@@ -18,8 +18,8 @@ public class SyncPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        viewgroup.removeView((View) pages.get(i));
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) pages.get(position));
     }
 
     @Override
@@ -28,16 +28,16 @@ public class SyncPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int i) {
-        viewgroup.addView((View) pages.get(i), 0);
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView((View) pages.get(position), 0);
         // The page view itself is returned as the key, which is why isViewFromObject compares by
         // identity.
-        return pages.get(i);
+        return pages.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 }
