@@ -55,9 +55,9 @@ public class GasStationCommentListView extends ListView implements AbsListView.O
     private int headerWidth; // 头部宽度
 
     // 状态变量，供内部调用
-    private static final int DOWN_REFRESH = 0;
+    private static final int RELEASE_TO_REFRESH = 0;
 
-    private static final int UP_REFRESH = 1;
+    private static final int PULL_TO_REFRESH = 1;
 
     private static final int REFRESHING = 2;
 
@@ -206,7 +206,7 @@ public class GasStationCommentListView extends ListView implements AbsListView.O
                     // one is never started twice.
                     if (this.state != REFRESHING && this.state != LOADING)
                     {
-                        if (this.state == UP_REFRESH)
+                        if (this.state == PULL_TO_REFRESH)
                         {
                             this.state = DONE;
                             updateHeaderState();
@@ -215,7 +215,7 @@ public class GasStationCommentListView extends ListView implements AbsListView.O
                         }
                         // Releasing past the threshold starts the refresh; note this calls
                         // onRefresh, while the footer button path calls onLoadMore.
-                        if (this.state == DOWN_REFRESH)
+                        if (this.state == RELEASE_TO_REFRESH)
                         {
                             this.state = REFRESHING;
                             updateHeaderState();
@@ -246,7 +246,7 @@ public class GasStationCommentListView extends ListView implements AbsListView.O
 
                     if (this.state != REFRESHING && this.touchRecorded && this.state != LOADING)
                     {
-                        if (this.state == DOWN_REFRESH)
+                        if (this.state == RELEASE_TO_REFRESH)
                         {
                             // Keeps the list pinned at the top while the header is being pulled.
                             setSelection(0);
@@ -255,7 +255,7 @@ public class GasStationCommentListView extends ListView implements AbsListView.O
                             if ((tempY - this.startY) / 3 < this.headerHeight
                                     && (tempY - this.startY) > 0)
                             {
-                                this.state = UP_REFRESH;
+                                this.state = PULL_TO_REFRESH;
                                 updateHeaderState();
                                 LogUtil.logVerbose(GasStationCommentListView.class,
                                         "由松开刷新状态转变到下拉刷新状态");
@@ -269,7 +269,7 @@ public class GasStationCommentListView extends ListView implements AbsListView.O
                                         "由松开刷新状态转变到done状态");
                             }
                         }
-                        if (this.state == UP_REFRESH)
+                        if (this.state == PULL_TO_REFRESH)
                         {
                             setSelection(0);
                             // 下拉到可以进入松开刷新的状态
@@ -277,7 +277,7 @@ public class GasStationCommentListView extends ListView implements AbsListView.O
                             {
                                 // needFlip makes the arrow rotate back if the user then pulls up
                                 // below the threshold.
-                                this.state = DOWN_REFRESH;
+                                this.state = RELEASE_TO_REFRESH;
                                 this.needFlip = true;
                                 updateHeaderState();
                                 LogUtil.logVerbose(GasStationCommentListView.class,
@@ -298,13 +298,13 @@ public class GasStationCommentListView extends ListView implements AbsListView.O
                         {
                             if (tempY - this.startY > 0)
                             {
-                                this.state = UP_REFRESH;
+                                this.state = PULL_TO_REFRESH;
                                 updateHeaderState();
                             }
                         }
 
                         // 更新headview的size
-                        if (this.state == UP_REFRESH)
+                        if (this.state == PULL_TO_REFRESH)
                         {
                             // Header slides in with a third of the drag, e.g. 60 px of drag on a
                             // 90 px header gives padding -70.
@@ -314,7 +314,7 @@ public class GasStationCommentListView extends ListView implements AbsListView.O
                         }
 
                         // 更新headview的paddingTop
-                        if (this.state == DOWN_REFRESH)
+                        if (this.state == RELEASE_TO_REFRESH)
                         {
                             // Past the threshold the padding grows positive, stretching the space
                             // above the header.
@@ -347,11 +347,11 @@ public class GasStationCommentListView extends ListView implements AbsListView.O
                 this.arrowImage.setImageResource(R.drawable.pull_down_arrow);
                 this.tipsView.setText("下拉刷新");
                 this.lastUpdateView.setVisibility(View.VISIBLE);
-                // Set so the next pull into UP_REFRESH plays the arrow-down animation.
+                // Set so the next pull into PULL_TO_REFRESH plays the arrow-down animation.
                 this.needFlip = true;
                 LogUtil.logVerbose(GasStationCommentListView.class, "当前状态，done");
                 break;
-            case DOWN_REFRESH:
+            case RELEASE_TO_REFRESH:
                 this.arrowImage.setVisibility(View.VISIBLE);
                 this.headerProgressBar.setVisibility(View.GONE);
                 this.tipsView.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class GasStationCommentListView extends ListView implements AbsListView.O
                 this.tipsView.setText("松开刷新");
                 LogUtil.logVerbose(GasStationCommentListView.class, "当前状态，松开刷新");
                 break;
-            case UP_REFRESH:
+            case PULL_TO_REFRESH:
                 this.headerProgressBar.setVisibility(View.GONE);
                 this.tipsView.setVisibility(View.VISIBLE);
                 this.lastUpdateView.setVisibility(View.VISIBLE);

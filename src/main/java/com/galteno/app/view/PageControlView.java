@@ -76,15 +76,15 @@ public class PageControlView extends LinearLayout implements PageIndicatorListen
     {
         // The cast requires this view to be created with an Activity context.
         Activity activity = (Activity)this.context;
-        double densityDpi = 1;
+        double density = 1;
         if (activity != null)
         {
             DisplayMetrics metric = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
 
-            densityDpi = metric.density / 1.5;
+            density = metric.density / 1.5;
         }
-        return densityDpi;
+        return density;
     }
 
     public void onScreenChanged(int currentItem)
