@@ -166,13 +166,11 @@ public final class GasStationAdapter extends BaseAdapter {
 				holder.unitView.setText("M");
 			} else {
 				// Example: 2345 metres gives 2.345, which rounds half-up to 2.3 km.
-				double d = (double)distance / 1000;
-                com.tencent.mm.sdk.platformtools.c.b("listStation", (new StringBuilder()).append(d).toString());
-                BigDecimal bd = BigDecimal.valueOf(d);
+				double kilometers = (double)distance / 1000;
+                com.tencent.mm.sdk.platformtools.c.b("listStation", (new StringBuilder()).append(kilometers).toString());
                 // Rounding mode 4 is ROUND_HALF_UP.
-                BigDecimal bd1 = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
-                d = bd1.doubleValue();		
-                holder.distanceView.setText((new StringBuilder()).append(d).toString());
+                kilometers = BigDecimal.valueOf(kilometers).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                holder.distanceView.setText((new StringBuilder()).append(kilometers).toString());
 				
 				holder.unitView.setText("KM");
 			}
