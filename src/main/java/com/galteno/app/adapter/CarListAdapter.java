@@ -110,7 +110,7 @@ public class CarListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ChildViewHolder holder = null;
 		if (convertView == null) {
-			holder = new ChildViewHolder(this);
+			holder = new ChildViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.car_list_item, null);
 			holder.container = (RelativeLayout) convertView

@@ -54,7 +54,7 @@ public final class CarRecordAdapter extends BaseAdapter {
         // check too.
         car = (GasRecordCar) this.records.get(position);
         if (convertView == null) {
-            holder = new CarRecordViewHolder(this);
+            holder = new CarRecordViewHolder();
             inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.car_record_item, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.car_name);

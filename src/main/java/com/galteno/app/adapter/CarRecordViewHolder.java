@@ -10,11 +10,4 @@ public final class CarRecordViewHolder {
     public TextView nameView;
     public TextView syncedCountView;
     public TextView unsyncedCountView;
-
-    // The owning adapter instance (outer class binding)
-    final CarRecordAdapter owner;
-
-    public CarRecordViewHolder(CarRecordAdapter owner) {
-        this.owner = owner;
-    }
 }

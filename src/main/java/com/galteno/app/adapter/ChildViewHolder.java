@@ -15,9 +15,4 @@ final class ChildViewHolder {
     public Button secondActionButton;
     public Button thirdActionButton;
     public ImageView markView;
-    final CarListAdapter adapter;
-
-    ChildViewHolder(CarListAdapter adapter) {
-        this.adapter = adapter;
-    }
 }

@@ -56,7 +56,7 @@ public final class CityListAdapter extends BaseAdapter {
 		// The city is stored in a field but only used inside this call.
 		city = (City) items.get(position);
 		if (view == null) {
-			holder = new CityListViewHolder(this);
+			holder = new CityListViewHolder();
 			view = LayoutInflater.from(context).inflate(
 					R.layout.city_list_item, null);
 			holder.nameView = (TextView) view.findViewById(R.id.ItemTitle);

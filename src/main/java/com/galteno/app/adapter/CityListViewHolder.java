@@ -7,9 +7,4 @@ import android.widget.TextView;
  */
 public final class CityListViewHolder {
 	public TextView nameView;
-	final CityListAdapter owner;
-
-	public CityListViewHolder(CityListAdapter owner) {
-		this.owner = owner;
-	}
 }

@@ -54,7 +54,7 @@ public final class ClusterListAdapter extends BaseAdapter {
         // A row view is inflated only once. Its holder is kept in the view tag so a recycled row
         // can skip the findViewById calls.
         if (convertView == null) {
-            holder = new ClusterViewHolder(this);
+            holder = new ClusterViewHolder();
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.cluster_list_row, null);
             holder.nameButton = (Button) convertView.findViewById(R.id.cluster_station_name);

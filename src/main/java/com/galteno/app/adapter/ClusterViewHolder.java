@@ -13,10 +13,4 @@ final class ClusterViewHolder {
     public TextView addressView;
     public ImageButton mapButton;
     public RelativeLayout rowLayout;
-
-    // The owning adapter instance (outer class binding)
-    final ClusterListAdapter owner;
-    ClusterViewHolder(ClusterListAdapter owner) {
-        this.owner = owner;
-    }
 }

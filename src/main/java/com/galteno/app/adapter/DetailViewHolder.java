@@ -12,9 +12,4 @@ public final class DetailViewHolder {
 	public RatingBar ratingBar;
 	public TextView addressView;
 	public TextView distanceView;
-	final GasDetailAdapter owner;
-
-	public DetailViewHolder(GasDetailAdapter adapter) {
-		owner = adapter;
-	}
 }

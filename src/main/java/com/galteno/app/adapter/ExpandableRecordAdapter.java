@@ -61,7 +61,7 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
         GasRecordLocal item = (GasRecordLocal) items.get(childPosition);
         GroupViewHolder holder;
         if (convertView == null) {
-            holder = new GroupViewHolder(this);
+            holder = new GroupViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.car_item2, null);
             holder.dateText = (TextView) convertView.findViewById(R.id.car_date);
             holder.syncStatusText = (TextView) convertView.findViewById(R.id.sync_status);
@@ -157,7 +157,7 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
         CarGroup group = (CarGroup) this.groups.get(groupPosition);
         GroupViewHolder holder;
         if (convertView == null) {
-            holder = new GroupViewHolder(this);
+            holder = new GroupViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.car_month_year, null);
             holder.yearText = (TextView) convertView.findViewById(R.id.car_year);
             holder.headerLayout = (LinearLayout) convertView.findViewById(R.id.car_month_alone);

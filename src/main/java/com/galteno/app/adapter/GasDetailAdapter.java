@@ -54,7 +54,7 @@ public final class GasDetailAdapter extends BaseAdapter {
 		FuelPrice review = (FuelPrice) items.get(position);
 		DetailViewHolder holder = null;
 		if (view == null) {
-			holder = new DetailViewHolder(this);
+			holder = new DetailViewHolder();
 			inflater = LayoutInflater.from(context);
 			view = inflater.inflate(R.layout.station_comment_item, null);
 			holder.titleView = (TextView) view.findViewById(R.id.comment_user_name);

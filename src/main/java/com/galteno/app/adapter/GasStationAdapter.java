@@ -115,7 +115,7 @@ public final class GasStationAdapter extends BaseAdapter {
 	public final View getView(final int position, View view, ViewGroup parent) {
 		StationViewHolder holder = null;
 		if (view == null) {
-			holder = new StationViewHolder(this);
+			holder = new StationViewHolder();
 			view = inflater.inflate(R.layout.station_list_item, null);
 			holder.icon = (ImageView) view.findViewById(R.id.ItemImage);
 			holder.ratingBar = (RatingBar) view

@@ -20,9 +20,4 @@ final class GroupViewHolder {
     public TextView summaryText;
     public TextView valueText;
     public TextView unitText;
-    final ExpandableRecordAdapter adapter;
-
-    GroupViewHolder(ExpandableRecordAdapter adapter) {
-        this.adapter = adapter;
-    }
 }

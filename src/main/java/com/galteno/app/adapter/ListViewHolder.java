@@ -8,11 +8,6 @@ import android.widget.TextView;
  */
 final class ListViewHolder {
 	ImageView icon;
-	final PinnedSectionAdapter owner;
 	TextView nameView;
 	TextView distanceView;
-
-	ListViewHolder(PinnedSectionAdapter adapter) {
-		owner = adapter;
-	}
 }

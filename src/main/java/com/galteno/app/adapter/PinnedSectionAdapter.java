@@ -86,7 +86,7 @@ public final class PinnedSectionAdapter extends BaseAdapter implements AbsListVi
 		ListViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.brand_item_simple2, null);
-			holder = new ListViewHolder(this);
+			holder = new ListViewHolder();
 			holder.distanceView = (TextView) convertView.findViewById(R.id.logo_text);
 			holder.nameView = (TextView) convertView.findViewById(R.id.brand_text);
 			holder.icon = (ImageView) convertView.findViewById(R.id.brand_logo);

@@ -67,7 +67,7 @@ public final class ProvinceAdapter extends BaseAdapter {
 		ProvinceViewHolder holder = null;
 		province = (Province) items.get(position);
 		if (view == null) {
-			holder = new ProvinceViewHolder(this);
+			holder = new ProvinceViewHolder();
 			view = LayoutInflater.from(context).inflate(
 					R.layout.province_list_item, null);
 			holder.nameView = (TextView) view.findViewById(R.id.ItemTitle);

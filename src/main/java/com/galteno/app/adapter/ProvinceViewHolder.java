@@ -7,9 +7,4 @@ import android.widget.TextView;
  */
 public final class ProvinceViewHolder {
 	public TextView nameView;
-	final ProvinceAdapter owner;
-
-	public ProvinceViewHolder(ProvinceAdapter adapter) {
-		this.owner = adapter;
-	}
 }

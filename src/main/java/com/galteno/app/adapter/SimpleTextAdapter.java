@@ -53,7 +53,7 @@ public final class SimpleTextAdapter extends BaseAdapter {
 		SimpleTextViewHolder simpleTextViewHolder = null;
 		if (view == null) {
 			view = inflater.inflate(R.layout.simple_text_item, null);
-			simpleTextViewHolder = new SimpleTextViewHolder(this);
+			simpleTextViewHolder = new SimpleTextViewHolder();
 			simpleTextViewHolder.nameView = (TextView) view
 					.findViewById(R.id.simpletext_adapter);
 			view.setTag(simpleTextViewHolder);

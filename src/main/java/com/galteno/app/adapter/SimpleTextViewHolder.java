@@ -7,10 +7,4 @@ import android.widget.TextView;
  */
 final class SimpleTextViewHolder{
     TextView nameView;
-    final SimpleTextAdapter owner;
-    
-    SimpleTextViewHolder(SimpleTextAdapter adapter)
-    {
-        owner = adapter;
-    }
 }

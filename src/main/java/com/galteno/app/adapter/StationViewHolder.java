@@ -16,11 +16,4 @@ public final class StationViewHolder {
 	public TextView distanceView;
 	public TextView unitView;
 	public TextView addressView;
-	final GasStationAdapter owner;
-
-	public StationViewHolder(GasStationAdapter adapter) {
-		owner = adapter;
-	}
-
-
 }
