@@ -9,12 +9,9 @@ import com.galteno.app.model.FuelPrice;
  * Resets the bar to the stored price after every change, so user input never sticks.
  */
 final class DetailRatingListener implements OnRatingBarChangeListener {
-	final GasDetailAdapter owner;
 	private final FuelPrice review;
 
-	DetailRatingListener(GasDetailAdapter gasDetailAdapter,
-			FuelPrice price) {
-		owner = gasDetailAdapter;
+	DetailRatingListener(FuelPrice price) {
 		review = price;
 	}
 

@@ -75,7 +75,7 @@ public final class GasDetailAdapter extends BaseAdapter {
 		holder.ratingBar.setRating(review.getPrice());
 		holder.addressView.setText(review.getDate());
 		holder.ratingBar
-				.setOnRatingBarChangeListener(new DetailRatingListener(this,review));
+				.setOnRatingBarChangeListener(new DetailRatingListener(review));
 		String source = review.getSource();
 		String gasno = "";
 		if (station != null) {
