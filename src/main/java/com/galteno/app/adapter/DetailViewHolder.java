@@ -10,6 +10,6 @@ public final class DetailViewHolder {
 	public TextView titleView;
 	public TextView subtitleView;
 	public RatingBar ratingBar;
-	public TextView addressView;
-	public TextView distanceView;
+	public TextView dateView;
+	public TextView gasTypeView;
 }

@@ -61,9 +61,9 @@ public final class GasDetailAdapter extends BaseAdapter {
 			holder.subtitleView = (TextView) view.findViewById(R.id.comment_content);
 			holder.ratingBar = (RatingBar) view
 					.findViewById(R.id.comment_rating);
-			holder.addressView = (TextView) view
+			holder.dateView = (TextView) view
 					.findViewById(R.id.comment_date);
-			holder.distanceView = (TextView) view
+			holder.gasTypeView = (TextView) view
 					.findViewById(R.id.comment_gas_type);
 			view.setTag(holder);
 		} else {
@@ -73,7 +73,7 @@ public final class GasDetailAdapter extends BaseAdapter {
 		holder.subtitleView.setText(review.getUnit());
 		// The price is shown as a star rating.
 		holder.ratingBar.setRating(review.getPrice());
-		holder.addressView.setText(review.getDate());
+		holder.dateView.setText(review.getDate());
 		holder.ratingBar
 				.setOnRatingBarChangeListener(new DetailRatingListener(review));
 		String source = review.getSource();
@@ -97,12 +97,12 @@ public final class GasDetailAdapter extends BaseAdapter {
 		// A gas number takes priority over the updated text; with neither, the field is cleared
 		// for recycled views.
 		if (gasno != null && !"".equals(gasno)) {
-			holder.distanceView.setText(gasno);
+			holder.gasTypeView.setText(gasno);
 		} else if (review.getUpdated() != null
 				&& !"".equals(review.getUpdated())) {
-			holder.distanceView.setText(review.getUpdated());
+			holder.gasTypeView.setText(review.getUpdated());
 		} else {
-			holder.distanceView.setText("");
+			holder.gasTypeView.setText("");
 		}
 
 		return view;

@@ -9,5 +9,5 @@ import android.widget.TextView;
 final class ListViewHolder {
 	ImageView icon;
 	TextView nameView;
-	TextView distanceView;
+	TextView sectionView;
 }

@@ -87,7 +87,7 @@ public final class PinnedSectionAdapter extends BaseAdapter implements AbsListVi
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.brand_item_simple2, null);
 			holder = new ListViewHolder();
-			holder.distanceView = (TextView) convertView.findViewById(R.id.logo_text);
+			holder.sectionView = (TextView) convertView.findViewById(R.id.logo_text);
 			holder.nameView = (TextView) convertView.findViewById(R.id.brand_text);
 			holder.icon = (ImageView) convertView.findViewById(R.id.brand_logo);
 			convertView.setTag(holder);
@@ -101,10 +101,10 @@ public final class PinnedSectionAdapter extends BaseAdapter implements AbsListVi
 		imageLoader.display(holder.icon, placeholder);
 		int section = indexer.getSectionForPosition(position);
 		if (indexer.getPositionForSection(section) == position) {
-			holder.distanceView.setVisibility(View.VISIBLE);
-			holder.distanceView.setText((String) indexer.getSections()[section]);
+			holder.sectionView.setVisibility(View.VISIBLE);
+			holder.sectionView.setText((String) indexer.getSections()[section]);
 		} else {
-			holder.distanceView.setVisibility(View.GONE);
+			holder.sectionView.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
