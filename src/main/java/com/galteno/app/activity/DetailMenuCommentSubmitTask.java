@@ -7,7 +7,7 @@ import com.galteno.app.R;
 import com.galteno.app.api.GasStationApiClient;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.AppConstants;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 import java.util.HashMap;
@@ -44,8 +44,8 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
       CountedLabel response = (CountedLabel)value;
       super.onPostExecute(response);
       // The loading dialog is closed whatever the outcome.
-      if(LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext) != null) {
-         LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext).dismiss();
+      if(WaitingDialog.getInstance(DetailMenuCommentActivity.currentContext) != null) {
+         WaitingDialog.getInstance(DetailMenuCommentActivity.currentContext).dismiss();
       }
 
       // A null response closes the dialog but shows nothing.
@@ -68,8 +68,8 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
    }
 
    protected final void onPreExecute() {
-      if(LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext) != null) {
-         LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext).show(this.activity.getString(R.string.comment_submitting));
+      if(WaitingDialog.getInstance(DetailMenuCommentActivity.currentContext) != null) {
+         WaitingDialog.getInstance(DetailMenuCommentActivity.currentContext).show(this.activity.getString(R.string.comment_submitting));
       }
 
       super.onPreExecute();

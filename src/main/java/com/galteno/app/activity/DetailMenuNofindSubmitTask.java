@@ -7,7 +7,7 @@ import com.galteno.app.R;
 import com.galteno.app.api.GasStationApiClient;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.AppConstants;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
       CountedLabel response = (CountedLabel)value;
       super.onPostExecute(response);
       // Unlike the comment task, this does not check getInstance for null.
-      LoadingDialog2.getInstance(DetailMenuNofindActivity.currentContext).dismiss();
+      WaitingDialog.getInstance(DetailMenuNofindActivity.currentContext).dismiss();
       if(response != null) {
          // On success the server's label is shown, where the comment and price tasks show a fixed
          // string.
@@ -62,7 +62,7 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
    }
 
    protected final void onPreExecute() {
-      LoadingDialog2.getInstance(DetailMenuNofindActivity.currentContext).show(this.activity.getString(R.string.nofind_submitting));
+      WaitingDialog.getInstance(DetailMenuNofindActivity.currentContext).show(this.activity.getString(R.string.nofind_submitting));
       super.onPreExecute();
    }
 }

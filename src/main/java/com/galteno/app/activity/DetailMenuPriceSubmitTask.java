@@ -7,7 +7,7 @@ import com.galteno.app.R;
 import com.galteno.app.api.GasStationApiClient;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.AppConstants;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 import java.util.HashMap;
@@ -41,8 +41,8 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
    protected final void onPostExecute(Object value) {
       CountedLabel response = (CountedLabel)value;
       super.onPostExecute(response);
-      if(LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext) != null) {
-         LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext).dismiss();
+      if(WaitingDialog.getInstance(DetailMenuPriceActivity.currentContext) != null) {
+         WaitingDialog.getInstance(DetailMenuPriceActivity.currentContext).dismiss();
       }
 
       // This is the only submit task that shows a failure toast when the response is null.
@@ -65,8 +65,8 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
    }
 
    protected final void onPreExecute() {
-      if(LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext) != null) {
-         LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext).show(this.activity.getString(R.string.price_submitting));
+      if(WaitingDialog.getInstance(DetailMenuPriceActivity.currentContext) != null) {
+         WaitingDialog.getInstance(DetailMenuPriceActivity.currentContext).show(this.activity.getString(R.string.price_submitting));
       }
 
       super.onPreExecute();

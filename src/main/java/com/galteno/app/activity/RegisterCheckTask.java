@@ -6,7 +6,7 @@ import com.galteno.app.R;
 import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 import java.util.Map;
@@ -31,8 +31,8 @@ final class RegisterCheckTask extends AsyncTask {
 
 	protected void onPostExecute(Object response) {
 		Map map = (Map) response;
-		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
-		LoadingDialog2.dismiss();
+		WaitingDialog.getInstance(NewRegisteredAccountInfoActivity.currentContext);
+		WaitingDialog.dismiss();
 		// A null map or a missing "Result" only dismisses the dialog, with no toast.
 		if (map != null) {
 			CountedLabel result = (CountedLabel) map.get("Result");
@@ -55,10 +55,10 @@ final class RegisterCheckTask extends AsyncTask {
 
 	protected void onPreExecute() {
 		super.onPreExecute();
-		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
+		WaitingDialog.getInstance(NewRegisteredAccountInfoActivity.currentContext);
 		// The dialog is shown even when there is no network, and the offline toast only adds to
 		// it; it is dismissed in onPostExecute.
-		LoadingDialog2.show(activity.getString(R.string.requesting_verify_code));
+		WaitingDialog.show(activity.getString(R.string.requesting_verify_code));
 		if (!CommonUtils.isNetworkAvailable()) {
 			ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, activity.getString(R.string.network_unavailable), R.drawable.icon_dialog_fail);
 		}

@@ -8,7 +8,7 @@ import com.galteno.app.model.CountedLabel;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.util.LogUtil;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 import java.util.Map;
@@ -34,8 +34,8 @@ final class RegisterSubmitTask extends AsyncTask {
 
 	protected void onPostExecute(Object response) {
 		Map map = (Map) response;
-		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
-		LoadingDialog2.dismiss();
+		WaitingDialog.getInstance(NewRegisteredAccountInfoActivity.currentContext);
+		WaitingDialog.dismiss();
 		if (map != null) {
 			CountedLabel result = (CountedLabel) map.get("Result");
 			if (result != null) {
@@ -105,8 +105,8 @@ final class RegisterSubmitTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
-		LoadingDialog2.show(activity.getString(R.string.registering));
+		WaitingDialog.getInstance(NewRegisteredAccountInfoActivity.currentContext);
+		WaitingDialog.show(activity.getString(R.string.registering));
 		if (!CommonUtils.isNetworkAvailable()) {
 			ToastUtil.show(activity, activity.getString(R.string.network_unavailable), R.drawable.icon_dialog_fail);
 		}

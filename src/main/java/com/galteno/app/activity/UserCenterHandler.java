@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.galteno.app.R;
 import com.galteno.app.model.CountedLabel;
-import com.galteno.app.view.LoadingDialog2;
+import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
 /**
@@ -22,8 +22,8 @@ final class UserCenterHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		// 请求返回，取消loading框
-		if (LoadingDialog2.getDialog(activity.context) != null) {
-			LoadingDialog2.dismiss();
+		if (WaitingDialog.getDialog(activity.context) != null) {
+			WaitingDialog.dismiss();
 		}
 		switch (message.what) {
 		case 0:

@@ -59,8 +59,8 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = ((LayoutInflater) context
 					.getSystemService("layout_inflater")).inflate(
-					2130903112, null);
-			holder = new CityChildViewHolder((byte) 0);
+					R.layout.offline_city_item, null);
+			holder = new CityChildViewHolder();
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.city_name);
 			holder.downloadButton = (Button) convertView
@@ -72,12 +72,12 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 		holder.nameView.setText(city.getCityName());
 		String name = city.getCityName();
 		// 判断displayedCities中是否存在这个City，如果存在设置状态
-		Iterator it1 = OfflineDownloadActivity.displayedCities.iterator();
+		Iterator it = OfflineDownloadActivity.displayedCities.iterator();
 		OFFLINE_MODE state = OFFLINE_MODE.undownload;
-		while (it1.hasNext()) {
-			City city2 = (City) it1.next();
-			if (city2.getCityName().equals(name)) {
-				state = city2.getDownMode();
+		while (it.hasNext()) {
+			City displayedCity = (City) it.next();
+			if (displayedCity.getCityName().equals(name)) {
+				state = displayedCity.getDownMode();
 				break;
 			}
 		}
@@ -87,19 +87,19 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 		// other state leaves the previous styling in place.
 		if (city.getDownMode() == OFFLINE_MODE.undownload) {
 			holder.downloadButton
-					.setBackgroundResource(2130837945);
+					.setBackgroundResource(R.drawable.offline_download_selector);
 			holder.downloadButton.setText("");
 		} else if (city.getDownMode() == OFFLINE_MODE.downloaded) {
 			holder.downloadButton.setBackgroundColor(Color.TRANSPARENT);
 			holder.downloadButton.setText("已下载");
-			holder.downloadButton.setTextColor(context.getResources().getColor(2131165202));
+			holder.downloadButton.setTextColor(context.getResources().getColor(R.color.offline_done_text));
 		} else if (city.getDownMode() == OFFLINE_MODE.downloading
 				|| city.getDownMode() == OFFLINE_MODE.waiting
 				|| city.getDownMode() == OFFLINE_MODE.pause) {
 			holder.downloadButton.setBackgroundColor(Color.TRANSPARENT);
 			holder.downloadButton.setText("下载中");
 			holder.downloadButton
-					.setTextColor(context.getResources().getColor(2131165218));
+					.setTextColor(context.getResources().getColor(R.color.offline_downloading_text));
 		}
 
 		return convertView;
@@ -131,28 +131,28 @@ public final class CityExpandableAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = ((LayoutInflater) context
 					.getSystemService("layout_inflater")).inflate(
-					2130903113, null);
+					R.layout.offline_province_item, null);
 		}
-		TextView tv = (TextView) convertView
+		TextView provinceView = (TextView) convertView
 				.findViewById(R.id.offline_province);
-		ImageView temp_img = (ImageView) convertView
+		ImageView arrowImage = (ImageView) convertView
 				.findViewById(R.id.temp_img_show);
-		ImageView iv = (ImageView) convertView
+		ImageView downArrow = (ImageView) convertView
 				.findViewById(R.id.offline_indicator);
-		ImageView iv2 = (ImageView) convertView
+		ImageView upArrow = (ImageView) convertView
 				.findViewById(R.id.offline_indicator2);
-		tv.setText(((Province) provinces.get(groupPosition)).getProvinceName());
+		provinceView.setText(((Province) provinces.get(groupPosition)).getProvinceName());
 		// Expanded and collapsed states swap the two indicator images, so exactly one is visible
 		// at a time.
 		if (isExpanded) {
 
-			temp_img.setImageResource(2130837634);
-			iv2.setVisibility(View.VISIBLE);
-			iv.setVisibility(View.GONE);
+			arrowImage.setImageResource(R.drawable.bg_map_arrowdown);
+			upArrow.setVisibility(View.VISIBLE);
+			downArrow.setVisibility(View.GONE);
 		} else {
-			temp_img.setImageResource(2130837635);
-			iv2.setVisibility(View.GONE);
-			iv.setVisibility(View.VISIBLE);
+			arrowImage.setImageResource(R.drawable.bg_map_arrowright);
+			upArrow.setVisibility(View.GONE);
+			downArrow.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}

@@ -10,11 +10,6 @@ public final class DetailViewHolder {
 	public TextView titleView;
 	public TextView subtitleView;
 	public RatingBar ratingBar;
-	public TextView addressView;
-	public TextView distanceView;
-	final GasDetailAdapter owner;
-
-	public DetailViewHolder(GasDetailAdapter adapter) {
-		owner = adapter;
-	}
+	public TextView dateView;
+	public TextView gasTypeView;
 }

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.galteno.app.R;
 import com.galteno.app.model.FuelPrice;
 import com.galteno.app.model.Gas;
 import com.galteno.app.model.GasStation;
@@ -27,10 +28,10 @@ public final class GasDetailAdapter extends BaseAdapter {
 	private GasStation station;
 
 	public GasDetailAdapter(Context context, List data,
-			GasStation galteNo) {
+			GasStation gasStation) {
 		this.context = context;
 		items = data;
-		station = galteNo;
+		station = gasStation;
 	}
 
 	@Override
@@ -53,17 +54,17 @@ public final class GasDetailAdapter extends BaseAdapter {
 		FuelPrice review = (FuelPrice) items.get(position);
 		DetailViewHolder holder = null;
 		if (view == null) {
-			holder = new DetailViewHolder(this);
+			holder = new DetailViewHolder();
 			inflater = LayoutInflater.from(context);
-			view = inflater.inflate(2130903060, null);
-			holder.titleView = (TextView) view.findViewById(2131099780);
-			holder.subtitleView = (TextView) view.findViewById(2131099786);
+			view = inflater.inflate(R.layout.station_comment_item, null);
+			holder.titleView = (TextView) view.findViewById(R.id.comment_user_name);
+			holder.subtitleView = (TextView) view.findViewById(R.id.comment_content);
 			holder.ratingBar = (RatingBar) view
-					.findViewById(2131099783);
-			holder.addressView = (TextView) view
-					.findViewById(2131099782);
-			holder.distanceView = (TextView) view
-					.findViewById(2131099784);
+					.findViewById(R.id.comment_rating);
+			holder.dateView = (TextView) view
+					.findViewById(R.id.comment_date);
+			holder.gasTypeView = (TextView) view
+					.findViewById(R.id.comment_gas_type);
 			view.setTag(holder);
 		} else {
 			holder = (DetailViewHolder) view.getTag();
@@ -72,9 +73,9 @@ public final class GasDetailAdapter extends BaseAdapter {
 		holder.subtitleView.setText(review.getUnit());
 		// The price is shown as a star rating.
 		holder.ratingBar.setRating(review.getPrice());
-		holder.addressView.setText(review.getDate());
+		holder.dateView.setText(review.getDate());
 		holder.ratingBar
-				.setOnRatingBarChangeListener(new DetailRatingListener(this,review));
+				.setOnRatingBarChangeListener(new DetailRatingListener(review));
 		String source = review.getSource();
 		String gasno = "";
 		if (station != null) {
@@ -96,12 +97,12 @@ public final class GasDetailAdapter extends BaseAdapter {
 		// A gas number takes priority over the updated text; with neither, the field is cleared
 		// for recycled views.
 		if (gasno != null && !"".equals(gasno)) {
-			holder.distanceView.setText(gasno);
+			holder.gasTypeView.setText(gasno);
 		} else if (review.getUpdated() != null
 				&& !"".equals(review.getUpdated())) {
-			holder.distanceView.setText(review.getUpdated());
+			holder.gasTypeView.setText(review.getUpdated());
 		} else {
-			holder.distanceView.setText("");
+			holder.gasTypeView.setText("");
 		}
 
 		return view;

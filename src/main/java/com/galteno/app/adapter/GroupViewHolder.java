@@ -20,16 +20,4 @@ final class GroupViewHolder {
     public TextView summaryText;
     public TextView valueText;
     public TextView unitText;
-    final ExpandableRecordAdapter adapter;
-
-    private GroupViewHolder(ExpandableRecordAdapter adapter) {
-        this.adapter = adapter;
-    }
-
-    /**
-     * The byte parameter is not read and only picks this constructor over the private one.
-     */
-    GroupViewHolder(ExpandableRecordAdapter adapter, byte unused) {
-        this(adapter);
-    }
 }

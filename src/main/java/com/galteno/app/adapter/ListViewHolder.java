@@ -8,18 +8,6 @@ import android.widget.TextView;
  */
 final class ListViewHolder {
 	ImageView icon;
-	final PinnedSectionAdapter owner;
 	TextView nameView;
-	TextView distanceView;
-
-	private ListViewHolder(PinnedSectionAdapter adapter) {
-		owner = adapter;
-	}
-
-	/**
-	 * The byte argument is unused and only forwards to the private constructor.
-	 */
-	ListViewHolder(PinnedSectionAdapter adapter, byte b) {
-		this(adapter);
-	}
+	TextView sectionView;
 }

@@ -52,8 +52,8 @@ public final class SimpleTextAdapter extends BaseAdapter {
 		final StationDetail detail = (StationDetail) items.get(position);
 		SimpleTextViewHolder simpleTextViewHolder = null;
 		if (view == null) {
-			view = inflater.inflate(2130903052, null);
-			simpleTextViewHolder = new SimpleTextViewHolder(this,(byte)0);
+			view = inflater.inflate(R.layout.simple_text_item, null);
+			simpleTextViewHolder = new SimpleTextViewHolder();
 			simpleTextViewHolder.nameView = (TextView) view
 					.findViewById(R.id.simpletext_adapter);
 			view.setTag(simpleTextViewHolder);

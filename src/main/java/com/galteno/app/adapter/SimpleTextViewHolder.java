@@ -7,18 +7,4 @@ import android.widget.TextView;
  */
 final class SimpleTextViewHolder{
     TextView nameView;
-    final SimpleTextAdapter owner;
-    
-    private SimpleTextViewHolder(SimpleTextAdapter adapter)
-    {
-        owner = adapter;
-    }
-
-    /**
-     * The byte argument is unused and only forwards to the private constructor.
-     */
-    SimpleTextViewHolder(SimpleTextAdapter adapter, byte b)
-    {
-        this(adapter);
-    }
 }
