@@ -1,5 +1,7 @@
 package com.galteno.app.model;
 
+import com.galteno.app.R;
+
 import java.io.Serializable;
 
 public class ServiceInfo implements Serializable 
@@ -14,77 +16,77 @@ public class ServiceInfo implements Serializable
 	 */
 	public static int iconResFor(int serviceId) 
 	{
-		int iconRes = 2130837889;
+		int iconRes = R.drawable.icon_service_17;
 		switch (serviceId) 
 		{
 			case 1: // 自助加油 - 97
-				iconRes = 2130837881;
+				iconRes = R.drawable.icon_service_1;
 				break;
 			case 2: // 信用卡支付
-				iconRes = 2130837892;
+				iconRes = R.drawable.icon_service_2;
 				break;
 			case 3: // 加油卡
-				iconRes = 2130837898;
+				iconRes = R.drawable.icon_service_3;
 				break;
 			case 4: // 便利店
-				iconRes = 2130837899;
+				iconRes = R.drawable.icon_service_4;
 				break;
 			case 5: // 洗车服务
-				iconRes = 2130837900;
+				iconRes = R.drawable.icon_service_5;
 				break;
 			case 6: // 自助加油 - 93
-				iconRes = 2130837901;
+				iconRes = R.drawable.icon_service_6;
 				break;
 			case 7: // 换油服务
-				iconRes = 2130837902;
+				iconRes = R.drawable.icon_service_7;
 				break;
 			case 8: // 自助加油 - 0
-				iconRes = 2130837903;
+				iconRes = R.drawable.icon_service_8;
 				break;
 			case 9: // 银行ATM机
-				iconRes = 2130837904;
+				iconRes = R.drawable.icon_service_9;
 				break;
 			case 10:// 换胎服务
-				iconRes = 2130837882;
+				iconRes = R.drawable.icon_service_10;
 				break;
 			case 11:// 维修保养
-				iconRes = 2130837883;
+				iconRes = R.drawable.icon_service_11;
 				break;
 			case 12:// 自助加油 - 92
-				iconRes = 2130837884;
+				iconRes = R.drawable.icon_service_12;
 				break;
 			case 13:// 自助加油 - 95
-				iconRes = 2130837885;
+				iconRes = R.drawable.icon_service_13;
 				break;
 			case 14:// 发卡充值网点
-				iconRes = 2130837886;
+				iconRes = R.drawable.icon_service_14;
 				break;
 			case 15:// 汽车充气
-				iconRes = 2130837887;
+				iconRes = R.drawable.icon_service_15;
 				break;
 			case 16:// 住宿
-				iconRes = 2130837888;
+				iconRes = R.drawable.icon_service_16;
 				break;
 			case 18:// 银联卡充值
-				iconRes = 2130837890;
+				iconRes = R.drawable.icon_service_18;
 				break;
 			case 19:// 移动二维码业务
-				iconRes = 2130837891;
+				iconRes = R.drawable.icon_service_19;
 				break;
 			case 20:// 会员卡服务
-				iconRes = 2130837893;
+				iconRes = R.drawable.icon_service_20;
 				break;
 			case 21:// 公交卡充值
-				iconRes = 2130837894;
+				iconRes = R.drawable.icon_service_21;
 				break;
 			case 22:// 出租车数据采集
-				iconRes = 2130837895;
+				iconRes = R.drawable.icon_service_22;
 				break;
 			case 23:// 银联卡
-				iconRes = 2130837896;
+				iconRes = R.drawable.icon_service_23;
 				break;
 			case 24:// 洗手间
-				iconRes = 2130837897;
+				iconRes = R.drawable.icon_service_24;
 				break;
 		}
 		return iconRes;
