@@ -3,7 +3,7 @@ package com.galteno.app.activity;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.view.ToastUtil;
@@ -33,9 +33,9 @@ final class AccountVerifyTask extends AsyncTask {
 		// stays hidden.
 		activity.phoneProgress.setVisibility(View.GONE);
 		if (map != null) {
-			CountedLabel countedlabel = (CountedLabel) map.get("Result");
+			ResultInfo countedlabel = (ResultInfo) map.get("Result");
 			if (countedlabel != null) {
-				int count = countedlabel.getCount();
+				int count = countedlabel.getCode();
 				// 200 marks the phone number valid and enables submit; 2010600 and all other
 				// counts mark it invalid, each with its own toast, and disable submit.
 				if (count == 200) {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.view.ToastUtil;
 
@@ -34,8 +34,8 @@ final class BrandLoadTask extends AsyncTask {
 		// A null map, a missing Result entry or a code other than 200 leaves the list unbound, but
 		// the spinner is still hidden.
 		if (map != null) {
-			CountedLabel countedLable = (CountedLabel) map.get("Result");
-			if (countedLable != null && countedLable.getCount() == 200) {
+			ResultInfo countedLable = (ResultInfo) map.get("Result");
+			if (countedLable != null && countedLable.getCode() == 200) {
 				activity.sectionList = (List) map.get("Brand");
 				CarSelectActivity.bindBrandList(activity, activity.sectionList);
 			}

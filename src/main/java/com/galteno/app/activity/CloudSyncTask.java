@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.GasRecordCarRepository;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.CommonUtils;
@@ -46,10 +46,10 @@ final class CloudSyncTask extends AsyncTask {
       if(resultMap != null) {
          // Set on any non-null result, whatever its status code.
          this.activity.syncCancelled = true;
-         CountedLabel status = (CountedLabel)resultMap.get("Result");
+         ResultInfo status = (ResultInfo)resultMap.get("Result");
          // 200 means success: the progress is reset, the timer restarted, the records shown, and
          // the update time both stored and displayed.
-         if(status != null && status.getCount() == 200) {
+         if(status != null && status.getCode() == 200) {
             CloudSyncActivity.cancelPanelAnimation(this.activity);
             this.activity.startTimer();
             CloudSyncActivity timerOwner = this.activity;
@@ -72,14 +72,14 @@ final class CloudSyncTask extends AsyncTask {
             StringBuilder footerBuilder = (new StringBuilder()).append("最后更新于");
             footer.setText(footerBuilder.append(updateTime).toString());
             GasRecordCarRepository.saveCars(records, this.activity);
-         } else if(status != null && (status.getCount() == 401 || status.getCount() == 40104 || status.getCount() == 40112 || status.getCount() == 40110)) {
+         } else if(status != null && (status.getCode() == 401 || status.getCode() == 40104 || status.getCode() == 40112 || status.getCode() == 40110)) {
             Intent loginIntent = new Intent(this.activity, LoginActivity.class);
             loginIntent.setAction("Sync_Cloud_Auth");
             this.activity.startActivity(loginIntent);
             this.activity.finish();
             CloudSyncActivity syncActivity = this.activity;
             syncActivity.overridePendingTransition(2130968583, 2130968580);
-         } else if(status != null && status.getCount() == 500) {
+         } else if(status != null && status.getCode() == 500) {
             a_2.a(this.activity.context, AppConstants.oilConsumptionServerDownBtn);
             CloudSyncActivity panelOwner = this.activity;
             CloudSyncActivity progressOwner = this.activity;

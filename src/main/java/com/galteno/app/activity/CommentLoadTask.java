@@ -2,7 +2,7 @@ package com.galteno.app.activity;
 
 import android.os.Message;
 
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.GasJsonParser;
 
@@ -50,10 +50,10 @@ final class CommentLoadTask implements Runnable {
 		Message msg = new Message();
 		if (resultMap != null) 
 		{
-			activity.gasModel = (CountedLabel) resultMap.get("Result");
+			activity.gasModel = (ResultInfo) resultMap.get("Result");
 			// Only a result count of 200 counts as success; a missing result is treated as
 			// failure.
-			if (activity.gasModel == null || activity.gasModel.getCount() != 200) 
+			if (activity.gasModel == null || activity.gasModel.getCode() != 200) 
 			{
 				msg.what = 1;
 			} else {

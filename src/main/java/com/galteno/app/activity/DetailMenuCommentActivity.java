@@ -12,7 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.Gas;
 import com.galteno.app.view.ToastUtil;
 import com.umeng.a.a_2;
@@ -33,7 +33,7 @@ public class DetailMenuCommentActivity extends BaseActivity implements View.OnCl
 	Intent intent;
 	String[] gasNames;
 
-	CountedLabel gasInfo;
+	ResultInfo gasInfo;
 	
 	RatingBar ratingBar;
 	EditText commentEdit;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.galteno.app.api.GasStationApiClient;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.view.LoadingDialog2;
 import com.galteno.app.view.ToastUtil;
@@ -38,7 +38,7 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
       String json = args[2];
       requestParams.put("json", json);
       requestParams.put("Auth", AppConstants.pendingMessage);
-      CountedLabel response = client.addComment(requestParams);
+      ResultInfo response = client.addComment(requestParams);
       // The response is also stored on the activity, so the activity sees it even before
       // onPostExecute.
       this.activity.gasInfo = response;
@@ -46,7 +46,7 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
    }
 
    protected final void onPostExecute(Object value) {
-      CountedLabel response = (CountedLabel)value;
+      ResultInfo response = (ResultInfo)value;
       super.onPostExecute(response);
       // The loading dialog is closed whatever the outcome.
       if(LoadingDialog2.getInstance(DetailMenuCommentActivity.currentContext) != null) {
@@ -57,16 +57,16 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
       // A null response closes the dialog but shows nothing.
       if(response != null) {
          // On success, a fixed string is shown and the screen closes.
-         if(response.getCount() == 200) {
+         if(response.getCode() == 200) {
             Context successContext = DetailMenuCommentActivity.currentContext;
             String successMessage = this.activity.getString(2131361924);
             int successIcon = 2130837806;
             ToastUtil.show(successContext, successMessage, successIcon);
             this.activity.finish();
             this.activity.overridePendingTransition(2130968580, 2130968584);
-         } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
+         } else if(response.getCode() != 40109 && response.getCode() != 401 && response.getCode() != 40112) {
             Context errorContext = DetailMenuCommentActivity.currentContext;
-            String errorMessage = response.getLabel();
+            String errorMessage = response.getMessage();
             int errorIcon = 2130837805;
             ToastUtil.show(errorContext, errorMessage, errorIcon);
          } else {

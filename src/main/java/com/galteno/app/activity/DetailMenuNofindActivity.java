@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.AppConstants;
 import com.umeng.a.a_2;
 
@@ -22,7 +22,7 @@ public class DetailMenuNofindActivity extends BaseActivity implements View.OnCli
 	private Button closeButton;
 	Intent intent;
 
-	CountedLabel gasInfo;
+	ResultInfo gasInfo;
 	private String stationId;
 	SharedPreferences prefs;
 	

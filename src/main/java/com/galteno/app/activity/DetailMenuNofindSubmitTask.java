@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import com.galteno.app.api.GasStationApiClient;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.view.LoadingDialog2;
 import com.galteno.app.view.ToastUtil;
@@ -38,13 +38,13 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
       String describe = this.activity.getResources().getString(2131361825);
       requestParams.put("Describe", describe);
       requestParams.put("Auth", AppConstants.pendingMessage);
-      CountedLabel response = client.submitNonexistentGasStation(requestParams);
+      ResultInfo response = client.submitNonexistentGasStation(requestParams);
       this.activity.gasInfo = response;
       return this.activity.gasInfo;
    }
 
    protected final void onPostExecute(Object value) {
-      CountedLabel response = (CountedLabel)value;
+      ResultInfo response = (ResultInfo)value;
       super.onPostExecute(response);
       // Unlike the comment task, this does not check getInstance for null.
       LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuNofindActivity.currentContext);
@@ -52,16 +52,16 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
       if(response != null) {
          // On success the server's label is shown, where the comment and price tasks show a fixed
          // string.
-         if(response.getCount() == 200) {
+         if(response.getCode() == 200) {
             Context successContext = DetailMenuNofindActivity.currentContext;
-            String successMessage = response.getLabel();
+            String successMessage = response.getMessage();
             int successIcon = 2130837806;
             ToastUtil.show(successContext, successMessage, successIcon);
             this.activity.finish();
             this.activity.overridePendingTransition(2130968580, 2130968584);
-         } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
+         } else if(response.getCode() != 40109 && response.getCode() != 401 && response.getCode() != 40112) {
             Context errorContext = DetailMenuNofindActivity.currentContext;
-            String errorMessage = response.getLabel();
+            String errorMessage = response.getMessage();
             int errorIcon = 2130837805;
             ToastUtil.show(errorContext, errorMessage, errorIcon);
          } else {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.Gas;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.CommonUtils;
@@ -41,7 +41,7 @@ public class DetailMenuPriceActivity extends BaseActivity implements
 	private ArrayList priceInputs;
 	Intent launchIntent;
 	private int gasCount;
-	CountedLabel priceModel;
+	ResultInfo priceModel;
 	String gasStationId;
 	SharedPreferences prefs;
 	String modifiedGasIds="";

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import com.galteno.app.api.GasStationApiClient;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.view.LoadingDialog2;
 import com.galteno.app.view.ToastUtil;
@@ -44,13 +44,13 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
       String newPrices = prices.substring(0, pricesLength);
       requestParams.put("NewPrice", newPrices);
       requestParams.put("Auth", AppConstants.pendingMessage);
-      CountedLabel response = client.updateGasPrice(requestParams);
+      ResultInfo response = client.updateGasPrice(requestParams);
       this.activity.priceModel = response;
       return this.activity.priceModel;
    }
 
    protected final void onPostExecute(Object value) {
-      CountedLabel response = (CountedLabel)value;
+      ResultInfo response = (ResultInfo)value;
       super.onPostExecute(response);
       if(LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext) != null) {
          LoadingDialog2 loading = LoadingDialog2.getInstance(DetailMenuPriceActivity.currentContext);
@@ -59,16 +59,16 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
 
       // This is the only submit task that shows a failure toast when the response is null.
       if(response != null) {
-         if(response.getCount() == 200) {
+         if(response.getCode() == 200) {
             Context successContext = DetailMenuPriceActivity.currentContext;
             String successMessage = this.activity.getString(2131361935);
             int successIcon = 2130837806;
             ToastUtil.show(successContext, successMessage, successIcon);
             this.activity.finish();
             this.activity.overridePendingTransition(2130968580, 2130968584);
-         } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
+         } else if(response.getCode() != 40109 && response.getCode() != 401 && response.getCode() != 40112) {
             Context errorContext = DetailMenuPriceActivity.currentContext;
-            String errorMessage = response.getLabel();
+            String errorMessage = response.getMessage();
             int errorIcon = 2130837805;
             ToastUtil.show(errorContext, errorMessage, errorIcon);
          } else {

@@ -3,7 +3,7 @@ package com.galteno.app.activity;
 import android.os.AsyncTask;
 
 import com.galteno.app.api.GasStationApi;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.GasJsonParser;
 
 import java.util.List;
@@ -33,9 +33,9 @@ final class GasListLoadTask extends AsyncTask {
 		Map resultMap = api.getCityGasPrice(GasJsonParser.buildCityParams(sensorRegion));
 		List gasStatuses = null;
 		if (resultMap != null) {
-			CountedLabel resultModel = (CountedLabel) resultMap
+			ResultInfo resultModel = (ResultInfo) resultMap
 					.get("Result");
-			if (resultModel != null && resultModel.getCount() == 200) {
+			if (resultModel != null && resultModel.getCode() == 200) {
 				gasStatuses = (List) resultMap.get("listGas");
 			}
 		}

@@ -26,7 +26,7 @@ import com.galteno.app.R;
 import com.galteno.app.adapter.GasDetailAdapter;
 import com.galteno.app.api.GasStationApi;
 import com.galteno.app.api.GasStationApiClient;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.Gas;
 import com.galteno.app.model.GasStation;
 import com.galteno.app.model.ServiceInfo;
@@ -60,7 +60,7 @@ public class GasStationDetailActivity extends BaseActivity implements
     GasStation station;// 加油站实体类
     LinearLayout commentContainer;
     ArrayList commentItems;
-    CountedLabel gasModel;
+    ResultInfo gasModel;
     SharedPreferences prefs = null;// 本地数据集
     int pageIndex = 1;// 页码
     private final int listLimit = 5;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.galteno.app.R;
 import com.galteno.app.api.GasStationApi;
 import com.galteno.app.api.GasStationApiClient;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordLocal;
 import com.galteno.app.model.ByteArrayCache;
@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	protected Intent intent;
 
-	protected CountedLabel cachedAccount;
+	protected ResultInfo cachedAccount;
 
 
 	HashMap paramMap;

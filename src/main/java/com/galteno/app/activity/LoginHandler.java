@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.view.LoadingDialog2;
 import com.galteno.app.view.ToastUtil;
 
@@ -28,10 +28,10 @@ final class LoginHandler extends Handler {
 		case 0:
 			// what 0 is sent only after a 200 result; cachedAccount is checked again because it is
 			// a shared field set by the worker thread.
-			if (activity.cachedAccount != null && activity.cachedAccount.getCount() == 200) {
+			if (activity.cachedAccount != null && activity.cachedAccount.getCode() == 200) {
 				// 存入用户信息
 				LoginActivity.saveUserInfo(activity);
-				ToastUtil.show(LoginActivity.currentContext, activity.cachedAccount.getLabel(), 2130837806);
+				ToastUtil.show(LoginActivity.currentContext, activity.cachedAccount.getMessage(), 2130837806);
 				// The action of the launching intent decides where to go: HomeActivity and the
 				// user-center action open the home screen, Cloud and Sync_Cloud_Auth reset
 				// loginMode and finish, anything else just finishes.
@@ -79,8 +79,8 @@ final class LoginHandler extends Handler {
 
 		case 1:
 			// what 1 carries the failed result in obj, and its label is shown as an error toast.
-			activity.cachedAccount = (CountedLabel) message.obj;
-			ToastUtil.show(LoginActivity.currentContext, activity.cachedAccount.getLabel(), 2130837805);
+			activity.cachedAccount = (ResultInfo) message.obj;
+			ToastUtil.show(LoginActivity.currentContext, activity.cachedAccount.getMessage(), 2130837805);
 		}
 		super.handleMessage(message);
 	}

@@ -2,7 +2,7 @@ package com.galteno.app.activity;
 
 import android.os.Message;
 
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.StationSummary;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
@@ -28,10 +28,10 @@ final class LoginRunnable implements Runnable {
 		activity.paramMap = activity.helper.login(GasJsonParser.buildAuthParams("YOUR_APP_KEY",
 				activity.username, activity.password, "aaa",
 				CommonUtils.getDeviceId2(activity)));
-		// The map must hold "result"; a null value throws on the getCount call below.
-		activity.cachedAccount = (CountedLabel) activity.paramMap.get("result");
+		// The map must hold "result"; a null value throws on the getCode call below.
+		activity.cachedAccount = (ResultInfo) activity.paramMap.get("result");
 		Message message = new Message();
-		if (activity.cachedAccount.getCount() == 200) {
+		if (activity.cachedAccount.getCode() == 200) {
 			LoginActivity.clearUserInfo(activity);
 			activity.user = (StationSummary) activity.paramMap.get("user");
 			message.what = 0;

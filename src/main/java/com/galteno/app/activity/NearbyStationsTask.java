@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.galteno.app.R;
 import com.galteno.app.api.GasStationApiClient;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.GasStation;
 import com.galteno.app.util.MapState;
 
@@ -58,9 +58,9 @@ final class NearbyStationsTask extends AsyncTask<Object, Void, ArrayList<GasStat
             return null;
         }
         responseData = apiClient.getGasStations(searchParams);
-        CountedLabel statusLabel = (CountedLabel) responseData.get("result");
+        ResultInfo statusLabel = (ResultInfo) responseData.get("result");
         // Only result code 200 counts as success. Every other code goes to the error toast.
-        if (statusLabel.getCount() == 200) {
+        if (statusLabel.getCode() == 200) {
             MapState.setStationsNear((ArrayList) responseData.get("gasStationList"));
             this.stations = activity.chooseStations();
             // A null or non-empty result is returned as it is. Only an empty list shows the

@@ -3,7 +3,7 @@ package com.galteno.app.activity;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.view.ToastUtil;
@@ -32,10 +32,10 @@ final class PhoneVerifyTask extends AsyncTask {
 		activity.usernameProgress.setVisibility(View.GONE);
 		// A null map or a missing "Result" leaves usernameValid unchanged from its earlier value.
 		if (map != null) {
-			CountedLabel countedlabel = (CountedLabel) map.get("Result");
+			ResultInfo countedlabel = (ResultInfo) map.get("Result");
 			if (countedlabel != null) {
-				int count = countedlabel.getCount();
-				String str = countedlabel.getLabel();
+				int count = countedlabel.getCode();
+				String str = countedlabel.getMessage();
 				if (count == 200) {
 					activity.usernameValid = true;
 					activity.usernameStatusView

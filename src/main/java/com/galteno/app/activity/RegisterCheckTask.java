@@ -2,7 +2,7 @@ package com.galteno.app.activity;
 
 import android.os.AsyncTask;
 
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.view.LoadingDialog2;
@@ -34,10 +34,10 @@ final class RegisterCheckTask extends AsyncTask {
 		LoadingDialog2.dismiss();
 		// A null map or a missing "Result" only dismisses the dialog, with no toast.
 		if (map != null) {
-			CountedLabel countedlabel = (CountedLabel) map.get("Result");
+			ResultInfo countedlabel = (ResultInfo) map.get("Result");
 			if (countedlabel != null) {
-				int count = countedlabel.getCount();
-				String str = countedlabel.getLabel();
+				int count = countedlabel.getCode();
+				String str = countedlabel.getMessage();
 				// Counts 200 and 1 both show the first toast style; every other count shows the
 				// error style.
 				if (count == 200) {

@@ -3,7 +3,7 @@ package com.galteno.app.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.util.LogUtil;
@@ -36,10 +36,10 @@ final class RegisterSubmitTask extends AsyncTask {
 		LoadingDialog2.getInstance(NewRegisteredAccountInfoActivity.currentContext);
 		LoadingDialog2.dismiss();
 		if (map != null) {
-			CountedLabel countedlabel = (CountedLabel) map.get("Result");
+			ResultInfo countedlabel = (ResultInfo) map.get("Result");
 			if (countedlabel != null) {
-				int count = countedlabel.getCount();
-				String str = countedlabel.getLabel();
+				int count = countedlabel.getCode();
+				String str = countedlabel.getMessage();
 				if (count == 200) {// 注册成功
 					// After a successful registration, an actionFrom extra sends the user to login
 					// with the same action and the credentials, so login can happen directly.

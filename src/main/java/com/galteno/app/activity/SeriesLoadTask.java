@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galteno.app.R;
 import com.galteno.app.adapter.PinnedSectionAdapter;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.view.PinnedHeaderListView;
@@ -39,9 +39,9 @@ final class SeriesLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		Map map = (Map) obj;
 		if (map != null) {
-			CountedLabel countedLable = (CountedLabel) map.get("Result");
+			ResultInfo countedLable = (ResultInfo) map.get("Result");
 			// Only code 200 replaces brandList; otherwise the previous list and adapter stay.
-			if (countedLable != null && countedLable.getCount() == 200) {
+			if (countedLable != null && countedLable.getCode() == 200) {
 				activity.brandList = (List) map.get("series");
 				activity.seriesAdapter = new SeriesListAdapter(activity, activity, activity.brandList);
 				activity.brandAdapter = new PinnedSectionAdapter(activity, activity.seriesAdapter);

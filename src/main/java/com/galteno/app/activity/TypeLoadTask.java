@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galteno.app.R;
 import com.galteno.app.adapter.SimpleTextAdapter;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.view.ToastUtil;
@@ -37,9 +37,9 @@ final class TypeLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		Map map = (Map) obj;
 		if (map != null) {
-			CountedLabel countedLable = (CountedLabel) map.get("Result");
+			ResultInfo countedLable = (ResultInfo) map.get("Result");
 			// Codes other than 200 keep the old adapter and the old hint state.
-			if (countedLable != null && countedLable.getCount() == 200) {
+			if (countedLable != null && countedLable.getCode() == 200) {
 				activity.modelList = (List) map.get("type");
 				activity.modelAdapter = new SimpleTextAdapter(activity,
 						activity.modelList);

@@ -31,7 +31,7 @@ import com.galteno.app.api.GasStationApi;
 import com.galteno.app.api.GasStationApiClient;
 import com.galteno.app.database.CityDatabase;
 import com.galteno.app.model.ByteArrayCache;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordCarRepository;
 import com.galteno.app.model.GasRecordLocal;
@@ -59,7 +59,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 * come from elsewhere.
 	 */
 	public static int loginState = -1;
-	CountedLabel userProfile;
+	ResultInfo userProfile;
 	GasStationApi accountStore;
 	private static MainCallback controller;
 	private View loginView;

@@ -3,7 +3,7 @@ package com.galteno.app.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.view.LoadingDialog2;
 import com.galteno.app.view.ToastUtil;
 
@@ -29,23 +29,23 @@ final class UserCenterHandler extends Handler {
 			// A count of 200 is treated as success. On any other value, userProfile must be
 			// non-null or the label lookup throws.
 			if (activity.userProfile != null
-					&& activity.userProfile.getCount() == 200) {
+					&& activity.userProfile.getCode() == 200) {
 				UserCenterActivity.saveLoginInfo(activity);
 				ToastUtil.show(activity.context,
-						activity.userProfile.getLabel(),
+						activity.userProfile.getMessage(),
 						2130837806);
 
 				activity.showPersonalCenter();
 			} else {
 				ToastUtil.show(activity.context,
-						activity.userProfile.getLabel(),
+						activity.userProfile.getMessage(),
 						2130837805);
 			}
 			break;
 		case 1:
-			activity.userProfile = ((CountedLabel) message.obj);
+			activity.userProfile = ((ResultInfo) message.obj);
 			ToastUtil.show(activity.context,
-					activity.userProfile.getLabel(), 2130837805);
+					activity.userProfile.getMessage(), 2130837805);
 			break;
 		default:
 			break;

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Map;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.StationSummary;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
@@ -38,10 +38,10 @@ final class UserInfoLoadTask extends AsyncTask {
         if (resultMap == null) {
             return;
         }
-        CountedLabel label = (CountedLabel)resultMap.get("Result");
+        ResultInfo label = (ResultInfo)resultMap.get("Result");
         // 200 is success; 401, 40104 and 40112 return to the login view; anything else just hides
         // the loading bar.
-        if (label != null && label.getCount() == 200) {
+        if (label != null && label.getCode() == 200) {
             StationSummary userInfo = (StationSummary)resultMap.get("User");
             activity.nickname = userInfo.getSubtitle();
            activity. gender = GasJsonParser.sexToString(userInfo.getLevel());
@@ -87,8 +87,8 @@ final class UserInfoLoadTask extends AsyncTask {
             } else {
                 activity.loadingBar.setVisibility(View.GONE);
             }
-        } else if (label != null && (label.getCount() == 401 || label.getCount() == 40104
-          || label.getCount() == 40112)) {
+        } else if (label != null && (label.getCode() == 401 || label.getCode() == 40104
+          || label.getCode() == 40112)) {
             activity.showLogin(false, "", "");
         } else {
             activity.loadingBar.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import java.util.HashMap;
 
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.StationSummary;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
@@ -38,10 +38,10 @@ final class UserInfoRefreshTask implements Runnable {
         hashmap = activity.accountStore.login(GasJsonParser
                 .buildAuthParams("YOUR_APP_ID", accessToken, authCode, "aaa",
                         CommonUtils.getDeviceId2(activity.context)));
-        activity.userProfile = (CountedLabel) hashmap.get("result");
+        activity.userProfile = (ResultInfo) hashmap.get("result");
         Message message = new Message();
         // A count of 200 means success; any other value is passed to the handler for display.
-        if (activity.userProfile.getCount() == 200) {
+        if (activity.userProfile.getCode() == 200) {
             activity.userAccount = (StationSummary) hashmap.get("user");
             message.what = 0;
         } else {

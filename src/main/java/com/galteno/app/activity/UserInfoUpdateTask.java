@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import java.util.Map;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.view.LoadingDialog2;
 import com.galteno.app.view.ToastUtil;
@@ -45,8 +45,8 @@ final class UserInfoUpdateTask extends AsyncTask {
             // A null map or a reply without a result skips any feedback, although the dialog has
             // already been dismissed.
             if (map != null) {
-                CountedLabel countedlabel = (CountedLabel) map.get("Result");
-                if (countedlabel != null && countedlabel.getCount() == 200) {
+                ResultInfo countedlabel = (ResultInfo) map.get("Result");
+                if (countedlabel != null && countedlabel.getCode() == 200) {
                     ToastUtil.show(activity, activity.getResources().getString(
                             R.string.update_success), R.drawable.toast_succeed);
                     if (activity.infoChanged) {
@@ -55,8 +55,8 @@ final class UserInfoUpdateTask extends AsyncTask {
                             activity.finishWithBackAnimation();
                         }
                     }
-                } else if (countedlabel != null && (countedlabel.getCount() == 401
-                        || countedlabel.getCount() == 40104 || countedlabel.getCount() == 40112)) {
+                } else if (countedlabel != null && (countedlabel.getCode() == 401
+                        || countedlabel.getCode() == 40104 || countedlabel.getCode() == 40112)) {
                     activity.cityIntent = new Intent(UserInfoEditorActivity.currentContext,
                             LoginActivity.class);
                     activity.cityIntent.setAction("Auth_updateUserHeader_return_UserEditor");
@@ -66,7 +66,7 @@ final class UserInfoUpdateTask extends AsyncTask {
                             R.anim.right_in, R.anim.left_out);
                 } else if (countedlabel != null) {
                     // Any other status shows the server's own message text.
-                    ToastUtil.show(activity, countedlabel.getLabel(), R.drawable.toast_info);
+                    ToastUtil.show(activity, countedlabel.getMessage(), R.drawable.toast_info);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.galteno.app.R;
 import com.galteno.app.model.ContactInfo;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.AppConstants;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ final class WeatherLoadTask extends AsyncTask {
      * Fetches weather for lat/lng, stores its city id, then starts loading the gas list.
      */
     private ContactInfo weather;
-    private CountedLabel result;
+    private ResultInfo result;
     private HashMap resultMap;
 
     final GasWearAddRecordActivity activity;
@@ -42,9 +42,9 @@ final class WeatherLoadTask extends AsyncTask {
             resultMap = activity.recordStore.getWeather(hashMap);
         }
         // Without recordStore the map is empty, so result is null and the next line throws.
-        result = (CountedLabel) resultMap.get("result");
+        result = (ResultInfo) resultMap.get("result");
 
-        if (result.getCount() == 200) {
+        if (result.getCode() == 200) {
             weather = (ContactInfo) resultMap.get("weather");
             if (activity.prefs != null && weather != null) {
                 // getFax() supplies the value stored as the city id.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galteno.app.R;
 import com.galteno.app.model.ContactInfo;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.StationSummary;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.util.HttpUtil;
@@ -34,7 +34,7 @@ public final class GasStationApiClient implements GasStationApi {
 	
 	private boolean success;
 	private HashMap resultMap;
-	private CountedLabel result;
+	private ResultInfo result;
 	private HttpUtil.Back backInfo;	
 	private StationSummary user;
 	
@@ -44,7 +44,7 @@ public final class GasStationApiClient implements GasStationApi {
 	public final HashMap login(Map params) {
 		this.action="userLogin";
 		JSONObject json=HttpUtil.requestJson(HttpUtil.buildUrl("/Users/Login"), params);
-		result=new CountedLabel();
+		result=new ResultInfo();
 		resultMap = new HashMap();
 		try {     
          // If the request fails or "resFlag" is missing, success keeps its value from the previous
@@ -59,8 +59,8 @@ public final class GasStationApiClient implements GasStationApi {
         }   
 		if(success)
 		{		
-			result.setCount(200);
-			result.setLabel(context.getString(R.string.label_success));		
+			result.setCode(200);
+			result.setMessage(context.getString(R.string.label_success));		
 			// A null user is left out of the map, so callers must test for the "user" key before
 			// using it.
 			user=GasJsonParser.parseUserInfo(json);
@@ -87,20 +87,20 @@ public final class GasStationApiClient implements GasStationApi {
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildCarUrl("/cars/APP/BrandAll.ashx"), null);
 		resultMap = new HashMap();
 		List listBrand = new ArrayList();
-		result = new CountedLabel();
+		result = new ResultInfo();
 		try {
 			
 			success = json.getBoolean("resFlag");
 			if (success) {
-				result.setCount(200);
-				result.setLabel("获取车品牌成功！");
+				result.setCode(200);
+				result.setMessage("获取车品牌成功！");
 				listBrand = GasJsonParser.parseBrands(json);
 				// "Brand" is written only on success; on failure the map holds just the error
 				// result.
 				resultMap.put("Brand", listBrand);
 			} else {
-				result.setCount(404);
-				result.setLabel("获取车品牌失败！");
+				result.setCode(404);
+				result.setMessage("获取车品牌失败！");
 			}
 			// This put sits inside the try, so a missing "resFlag" returns an empty map with no
 			// result entry.
@@ -118,13 +118,13 @@ public final class GasStationApiClient implements GasStationApi {
 		this.action="getCityGasPrice";
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildUrl("/GasStation/GetCityGasPrice"), params);
 		resultMap = new HashMap();	
-		result = new CountedLabel();
+		result = new ResultInfo();
 		try {
 			success = json.getBoolean("resFlag");		
 			backInfo=(Back) json.get("des");
 			if (success) {
-				result.setCount(200);
-				result.setLabel("获得当前油价信息成功");
+				result.setCode(200);
+				result.setMessage("获得当前油价信息成功");
 				// gasList is a field, so the last parsed list stays on the instance after the call
 				// returns.
 				gasList = GasJsonParser.parseCityPrices(json);	
@@ -156,13 +156,13 @@ public final class GasStationApiClient implements GasStationApi {
 		Map resultMap = new HashMap();
 		
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildUrl("/Comment/GetComment"), params);
-		result = new CountedLabel();
+		result = new ResultInfo();
 		try {	
 			success = json.getBoolean("resFlag");		
 			backInfo=(Back) json.get("des");
 			if (success) {
-				result.setCount(200);
-				result.setLabel("获得评价内容成功");
+				result.setCode(200);
+				result.setMessage("获得评价内容成功");
 				listComment = GasJsonParser.parseComments(json);				
 				if(listComment!=null)
 				{
@@ -185,7 +185,7 @@ public final class GasStationApiClient implements GasStationApi {
 	public final Map getUserInfo(Map params) {
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildUrl("/users/GetUserInfo"), params);
 		resultMap = new HashMap();
-		result = new CountedLabel();
+		result = new ResultInfo();
 		// The local user hides the field set by login, so this profile never replaces the stored
 		// login user.
 		StationSummary user = null;
@@ -194,10 +194,10 @@ public final class GasStationApiClient implements GasStationApi {
 			success=json.getBoolean("resFlag");
 			if(success)
 			{	
-				result.setCount(200);
+				result.setCode(200);
 				// optString yields an empty label when "message" is absent, while the update
 				// call's getString throws and returns a map with no result.
-				result.setLabel(json.optString("message"));
+				result.setMessage(json.optString("message"));
 				user=GasJsonParser.parseUserProfile(json);
 			}else
 			{
@@ -220,14 +220,14 @@ public final class GasStationApiClient implements GasStationApi {
 	public final Map updateUserInfo(Map params) {
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildUrl("/users/UpdateUserInfo"), params);
 		resultMap = new HashMap();
-		result = new CountedLabel();
+		result = new ResultInfo();
 		try {
 			backInfo=(Back) json.get("des");
 			success=json.getBoolean("resFlag");
 			if(success)
 			{	
-				result.setCount(200);
-				result.setLabel(json.getString("message"));
+				result.setCode(200);
+				result.setMessage(json.getString("message"));
 			}else
 			{
 				result=GasJsonParser.buildErrorInfo(json, backInfo,"updateUserInfo");
@@ -246,21 +246,21 @@ public final class GasStationApiClient implements GasStationApi {
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildCarUrl("/cars/APP/SeriesByBrandIdNew.ashx"), params);
 		resultMap = new HashMap();
 		List listSeries=new ArrayList();
-		result=new CountedLabel();
+		result=new ResultInfo();
 		try {
 			success = json.getBoolean("resFlag");
 			if(success)
 			{
-				result.setCount(200);
-				result.setLabel("获取车系成功！");
+				result.setCode(200);
+				result.setMessage("获取车系成功！");
 				listSeries = GasJsonParser.parseSeriesList(json);
 				resultMap.put("series", listSeries);
 			}else
 			{
 				// A failed series or spec lookup reports count -1, whereas a failed brand lookup
 				// reports 404.
-				result.setCount(-1);
-				result.setLabel("获取车系失败！");
+				result.setCode(-1);
+				result.setMessage("获取车系失败！");
 			}
 			resultMap.put("Result", result);					
 		} catch (JSONException e) {
@@ -275,19 +275,19 @@ public final class GasStationApiClient implements GasStationApi {
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildCarUrl("/cars/APP/GetSpecs.ashx"), params);
 		resultMap = new HashMap(); 
 		List listType=new ArrayList();
-		result=new CountedLabel();
+		result=new ResultInfo();
 		try {
 			success = json.getBoolean("resFlag");
 			if(success)
 			{
-				result.setCount(200);
-				result.setLabel("获取车型成功！");
+				result.setCode(200);
+				result.setMessage("获取车型成功！");
 				listType = GasJsonParser.parseSpecs(json);
 			    resultMap.put("type", listType);
 			}else
 			{
-				result.setCount(-1);
-				result.setLabel("获取车型失败！");
+				result.setCode(-1);
+				result.setMessage("获取车型失败！");
 			}
 			resultMap.put("Result", result);				
 		} catch (JSONException e) {
@@ -302,7 +302,7 @@ public final class GasStationApiClient implements GasStationApi {
 		this.action="syncGasRecords";
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildUrl("/FuelInfo/SyncGasRecords"), params);
 		Map resultMap = new HashMap(); 
-		result=new CountedLabel();
+		result=new ResultInfo();
 		try {
 			success = json.getBoolean("resFlag");
 			backInfo=(Back) json.get("des");
@@ -321,14 +321,14 @@ public final class GasStationApiClient implements GasStationApi {
 				// empty label, for example 3 gives count 3.
 				if(resultCode==0)
 				{				
-					result.setCount(200);
-					result.setLabel("");
+					result.setCode(200);
+					result.setMessage("");
 					// parseCarList is handed the context alongside the JSON.
 					List syncList=GasJsonParser.parseCarList(json,context);
 				    resultMap.put("syncGasRecords", syncList);
 				}else 
 				{
-					result.setCount(resultCode);
+					result.setCode(resultCode);
 				}
 				
 			}else
@@ -341,7 +341,7 @@ public final class GasStationApiClient implements GasStationApi {
 				{
 					 resultCode=json.getInt("error_code");
 				}
-				result.setCount(resultCode);
+				result.setCode(resultCode);
 			}
 			resultMap.put("Result", result);				
 		} catch (JSONException e) {
@@ -357,23 +357,23 @@ public final class GasStationApiClient implements GasStationApi {
 	public final HashMap getGasStations(Map params) {	
 		this.action="getGasStation";
 		resultMap = new HashMap();
-		result = new CountedLabel();
+		result = new ResultInfo();
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildUrl("/GasStation/GetGasStation"), params);
 		try {						
 			success = json.getBoolean("resFlag");
 			backInfo=(Back) json.get("des");
 		} catch (JSONException e) {
 			e.printStackTrace();
-			result.setCount(1002);
-			result.setLabel(context.getString(R.string.label_server_malfunction));
+			result.setCode(1002);
+			result.setMessage(context.getString(R.string.label_server_malfunction));
 			resultMap.put("result", result);
 			return resultMap;
 		} 		
 		// The early return above guarantees success here was set by this request rather than left
 		// over from an earlier one.
 		if (success) {
-			result.setCount(200);
-			result.setLabel("获取加油站信息成功");
+			result.setCode(200);
+			result.setMessage("获取加油站信息成功");
 			gasStations=GasJsonParser.parseGasStations(json);
 			if(gasStations!=null)
 			{
@@ -388,16 +388,16 @@ public final class GasStationApiClient implements GasStationApi {
 	}
 	
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public final CountedLabel updateGasPrice(Map params) {
+	public final ResultInfo updateGasPrice(Map params) {
 		this.action="updateGasPrice";
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildUrl("/GasStation/UpdateGasPrice"), params);
-		result = new CountedLabel();
+		result = new ResultInfo();
 		try {					
 			success = json.getBoolean("resFlag");
 			backInfo=(Back) json.get("des");
 			if (success) {
-				result.setCount(200);
-				result.setLabel("油价更新成功");	
+				result.setCode(200);
+				result.setMessage("油价更新成功");	
 			}else
 			{
 				result=GasJsonParser.buildErrorInfo(json, backInfo,action);
@@ -411,18 +411,18 @@ public final class GasStationApiClient implements GasStationApi {
 	
 	
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public final CountedLabel submitNonexistentGasStation(Map params) {
+	public final ResultInfo submitNonexistentGasStation(Map params) {
 		this.action="submitInexistGasStation";
 		JSONObject json=HttpUtil.requestJson(HttpUtil.buildUrl("/GasStation/InsertNotExisitGasStation"), params);
-		result=new CountedLabel();
+		result=new ResultInfo();
 		
 		try {
 			success=json.getBoolean("resFlag");
 			backInfo=(Back) json.get("des");
 			if(success)
 			{				
-				result.setCount(200);
-				result.setLabel(context.getString(R.string.gs_nonexistent_toast));			
+				result.setCode(200);
+				result.setMessage(context.getString(R.string.gs_nonexistent_toast));			
 				
 			}else
 			{
@@ -441,7 +441,7 @@ public final class GasStationApiClient implements GasStationApi {
 		this.action="getWeather";
 		
 		resultMap = new HashMap();
-		result = new CountedLabel();
+		result = new ResultInfo();
 		JSONObject json=HttpUtil.requestJson(HttpUtil.buildUrl("/Map/GetWeather"), params);
 
 		try {
@@ -456,8 +456,8 @@ public final class GasStationApiClient implements GasStationApi {
 		if(success)
 		{
 			
-			result.setCount(200);
-			result.setLabel("成功获取天气信息");
+			result.setCode(200);
+			result.setMessage("成功获取天气信息");
 			weather= GasJsonParser.parseWeather(json);		
 			if(weather!=null)
 			{   resultMap.put("weather", weather);
@@ -474,16 +474,16 @@ public final class GasStationApiClient implements GasStationApi {
 	
 	
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public final CountedLabel addComment(Map params) {
+	public final ResultInfo addComment(Map params) {
 		this.action="addComment";
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildUrl("/Comment/InsertComment"), params);
-		result = new CountedLabel();
+		result = new ResultInfo();
 		try {					
 			success = json.getBoolean("resFlag");
 			backInfo=(Back) json.get("des");
 			if (success) {
-				result.setCount(200);
-				result.setLabel(context.getString(R.string.label_comment_upload));			
+				result.setCode(200);
+				result.setMessage(context.getString(R.string.label_comment_upload));			
 			}else
 			{
 				result=GasJsonParser.buildErrorInfo(json, backInfo,action);
@@ -499,7 +499,7 @@ public final class GasStationApiClient implements GasStationApi {
 	public final Map checkPhone(Map params) {
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildUrl("/register/CheckPhone"), params);
 		resultMap = new HashMap();
-		result = new CountedLabel();
+		result = new ResultInfo();
 		try {					
 			// The register calls take their count and label straight from "error_code" and
 			// "error_description", not from "resFlag"; a missing "error_code" throws, so no result
@@ -510,8 +510,8 @@ public final class GasStationApiClient implements GasStationApi {
 			// success and backInfo are set here but the returned result does not depend on them.
 			success = json.getBoolean("resFlag");		
 			backInfo=(Back) json.get("des");
-			result.setCount(returncode);
-			result.setLabel(message);		
+			result.setCode(returncode);
+			result.setMessage(message);		
 			resultMap.put("Result", result);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -523,14 +523,14 @@ public final class GasStationApiClient implements GasStationApi {
 	public final Map checkUserName(Map params) {
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildUrl("/register/CheckUserName"), params);
 		resultMap = new HashMap();
-		result = new CountedLabel();
+		result = new ResultInfo();
 		try {					
 			int returncode=json.getInt("error_code");
 			String message=json.optString("error_description");
 			success = json.getBoolean("resFlag");		
 			backInfo=(Back) json.get("des");
-			result.setCount(returncode);
-			result.setLabel(message);		
+			result.setCode(returncode);
+			result.setMessage(message);		
 			resultMap.put("Result", result);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -542,14 +542,14 @@ public final class GasStationApiClient implements GasStationApi {
 	public final Map createMobileCode(Map params) {
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildUrl("/register/CreateMobileCode"), params);
 		resultMap = new HashMap();
-		result = new CountedLabel();
+		result = new ResultInfo();
 		try {					
 			int returncode=json.getInt("error_code");
 			String message=json.optString("error_description");
 			success = json.getBoolean("resFlag");		
 			backInfo=(Back) json.get("des");
-			result.setCount(returncode);
-			result.setLabel(message);		
+			result.setCode(returncode);
+			result.setMessage(message);		
 			resultMap.put("Result", result);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -561,14 +561,14 @@ public final class GasStationApiClient implements GasStationApi {
 	public final Map register(Map params) {
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildUrl("/register/Register"), params);
 		resultMap = new HashMap();
-		result = new CountedLabel();
+		result = new ResultInfo();
 		try {					
 			int returncode=json.getInt("error_code");
 			String message=json.optString("error_description");
 			success = json.getBoolean("resFlag");		
 			backInfo=(Back) json.get("des");
-			result.setCount(returncode);
-			result.setLabel(message);		
+			result.setCode(returncode);
+			result.setMessage(message);		
 			resultMap.put("Result", result);
 			backInfo=(Back) json.get("des");	
 		} catch (JSONException e) {

@@ -7,7 +7,7 @@ import com.galteno.app.R;
 import com.galteno.app.activity.BaseActivity;
 import com.galteno.app.model.CarIdentity;
 import com.galteno.app.model.ContactInfo;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.FuelPrice;
 import com.galteno.app.model.Gas;
 import com.galteno.app.model.GasRecordCar;
@@ -30,98 +30,98 @@ import org.json.JSONObject;
 
 public class GasJsonParser {
 
-	public static CountedLabel buildErrorInfo(JSONObject root,
+	public static ResultInfo buildErrorInfo(JSONObject root,
 			HttpUtil.Back back, String methodName) {
 		Context c = BaseActivity.getCurrentContext();
-		CountedLabel label = null;
+		ResultInfo label = null;
 		try {
-			label = new CountedLabel();
+			label = new ResultInfo();
 			if (back.equals(HttpUtil.Back.SERVER_SUCCESS_ERROR)) {
 				int errorCode = root.getInt("error_code");
 				if ("addComment".equals(methodName)) {
 					if (errorCode == 20111) {
-						label.setCount(404);
-						label.setLabel(BaseActivity.getCurrentContext()
+						label.setCode(404);
+						label.setMessage(BaseActivity.getCurrentContext()
 								.getString(R.string.comment_no_insert));
 						return label;
 					}
 					if (errorCode == 500) {
-						label.setCount(404);
-						label.setLabel(c.getString(R.string.comment_no_insert_500));
+						label.setCode(404);
+						label.setMessage(c.getString(R.string.comment_no_insert_500));
 						return label;
 					}
 				} else if ("submitInexistGasStation".equals(methodName)) {
 					if (errorCode == 20111) {
-						label.setCount(404);
-						label.setLabel(c.getString(R.string.cate_no_insert));
+						label.setCode(404);
+						label.setMessage(c.getString(R.string.cate_no_insert));
 						return label;
 					}
 				} else if ("userLogin".equals(methodName)) {
 					if (errorCode == 40109 || errorCode == 401
 							|| errorCode == 40112) {
-						label.setCount(errorCode);
-						label.setLabel(c
+						label.setCode(errorCode);
+						label.setMessage(c
 								.getString(R.string.check_passwd_err));
 						return label;
 					}
 					if (errorCode == 40002) {
-						label.setCount(errorCode);
-						label.setLabel(c.getString(R.string.no_user_err));
+						label.setCode(errorCode);
+						label.setMessage(c.getString(R.string.no_user_err));
 					}
 					return label;
 				} else if ("searchLocationByName".equals(methodName)) {
 					if (errorCode == 20501) {
-						label.setCount(errorCode);
-						label.setLabel(c.getString(R.string.no_search_region));
+						label.setCode(errorCode);
+						label.setMessage(c.getString(R.string.no_search_region));
 						return label;
 					}
 				} else if ("checkPhone".equals(methodName)) {
-					label.setCount(errorCode);
-					label.setLabel(root.getString("error_description"));
+					label.setCode(errorCode);
+					label.setMessage(root.getString("error_description"));
 					return label;
 				} else if ("checkNickname".equals(methodName)) {
-					label.setCount(errorCode);
-					label.setLabel(root.getString("error_description"));
+					label.setCode(errorCode);
+					label.setMessage(root.getString("error_description"));
 					return label;
 				} else if ("getUserConcernCarFromClub".equals(methodName)) {
-					label.setCount(errorCode);
-					label.setLabel(root.getString("error_description"));
+					label.setCode(errorCode);
+					label.setMessage(root.getString("error_description"));
 					return label;
 				} else if ("insertGasRecordsSync".equals(methodName)) {
-					label.setCount(errorCode);
-					label.setLabel(root.getString("error_description"));
+					label.setCode(errorCode);
+					label.setMessage(root.getString("error_description"));
 					return label;
 				}
 				if (errorCode == 500) {
-					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_500));
+					label.setCode(errorCode);
+					label.setMessage(c.getString(R.string.server_error_500));
 				} else if (errorCode == 502) {
-					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_502));
+					label.setCode(errorCode);
+					label.setMessage(c.getString(R.string.server_error_502));
 				} else if (errorCode == 40003) {
-					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_400003));
+					label.setCode(errorCode);
+					label.setMessage(c.getString(R.string.server_error_400003));
 				} else if (errorCode == 404) {
-					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_404));
+					label.setCode(errorCode);
+					label.setMessage(c.getString(R.string.server_error_404));
 				} else {
-					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_500));
+					label.setCode(errorCode);
+					label.setMessage(c.getString(R.string.server_error_500));
 				}
 			} else if (back.equals(HttpUtil.Back.CONNECTION_ERROR)) {
-				label.setCount(1000);
-				label.setLabel(c.getString(R.string.connection_error));
+				label.setCode(1000);
+				label.setMessage(c.getString(R.string.connection_error));
 			} else if (back.equals(HttpUtil.Back.CONNECT_TIMEOUT_ERROR)) {
-				label.setCount(1001);
-				label.setLabel(c.getString(R.string.connect_time_out));
+				label.setCode(1001);
+				label.setMessage(c.getString(R.string.connect_time_out));
 			} else {
-				label.setCount(404);
-				label.setLabel(c.getString(R.string.server_error_404));
+				label.setCode(404);
+				label.setMessage(c.getString(R.string.server_error_404));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			label.setCount(1002);
-			label.setLabel(c.getString(R.string.server_error_json));
+			label.setCode(1002);
+			label.setMessage(c.getString(R.string.server_error_json));
 		}
 		return label;
 	}

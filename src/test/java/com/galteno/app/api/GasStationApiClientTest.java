@@ -11,7 +11,7 @@ import com.galteno.app.BackendRule;
 import com.galteno.app.R;
 import com.galteno.app.activity.BaseActivity;
 import com.galteno.app.model.ContactInfo;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.FuelPrice;
 import com.galteno.app.model.Gas;
 import com.galteno.app.model.GasRecordCar;
@@ -73,7 +73,7 @@ public class GasStationApiClientTest {
 		params.put("ulng", lng + "");
 		params.put("gasTypeId", "");
 		Map result = client.getGasStations(params);
-		assertEquals(200, ((CountedLabel) result.get("result")).getCount());
+		assertEquals(200, ((ResultInfo) result.get("result")).getCode());
 		return (ArrayList) result.get("gasStationList");
 	}
 
@@ -89,18 +89,18 @@ public class GasStationApiClientTest {
 	@Test
 	public void loginAcceptsTheRightPasswordOnly() {
 		Map ok = login("tester", "123456");
-		assertEquals(200, ((CountedLabel) ok.get("result")).getCount());
+		assertEquals(200, ((ResultInfo) ok.get("result")).getCode());
 		StationSummary user = (StationSummary) ok.get("user");
 		assertEquals("10001", user.getTitle());
 		assertEquals("tester", user.getSubtitle());
 		assertTrue(user.getSummary().length() > 0);
 
 		Map refused = login("tester", "654321");
-		CountedLabel wrong = (CountedLabel) refused.get("result");
-		assertEquals(40109, wrong.getCount());
-		assertEquals(context.getString(R.string.check_passwd_err), wrong.getLabel());
+		ResultInfo wrong = (ResultInfo) refused.get("result");
+		assertEquals(40109, wrong.getCode());
+		assertEquals(context.getString(R.string.check_passwd_err), wrong.getMessage());
 		assertNull(refused.get("user"));
-		assertEquals(40002, ((CountedLabel) login("nobody", "123456").get("result")).getCount());
+		assertEquals(40002, ((ResultInfo) login("nobody", "123456").get("result")).getCode());
 	}
 
 	@Test
@@ -134,16 +134,16 @@ public class GasStationApiClientTest {
 		post.put("Content", "新评论");
 		post.put("json", "{\"Evaluate\":4,\"GasPriceInfoId\":\"5002\",\"GasName\":\"95\",\"GasNameAll\":\"95\"}");
 		post.put("Auth", AppConstants.pendingMessage);
-		assertEquals(200, client.addComment(post).getCount());
-		CountedLabel again = client.addComment(post);
-		assertEquals(404, again.getCount());
-		assertEquals(context.getString(R.string.comment_no_insert), again.getLabel());
+		assertEquals(200, client.addComment(post).getCode());
+		ResultInfo again = client.addComment(post);
+		assertEquals(404, again.getCode());
+		assertEquals(context.getString(R.string.comment_no_insert), again.getMessage());
 
 		List pages = new ArrayList();
 		for (int page = 1; page <= 3; page++) {
 			Map result = client.getComments(GasJsonParser.buildCommentPageParams(context, "YOUR_ACCESS_TOKEN",
 					"1001", page, AppConstants.pendingMessage));
-			assertEquals(200, ((CountedLabel) result.get("Result")).getCount());
+			assertEquals(200, ((ResultInfo) result.get("Result")).getCode());
 			pages.add(result.get("ListComment"));
 		}
 		assertEquals(5, ((List) pages.get(0)).size());
@@ -169,9 +169,9 @@ public class GasStationApiClientTest {
 		report.put("UserId", "10001");
 		report.put("NewPrice", "7.55,8.1");
 		report.put("Auth", AppConstants.pendingMessage);
-		assertEquals(200, client.updateGasPrice(report).getCount());
+		assertEquals(200, client.updateGasPrice(report).getCode());
 		report.put("Auth", "expired");
-		assertEquals(401, client.updateGasPrice(report).getCount());
+		assertEquals(401, client.updateGasPrice(report).getCode());
 
 		GasStation station = (GasStation) stations(39.9127, 116.46138).get(0);
 		assertEquals("1001", station.getStationId());
@@ -219,7 +219,7 @@ public class GasStationApiClientTest {
 		// as CloudSyncTask sends the unsynced records of CloudSyncActivity
 		Map first = client.syncGasRecords(GasJsonParser.buildSyncParams(CommonUtils.getDeviceId2(context), "2",
 				GasJsonParser.toCarJson(cars)));
-		assertEquals(200, ((CountedLabel) first.get("Result")).getCount());
+		assertEquals(200, ((ResultInfo) first.get("Result")).getCode());
 		GasRecordLocal synced = (GasRecordLocal) ((GasRecordCar) ((List) first.get("syncGasRecords")).get(0))
 				.getGasRecordList().get(0);
 		assertNotNull(synced.getGasRecordId());
@@ -239,8 +239,8 @@ public class GasStationApiClientTest {
 		assertEquals(synced.getGasRecordId(), ((GasRecordLocal) kept.getGasRecordList().get(0)).getGasRecordId());
 
 		AppConstants.pendingMessage = "";
-		assertEquals(401, ((CountedLabel) client.syncGasRecords(GasJsonParser.buildSyncParams("d", "2", "[]"))
-				.get("Result")).getCount());
+		assertEquals(401, ((ResultInfo) client.syncGasRecords(GasJsonParser.buildSyncParams("d", "2", "[]"))
+				.get("Result")).getCode());
 	}
 
 	@Test
@@ -248,11 +248,11 @@ public class GasStationApiClientTest {
 		ServerSocket socket = new ServerSocket(0);
 		System.setProperty("galteno.server", "http://localhost:" + socket.getLocalPort());
 		socket.close();
-		CountedLabel login = (CountedLabel) login("tester", "123456").get("result");
-		assertEquals(1000, login.getCount());
-		assertEquals(context.getString(R.string.connection_error), login.getLabel());
-		assertEquals(1000, ((CountedLabel) client.getComments(GasJsonParser.buildCommentPageParams(context,
-				"YOUR_ACCESS_TOKEN", "1001", 1, "")).get("Result")).getCount());
-		assertEquals(404, ((CountedLabel) client.getBrands().get("Result")).getCount());
+		ResultInfo login = (ResultInfo) login("tester", "123456").get("result");
+		assertEquals(1000, login.getCode());
+		assertEquals(context.getString(R.string.connection_error), login.getMessage());
+		assertEquals(1000, ((ResultInfo) client.getComments(GasJsonParser.buildCommentPageParams(context,
+				"YOUR_ACCESS_TOKEN", "1001", 1, "")).get("Result")).getCode());
+		assertEquals(404, ((ResultInfo) client.getBrands().get("Result")).getCode());
 	}
 }

@@ -139,8 +139,8 @@ public class GasJsonParserTest {
 
 	@Test
 	public void errorInfoFollowsBackAndErrorCode() throws Exception {
-		assertEquals(1001, GasJsonParser.buildErrorInfo(new JSONObject(), HttpUtil.Back.CONNECT_TIMEOUT_ERROR, "x").getCount());
-		assertEquals(404, GasJsonParser.buildErrorInfo(new JSONObject(), HttpUtil.Back.SERVER_ERROR, "x").getCount());
-		assertEquals(1002, GasJsonParser.buildErrorInfo(new JSONObject(), HttpUtil.Back.SERVER_SUCCESS_ERROR, "x").getCount());
+		assertEquals(1001, GasJsonParser.buildErrorInfo(new JSONObject(), HttpUtil.Back.CONNECT_TIMEOUT_ERROR, "x").getCode());
+		assertEquals(404, GasJsonParser.buildErrorInfo(new JSONObject(), HttpUtil.Back.SERVER_ERROR, "x").getCode());
+		assertEquals(1002, GasJsonParser.buildErrorInfo(new JSONObject(), HttpUtil.Back.SERVER_SUCCESS_ERROR, "x").getCode());
 	}
 }
