@@ -3,7 +3,7 @@ package com.galteno.app.activity;
 import android.os.AsyncTask;
 
 import com.galteno.app.R;
-import com.galteno.app.model.ContactInfo;
+import com.galteno.app.model.WeatherInfo;
 import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.AppConstants;
 
@@ -17,7 +17,7 @@ final class WeatherLoadTask extends AsyncTask {
     /**
      * Fetches weather for lat/lng, stores its city id, then starts loading the gas list.
      */
-    private ContactInfo weather;
+    private WeatherInfo weather;
     private ResultInfo result;
     private HashMap resultMap;
 
@@ -45,10 +45,10 @@ final class WeatherLoadTask extends AsyncTask {
         result = (ResultInfo) resultMap.get("result");
 
         if (result.getCode() == 200) {
-            weather = (ContactInfo) resultMap.get("weather");
+            weather = (WeatherInfo) resultMap.get("weather");
             if (activity.prefs != null && weather != null) {
-                // getFax() supplies the value stored as the city id.
-                activity.prefs.edit().putString(AppConstants.keyCityId, weather.getFax()).commit();
+                // getCityId() supplies the value stored as the city id.
+                activity.prefs.edit().putString(AppConstants.keyCityId, weather.getCityId()).commit();
             }
         }
         return weather;
@@ -56,7 +56,7 @@ final class WeatherLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object o) {
-        ContactInfo weatherInfo = (ContactInfo) o;
+        WeatherInfo weatherInfo = (WeatherInfo) o;
         super.onPostExecute(weatherInfo);
         if (weatherInfo != null) {
             GasListLoadTask gasTask = new GasListLoadTask(activity);

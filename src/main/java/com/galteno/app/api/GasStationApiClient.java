@@ -3,7 +3,7 @@ package com.galteno.app.api;
 import android.content.Context;
 
 import com.galteno.app.R;
-import com.galteno.app.model.ContactInfo;
+import com.galteno.app.model.WeatherInfo;
 import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.StationSummary;
 import com.galteno.app.util.GasJsonParser;
@@ -433,7 +433,7 @@ public final class GasStationApiClient implements GasStationApi {
 		}
 		return result;
 	}
-	private ContactInfo  weather;
+	private WeatherInfo  weather;
 	
 	
 	@SuppressWarnings({ "unchecked", "rawtypes" })

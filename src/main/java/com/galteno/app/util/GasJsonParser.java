@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.galteno.app.R;
 import com.galteno.app.activity.BaseActivity;
 import com.galteno.app.model.CarIdentity;
-import com.galteno.app.model.ContactInfo;
+import com.galteno.app.model.WeatherInfo;
 import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.FuelPrice;
 import com.galteno.app.model.Gas;
@@ -671,28 +671,28 @@ public class GasJsonParser {
 		return result;
 	}
 
-	public static ContactInfo parseWeather(JSONObject root) {
+	public static WeatherInfo parseWeather(JSONObject root) {
 		if (root == null)
 			return null;
 
-		ContactInfo contactInfo = null;
+		WeatherInfo contactInfo = null;
 		try {
 			JSONObject weatherInfoJson = root.getJSONObject("WeatherInfo");
-			contactInfo = new ContactInfo();
-			contactInfo.setTitle(weatherInfoJson.getString("City"));
-			contactInfo.setSubtitle(weatherInfoJson.getString("CityName"));
-			contactInfo.setAddress(weatherInfoJson.getString("Date"));
-			contactInfo.setPhone(weatherInfoJson.getString("Week"));
-			contactInfo.setWebsite(weatherInfoJson.getString("Cityid"));
-			contactInfo.setFax(weatherInfoJson.optString("CityID"));
-			contactInfo.setHours(weatherInfoJson.getString("Weather1"));
+			contactInfo = new WeatherInfo();
+			contactInfo.setCity(weatherInfoJson.getString("City"));
+			contactInfo.setCityName(weatherInfoJson.getString("CityName"));
+			contactInfo.setDate(weatherInfoJson.getString("Date"));
+			contactInfo.setWeek(weatherInfoJson.getString("Week"));
+			contactInfo.setWeatherCityId(weatherInfoJson.getString("Cityid"));
+			contactInfo.setCityId(weatherInfoJson.optString("CityID"));
+			contactInfo.setWeather1(weatherInfoJson.getString("Weather1"));
 			contactInfo.setEmail(weatherInfoJson.getString("Temp1"));
 			contactInfo.setRating(weatherInfoJson.getString("ImgTitle1"));
 			contactInfo.setPrice(weatherInfoJson.getString("ImgTitle2"));
 			contactInfo.setDistance(weatherInfoJson.getString("Index"));
 			contactInfo
 					.setRegion(weatherInfoJson.getString("IndexDescription"));
-			contactInfo.setCity(weatherInfoJson.getString("Index48"));
+			contactInfo.setIndex48(weatherInfoJson.getString("Index48"));
 			contactInfo.setDistrict(weatherInfoJson
 					.getString("Index48Description"));
 			contactInfo.setProvince(weatherInfoJson.getString("IndexXC"));

@@ -10,7 +10,7 @@ import android.content.Context;
 import com.galteno.app.BackendRule;
 import com.galteno.app.R;
 import com.galteno.app.activity.BaseActivity;
-import com.galteno.app.model.ContactInfo;
+import com.galteno.app.model.WeatherInfo;
 import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.FuelPrice;
 import com.galteno.app.model.Gas;
@@ -185,7 +185,7 @@ public class GasStationApiClientTest {
 		weather.put("lat", "39.9127");
 		weather.put("lng", "116.46138");
 		weather.put("CityId", "0");
-		String cityId = ((ContactInfo) client.getWeather(weather).get("weather")).getFax();
+		String cityId = ((WeatherInfo) client.getWeather(weather).get("weather")).getCityId();
 		assertEquals(context.getString(R.string.bj_num), cityId);
 		Map prices = client.getCityGasPrice(GasJsonParser.buildCityParams(cityId));
 		Gas cityPrice = null;
