@@ -5,7 +5,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CarIdentity;
+import com.galteno.app.model.CarBrand;
 
 /**
  * Handles a tap in the first list: stores the chosen entry, starts loading the next level for it,
@@ -26,10 +26,10 @@ final class BrandClickListener implements AdapterView.OnItemClickListener {
 		// Before the first list has loaded, only the panel animation runs and nothing is stored or
 		// loaded.
 		if (activity.sectionList != null) {
-			CarIdentity carIdentity = (CarIdentity) activity.sectionList.get(idx);
+			CarBrand carIdentity = (CarBrand) activity.sectionList.get(idx);
 			activity.selectedBrandId = carIdentity.getBrandId();
-			// The name shown and passed on comes from getSeriesId of the tapped entry.
-			activity.selectedBrandName = carIdentity.getSeriesId();
+			// The name shown and passed on comes from getBrandName of the tapped entry.
+			activity.selectedBrandName = carIdentity.getBrandName();
 			activity.selectedBrandText.setText(activity.selectedBrandName);
 			activity.brandTask = new SeriesLoadTask(activity);
 			activity.brandTask.execute(new String[]{

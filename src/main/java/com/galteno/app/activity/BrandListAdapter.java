@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CarIdentity;
+import com.galteno.app.model.CarBrand;
 import com.galteno.app.util.ImageLoader;
 
 import java.util.HashMap;
@@ -48,16 +48,16 @@ final class BrandListAdapter extends BaseAdapter {
 		imageLoader = new ImageLoader(handler);
 		// remember the first position of every section letter
 		for (int idx = 0; idx < brandItems.size(); idx++) {
-			String s = CarSelectActivity.getSectionLetter(((CarIdentity) brandItems.get(idx))
-							.getDeviceId());
+			String s = CarSelectActivity.getSectionLetter(((CarBrand) brandItems.get(idx))
+							.getLetter());
 			// Position 0 is compared with a single space, so it always starts a section.
 			String s1 = (idx - 1 >= 0) ? CarSelectActivity
-					.getSectionLetter(((CarIdentity) brandItems.get(idx - 1))
-							.getDeviceId()) : " ";
+					.getSectionLetter(((CarBrand) brandItems.get(idx - 1))
+							.getLetter()) : " ";
 			if (!s1.equals(s)) {
 				String s2 = CarSelectActivity
-						.getSectionLetter(((CarIdentity) brandItems.get(idx))
-								.getDeviceId());
+						.getSectionLetter(((CarBrand) brandItems.get(idx))
+								.getLetter());
 				// With a list grouped by letter, for example A, A, B, the map gets A to 0 and B to
 				// 2, and sectionNames becomes [A, null, B].
 				carSelectActivity.cache.put(s2, Integer.valueOf(idx));
@@ -84,7 +84,7 @@ final class BrandListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int idx, View view, ViewGroup viewgroup) {
 		ViewHolder2 viewHolder2 = null;
-		CarIdentity carIdentity = (CarIdentity) brands.get(idx);
+		CarBrand carIdentity = (CarBrand) brands.get(idx);
 		if (view == null) {
 			view = inflater.inflate(R.layout.brand_item_simple2, null);
 			viewHolder2 = new ViewHolder2(this, (byte)0);
@@ -100,14 +100,14 @@ final class BrandListAdapter extends BaseAdapter {
 				getResources(), R.drawable.header_custom);
 		// The tag holds the image key, so the loader can tell whether a recycled view still wants
 		// this image.
-		viewHolder2.logoView.setTag(carIdentity.getSpecId());
+		viewHolder2.logoView.setTag(carIdentity.getLogoUrl());
 		imageLoader.display(viewHolder2.logoView, bitmap);
-		viewHolder2.nameView.setText(carIdentity.getSeriesId());
+		viewHolder2.nameView.setText(carIdentity.getBrandName());
 		// show the section letter only on the first item of each section
-		String s = CarSelectActivity.getSectionLetter(carIdentity.getDeviceId());
+		String s = CarSelectActivity.getSectionLetter(carIdentity.getLetter());
 		String s1 = (idx - 1 >= 0) ? CarSelectActivity
-				.getSectionLetter(((CarIdentity) brands.get(idx - 1))
-						.getDeviceId()) : " ";
+				.getSectionLetter(((CarBrand) brands.get(idx - 1))
+						.getLetter()) : " ";
 		// The same first-of-section test as in the constructor, so the headers match the index
 		// entries.
 		if (!s1.equals(s)) {

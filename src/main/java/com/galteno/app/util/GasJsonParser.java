@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.galteno.app.R;
 import com.galteno.app.activity.BaseActivity;
-import com.galteno.app.model.CarIdentity;
+import com.galteno.app.model.CarBrand;
 import com.galteno.app.model.WeatherInfo;
 import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.FuelPrice;
@@ -821,7 +821,7 @@ public class GasJsonParser {
 	}
 
 	public static List parseBrands(JSONObject root) {
-		List<CarIdentity> brands = new ArrayList<CarIdentity>();
+		List<CarBrand> brands = new ArrayList<CarBrand>();
 
 		try {
 			JSONObject body = root.getJSONObject("body");
@@ -837,11 +837,11 @@ public class GasJsonParser {
 				for (int itemIndex = 0; itemIndex < itemsArray.length(); itemIndex++) {
 					JSONObject itemJsonObject = itemsArray
 							.getJSONObject(itemIndex);
-					CarIdentity m = new CarIdentity();
+					CarBrand m = new CarBrand();
 					m.setBrandId(itemJsonObject.optString("Id"));
-					m.setSeriesId(itemJsonObject.optString("Name"));
-					m.setSpecId(itemJsonObject.optString("ImgUrl"));
-					m.setDeviceId(letter);
+					m.setBrandName(itemJsonObject.optString("Name"));
+					m.setLogoUrl(itemJsonObject.optString("ImgUrl"));
+					m.setLetter(letter);
 					brands.add(m);
 				}
 			}

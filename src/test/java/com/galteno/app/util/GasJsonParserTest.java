@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.galteno.app.activity.BaseActivity;
-import com.galteno.app.model.CarIdentity;
+import com.galteno.app.model.CarBrand;
 import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordLocal;
 import com.galteno.app.model.StationInfo;
@@ -55,10 +55,10 @@ public class GasJsonParserTest {
 		List brands = GasJsonParser.parseBrands(json("{'body':{'brandlist':[{'Letter':'A','Item':["
 				+ "{'Id':'33','Name':'奥迪','ImgUrl':'a.png'},{'Id':'34','Name':'阿尔法','ImgUrl':'b.png'}]}]}}"));
 		assertEquals(2, brands.size());
-		CarIdentity brand = (CarIdentity) brands.get(0);
+		CarBrand brand = (CarBrand) brands.get(0);
 		assertEquals("33", brand.getBrandId());
-		assertEquals("奥迪", brand.getSeriesId());
-		assertEquals("A", brand.getDeviceId());
+		assertEquals("奥迪", brand.getBrandName());
+		assertEquals("A", brand.getLetter());
 
 		List series = GasJsonParser.parseSeriesList(json("{'body':{'SmallPicPrefix':'s_','BrandId':'33',"
 				+ "'FctItems':[{'FctName':'一汽','SeriesItems':[{'Id':'18','Name':'A4L','LogoPath':'http://h/i/a.png',"
