@@ -33,7 +33,7 @@ final class CommentClickListener implements View.OnClickListener {
 					DetailMenuCommentActivity.class);
 			activity.intent.putExtra("gasStationId",
 					activity.station.getStationId());
-			activity.intent.putExtra("mGasList", activity.station.getImageUrls());
+			activity.intent.putExtra("mGasList", activity.station.getGasList());
 			activity.startActivity(activity.intent);
 			activity.overridePendingTransition(R.anim.slide_up_in,
 					R.anim.tag_zero);

@@ -374,7 +374,7 @@ public class GasStationDetailActivity extends BaseActivity implements
         }
 
         // 取最后一个加油项的更新时间
-        gasItems = station.getImageUrls();
+        gasItems = station.getGasList();
         if (gasItems != null && gasItems.size() != 0) {
             // The time shown comes from the last fuel item in the list.
             lastUpdate = ((Gas) gasItems.get(gasItems.size() - 1)).getUpdateTime();

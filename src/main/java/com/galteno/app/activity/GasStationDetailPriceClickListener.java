@@ -36,7 +36,7 @@ final class GasStationDetailPriceClickListener implements View.OnClickListener {
          Intent priceIntent = new Intent(priceContext, DetailMenuPriceActivity.class);
          priceOwner.intent = priceIntent;
          // The reader must use the same count and keys.
-         int size = this.activity.station.getImageUrls().size();
+         int size = this.activity.station.getGasList().size();
          // The list is passed as "num" plus "list0".."listN-1", and each item must be
          // Serializable.
          this.activity.intent.putExtra("num", size);
@@ -45,7 +45,7 @@ final class GasStationDetailPriceClickListener implements View.OnClickListener {
             Intent extrasIntent = this.activity.intent;
             StringBuilder keyBuilder = (new StringBuilder()).append("list");
             String key = keyBuilder.append(i).toString();
-            List priceList = this.activity.station.getImageUrls();
+            List priceList = this.activity.station.getGasList();
             Serializable price = (Serializable)priceList.get(i);
             extrasIntent.putExtra(key, price);
          }

@@ -529,7 +529,7 @@ public class HomeActivity extends FragmentActivity implements
 				GasStation gasStation = (GasStation) stationsNear.get(i);
 				String stationName = gasStation.getBrand();
 				ArrayList stationGases = ((GasStation) stationsNear.get(i))
-						.getImageUrls();
+						.getGasList();
 
 				if (stationGases != null) {
 
@@ -595,7 +595,7 @@ public class HomeActivity extends FragmentActivity implements
 
 			for (GasStation station : (ArrayList<GasStation>) stations) {
 
-				stationGases = station.getImageUrls();
+				stationGases = station.getGasList();
 				tempGases.clear();
 
 				for (Gas stationGas : (ArrayList<Gas>) stationGases) {

@@ -81,7 +81,7 @@ public final class GasDetailAdapter extends BaseAdapter {
 			// When several station gases share the source, the last match wins, because the loop
 			// does not break.
 			if (source != null && !"".equalsIgnoreCase(source)) {
-				ArrayList stationGases = station.getImageUrls();
+				ArrayList stationGases = station.getGasList();
 
 				for (int m = 0; m < stationGases.size(); m++) {
 					// Throws if a station gas has a null source.

@@ -70,7 +70,7 @@ public final class GasStationAdapter extends BaseAdapter {
 			currentRow.put("gasName", ((GasStation) gasStations.get(position))
 					.getName());
 			ArrayList stationGases = ((GasStation) gasStations.get(position))
-					.getImageUrls();
+					.getGasList();
 			// Only the first gas whose number is in the route list is kept; if none matches,
 			// gasNum and gasQuality stay unset.
 			ArrayList routeList = MapState.getRouteList();
@@ -83,7 +83,7 @@ public final class GasStationAdapter extends BaseAdapter {
 				}
 			}
 			currentRow.put("gasDistance",
-					((GasStation) gasStations.get(position)).getCount());
+					((GasStation) gasStations.get(position)).getDistance());
 			currentRow.put("gasAddress",
 					((GasStation) gasStations.get(position)).getAddress());
 			rows.add(currentRow);

@@ -25,25 +25,25 @@ public class GasStation implements Parcelable
 	{
 		this.lat = lat;
 	}
-	public final void setCount(int count)
+	public final void setDistance(int distance)
 	{
-		this.count = count;
+		this.distance = distance;
 	}
 	public final void setRegion(String region)
 	{
 		this.region = region;
 	}
-	public final void setImageUrls(ArrayList imageUrls)
+	public final void setGasList(ArrayList gasList)
 	{
-		this.imageUrls = imageUrls;
+		this.gasList = gasList;
 	}
-	public final void setEnabled(boolean enabled)
+	public final void setDiscount(boolean discount)
 	{
-		this.enabled = enabled;
+		this.discount = discount;
 	}
-	public final String getTag()
+	public final String getLogoUrl()
 	{
-		return tag;
+		return logoUrl;
 	}
 	public final void setLng(double lng)
 	{
@@ -53,17 +53,17 @@ public class GasStation implements Parcelable
 	{
 		this.status = status;
 	}
-	public final void setTag(String tag)
+	public final void setLogoUrl(String logoUrl)
 	{
-		this.tag = tag;
+		this.logoUrl = logoUrl;
 	}
 	public final void setServices(ArrayList services)
 	{
 		this.services = services;
 	}
-	public final int getCount()
+	public final int getDistance()
 	{
-		return count;
+		return distance;
 	}
 	public final void setStationId(String stationId)
 	{
@@ -105,9 +105,9 @@ public class GasStation implements Parcelable
 	{
 		return lng;
 	}
-	public final ArrayList getImageUrls()
+	public final ArrayList getGasList()
 	{
-		return imageUrls;
+		return gasList;
 	}
 	public final ArrayList getServices()
 	{
@@ -142,7 +142,7 @@ public class GasStation implements Parcelable
 		this.price = price;
 	}
 	/**
-	 * type, tag and price are not written, so they are lost across a parcel round trip.
+	 * type, logoUrl and price are not written, so they are lost across a parcel round trip.
 	 */
 	public void writeToParcel(Parcel parcel, int i)
 	{
@@ -155,14 +155,14 @@ public class GasStation implements Parcelable
 		parcel.writeDouble(lat);
 		parcel.writeDouble(lng);
 		// writeList requires every element to be a value type that Parcel supports.
-		parcel.writeList(imageUrls);
+		parcel.writeList(gasList);
 		parcel.writeList(services);
 		// The boolean is boxed and written as a Serializable, so the reader must use
 		// readSerializable at this position.
-		parcel.writeSerializable(enabled);
+		parcel.writeSerializable(discount);
 		parcel.writeInt(status);
 		parcel.writeString(region);
-		parcel.writeInt(count);
+		parcel.writeInt(distance);
 	}
 	
 	private String stationId;
@@ -173,13 +173,13 @@ public class GasStation implements Parcelable
 	private String address;
 	private String phone;
 	private String district;
-	private int count;
+	private int distance;
 	private String type;
-	private String tag;
+	private String logoUrl;
 	private double lat;
 	private double lng;
-	private ArrayList imageUrls;
+	private ArrayList gasList;
 	private ArrayList services;
-	private boolean enabled;
+	private boolean discount;
 	private int status;
 }

@@ -24,14 +24,14 @@ final class GasStationCreator implements Parcelable.Creator {
         gasStation.setLng(parcel.readDouble());
         // A null class loader means the list elements must be classes the default loader can
         // resolve.
-        gasStation.setImageUrls(parcel.readArrayList(null));
+        gasStation.setGasList(parcel.readArrayList(null));
         gasStation.setServices(parcel.readArrayList(null));
-        // The favorite flag is written as a serialized Boolean; a null there makes the unboxing
+        // The discount flag is written as a serialized Boolean; a null there makes the unboxing
         // throw.
-        gasStation.setEnabled(((Boolean) parcel.readSerializable()).booleanValue());
+        gasStation.setDiscount(((Boolean) parcel.readSerializable()).booleanValue());
         gasStation.setStatus(parcel.readInt());
         gasStation.setRegion(parcel.readString());
-        gasStation.setCount(parcel.readInt());
+        gasStation.setDistance(parcel.readInt());
         return gasStation;
     }
 

@@ -619,10 +619,10 @@ public class GasJsonParser {
 						gs.setServices(tmpServiceList);
 					}
 
-					gs.setImageUrls((ArrayList)gasPrice);
-					gs.setTag(gasStationJson.getString("CompanyLogo"));
-					gs.setEnabled(gasStationJson.getBoolean("Discount"));
-					gs.setCount(gasStationJson.getInt("Distance"));
+					gs.setGasList((ArrayList)gasPrice);
+					gs.setLogoUrl(gasStationJson.getString("CompanyLogo"));
+					gs.setDiscount(gasStationJson.getBoolean("Discount"));
+					gs.setDistance(gasStationJson.getInt("Distance"));
 
 					gasStations.add(gs);
 

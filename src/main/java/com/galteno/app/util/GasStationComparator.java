@@ -31,7 +31,7 @@ public final class GasStationComparator implements Comparator {
 		case 0:
 			return quality(sb) - quality(sa);
 		case 1:
-			return sa.getCount() - sb.getCount();
+			return sa.getDistance() - sb.getDistance();
 		default:
 			return Double.compare(Double.parseDouble(sa.getPrice()), Double.parseDouble(sb.getPrice()));
 		}
@@ -40,7 +40,7 @@ public final class GasStationComparator implements Comparator {
 	// 与列表显示相同：取第一个在所选油品中的油的评价
 	private static int quality(GasStation station) {
 		ArrayList routeList = MapState.getRouteList();
-		ArrayList gases = station.getImageUrls();
+		ArrayList gases = station.getGasList();
 		for (int i = 0; i < gases.size(); i++) {
 			Gas gas = (Gas) gases.get(i);
 			if (routeList.contains(gas.getGasTypeName())) {

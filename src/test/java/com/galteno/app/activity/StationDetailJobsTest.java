@@ -145,7 +145,7 @@ public class StationDetailJobsTest extends MapTestBase {
 		form.findViewById(R.id.submitBtn).performClick();
 		waitUntil(form::isFinishing);
 		assertEquals("油价提交成功，谢谢！", toast());
-		assertEquals("7.55", ((Gas) station().getImageUrls().get(0)).getGasPrice());
+		assertEquals("7.55", ((Gas) station().getGasList().get(0)).getGasPrice());
 	}
 
 	@Test public void commentWithRatingAppearsInList() throws Exception {
@@ -182,7 +182,7 @@ public class StationDetailJobsTest extends MapTestBase {
 		form.findViewById(R.id.comment_form_button_confirm).performClick();
 		waitUntil(form::isFinishing);
 
-		List gases = station("2003", "31.196", "121.342").getImageUrls();
+		List gases = station("2003", "31.196", "121.342").getGasList();
 		assertEquals(3, ((Gas) gases.get(0)).getGasEvalute());
 		assertEquals(1, ((Gas) gases.get(2)).getGasEvalute());
 	}

@@ -78,7 +78,7 @@ public class GasStationApiClientTest {
 	}
 
 	private static Gas gas(GasStation station, String grade) {
-		for (Object o : station.getImageUrls()) {
+		for (Object o : station.getGasList()) {
 			if (((Gas) o).getGasTypeName().equals(grade)) {
 				return (Gas) o;
 			}
@@ -112,15 +112,15 @@ public class GasStationApiClientTest {
 		assertEquals("1005", first.getStationId());
 		assertEquals("中石化北京建国门加油站", first.getName());
 		assertEquals("中石化", first.getBrand());
-		assertTrue(first.getCount() > 2500 && first.getCount() < 3500);
-		assertTrue(((GasStation) near.get(2)).getCount() > first.getCount());
+		assertTrue(first.getDistance() > 2500 && first.getDistance() < 3500);
+		assertTrue(((GasStation) near.get(2)).getDistance() > first.getDistance());
 		assertEquals("7.40", gas(first, "92").getGasPrice());
 		assertEquals("2014-05-01 08:00:00", gas(first, "92").getUpdateTime());
 		assertEquals(4, first.getServices().size());
 
 		GasStation atStation = (GasStation) stations(31.2135, 121.4235).get(0);
 		assertEquals("2001", atStation.getStationId());
-		assertEquals(0, atStation.getCount());
+		assertEquals(0, atStation.getDistance());
 	}
 
 	@Test

@@ -29,9 +29,9 @@ public class GasStationTest {
 		station.setLng(116.4);
 		Gas gas = new Gas();
 		gas.setGasTypeName("93");
-		station.setImageUrls(new ArrayList(Arrays.asList(gas)));
+		station.setGasList(new ArrayList(Arrays.asList(gas)));
 		station.setServices(new ArrayList());
-		station.setEnabled(true);
+		station.setDiscount(true);
 		station.setStatus(3);
 
 		Parcel parcel = Parcel.obtain();
@@ -46,7 +46,7 @@ public class GasStationTest {
 		assertEquals("中石化", copy.getBrand());
 		assertEquals("朝阳", copy.getDistrict());
 		assertEquals(116.4, copy.getLng(), 1e-9);
-		assertEquals("93", ((Gas) copy.getImageUrls().get(0)).getGasTypeName());
+		assertEquals("93", ((Gas) copy.getGasList().get(0)).getGasTypeName());
 		assertTrue(copy.getServices().isEmpty());
 		assertEquals(3, copy.getStatus());
 	}

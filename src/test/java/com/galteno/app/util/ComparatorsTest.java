@@ -30,7 +30,7 @@ public class ComparatorsTest {
 	private static GasStation station(String name, int distance, String price, String grade, int quality) {
 		GasStation s = new GasStation();
 		s.setName(name);
-		s.setCount(distance);
+		s.setDistance(distance);
 		s.setPrice(price);
 		Gas other = new Gas();
 		other.setGasTypeName("0");
@@ -38,7 +38,7 @@ public class ComparatorsTest {
 		Gas gas = new Gas();
 		gas.setGasTypeName(grade);
 		gas.setGasEvalute(quality);
-		s.setImageUrls(new ArrayList(Arrays.asList(other, gas)));
+		s.setGasList(new ArrayList(Arrays.asList(other, gas)));
 		return s;
 	}
 
