@@ -22,7 +22,7 @@ import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordLocal;
 import com.galteno.app.model.ByteArrayCache;
 import com.galteno.app.model.GasRecordCarRepository;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.UserInfo;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.LogUtil;
 import com.galteno.app.view.LoadingDialog2;
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
 	HashMap paramMap;
-	StationSummary user;
+	UserInfo user;
 
 	String username;
 	String password;
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	static void saveUserInfo(LoginActivity activity) {
 		if (activity.user != null) {
 			// another account than the stored one: drop the synced cars and records left from before
-			if (!activity.user.getTitle().equals(activity.prefs.getString(AppConstants.keyUserId, ""))) {
+			if (!activity.user.getUserId().equals(activity.prefs.getString(AppConstants.keyUserId, ""))) {
 				ArrayList list = (ArrayList) GasRecordCarRepository.loadCars(currentContext);
 				if (list != null) {
 					// i-- after remove(i) keeps the index on the element that moved into the
@@ -288,8 +288,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 			// Each key gets its own editor and a synchronous commit. The stored user id is written
 			// after the comparison above, so the next login compares against this account.
-			activity.prefs.edit().putString(AppConstants.keyUserId, activity.user.getTitle()).commit();
-			activity.prefs.edit().putString(AppConstants.keyUserName, activity.user.getSubtitle()).commit();
+			activity.prefs.edit().putString(AppConstants.keyUserId, activity.user.getUserId()).commit();
+			activity.prefs.edit().putString(AppConstants.keyUserName, activity.user.getUserName()).commit();
 			activity.prefs.edit().putString(AppConstants.keyAuth, activity.user.getSummary()).commit();
 			activity.prefs.edit().putBoolean(AppConstants.keyIsLogin, true).commit();
 			AppConstants.pendingMessage = activity.user.getSummary();

@@ -3,7 +3,7 @@ package com.galteno.app.activity;
 import android.os.Message;
 
 import com.galteno.app.model.ResultInfo;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.UserInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 
@@ -33,7 +33,7 @@ final class LoginRunnable implements Runnable {
 		Message message = new Message();
 		if (activity.cachedAccount.getCode() == 200) {
 			LoginActivity.clearUserInfo(activity);
-			activity.user = (StationSummary) activity.paramMap.get("user");
+			activity.user = (UserInfo) activity.paramMap.get("user");
 			message.what = 0;
 		} else {
 			message.obj = activity.cachedAccount;

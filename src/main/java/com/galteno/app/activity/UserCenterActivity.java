@@ -35,7 +35,7 @@ import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordCarRepository;
 import com.galteno.app.model.GasRecordLocal;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.UserInfo;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
@@ -111,7 +111,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 * Created at field initialization so it exists before onCreate runs.
 	 */
 	Handler messageHandler = new UserCenterHandler(this);
-	StationSummary userAccount;
+	UserInfo userAccount;
 	ImageButton clearNameButton;
 	ImageButton clearPasswordButton;
 	GasStationApi localStore;
@@ -151,14 +151,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         if (activity.userAccount != null)
         {
             // another account than the stored one: drop the synced records of the previous one
-            if (!activity.userAccount.getTitle().equals(activity.prefs.getString(AppConstants.keyUserId, "")))
+            if (!activity.userAccount.getUserId().equals(activity.prefs.getString(AppConstants.keyUserId, "")))
                 clearSyncedRecords();
             // Every field is committed one at a time, so a crash partway through can leave a
             // partial login in the preferences.
-            activity.prefs.edit().putString(AppConstants.keyUserId, activity.userAccount.getTitle()).commit();
-            activity.prefs.edit().putString(AppConstants.keyUserName, activity.userAccount.getSubtitle()).commit();
+            activity.prefs.edit().putString(AppConstants.keyUserId, activity.userAccount.getUserId()).commit();
+            activity.prefs.edit().putString(AppConstants.keyUserName, activity.userAccount.getUserName()).commit();
             activity.prefs.edit().putString(AppConstants.keyAuth, activity.userAccount.getSummary()).commit();
-            activity.prefs.edit().putString(AppConstants.keyUserPic, activity.userAccount.getNote()).commit();
+            activity.prefs.edit().putString(AppConstants.keyUserPic, activity.userAccount.getUserPic()).commit();
             activity.prefs.edit().putBoolean(AppConstants.keyIsLogin, true).commit();
             AppConstants.isOfflineMapEnabled = true;
             // onResume uses this value to choose between the login page and the personal center,

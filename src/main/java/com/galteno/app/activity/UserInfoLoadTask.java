@@ -7,7 +7,7 @@ import java.util.Map;
 
 import com.galteno.app.R;
 import com.galteno.app.model.ResultInfo;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.UserInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.view.ToastUtil;
@@ -42,8 +42,8 @@ final class UserInfoLoadTask extends AsyncTask {
         // 200 is success; 401, 40104 and 40112 return to the login view; anything else just hides
         // the loading bar.
         if (label != null && label.getCode() == 200) {
-            StationSummary userInfo = (StationSummary)resultMap.get("User");
-            activity.nickname = userInfo.getSubtitle();
+            UserInfo userInfo = (UserInfo)resultMap.get("User");
+            activity.nickname = userInfo.getUserName();
            activity. gender = GasJsonParser.sexToString(userInfo.getLevel());
             // Reopens the city database only when it is missing or closed, so repeated loads reuse
             // one connection.
@@ -83,7 +83,7 @@ final class UserInfoLoadTask extends AsyncTask {
                 activity.loadingBar.setVisibility(View.VISIBLE);
                 // The avatar URL comes from the profile's extra field; the loading bar stays
                 // visible until that task finishes.
-                new UserIconLoadTask(activity).execute(new String[]{userInfo.getExtra()});
+                new UserIconLoadTask(activity).execute(new String[]{userInfo.getHeadImage()});
             } else {
                 activity.loadingBar.setVisibility(View.GONE);
             }

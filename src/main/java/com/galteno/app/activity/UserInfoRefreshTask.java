@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.HashMap;
 
 import com.galteno.app.model.ResultInfo;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.UserInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 
@@ -42,7 +42,7 @@ final class UserInfoRefreshTask implements Runnable {
         Message message = new Message();
         // A count of 200 means success; any other value is passed to the handler for display.
         if (activity.userProfile.getCode() == 200) {
-            activity.userAccount = (StationSummary) hashmap.get("user");
+            activity.userAccount = (UserInfo) hashmap.get("user");
             message.what = 0;
         } else {
             message.obj = activity.userProfile;

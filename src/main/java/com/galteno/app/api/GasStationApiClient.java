@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galteno.app.R;
 import com.galteno.app.model.WeatherInfo;
 import com.galteno.app.model.ResultInfo;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.UserInfo;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.util.HttpUtil;
 import com.galteno.app.util.HttpUtil.Back;
@@ -36,7 +36,7 @@ public final class GasStationApiClient implements GasStationApi {
 	private HashMap resultMap;
 	private ResultInfo result;
 	private HttpUtil.Back backInfo;	
-	private StationSummary user;
+	private UserInfo user;
 	
 	
 	@Override
@@ -188,7 +188,7 @@ public final class GasStationApiClient implements GasStationApi {
 		result = new ResultInfo();
 		// The local user hides the field set by login, so this profile never replaces the stored
 		// login user.
-		StationSummary user = null;
+		UserInfo user = null;
 		try {
 			backInfo=(Back) json.get("des");
 			success=json.getBoolean("resFlag");

@@ -16,7 +16,7 @@ import com.galteno.app.model.GasStation;
 import com.galteno.app.model.ServiceInfo;
 import com.galteno.app.model.StationDetail;
 import com.galteno.app.model.StationInfo;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.UserInfo;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -125,15 +125,15 @@ public class GasJsonParser {
 		}
 		return label;
 	}
-	public static StationSummary parseUserInfo(JSONObject root) {
+	public static UserInfo parseUserInfo(JSONObject root) {
 		if (root != null) {
 			try {
 				LogUtil.logError(GasJsonParser.class, root.toString());
 				JSONObject json = root.getJSONObject("UserInfo");
-				StationSummary si = new StationSummary();
-				si.setTitle(String.valueOf(json.getInt("UserId")));
-				si.setSubtitle(json.getString("UserName"));
-				si.setNote(json.getString("UserPic"));
+				UserInfo si = new UserInfo();
+				si.setUserId(String.valueOf(json.getInt("UserId")));
+				si.setUserName(json.getString("UserName"));
+				si.setUserPic(json.getString("UserPic"));
 				si.setSummary(root.getString("Auth"));
 				return si;
 			} catch (JSONException e) {
@@ -788,14 +788,14 @@ public class GasJsonParser {
 		return params;
 	}
 
-	public static StationSummary parseUserProfile(JSONObject root) {
+	public static UserInfo parseUserProfile(JSONObject root) {
 
-		StationSummary stationSummary = null;
+		UserInfo stationSummary = null;
 		try {
-			stationSummary = new StationSummary();
+			stationSummary = new UserInfo();
 			JSONObject resultJsonObject = root.getJSONObject("result");
-			stationSummary.setTitle(resultJsonObject.optString("UserId"));
-			stationSummary.setSubtitle(resultJsonObject.optString("NickName"));
+			stationSummary.setUserId(resultJsonObject.optString("UserId"));
+			stationSummary.setUserName(resultJsonObject.optString("NickName"));
 			stationSummary.setSummary(resultJsonObject.optString("Birthday"));
 			stationSummary
 					.setTag(resultJsonObject.optString("ProvinceId"));
@@ -804,7 +804,7 @@ public class GasJsonParser {
 					.setLabel(resultJsonObject.optString("CountyId"));
 			stationSummary.setLevel(resultJsonObject.optInt("Sex"));
 			stationSummary
-					.setExtra(resultJsonObject.optString("HeadImage"));
+					.setHeadImage(resultJsonObject.optString("HeadImage"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -16,7 +16,7 @@ import com.galteno.app.R;
 import com.galteno.app.api.GasStationApiClient;
 import com.galteno.app.model.Gas;
 import com.galteno.app.model.GasStation;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.UserInfo;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.view.GasStationCommentListView;
@@ -46,10 +46,10 @@ public class StationDetailJobsTest extends MapTestBase {
 
 	/** Logs tester in as the login screen does: a real token from the backend, stored in the prefs. */
 	void login() {
-		StationSummary user = (StationSummary) new GasStationApiClient(app).login(
+		UserInfo user = (UserInfo) new GasStationApiClient(app).login(
 				GasJsonParser.buildAuthParams("YOUR_APP_KEY", "tester", "123456", "aaa", "imei")).get("user");
 		app.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE).edit()
-				.putString(AppConstants.keyUserId, user.getTitle())
+				.putString(AppConstants.keyUserId, user.getUserId())
 				.putString(AppConstants.keyAuth, user.getSummary())
 				.putBoolean(AppConstants.keyIsLogin, true).commit();
 		AppConstants.pendingMessage = user.getSummary();

@@ -17,7 +17,7 @@ import com.galteno.app.model.Gas;
 import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordLocal;
 import com.galteno.app.model.GasStation;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.UserInfo;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
@@ -59,7 +59,7 @@ public class GasStationApiClientTest {
 	}
 
 	private String token() {
-		return ((StationSummary) login("tester", "123456").get("user")).getSummary();
+		return ((UserInfo) login("tester", "123456").get("user")).getSummary();
 	}
 
 	/** As NearbyStationsTask searches around a point, the user standing at the same point. */
@@ -90,9 +90,9 @@ public class GasStationApiClientTest {
 	public void loginAcceptsTheRightPasswordOnly() {
 		Map ok = login("tester", "123456");
 		assertEquals(200, ((ResultInfo) ok.get("result")).getCode());
-		StationSummary user = (StationSummary) ok.get("user");
-		assertEquals("10001", user.getTitle());
-		assertEquals("tester", user.getSubtitle());
+		UserInfo user = (UserInfo) ok.get("user");
+		assertEquals("10001", user.getUserId());
+		assertEquals("tester", user.getUserName());
 		assertTrue(user.getSummary().length() > 0);
 
 		Map refused = login("tester", "654321");

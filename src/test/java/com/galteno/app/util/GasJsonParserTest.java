@@ -11,7 +11,7 @@ import com.galteno.app.model.CarBrand;
 import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordLocal;
 import com.galteno.app.model.StationInfo;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +42,12 @@ public class GasJsonParserTest {
 	public void loginWithoutUserGivesNoneAndProfileFillsTheBean() throws Exception {
 		assertNull(GasJsonParser.parseUserInfo(json("{'resFlag':true}")));
 
-		StationSummary profile = GasJsonParser.parseUserProfile(json(
+		UserInfo profile = GasJsonParser.parseUserProfile(json(
 				"{'result':{'UserId':'123','NickName':'nick','Birthday':'1990-01-01','Sex':2,'HeadImage':'h.jpg'}}"));
-		assertEquals("nick", profile.getSubtitle());
+		assertEquals("nick", profile.getUserName());
 		assertEquals("1990-01-01", profile.getSummary());
 		assertEquals(2, profile.getLevel());
-		assertEquals("h.jpg", profile.getExtra());
+		assertEquals("h.jpg", profile.getHeadImage());
 	}
 
 	@Test

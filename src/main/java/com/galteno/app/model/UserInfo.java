@@ -1,42 +1,42 @@
 package com.galteno.app.model;
 
 /**
- * Display holder for a station summary. Level is an int that defaults to 0, and label has a setter
+ * Holder for one user account. Level is an int that defaults to 0, and label has a setter
  * but no getter.
  */
-public final class StationSummary {
+public final class UserInfo {
     private String code;
-    private String title;
+    private String userId;
     private String summary;
     private String detail;
-    private String note;
-    private String extra;
+    private String userPic;
+    private String headImage;
     private String tag;
-    private String subtitle;
+    private String userName;
     private String label;
     /**
      * 0 until setLevel is called; this class gives no meaning to particular values.
      */
     private int level;
 
-    public final String getTitle() {
-        return this.title;
+    public final String getUserId() {
+        return this.userId;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setUserId(String str) {
+        this.userId = str;
     }
 
     public final void setLevel(int i) {
         this.level = i;
     }
 
-    public final String getSubtitle() {
-        return this.subtitle;
+    public final String getUserName() {
+        return this.userName;
     }
 
-    public final void setSubtitle(String str) {
-        this.subtitle = str;
+    public final void setUserName(String str) {
+        this.userName = str;
     }
 
     public final String getSummary() {
@@ -55,20 +55,20 @@ public final class StationSummary {
         this.detail = str;
     }
 
-    public final String getNote() {
-        return this.note;
+    public final String getUserPic() {
+        return this.userPic;
     }
 
-    public final void setNote(String str) {
-        this.note = str;
+    public final void setUserPic(String str) {
+        this.userPic = str;
     }
 
-    public final String getExtra() {
-        return this.extra;
+    public final String getHeadImage() {
+        return this.headImage;
     }
 
-    public final void setExtra(String str) {
-        this.extra = str;
+    public final void setHeadImage(String str) {
+        this.headImage = str;
     }
 
     public final String getTag() {
