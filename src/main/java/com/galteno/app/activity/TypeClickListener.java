@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.galteno.app.model.StationDetail;
+import com.galteno.app.model.CarSpec;
 import com.galteno.app.util.AppConstants;
 
 /**
@@ -25,9 +25,9 @@ final class TypeClickListener implements AdapterView.OnItemClickListener {
 			long l) {
 		// modelList must already be loaded here; there is no null check, unlike the other two
 		// lists.
-		StationDetail stationDetail = (StationDetail) activity.modelList.get(idx);
-		activity.selectedSeriesId = stationDetail.getName();
-		activity.selectedSeriesName = stationDetail.getAddress();
+		CarSpec stationDetail = (CarSpec) activity.modelList.get(idx);
+		activity.selectedSeriesId = stationDetail.getSpecId();
+		activity.selectedSeriesName = stationDetail.getSpecName();
 		// In this mode a new intent is built; otherwise the intent already held by the activity is
 		// reused and must not be null.
 		if (activity.fromSource == AppConstants.sortModeSecond) {

@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galteno.app.R;
-import com.galteno.app.model.StationDetail;
+import com.galteno.app.model.CarSpec;
 
 import java.util.List;
 
 /**
- * Shows the address of each StationDetail item; the list must not be null, since getCount does not
+ * Shows the spec name of each CarSpec item; the list must not be null, since getCount does not
  * check.
  */
 public final class SimpleTextAdapter extends BaseAdapter {
@@ -48,8 +48,8 @@ public final class SimpleTextAdapter extends BaseAdapter {
 	@Override
 	public final View getView(final int position, View view,
 			final ViewGroup parent) {
-		// Items must be StationDetail, or this cast throws.
-		final StationDetail detail = (StationDetail) items.get(position);
+		// Items must be CarSpec, or this cast throws.
+		final CarSpec detail = (CarSpec) items.get(position);
 		SimpleTextViewHolder simpleTextViewHolder = null;
 		if (view == null) {
 			view = inflater.inflate(2130903052, null);
@@ -60,7 +60,7 @@ public final class SimpleTextAdapter extends BaseAdapter {
 		} else {
 			simpleTextViewHolder = (SimpleTextViewHolder) view.getTag();
 		}
-		String address = detail.getAddress();
+		String address = detail.getSpecName();
 		simpleTextViewHolder.nameView.setText(address);
 		return view;
 

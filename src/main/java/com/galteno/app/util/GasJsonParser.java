@@ -14,7 +14,7 @@ import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordLocal;
 import com.galteno.app.model.GasStation;
 import com.galteno.app.model.ServiceInfo;
-import com.galteno.app.model.StationDetail;
+import com.galteno.app.model.CarSpec;
 import com.galteno.app.model.StationInfo;
 import com.galteno.app.model.UserInfo;
 
@@ -933,7 +933,7 @@ public class GasJsonParser {
 	}
 
 	public static List parseSpecs(JSONObject root) {
-		List<StationDetail> stationDetailList = new ArrayList<StationDetail>();
+		List<CarSpec> stationDetailList = new ArrayList<CarSpec>();
 
 		try {
 			JSONObject body = root.getJSONObject("body");
@@ -942,9 +942,9 @@ public class GasJsonParser {
 			for (int i = 0; i < specItemsArray.length(); i++) {
 				JSONObject specItemObject = specItemsArray.getJSONObject(i);
 
-				StationDetail sd = new StationDetail();
-				sd.setName(specItemObject.optString("Id"));
-				sd.setAddress(specItemObject.optString("Name"));
+				CarSpec sd = new CarSpec();
+				sd.setSpecId(specItemObject.optString("Id"));
+				sd.setSpecName(specItemObject.optString("Name"));
 				sd.setPhone(specItemObject.optString("MinPrice"));
 				sd.setCity(specItemObject.optString("MaxPrice"));
 				sd.setProvince(specItemObject.optString("StructName"));
@@ -955,10 +955,10 @@ public class GasJsonParser {
 				sd.setCode(specItemObject.optString("FlowModeName"));
 				sd.setWebsite(specItemObject.optString("Power"));
 				sd.setNotes(specItemObject.optString("State"));
-				sd.setRegion(insertBeforeFileName(smallPicPrefix,
+				sd.setLogoUrl(insertBeforeFileName(smallPicPrefix,
 						specItemObject.optString("LogoPath")));
-				sd.setLat(specItemObject.optString("Syear"));
-				sd.setLng(specItemObject.optString("Order"));
+				sd.setYear(specItemObject.optString("Syear"));
+				sd.setOrder(specItemObject.optString("Order"));
 				sd.setImageUrl(specItemObject.optString("DriveType"));
 				stationDetailList.add(sd);
 			}

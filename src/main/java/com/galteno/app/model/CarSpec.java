@@ -1,19 +1,18 @@
 package com.galteno.app.model;
 
 /**
- * Plain holder for station details; every field is a String, including the coordinates, so lat and
- * lng keep whatever text the caller set. Only name and address have getters, and all other fields
- * can only be written here.
+ * Plain holder for one spec of a car series, as the spec list shows it; every field is a String.
+ * Only specId and specName have getters, and all other fields can only be written here.
  */
-public final class StationDetail {
-    private String name;
-    private String address;
-    private String region;
+public final class CarSpec {
+    private String specId;
+    private String specName;
+    private String logoUrl;
     /**
-     * Latitude kept as text, not parsed or range-checked by this class.
+     * The year kept as text, not parsed or range-checked by this class.
      */
-    private String lat;
-    private String lng;
+    private String year;
+    private String order;
     private String phone;
     private String brand;
     private String type;
@@ -26,20 +25,20 @@ public final class StationDetail {
     private String imageUrl;
     private String notes;
 
-    public final String getName() {
-        return this.name;
+    public final String getSpecId() {
+        return this.specId;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setSpecId(String str) {
+        this.specId = str;
     }
 
-    public final String getAddress() {
-        return this.address;
+    public final String getSpecName() {
+        return this.specName;
     }
 
-    public final void setAddress(String str) {
-        this.address = str;
+    public final void setSpecName(String str) {
+        this.specName = str;
     }
 
     public final void setPhone(String str) {
@@ -82,16 +81,16 @@ public final class StationDetail {
         this.notes = str;
     }
 
-    public final void setRegion(String str) {
-        this.region = str;
+    public final void setLogoUrl(String str) {
+        this.logoUrl = str;
     }
 
-    public final void setLat(String str) {
-        this.lat = str;
+    public final void setYear(String str) {
+        this.year = str;
     }
 
-    public final void setLng(String str) {
-        this.lng = str;
+    public final void setOrder(String str) {
+        this.order = str;
     }
 
     public final void setImageUrl(String str) {
