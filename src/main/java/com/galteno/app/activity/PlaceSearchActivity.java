@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galteno.app.R;
-import com.galteno.app.model.StationLocation;
+import com.galteno.app.model.PlaceResult;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -28,7 +28,7 @@ public class PlaceSearchActivity extends BaseActivity implements View.OnClickLis
 	Timer searchTimer;
 	TimerTask timerTask;
 	PoiSearchTask queryTask;
-	ArrayList<StationLocation> results;
+	ArrayList<PlaceResult> results;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,13 +49,13 @@ public class PlaceSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * 列出搜索结果的名称（POI名称存于city）；传入null时清空列表
+	 * 列出搜索结果的名称（POI名称存于title）；传入null时清空列表
 	 */
-	final void showResults(ArrayList<StationLocation> list) {
+	final void showResults(ArrayList<PlaceResult> list) {
 		ArrayList<String> titles = new ArrayList<String>();
 		if (list != null) {
-			for (StationLocation location : list) {
-				titles.add(location.getCity());
+			for (PlaceResult location : list) {
+				titles.add(location.getTitle());
 			}
 		}
 		resultList.setAdapter(new PoiResultAdapter(this, this, titles));

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.amap.api.search.core.AMapException;
 import com.amap.api.search.poisearch.PoiItem;
 import com.amap.api.search.poisearch.PoiSearch;
-import com.galteno.app.model.StationLocation;
+import com.galteno.app.model.PlaceResult;
 import com.galteno.app.util.MapState;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ final class PoiSearchTask extends AsyncTask {
     /**
      * 根据关键词查找POI信息
      *
-     * @return ArrayList<StationLocation>
+     * @return ArrayList<PlaceResult>
      */
 	private ArrayList searchPois() {
 		String searchKeywords = activity.searchInput.getText().toString();
@@ -38,12 +38,12 @@ final class PoiSearchTask extends AsyncTask {
 			List poiItemList = poiSearch.searchPOI().getPage(1);
 			if (poiItemList != null) {
 				for (int i = 0; i < poiItemList.size(); i++) {
-					StationLocation stationResult = new StationLocation();
+					PlaceResult stationResult = new PlaceResult();
 					stationResult.setLatitude(((PoiItem) poiItemList.get(i)).getPoint()
 							.getLatitude());
 					stationResult.setLongitude(((PoiItem) poiItemList.get(i)).getPoint()
 							.getLongitude());
-					stationResult.setCity(((PoiItem) poiItemList.get(i)).getTitle());
+					stationResult.setTitle(((PoiItem) poiItemList.get(i)).getTitle());
 					stationResult.setAddress(((PoiItem) poiItemList.get(i)).getSnippet());
 					activity.results.add(stationResult);
 				}
@@ -67,7 +67,7 @@ final class PoiSearchTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object results) {
-		ArrayList<StationLocation> searchResults = (ArrayList<StationLocation>) results;
+		ArrayList<PlaceResult> searchResults = (ArrayList<PlaceResult>) results;
 		super.onPostExecute(searchResults);
         //若搜索在退格之后完成则不显示现存的搜索结果
 		if ((activity.searchInput != null)
@@ -85,7 +85,7 @@ final class PoiSearchTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
         //开始搜索
-		activity.results = new ArrayList<StationLocation>();
+		activity.results = new ArrayList<PlaceResult>();
 	}
 
 

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
 import com.amap.api.search.core.LatLonPoint;
-import com.galteno.app.model.StationLocation;
+import com.galteno.app.model.PlaceResult;
 
 import java.util.ArrayList;
 
@@ -31,9 +31,9 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		// This guards against positions outside the results list, such as a stale click after the
 		// list changed.
 		if (results != null && results.size() > position) {
-			StationLocation location = (StationLocation) results.get(position);
-			// The field shows the POI title, which was stored as the "city".
-			activity.searchInput.setText(location.getCity());
+			PlaceResult location = (PlaceResult) results.get(position);
+			// The field shows the POI title, which is stored as its "title".
+			activity.searchInput.setText(location.getTitle());
 			activity.inputManager.hideSoftInputFromWindow(
 					activity.searchInput.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
@@ -43,7 +43,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 					HomeActivity.class);
 			intent.setAction("search_home");
 			intent.putExtra("searchPoint", point);
-			intent.putExtra("searchAddress", location.getCity());
+			intent.putExtra("searchAddress", location.getTitle());
 			activity.setResult(100, intent);
 
 			activity.finishWithBackAnimation();

@@ -3,9 +3,9 @@ package com.galteno.app.model;
 /**
  * Coordinates stored as doubles with no range check, and 0.0 until set. Address has a setter only.
  */
-public final class StationLocation {
+public final class PlaceResult {
     private String address;
-    private String city;
+    private String title;
     private double latitude;
     private double longitude;
 
@@ -25,15 +25,15 @@ public final class StationLocation {
         return this.longitude;
     }
 
-    public final void setCity(String str) {
-        this.city = str;
+    public final void setTitle(String str) {
+        this.title = str;
     }
 
     public final void setLongitude(double d) {
         this.longitude = d;
     }
 
-    public final String getCity() {
-        return this.city;
+    public final String getTitle() {
+        return this.title;
     }
 }
