@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.galteno.app.R;
 import com.galteno.app.adapter.ExpandableRecordAdapter;
 import com.galteno.app.adapter.RecordDeleteCallback;
-import com.galteno.app.model.CarGroup;
+import com.galteno.app.model.MonthGroup;
 import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordCarRepository;
 import com.galteno.app.model.GasRecordLocal;
@@ -139,13 +139,13 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 			// Relies on groups already being sorted so equal year names are adjacent; only the
 			// first group of each year is marked selected, later groups of the same year are not.
 			for(Iterator iter = groups.iterator(); iter.hasNext();){
-				CarGroup group = (CarGroup) iter.next();
-				if(group.getName().equals(lastMonth)){
+				MonthGroup group = (MonthGroup) iter.next();
+				if(group.getYear().equals(lastMonth)){
 					group.setSelected(false);
 				}else{
 					group.setSelected(true);
 				}
-				lastMonth = group.getName();
+				lastMonth = group.getYear();
 				groupAdapter.sortByAmount(group.getItems());
 			}
 			
@@ -172,10 +172,10 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 		if(groups != null && groups.size() != 0){
 			Iterator iter = groups.iterator();
 			while(iter.hasNext()){
-				CarGroup group = (CarGroup) iter.next();
-				// A group is matched by year in name and month in code; a record joins the first
+				MonthGroup group = (MonthGroup) iter.next();
+				// A group is matched by its year and month; a record joins the first
 				// matching group and stops searching.
-				if(group.getName().equals(year) && group.getCode().equals(month)){
+				if(group.getYear().equals(year) && group.getMonth().equals(month)){
 					group.getItems().add(record);
 					needCreate = false;
 					break;
@@ -187,9 +187,9 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 			year = yearMonth.split("-")[0];
 			month = yearMonth.split("-")[1];
 			
-			CarGroup newGroup = new CarGroup();
-			newGroup.setName(year);
-			newGroup.setCode(month);
+			MonthGroup newGroup = new MonthGroup();
+			newGroup.setYear(year);
+			newGroup.setMonth(month);
 			LogUtil.logDebug(GasWearShowActivity.class,"month=====" + month);
 			ArrayList items = new ArrayList();
 			items.add(record);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CarGroup;
+import com.galteno.app.model.MonthGroup;
 import com.galteno.app.model.GasRecordLocal;
 import com.galteno.app.util.CommonUtils;
 
@@ -22,7 +22,7 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
 
     Context context;
     /**
-     * Each entry is a CarGroup whose items are GasRecordLocal entries; the casts below fail on
+     * Each entry is a MonthGroup whose items are GasRecordLocal entries; the casts below fail on
      * anything else.
      */
     ArrayList groups;
@@ -45,7 +45,7 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
-        return ((CarGroup) this.groups.get(groupPosition)).getItems().get(childPosition);
+        return ((MonthGroup) this.groups.get(groupPosition)).getItems().get(childPosition);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
     @Override
     public final View getChildView(int groupPosition, int childPosition, boolean isLastChild,
                                    View convertView, ViewGroup parent) {
-        ArrayList items = ((CarGroup) this.groups.get(groupPosition)).getItems();
+        ArrayList items = ((MonthGroup) this.groups.get(groupPosition)).getItems();
         GasRecordLocal item = (GasRecordLocal) items.get(childPosition);
         GroupViewHolder holder;
         if (convertView == null) {
@@ -133,7 +133,7 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final int getChildrenCount(int groupPosition) {
-        return ((CarGroup) this.groups.get(groupPosition)).getItems().size();
+        return ((MonthGroup) this.groups.get(groupPosition)).getItems().size();
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
     @Override
     public final View getGroupView(int groupPosition, boolean isExpanded, View convertView,
                                    ViewGroup parent) {
-        CarGroup group = (CarGroup) this.groups.get(groupPosition);
+        MonthGroup group = (MonthGroup) this.groups.get(groupPosition);
         GroupViewHolder holder;
         if (convertView == null) {
             holder = new GroupViewHolder(this, (byte) 0);
@@ -191,9 +191,9 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
             holder.yearText.setVisibility(View.GONE);
         } else {
             holder.yearText.setVisibility(View.VISIBLE);
-            holder.yearText.setText(group.getName() + "年");
+            holder.yearText.setText(group.getYear() + "年");
         }
-        holder.monthText.setText(group.getCode() + "月");
+        holder.monthText.setText(group.getMonth() + "月");
         int kilometers = 0;
 
         // 1. 初始化变量
@@ -201,7 +201,7 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
         double totalLiters = 0; // 有油量记录的升数
         double totalKm = 0;     // 有油量记录的公里数
 
-        ArrayList items = ((CarGroup) this.groups.get(groupPosition)).getItems();
+        ArrayList items = ((MonthGroup) this.groups.get(groupPosition)).getItems();
 
         // 2. 遍历记录，共同累加数据
         for (int i = 0; i < items.size(); i++) {

@@ -28,9 +28,9 @@ public class Car implements Serializable
 	private int isVerified; // 是否认证车辆
 	private int isDriving;
 	/**
-	 * CarGroup must be Serializable, or serializing a Car fails.
+	 * MonthGroup must be Serializable, or serializing a Car fails.
 	 */
-	private CarGroup carGasRecord;
+	private MonthGroup carGasRecord;
 	private ArrayList recordList;
 	
 }

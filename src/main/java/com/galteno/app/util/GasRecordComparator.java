@@ -1,6 +1,6 @@
 package com.galteno.app.util;
 
-import com.galteno.app.model.CarGroup;
+import com.galteno.app.model.MonthGroup;
 import com.galteno.app.model.GasRecordLocal;
 
 import java.util.ArrayList;
@@ -24,15 +24,15 @@ public final class GasRecordComparator {
 		});
 	}
 
-	/** 按年（name）、月（code）从新到旧排序分组 */
+	/** 按年（year）、月（month）从新到旧排序分组 */
 	public void sortByPrimaryKey(ArrayList groups) {
 		Collections.sort(groups, new Comparator() {
 			@Override
 			public int compare(Object a, Object b) {
-				CarGroup ga = (CarGroup) a;
-				CarGroup gb = (CarGroup) b;
-				int byYear = Integer.parseInt(gb.getName()) - Integer.parseInt(ga.getName());
-				return byYear != 0 ? byYear : Integer.parseInt(gb.getCode()) - Integer.parseInt(ga.getCode());
+				MonthGroup ga = (MonthGroup) a;
+				MonthGroup gb = (MonthGroup) b;
+				int byYear = Integer.parseInt(gb.getYear()) - Integer.parseInt(ga.getYear());
+				return byYear != 0 ? byYear : Integer.parseInt(gb.getMonth()) - Integer.parseInt(ga.getMonth());
 			}
 		});
 	}

@@ -2,7 +2,7 @@ package com.galteno.app.util;
 
 import static org.junit.Assert.assertEquals;
 
-import com.galteno.app.model.CarGroup;
+import com.galteno.app.model.MonthGroup;
 import com.galteno.app.model.Gas;
 import com.galteno.app.model.GasRecordLocal;
 import com.galteno.app.model.GasStation;
@@ -20,10 +20,10 @@ public class ComparatorsTest {
 		return r;
 	}
 
-	private static CarGroup group(String year, String month) {
-		CarGroup g = new CarGroup();
-		g.setName(year);
-		g.setCode(month);
+	private static MonthGroup group(String year, String month) {
+		MonthGroup g = new MonthGroup();
+		g.setYear(year);
+		g.setMonth(month);
 		return g;
 	}
 
@@ -63,7 +63,7 @@ public class ComparatorsTest {
 		new GasRecordComparator().sortByPrimaryKey(groups);
 		StringBuilder order = new StringBuilder();
 		for (Object g : groups) {
-			order.append(((CarGroup) g).getName()).append('-').append(((CarGroup) g).getCode()).append(' ');
+			order.append(((MonthGroup) g).getYear()).append('-').append(((MonthGroup) g).getMonth()).append(' ');
 		}
 		assertEquals("2014-11 2014-2 2013-12 2013-3 ", order.toString());
 	}

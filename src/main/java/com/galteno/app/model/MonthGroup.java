@@ -3,17 +3,17 @@ package com.galteno.app.model;
 import java.util.ArrayList;
 
 /**
- * Named group of items with a selection flag; items holds whatever list the caller passes, with no
- * copy made.
+ * The fuel records of one month, with a selection flag; items holds whatever list the caller passes,
+ * with no copy made.
  */
-public final class CarGroup {
+public final class MonthGroup {
     private boolean selected;
-    private String name;
-    private String code;
+    private String year;
+    private String month;
     private ArrayList items;
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setYear(String year) {
+        this.year = year;
     }
 
     /**
@@ -31,16 +31,16 @@ public final class CarGroup {
         return this.selected;
     }
 
-    public final String getName() {
-        return this.name;
+    public final String getYear() {
+        return this.year;
     }
 
-    public final void setCode(String str) {
-        this.code = str;
+    public final void setMonth(String month) {
+        this.month = month;
     }
 
-    public final String getCode() {
-        return this.code;
+    public final String getMonth() {
+        return this.month;
     }
 
     public final ArrayList getItems() {
