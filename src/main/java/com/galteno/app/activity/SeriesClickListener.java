@@ -5,7 +5,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 
 import com.galteno.app.R;
-import com.galteno.app.model.StationInfo;
+import com.galteno.app.model.CarSeries;
 
 /**
  * Handles a tap in the second list: stores the chosen entry, loads the third level for its id,
@@ -25,14 +25,14 @@ final class SeriesClickListener implements AdapterView.OnItemClickListener {
 			long l) {
 		// If the second list has not loaded, only the animation runs.
 		if (activity.brandList != null) {
-			StationInfo stationInfo = (StationInfo) activity.brandList.get(idx);
-			// The id is passed on as the model id, and the address is shown as the model name.
-			activity.selectedModelId = stationInfo.getStationId();
-			activity.selectedModelName = stationInfo.getAddress();
+			CarSeries stationInfo = (CarSeries) activity.brandList.get(idx);
+			// The id is passed on as the model id, and the series name is shown as the model name.
+			activity.selectedModelId = stationInfo.getSeriesId();
+			activity.selectedModelName = stationInfo.getSeriesName();
 			activity.selectedText.setText(activity.selectedModelName);
 			activity.modelTask = new TypeLoadTask(activity);
 			activity.modelTask.execute(new String[]{
-				stationInfo.getStationId()
+				stationInfo.getSeriesId()
 			});
 		}
 		TranslateAnimation translateanimation = new TranslateAnimation(0.0F,

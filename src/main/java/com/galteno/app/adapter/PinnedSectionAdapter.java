@@ -14,7 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.galteno.app.R;
-import com.galteno.app.model.StationInfo;
+import com.galteno.app.model.CarSeries;
 import com.galteno.app.util.ImageLoader;
 import com.galteno.app.util.SectionCountIndexer;
 import com.galteno.app.view.PinnedHeaderListView;
@@ -22,7 +22,7 @@ import com.galteno.app.view.PinnedHeaderListView;
 import java.util.ArrayList;
 
 /**
- * Series list grouped by maker for PinnedHeaderListView. The rows are the StationInfo items of the
+ * Series list grouped by maker for PinnedHeaderListView. The rows are the CarSeries items of the
  * wrapped adapter, one maker's series next to each other; the maker name is shown on the first row
  * of each section and in the header pinned over the list.
  */
@@ -51,7 +51,7 @@ public final class PinnedSectionAdapter extends BaseAdapter implements AbsListVi
 		ArrayList<String> names = new ArrayList<String>();
 		ArrayList<Integer> counts = new ArrayList<Integer>();
 		for (int i = 0; i < source.getCount(); i++) {
-			String name = ((StationInfo) source.getItem(i)).getUpdateTime();
+			String name = ((CarSeries) source.getItem(i)).getMakerName();
 			if (names.isEmpty() || !names.get(names.size() - 1).equals(name)) {
 				names.add(name);
 				counts.add(0);
@@ -94,10 +94,10 @@ public final class PinnedSectionAdapter extends BaseAdapter implements AbsListVi
 		} else {
 			holder = (ListViewHolder) convertView.getTag();
 		}
-		StationInfo series = (StationInfo) getItem(position);
-		// The series name is kept in the address field and its logo URL in the phone field.
-		holder.nameView.setText(series.getAddress());
-		holder.icon.setTag(series.getPhone());
+		CarSeries series = (CarSeries) getItem(position);
+		// The series name is kept in the seriesName field and its logo URL in the logoUrl field.
+		holder.nameView.setText(series.getSeriesName());
+		holder.icon.setTag(series.getLogoUrl());
 		imageLoader.display(holder.icon, placeholder);
 		int section = indexer.getSectionForPosition(position);
 		if (indexer.getPositionForSection(section) == position) {

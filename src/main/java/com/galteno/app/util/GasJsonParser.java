@@ -15,7 +15,7 @@ import com.galteno.app.model.GasRecordLocal;
 import com.galteno.app.model.GasStation;
 import com.galteno.app.model.ServiceInfo;
 import com.galteno.app.model.CarSpec;
-import com.galteno.app.model.StationInfo;
+import com.galteno.app.model.CarSeries;
 import com.galteno.app.model.UserInfo;
 
 import java.text.DecimalFormat;
@@ -876,7 +876,7 @@ public class GasJsonParser {
 	}
 
 	public static List parseSeriesList(JSONObject root) {
-		List<StationInfo> stationInfos = new ArrayList<StationInfo>();
+		List<CarSeries> stationInfos = new ArrayList<CarSeries>();
 
 		try {
 			JSONObject body = root.getJSONObject("body");
@@ -893,22 +893,22 @@ public class GasJsonParser {
 				for (int j = 0; j < seriesItemsArray.length(); j++) {
 					JSONObject seriesItemObject = seriesItemsArray
 							.getJSONObject(j);
-					StationInfo si = new StationInfo();
+					CarSeries si = new CarSeries();
 					if (j == 0) {
 						si.setEnabled(true);
 					} else {
 						si.setEnabled(false);
 					}
 					si.setStationName(brandId);
-					si.setUpdateTime(fctName);
-					si.setStationId(seriesItemObject.optString("Id"));
+					si.setMakerName(fctName);
+					si.setSeriesId(seriesItemObject.optString("Id"));
 					si.setCity(seriesItemObject.optString("LevelId"));
 					si.setProvince(seriesItemObject.optString("LevelName"));
-					si.setPhone(insertBeforeFileName(smallPicPrefix,
+					si.setLogoUrl(insertBeforeFileName(smallPicPrefix,
 							seriesItemObject.optString("LogoPath")));
 					si.setBrand(seriesItemObject.optString("MaxPrice"));
 					si.setOpenTime(seriesItemObject.optString("MinPrice"));
-					si.setAddress(seriesItemObject.optString("Name"));
+					si.setSeriesName(seriesItemObject.optString("Name"));
 					si.setDistrict(seriesItemObject.optString("SeriesIspublic"));
 					stationInfos.add(si);
 				}

@@ -10,7 +10,7 @@ import com.galteno.app.activity.BaseActivity;
 import com.galteno.app.model.CarBrand;
 import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordLocal;
-import com.galteno.app.model.StationInfo;
+import com.galteno.app.model.CarSeries;
 import com.galteno.app.model.UserInfo;
 
 import java.util.ArrayList;
@@ -63,12 +63,12 @@ public class GasJsonParserTest {
 		List series = GasJsonParser.parseSeriesList(json("{'body':{'SmallPicPrefix':'s_','BrandId':'33',"
 				+ "'FctItems':[{'FctName':'一汽','SeriesItems':[{'Id':'18','Name':'A4L','LogoPath':'http://h/i/a.png',"
 				+ "'MinPrice':'1','MaxPrice':'2'},{'Id':'19','Name':'A6L','LogoPath':'http://h/i/b.png'}]}]}}"));
-		StationInfo first = (StationInfo) series.get(0);
-		assertEquals("A4L", first.getAddress());
-		assertEquals("一汽", first.getUpdateTime());
-		assertEquals("http://h/i/s_a.png", first.getPhone());
+		CarSeries first = (CarSeries) series.get(0);
+		assertEquals("A4L", first.getSeriesName());
+		assertEquals("一汽", first.getMakerName());
+		assertEquals("http://h/i/s_a.png", first.getLogoUrl());
 		assertTrue(first.isEnabled());
-		assertTrue(!((StationInfo) series.get(1)).isEnabled());
+		assertTrue(!((CarSeries) series.get(1)).isEnabled());
 
 		assertEquals(1, GasJsonParser.parseSpecs(json("{'body':{'SpecItems':[{'Id':'1','Name':'2.0T','LogoPath':'x'}]}}")).size());
 	}

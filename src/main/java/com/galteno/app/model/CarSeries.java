@@ -1,51 +1,51 @@
 package com.galteno.app.model;
 
 /**
- * Plain station record. Some fields, such as stationName, province, city, district, brand and
+ * Plain car series record. Some fields, such as stationName, province, city, district, brand and
  * openTime, have setters but no getters in this class.
  */
-public final class StationInfo {
-	private String stationId, stationName;
+public final class CarSeries {
+	private String seriesId, stationName;
 	private String province, city, district;
-	private String brand, address, phone, openTime, updateTime;
+	private String brand, seriesName, logoUrl, openTime, makerName;
 	/**
 	 * Starts false until setEnabled is called.
 	 */
 	private boolean enabled;
-	public final String getStationId()
+	public final String getSeriesId()
 	{
-		return stationId;
+		return seriesId;
 	}
-	public final void setStationId(String stationId)
+	public final void setSeriesId(String seriesId)
 	{
-		this.stationId = stationId;
+		this.seriesId = seriesId;
 	}
 	public final void setEnabled(boolean enabled)
 	{
 		this.enabled = enabled;
 	}
-	public final String getAddress()
+	public final String getSeriesName()
 	{
-		return address;
+		return seriesName;
 	}
-	public final void setAddress(String address)
+	public final void setSeriesName(String seriesName)
 	{
-		this.address = address;
+		this.seriesName = seriesName;
 	}
-	public final String getPhone()
+	public final String getLogoUrl()
 	{
-		return phone;
+		return logoUrl;
 	}
-	public final void setPhone(String phone)
+	public final void setLogoUrl(String logoUrl)
 	{
-		this.phone = phone;
+		this.logoUrl = logoUrl;
 	}
 	/**
-	 * updateTime is a string, so no date format is checked here.
+	 * makerName is a plain string, as the server sent it.
 	 */
-	public final String getUpdateTime()
+	public final String getMakerName()
 	{
-		return updateTime;
+		return makerName;
 	}
 	public final void setOpenTime(String openTime)
 	{
@@ -75,8 +75,8 @@ public final class StationInfo {
 	{
 		this.stationName = stationName;
 	}
-	public final void setUpdateTime(String updateTime)
+	public final void setMakerName(String makerName)
 	{
-		this.updateTime = updateTime;
+		this.makerName = makerName;
 	}
 }
