@@ -3,17 +3,17 @@ package com.galteno.app.adapter;
 import android.widget.RatingBar;
 import android.widget.RatingBar.OnRatingBarChangeListener;
 
-import com.galteno.app.model.FuelPrice;
+import com.galteno.app.model.Comment;
 
 /**
- * Resets the bar to the stored price after every change, so user input never sticks.
+ * Resets the bar to the stored rating after every change, so user input never sticks.
  */
 final class DetailRatingListener implements OnRatingBarChangeListener {
 	final GasDetailAdapter owner;
-	private final FuelPrice review;
+	private final Comment review;
 
 	DetailRatingListener(GasDetailAdapter gasDetailAdapter,
-			FuelPrice price) {
+			Comment price) {
 		owner = gasDetailAdapter;
 		review = price;
 	}
@@ -23,7 +23,7 @@ final class DetailRatingListener implements OnRatingBarChangeListener {
 			boolean fromUser) {
 		// Resetting to an unchanged value is expected to fire no further change, so this does not
 		// recurse.
-		ratingBar.setRating(review.getPrice());
+		ratingBar.setRating(review.getRating());
 	}
 
 }

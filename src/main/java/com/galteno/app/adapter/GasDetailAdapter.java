@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.galteno.app.model.FuelPrice;
+import com.galteno.app.model.Comment;
 import com.galteno.app.model.Gas;
 import com.galteno.app.model.GasStation;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists FuelPrice entries for one station; the rating bar shows the price and cannot be changed by
+ * Lists Comment entries for one station; the rating bar shows the rating and cannot be changed by
  * the user.
  */
 public final class GasDetailAdapter extends BaseAdapter {
@@ -50,7 +50,7 @@ public final class GasDetailAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(final int position, View view, ViewGroup parent) {
-		FuelPrice review = (FuelPrice) items.get(position);
+		Comment review = (Comment) items.get(position);
 		DetailViewHolder holder = null;
 		if (view == null) {
 			holder = new DetailViewHolder(this);
@@ -68,14 +68,14 @@ public final class GasDetailAdapter extends BaseAdapter {
 		} else {
 			holder = (DetailViewHolder) view.getTag();
 		}
-		holder.titleView.setText(review.getLabel());
-		holder.subtitleView.setText(review.getUnit());
-		// The price is shown as a star rating.
-		holder.ratingBar.setRating(review.getPrice());
-		holder.addressView.setText(review.getDate());
+		holder.titleView.setText(review.getMemberName());
+		holder.subtitleView.setText(review.getContent());
+		// The rating is shown as stars.
+		holder.ratingBar.setRating(review.getRating());
+		holder.addressView.setText(review.getReplyDate());
 		holder.ratingBar
 				.setOnRatingBarChangeListener(new DetailRatingListener(this,review));
-		String source = review.getSource();
+		String source = review.getGasPriceInfoId();
 		String gasno = "";
 		if (station != null) {
 			// When several station gases share the source, the last match wins, because the loop
@@ -93,13 +93,13 @@ public final class GasDetailAdapter extends BaseAdapter {
 				}
 			}
 		}
-		// A gas number takes priority over the updated text; with neither, the field is cleared
+		// A gas number takes priority over the gas name; with neither, the field is cleared
 		// for recycled views.
 		if (gasno != null && !"".equals(gasno)) {
 			holder.distanceView.setText(gasno);
-		} else if (review.getUpdated() != null
-				&& !"".equals(review.getUpdated())) {
-			holder.distanceView.setText(review.getUpdated());
+		} else if (review.getGasName() != null
+				&& !"".equals(review.getGasName())) {
+			holder.distanceView.setText(review.getGasName());
 		} else {
 			holder.distanceView.setText("");
 		}

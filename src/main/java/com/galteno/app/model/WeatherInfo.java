@@ -14,7 +14,7 @@ public final class WeatherInfo {
     private String weatherCityId;
     private String rating;
     /**
-     * Price is text here, unlike the float in FuelPrice.
+     * Price is text here, unlike the float rating in Comment.
      */
     private String price;
     private String email;

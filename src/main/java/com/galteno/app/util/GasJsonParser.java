@@ -8,7 +8,7 @@ import com.galteno.app.activity.BaseActivity;
 import com.galteno.app.model.CarBrand;
 import com.galteno.app.model.WeatherInfo;
 import com.galteno.app.model.ResultInfo;
-import com.galteno.app.model.FuelPrice;
+import com.galteno.app.model.Comment;
 import com.galteno.app.model.Gas;
 import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordLocal;
@@ -720,7 +720,7 @@ public class GasJsonParser {
 	}
 
 	public static List parseComments(JSONObject root) {
-		List<FuelPrice> comments = new ArrayList<FuelPrice>();
+		List<Comment> comments = new ArrayList<Comment>();
 
 		if (root == null)
 			return null;
@@ -730,15 +730,15 @@ public class GasJsonParser {
 
 			for (int index = 0; index < commentArry.length(); index++) {
 				JSONObject commentJsonObject = commentArry.getJSONObject(index);
-				FuelPrice comment = new FuelPrice();
-				comment.setLabel(commentJsonObject.getString("RMemberName"));
-				comment.setDate(commentJsonObject.getString("RreplyDate"));
-				comment.setUnit(commentJsonObject.getString("RContent"));
+				Comment comment = new Comment();
+				comment.setMemberName(commentJsonObject.getString("RMemberName"));
+				comment.setReplyDate(commentJsonObject.getString("RreplyDate"));
+				comment.setContent(commentJsonObject.getString("RContent"));
 				float score = GasJsonParser.parseEvaluate(commentJsonObject
 						.getString("Rjson"));
-				comment.setPrice(score);
-				comment.setUpdated(extractGasName(commentJsonObject.getString("Rjson")));
-				comment.setSource(parseGasPriceId(commentJsonObject.getString("Rjson")));
+				comment.setRating(score);
+				comment.setGasName(extractGasName(commentJsonObject.getString("Rjson")));
+				comment.setGasPriceInfoId(parseGasPriceId(commentJsonObject.getString("Rjson")));
 
 				comments.add(comment);
 			}

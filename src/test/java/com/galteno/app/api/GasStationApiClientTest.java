@@ -12,7 +12,7 @@ import com.galteno.app.R;
 import com.galteno.app.activity.BaseActivity;
 import com.galteno.app.model.WeatherInfo;
 import com.galteno.app.model.ResultInfo;
-import com.galteno.app.model.FuelPrice;
+import com.galteno.app.model.Comment;
 import com.galteno.app.model.Gas;
 import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordLocal;
@@ -149,13 +149,13 @@ public class GasStationApiClientTest {
 		assertEquals(5, ((List) pages.get(0)).size());
 		assertEquals(2, ((List) pages.get(1)).size());
 		assertEquals(0, ((List) pages.get(2)).size());
-		FuelPrice newest = (FuelPrice) ((List) pages.get(0)).get(0);
-		assertEquals("tester", newest.getLabel());
-		assertEquals("新评论", newest.getUnit());
-		assertEquals(4f, newest.getPrice(), 0f);
-		assertEquals("5002", newest.getSource());
-		assertEquals("95#", newest.getUpdated());
-		assertEquals("老王", ((FuelPrice) ((List) pages.get(1)).get(1)).getLabel());
+		Comment newest = (Comment) ((List) pages.get(0)).get(0);
+		assertEquals("tester", newest.getMemberName());
+		assertEquals("新评论", newest.getContent());
+		assertEquals(4f, newest.getRating(), 0f);
+		assertEquals("5002", newest.getGasPriceInfoId());
+		assertEquals("95#", newest.getGasName());
+		assertEquals("老王", ((Comment) ((List) pages.get(1)).get(1)).getMemberName());
 	}
 
 	@Test
