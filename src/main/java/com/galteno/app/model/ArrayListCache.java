@@ -15,21 +15,21 @@ import java.util.List;
  * and a lifetime.
  */
 public final class ArrayListCache extends FileCacheMap {
-    public ArrayListCache(String str, Context context) {
-        super(str);
+    public ArrayListCache(String subDir, Context context) {
+        super(subDir);
         initStorage(context);
     }
 
-    private List readFile(String str) throws IOException {
+    private List readFile(String key) throws IOException {
         List list = null;
-        File fileFor = fileFor(str);
-        if (fileFor.exists()) {
-            FileInputStream fileInputStream = new FileInputStream(fileFor);
+        File cacheFile = fileFor(key);
+        if (cacheFile.exists()) {
+            FileInputStream fileInputStream = new FileInputStream(cacheFile);
             try {
                 ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
                 // A file whose version is not 0 is deleted and read as a miss.
                 if (objectInputStream.readInt() != 0) {
-                    fileFor.delete();
+                    cacheFile.delete();
                 } else {
                     // write time and lifetime are read but not checked
                     objectInputStream.readLong();
@@ -51,13 +51,13 @@ public final class ArrayListCache extends FileCacheMap {
     }
 
     @Override
-    public final String fileNameOf(Object obj) {
-        return String.valueOf(((String) obj).hashCode());
+    public final String fileNameOf(Object key) {
+        return String.valueOf(((String) key).hashCode());
     }
 
     @Override
-    protected final void writeValue(ObjectOutputStream objectOutputStream, Object obj) throws IOException {
-        List list = (List) obj;
+    protected final void writeValue(ObjectOutputStream objectOutputStream, Object value) throws IOException {
+        List list = (List) value;
         objectOutputStream.writeInt(0);
         objectOutputStream.writeLong(System.currentTimeMillis());
         // 604800000 ms is 7 days.
@@ -66,7 +66,7 @@ public final class ArrayListCache extends FileCacheMap {
     }
 
     @Override
-    protected final Object loadValue(Object obj) throws IOException {
-        return readFile((String) obj);
+    protected final Object loadValue(Object key) throws IOException {
+        return readFile((String) key);
     }
 }

@@ -12,21 +12,21 @@ import java.io.ObjectOutputStream;
  * File cache of raw byte arrays, using the same version/time/lifetime header as the other caches.
  */
 public final class ByteArrayCache extends FileCacheMap {
-    public ByteArrayCache(String str, Context context) {
-        super(str);
+    public ByteArrayCache(String subDir, Context context) {
+        super(subDir);
         initStorage(context);
     }
 
-    private byte[] readBytes(String str) throws IOException {
-        byte[] bArr = null;
-        File fileFor = fileFor(str);
-        if (fileFor.exists()) {
-            FileInputStream fileInputStream = new FileInputStream(fileFor);
+    private byte[] readBytes(String key) throws IOException {
+        byte[] bytes = null;
+        File cacheFile = fileFor(key);
+        if (cacheFile.exists()) {
+            FileInputStream fileInputStream = new FileInputStream(cacheFile);
             try {
                 ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
                 // A version other than 0 deletes the file and returns null.
                 if (objectInputStream.readInt() != 0) {
-                    fileFor.delete();
+                    cacheFile.delete();
                 } else {
                     // write time and lifetime are read but not checked
                     objectInputStream.readLong();
@@ -35,7 +35,7 @@ public final class ByteArrayCache extends FileCacheMap {
                     try {
                         // A ClassNotFoundException is only printed, and the method then returns
                         // null.
-                        bArr = (byte[]) objectInputStream.readObject();
+                        bytes = (byte[]) objectInputStream.readObject();
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -44,27 +44,27 @@ public final class ByteArrayCache extends FileCacheMap {
                 fileInputStream.close();
             }
         }
-        return bArr;
+        return bytes;
     }
 
     @Override
-    public final String fileNameOf(Object obj) {
+    public final String fileNameOf(Object key) {
         // Keys that share a String hashCode share one file.
-        return String.valueOf(((String) obj).hashCode());
+        return String.valueOf(((String) key).hashCode());
     }
 
     @Override
-    protected final void writeValue(ObjectOutputStream objectOutputStream, Object obj) throws IOException {
-        byte[] bArr = (byte[]) obj;
+    protected final void writeValue(ObjectOutputStream objectOutputStream, Object value) throws IOException {
+        byte[] bytes = (byte[]) value;
         objectOutputStream.writeInt(0);
         objectOutputStream.writeLong(System.currentTimeMillis());
         // 604800000 ms is one week, written but never enforced when read.
         objectOutputStream.writeLong(604800000);
-        objectOutputStream.writeObject(bArr);
+        objectOutputStream.writeObject(bytes);
     }
 
     @Override
-    protected final Object loadValue(Object obj) throws IOException {
-        return readBytes((String) obj);
+    protected final Object loadValue(Object key) throws IOException {
+        return readBytes((String) key);
     }
 }

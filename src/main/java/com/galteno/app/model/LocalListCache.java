@@ -14,22 +14,22 @@ import java.util.ArrayList;
  * written but not checked on read.
  */
 public final class LocalListCache extends FileCacheMap {
-    public LocalListCache(String str, Context context) {
-        super(str);
+    public LocalListCache(String subDir, Context context) {
+        super(subDir);
         initStorage(context);
     }
 
-    private ArrayList readFile(String str) throws IOException {
+    private ArrayList readFile(String key) throws IOException {
         ArrayList arrayList = null;
-        File fileFor = fileFor(str);
-        if (fileFor.exists()) {
-            FileInputStream fileInputStream = new FileInputStream(fileFor);
+        File cacheFile = fileFor(key);
+        if (cacheFile.exists()) {
+            FileInputStream fileInputStream = new FileInputStream(cacheFile);
             try {
                 ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
                 // Version 0 is the only format it accepts; any other value deletes the file and
                 // returns null.
                 if (objectInputStream.readInt() != 0) {
-                    fileFor.delete();
+                    cacheFile.delete();
                 } else {
                     // write time and lifetime are read but not checked
                     objectInputStream.readLong();
@@ -49,14 +49,14 @@ public final class LocalListCache extends FileCacheMap {
     }
 
     @Override
-    public final String fileNameOf(Object obj) {
+    public final String fileNameOf(Object key) {
         // A String hashCode collision makes two keys share a file.
-        return String.valueOf(((String) obj).hashCode());
+        return String.valueOf(((String) key).hashCode());
     }
 
     @Override
-    protected final void writeValue(ObjectOutputStream objectOutputStream, Object obj) throws IOException {
-        ArrayList arrayList = (ArrayList) obj;
+    protected final void writeValue(ObjectOutputStream objectOutputStream, Object value) throws IOException {
+        ArrayList arrayList = (ArrayList) value;
         objectOutputStream.writeInt(0);
         objectOutputStream.writeLong(System.currentTimeMillis());
         // 604800000 ms is 7 × 86400000, one week.
@@ -65,7 +65,7 @@ public final class LocalListCache extends FileCacheMap {
     }
 
     @Override
-    protected final Object loadValue(Object obj) throws IOException {
-        return readFile((String) obj);
+    protected final Object loadValue(Object key) throws IOException {
+        return readFile((String) key);
     }
 }
