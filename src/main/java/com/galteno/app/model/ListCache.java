@@ -19,8 +19,8 @@ import java.util.List;
  * lifetime in milliseconds and then the serialized list.
  */
 public final class ListCache extends FileCacheMap {
-    public ListCache(String str, Context context) {
-        super(str);
+    public ListCache(String subDir, Context context) {
+        super(subDir);
         initStorage(context);
     }
 
@@ -30,16 +30,16 @@ public final class ListCache extends FileCacheMap {
      * followed by 0x01.
      */
     private static byte[] toBytes(long value) {
-        byte[] bArr = new byte[8];
-        bArr[0] = (byte) ((int) (value >> 56));
-        bArr[1] = (byte) ((int) (value >> 48));
-        bArr[2] = (byte) ((int) (value >> 40));
-        bArr[3] = (byte) ((int) (value >> 32));
-        bArr[4] = (byte) ((int) (value >> 24));
-        bArr[5] = (byte) ((int) (value >> 16));
-        bArr[6] = (byte) ((int) (value >> 8));
-        bArr[7] = (byte) ((int) (value >> 0));
-        return bArr;
+        byte[] bytes = new byte[8];
+        bytes[0] = (byte) ((int) (value >> 56));
+        bytes[1] = (byte) ((int) (value >> 48));
+        bytes[2] = (byte) ((int) (value >> 40));
+        bytes[3] = (byte) ((int) (value >> 32));
+        bytes[4] = (byte) ((int) (value >> 24));
+        bytes[5] = (byte) ((int) (value >> 16));
+        bytes[6] = (byte) ((int) (value >> 8));
+        bytes[7] = (byte) ((int) (value >> 0));
+        return bytes;
     }
 
     /**
@@ -47,25 +47,25 @@ public final class ListCache extends FileCacheMap {
      * checks, so a null array throws instead of returning -1.
      */
     private static int indexOfBytes(byte[] source, byte[] target) {
-        int length = source.length;
-        int length2 = target.length;
-        if (source != null && length > 0 && target != null && length2 > 0 && length2 <= length) {
-            for (int i = 0; i < length; i++) {
+        int sourceLength = source.length;
+        int targetLength = target.length;
+        if (source != null && sourceLength > 0 && target != null && targetLength > 0 && targetLength <= sourceLength) {
+            for (int i = 0; i < sourceLength; i++) {
                 if (source[i] == target[0]) {
-                    int end = (i + length2) - 1;
-                    if (end >= length) {
+                    int end = (i + targetLength) - 1;
+                    if (end >= sourceLength) {
                         // The remaining bytes are too few to hold a match starting here, and every
                         // later start is shorter still.
                         return -1;
                     }
                     // i stays at the candidate start, so a failed match resumes at the next byte
-                    int i2 = 1;
-                    for (; i2 < length2; i2++) {
-                        if (target[i2] != source[i + i2]) {
+                    int j = 1;
+                    for (; j < targetLength; j++) {
+                        if (target[j] != source[i + j]) {
                             break;
                         }
                     }
-                    if (i2 == length2) {
+                    if (j == targetLength) {
                         return i;
                     }
                 }
@@ -110,44 +110,44 @@ public final class ListCache extends FileCacheMap {
                 try {
                     fileInputStream = new FileInputStream(file);
                     byteArrayOutputStream = new ByteArrayOutputStream();
-                    byte[] bArr = new byte[1024];
+                    byte[] chunk = new byte[1024];
                     while (true) {
-                        int read = fileInputStream.read(bArr, 0, bArr.length);
+                        int read = fileInputStream.read(chunk, 0, chunk.length);
                         if (read == -1) {
                             break;
                         }
-                        byteArrayOutputStream.write(bArr, 0, read);
+                        byteArrayOutputStream.write(chunk, 0, read);
                     }
-                    byte[] toByteArray = byteArrayOutputStream.toByteArray();
+                    byte[] fileBytes = byteArrayOutputStream.toByteArray();
                     // Parses the two decimal numbers that follow the first and last '=' up to the
                     // next 'L' in the exception message. The first is taken as the stored UID and
                     // the second as the local UID.
                     String message = e.getMessage();
-                    int indexOf = message.indexOf("=");
-                    String substring = message.substring(indexOf + 1, message.indexOf("L", indexOf));
-                    int lastIndexOf = message.lastIndexOf("=");
-                    String substring2 = message.substring(lastIndexOf + 1, message.indexOf("L", lastIndexOf));
-                    byte[] storedUid = toBytes(Long.parseLong(substring));
-                    byte[] localUid = toBytes(Long.parseLong(substring2));
+                    int storedStart = message.indexOf("=");
+                    String storedUidText = message.substring(storedStart + 1, message.indexOf("L", storedStart));
+                    int localStart = message.lastIndexOf("=");
+                    String localUidText = message.substring(localStart + 1, message.indexOf("L", localStart));
+                    byte[] storedUid = toBytes(Long.parseLong(storedUidText));
+                    byte[] localUid = toBytes(Long.parseLong(localUidText));
                     // Overwrites the first 8-byte run in the file that equals the stored UID, then
                     // deserializes again from memory. If the message does not parse, or the UID
                     // bytes are not found, nothing is reported cached.
-                    System.arraycopy(localUid, 0, toByteArray, indexOfBytes(toByteArray, storedUid), localUid.length);
-                    return readList(new ByteArrayInputStream(toByteArray), file);
-                } catch (IndexOutOfBoundsException | NumberFormatException e4) {
-                    e4.printStackTrace();
+                    System.arraycopy(localUid, 0, fileBytes, indexOfBytes(fileBytes, storedUid), localUid.length);
+                    return readList(new ByteArrayInputStream(fileBytes), file);
+                } catch (IndexOutOfBoundsException | NumberFormatException parseError) {
+                    parseError.printStackTrace();
                     return null;
                 } finally {
                     if (fileInputStream != null) {
                         try {
                             fileInputStream.close();
-                        } catch (IOException e2) {
+                        } catch (IOException ignored) {
                         }
                     }
                     if (byteArrayOutputStream != null) {
                         try {
                             byteArrayOutputStream.close();
-                        } catch (IOException e3) {
+                        } catch (IOException ignored) {
                         }
                     }
                 }
@@ -176,15 +176,15 @@ public final class ListCache extends FileCacheMap {
     }
 
     @Override
-    public final String fileNameOf(Object obj) {
+    public final String fileNameOf(Object key) {
         // The file name is the key's String.hashCode, so two keys that share a hash use the same
         // file.
-        return String.valueOf(((String) obj).hashCode());
+        return String.valueOf(((String) key).hashCode());
     }
 
     @Override
-    protected final void writeValue(ObjectOutputStream objectOutputStream, Object obj) throws IOException {
-        List list = (List) obj;
+    protected final void writeValue(ObjectOutputStream objectOutputStream, Object value) throws IOException {
+        List list = (List) value;
         objectOutputStream.writeInt(0);
         objectOutputStream.writeLong(System.currentTimeMillis());
         // Lifetime of 604800000 ms, which is 7 × 24 × 3600 × 1000, one week.
@@ -193,11 +193,11 @@ public final class ListCache extends FileCacheMap {
     }
 
     @Override
-    protected final Object loadValue(Object obj) {
-        String str = (String) obj;
-        File fileFor = fileFor(str);
-        if (fileFor.exists()) {
-            return readList(null, fileFor);
+    protected final Object loadValue(Object key) {
+        String cacheKey = (String) key;
+        File cacheFile = fileFor(cacheKey);
+        if (cacheFile.exists()) {
+            return readList(null, cacheFile);
         }
         return null;
     }
