@@ -12,13 +12,13 @@ public final class GasRecordCarRepository {
      * list.
      */
     public static ArrayList loadLocals(Context context) {
-        List loadActiveCars = GasRecordCarRepository.loadActiveCars(context);
+        List activeCars = GasRecordCarRepository.loadActiveCars(context);
         // get(0) is safe here because the list is known to be non-empty.
-        if (loadActiveCars == null || loadActiveCars.isEmpty() || ((GasRecordCar) loadActiveCars.get(0)) == null) {
+        if (activeCars == null || activeCars.isEmpty() || activeCars.get(0) == null) {
             return null;
         }
-        List locals = ((GasRecordCar) loadActiveCars.get(0)).getGasRecordList();
-        ArrayList arrayList = new ArrayList();
+        List locals = ((GasRecordCar) activeCars.get(0)).getGasRecordList();
+        ArrayList keptLocals = new ArrayList();
         if (locals == null) {
             return null;
         }
@@ -26,10 +26,10 @@ public final class GasRecordCarRepository {
         for (int i = 0; i < size; i++) {
             GasRecordLocal gasRecordLocal = (GasRecordLocal) locals.get(i);
             if (!"-1".equals(gasRecordLocal.getSyncFlag())) {
-                arrayList.add(gasRecordLocal);
+                keptLocals.add(gasRecordLocal);
             }
         }
-        return arrayList;
+        return keptLocals;
     }
 
     public static void saveCars(ArrayList carList, Context context) {
@@ -43,16 +43,16 @@ public final class GasRecordCarRepository {
      */
     public static List loadActiveCars(Context context) {
         List list = (List) new ArrayListCache("cache_gasrecordcar", context).get("cache_gasrecordcar");
-        List arrayList = new ArrayList();
+        List activeCars = new ArrayList();
         if (!(list == null || list.size() == 0)) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 if (!((GasRecordCar) list.get(i)).isDeleted()) {
-                    arrayList.add((GasRecordCar) list.get(i));
+                    activeCars.add(list.get(i));
                 }
             }
         }
-        return arrayList;
+        return activeCars;
     }
 
     public static List loadCars(Context context) {

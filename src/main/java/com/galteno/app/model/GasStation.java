@@ -144,7 +144,7 @@ public class GasStation implements Parcelable
 	/**
 	 * type, logoUrl and price are not written, so they are lost across a parcel round trip.
 	 */
-	public void writeToParcel(Parcel parcel, int i)
+	public void writeToParcel(Parcel parcel, int flags)
 	{
 		parcel.writeString(stationId);
 		parcel.writeString(name);

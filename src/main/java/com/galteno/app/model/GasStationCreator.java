@@ -36,7 +36,7 @@ final class GasStationCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new GasStation[i];
+    public final Object[] newArray(int size) {
+        return new GasStation[size];
     }
 }
