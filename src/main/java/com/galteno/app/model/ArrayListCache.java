@@ -34,7 +34,6 @@ public final class ArrayListCache extends FileCacheMap {
                     // write time and lifetime are read but not checked
                     objectInputStream.readLong();
                     objectInputStream.readLong();
-                    System.currentTimeMillis();
                     try {
                         // The stored list must be an ArrayList or this cast throws
                         // ClassCastException.

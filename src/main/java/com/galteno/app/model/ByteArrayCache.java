@@ -31,7 +31,6 @@ public final class ByteArrayCache extends FileCacheMap {
                     // write time and lifetime are read but not checked
                     objectInputStream.readLong();
                     objectInputStream.readLong();
-                    System.currentTimeMillis();
                     try {
                         // A ClassNotFoundException is only printed, and the method then returns
                         // null.

@@ -34,7 +34,6 @@ public final class LocalListCache extends FileCacheMap {
                     // write time and lifetime are read but not checked
                     objectInputStream.readLong();
                     objectInputStream.readLong();
-                    System.currentTimeMillis();
                     try {
                         arrayList = (ArrayList) objectInputStream.readObject();
                     } catch (ClassNotFoundException e) {
