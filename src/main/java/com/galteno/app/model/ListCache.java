@@ -31,14 +31,14 @@ public final class ListCache extends FileCacheMap {
      */
     private static byte[] toBytes(long value) {
         byte[] bytes = new byte[8];
-        bytes[0] = (byte) ((int) (value >> 56));
-        bytes[1] = (byte) ((int) (value >> 48));
-        bytes[2] = (byte) ((int) (value >> 40));
-        bytes[3] = (byte) ((int) (value >> 32));
-        bytes[4] = (byte) ((int) (value >> 24));
-        bytes[5] = (byte) ((int) (value >> 16));
-        bytes[6] = (byte) ((int) (value >> 8));
-        bytes[7] = (byte) ((int) (value >> 0));
+        bytes[0] = (byte) (value >> 56);
+        bytes[1] = (byte) (value >> 48);
+        bytes[2] = (byte) (value >> 40);
+        bytes[3] = (byte) (value >> 32);
+        bytes[4] = (byte) (value >> 24);
+        bytes[5] = (byte) (value >> 16);
+        bytes[6] = (byte) (value >> 8);
+        bytes[7] = (byte) (value >> 0);
         return bytes;
     }
 
