@@ -29,16 +29,16 @@ public final class CarSpec {
         return this.specId;
     }
 
-    public final void setSpecId(String str) {
-        this.specId = str;
+    public final void setSpecId(String specId) {
+        this.specId = specId;
     }
 
     public final String getSpecName() {
         return this.specName;
     }
 
-    public final void setSpecName(String str) {
-        this.specName = str;
+    public final void setSpecName(String specName) {
+        this.specName = specName;
     }
 
     public final void setPhone(String str) {
@@ -81,16 +81,16 @@ public final class CarSpec {
         this.notes = str;
     }
 
-    public final void setLogoUrl(String str) {
-        this.logoUrl = str;
+    public final void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
     }
 
-    public final void setYear(String str) {
-        this.year = str;
+    public final void setYear(String year) {
+        this.year = year;
     }
 
-    public final void setOrder(String str) {
-        this.order = str;
+    public final void setOrder(String order) {
+        this.order = order;
     }
 
     public final void setImageUrl(String str) {

@@ -23,8 +23,8 @@ public final class UserInfo {
         return this.userId;
     }
 
-    public final void setUserId(String str) {
-        this.userId = str;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public final void setLevel(int i) {
@@ -35,8 +35,8 @@ public final class UserInfo {
         return this.userName;
     }
 
-    public final void setUserName(String str) {
-        this.userName = str;
+    public final void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public final String getSummary() {
@@ -59,16 +59,16 @@ public final class UserInfo {
         return this.userPic;
     }
 
-    public final void setUserPic(String str) {
-        this.userPic = str;
+    public final void setUserPic(String userPic) {
+        this.userPic = userPic;
     }
 
     public final String getHeadImage() {
         return this.headImage;
     }
 
-    public final void setHeadImage(String str) {
-        this.headImage = str;
+    public final void setHeadImage(String headImage) {
+        this.headImage = headImage;
     }
 
     public final String getTag() {
