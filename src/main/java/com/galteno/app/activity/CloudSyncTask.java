@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.GasRecordCarRepository;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.CommonUtils;
@@ -46,10 +46,10 @@ final class CloudSyncTask extends AsyncTask {
       if(resultMap != null) {
          // Set on any non-null result, whatever its status code.
          this.activity.syncCancelled = true;
-         CountedLabel status = (CountedLabel)resultMap.get("Result");
+         ResultInfo status = (ResultInfo)resultMap.get("Result");
          // 200 means success: the progress is reset, the timer restarted, the records shown, and
          // the update time both stored and displayed.
-         if(status != null && status.getCount() == 200) {
+         if(status != null && status.getCode() == 200) {
             CloudSyncActivity.cancelPanelAnimation(this.activity);
             this.activity.startTimer();
             // The interval is computed from the progress that is left out of 100.
@@ -64,13 +64,13 @@ final class CloudSyncTask extends AsyncTask {
             this.activity.preferences.edit().putString(AppConstants.keySyncUpdateTime, updateTime).commit();
             this.activity.footerText.setText("最后更新于" + updateTime);
             GasRecordCarRepository.saveCars(records, this.activity);
-         } else if(status != null && (status.getCount() == 401 || status.getCount() == 40104 || status.getCount() == 40112 || status.getCount() == 40110)) {
+         } else if(status != null && (status.getCode() == 401 || status.getCode() == 40104 || status.getCode() == 40112 || status.getCode() == 40110)) {
             Intent loginIntent = new Intent(this.activity, LoginActivity.class);
             loginIntent.setAction("Sync_Cloud_Auth");
             this.activity.startActivity(loginIntent);
             this.activity.finish();
             this.activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
-         } else if(status != null && status.getCount() == 500) {
+         } else if(status != null && status.getCode() == 500) {
             a_2.a(this.activity.context, AppConstants.oilConsumptionServerDownBtn);
             this.activity.animatePanel(CloudSyncActivity.remainingDistance(this.activity.progressCount), 90, 1000, 5);
          } else {

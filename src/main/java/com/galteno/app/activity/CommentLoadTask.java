@@ -2,7 +2,7 @@ package com.galteno.app.activity;
 
 import android.os.Message;
 
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.GasJsonParser;
 
@@ -50,10 +50,10 @@ final class CommentLoadTask implements Runnable {
 		Message msg = new Message();
 		if (resultMap != null) 
 		{
-			activity.commentResult = (CountedLabel) resultMap.get("Result");
+			activity.commentResult = (ResultInfo) resultMap.get("Result");
 			// Only a result count of 200 counts as success; a missing result is treated as
 			// failure.
-			if (activity.commentResult == null || activity.commentResult.getCount() != 200) 
+			if (activity.commentResult == null || activity.commentResult.getCode() != 200) 
 			{
 				msg.what = 1;
 			} else {

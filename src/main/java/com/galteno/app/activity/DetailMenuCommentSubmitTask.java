@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.galteno.app.R;
 import com.galteno.app.api.GasStationApiClient;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
@@ -41,7 +41,7 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
    }
 
    protected final void onPostExecute(Object value) {
-      CountedLabel response = (CountedLabel)value;
+      ResultInfo response = (ResultInfo)value;
       super.onPostExecute(response);
       // The loading dialog is closed whatever the outcome.
       if(WaitingDialog.getInstance(DetailMenuCommentActivity.currentContext) != null) {
@@ -51,12 +51,12 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
       // A null response closes the dialog but shows nothing.
       if(response != null) {
          // On success, a fixed string is shown and the screen closes.
-         if(response.getCount() == 200) {
+         if(response.getCode() == 200) {
             ToastUtil.show(DetailMenuCommentActivity.currentContext, this.activity.getString(R.string.comment_submit_success), R.drawable.icon_dialog_success);
             this.activity.finish();
             this.activity.overridePendingTransition(R.anim.hold, R.anim.slide_out_to_bottom);
-         } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
-            ToastUtil.show(DetailMenuCommentActivity.currentContext, response.getLabel(), R.drawable.icon_dialog_fail);
+         } else if(response.getCode() != 40109 && response.getCode() != 401 && response.getCode() != 40112) {
+            ToastUtil.show(DetailMenuCommentActivity.currentContext, response.getMessage(), R.drawable.icon_dialog_fail);
          } else {
             this.activity.intent = new Intent(DetailMenuCommentActivity.currentContext, LoginActivity.class);
             this.activity.intent.setAction("comment_login");

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.galteno.app.R;
 import com.galteno.app.api.GasStationApiClient;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
@@ -38,19 +38,19 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
    }
 
    protected final void onPostExecute(Object value) {
-      CountedLabel response = (CountedLabel)value;
+      ResultInfo response = (ResultInfo)value;
       super.onPostExecute(response);
       // Unlike the comment task, this does not check getInstance for null.
       WaitingDialog.getInstance(DetailMenuNofindActivity.currentContext).dismiss();
       if(response != null) {
          // On success the server's label is shown, where the comment and price tasks show a fixed
          // string.
-         if(response.getCount() == 200) {
-            ToastUtil.show(DetailMenuNofindActivity.currentContext, response.getLabel(), R.drawable.icon_dialog_success);
+         if(response.getCode() == 200) {
+            ToastUtil.show(DetailMenuNofindActivity.currentContext, response.getMessage(), R.drawable.icon_dialog_success);
             this.activity.finish();
             this.activity.overridePendingTransition(R.anim.hold, R.anim.slide_out_to_bottom);
-         } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
-            ToastUtil.show(DetailMenuNofindActivity.currentContext, response.getLabel(), R.drawable.icon_dialog_fail);
+         } else if(response.getCode() != 40109 && response.getCode() != 401 && response.getCode() != 40112) {
+            ToastUtil.show(DetailMenuNofindActivity.currentContext, response.getMessage(), R.drawable.icon_dialog_fail);
          } else {
             this.activity.intent = new Intent(DetailMenuNofindActivity.currentContext, LoginActivity.class);
             this.activity.intent.setAction("nofind_login");

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.model.Gas;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.CommonUtils;
@@ -42,7 +42,7 @@ public class DetailMenuPriceActivity extends BaseActivity implements
 	private ArrayList priceInputs;
 	Intent launchIntent;
 	private int gasCount;
-	CountedLabel submitResult;
+	ResultInfo submitResult;
 	String gasStationId;
 	SharedPreferences prefs;
 	String modifiedGasIds="";

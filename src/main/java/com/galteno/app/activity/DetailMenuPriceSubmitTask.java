@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.galteno.app.R;
 import com.galteno.app.api.GasStationApiClient;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
@@ -39,7 +39,7 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
    }
 
    protected final void onPostExecute(Object value) {
-      CountedLabel response = (CountedLabel)value;
+      ResultInfo response = (ResultInfo)value;
       super.onPostExecute(response);
       if(WaitingDialog.getInstance(DetailMenuPriceActivity.currentContext) != null) {
          WaitingDialog.getInstance(DetailMenuPriceActivity.currentContext).dismiss();
@@ -47,12 +47,12 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
 
       // This is the only submit task that shows a failure toast when the response is null.
       if(response != null) {
-         if(response.getCount() == 200) {
+         if(response.getCode() == 200) {
             ToastUtil.show(DetailMenuPriceActivity.currentContext, this.activity.getString(R.string.price_submit_success), R.drawable.icon_dialog_success);
             this.activity.finish();
             this.activity.overridePendingTransition(R.anim.hold, R.anim.slide_out_to_bottom);
-         } else if(response.getCount() != 40109 && response.getCount() != 401 && response.getCount() != 40112) {
-            ToastUtil.show(DetailMenuPriceActivity.currentContext, response.getLabel(), R.drawable.icon_dialog_fail);
+         } else if(response.getCode() != 40109 && response.getCode() != 401 && response.getCode() != 40112) {
+            ToastUtil.show(DetailMenuPriceActivity.currentContext, response.getMessage(), R.drawable.icon_dialog_fail);
          } else {
             this.activity.launchIntent = new Intent(DetailMenuPriceActivity.currentContext, LoginActivity.class);
             this.activity.launchIntent.setAction("price_login");

@@ -28,13 +28,13 @@ final class GasStationDetailPriceClickListener implements View.OnClickListener {
       if(this.activity.loggedIn) {
          this.activity.intent = new Intent(GasStationDetailActivity.currentContext, DetailMenuPriceActivity.class);
          // The reader must use the same count and keys.
-         int size = this.activity.station.getImageUrls().size();
+         int size = this.activity.station.getGasList().size();
          // The list is passed as "num" plus "list0".."listN-1", and each item must be
          // Serializable.
          this.activity.intent.putExtra("num", size);
 
          for(int i = 0; i < size; ++i) {
-            this.activity.intent.putExtra("list" + i, (Serializable)this.activity.station.getImageUrls().get(i));
+            this.activity.intent.putExtra("list" + i, (Serializable)this.activity.station.getGasList().get(i));
          }
 
          this.activity.intent.putExtra("gasStationId", this.activity.station.getStationId());

@@ -528,7 +528,7 @@ public class HomeActivity extends FragmentActivity implements
 				GasStation gasStation = (GasStation) stationsNear.get(i);
 				String brand = gasStation.getBrand();
 				ArrayList stationGases = ((GasStation) stationsNear.get(i))
-						.getImageUrls();
+						.getGasList();
 
 				if (stationGases != null) {
 
@@ -594,7 +594,7 @@ public class HomeActivity extends FragmentActivity implements
 
 			for (GasStation station : (ArrayList<GasStation>) stations) {
 
-				stationGases = station.getImageUrls();
+				stationGases = station.getGasList();
 				tempGases.clear();
 
 				for (Gas stationGas : (ArrayList<Gas>) stationGases) {

@@ -2,8 +2,8 @@ package com.galteno.app.activity;
 
 import android.os.Message;
 
-import com.galteno.app.model.CountedLabel;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.ResultInfo;
+import com.galteno.app.model.UserInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 
@@ -28,12 +28,12 @@ final class LoginRunnable implements Runnable {
 		activity.resultMap = activity.helper.login(GasJsonParser.buildAuthParams("YOUR_APP_KEY",
 				activity.username, activity.password, "aaa",
 				CommonUtils.getDeviceId2(activity)));
-		// The map must hold "result"; a null value throws on the getCount call below.
-		activity.loginResult = (CountedLabel) activity.resultMap.get("result");
+		// The map must hold "result"; a null value throws on the getCode call below.
+		activity.loginResult = (ResultInfo) activity.resultMap.get("result");
 		Message message = new Message();
-		if (activity.loginResult.getCount() == 200) {
+		if (activity.loginResult.getCode() == 200) {
 			LoginActivity.clearUserInfo(activity);
-			activity.user = (StationSummary) activity.resultMap.get("user");
+			activity.user = (UserInfo) activity.resultMap.get("user");
 			message.what = 0;
 		} else {
 			message.obj = activity.loginResult;

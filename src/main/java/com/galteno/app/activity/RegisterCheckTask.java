@@ -3,7 +3,7 @@ package com.galteno.app.activity;
 import android.os.AsyncTask;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.view.WaitingDialog;
@@ -35,10 +35,10 @@ final class RegisterCheckTask extends AsyncTask {
 		WaitingDialog.dismiss();
 		// A null map or a missing "Result" only dismisses the dialog, with no toast.
 		if (map != null) {
-			CountedLabel result = (CountedLabel) map.get("Result");
+			ResultInfo result = (ResultInfo) map.get("Result");
 			if (result != null) {
-				int count = result.getCount();
-				String message = result.getLabel();
+				int count = result.getCode();
+				String message = result.getMessage();
 				// Counts 200 and 1 both show the first toast style; every other count shows the
 				// error style.
 				if (count == 200) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.util.LogUtil;
@@ -37,10 +37,10 @@ final class RegisterSubmitTask extends AsyncTask {
 		WaitingDialog.getInstance(NewRegisteredAccountInfoActivity.currentContext);
 		WaitingDialog.dismiss();
 		if (map != null) {
-			CountedLabel result = (CountedLabel) map.get("Result");
+			ResultInfo result = (ResultInfo) map.get("Result");
 			if (result != null) {
-				int count = result.getCount();
-				String message = result.getLabel();
+				int count = result.getCode();
+				String message = result.getMessage();
 				if (count == 200) {// 注册成功
 					// After a successful registration, an actionFrom extra sends the user to login
 					// with the same action and the credentials, so login can happen directly.

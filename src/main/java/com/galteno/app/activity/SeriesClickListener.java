@@ -5,7 +5,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 
 import com.galteno.app.R;
-import com.galteno.app.model.StationInfo;
+import com.galteno.app.model.CarSeries;
 
 /**
  * Handles a tap in the second list: stores the chosen entry, loads the third level for its id,
@@ -25,14 +25,14 @@ final class SeriesClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// If the second list has not loaded, only the animation runs.
 		if (activity.seriesList != null) {
-			StationInfo stationInfo = (StationInfo) activity.seriesList.get(idx);
+			CarSeries stationInfo = (CarSeries) activity.seriesList.get(idx);
 			// The id is passed on as the series id, and the address is shown as the series name.
-			activity.selectedSeriesId = stationInfo.getStationId();
-			activity.selectedSeriesName = stationInfo.getAddress();
+			activity.selectedSeriesId = stationInfo.getSeriesId();
+			activity.selectedSeriesName = stationInfo.getSeriesName();
 			activity.selectedSeriesText.setText(activity.selectedSeriesName);
 			activity.modelTask = new TypeLoadTask(activity);
 			activity.modelTask.execute(new String[]{
-				stationInfo.getStationId()
+				stationInfo.getSeriesId()
 			});
 		}
 		TranslateAnimation translateanimation = new TranslateAnimation(0.0F,

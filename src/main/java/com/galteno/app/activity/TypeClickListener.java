@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.galteno.app.model.StationDetail;
+import com.galteno.app.model.CarSpec;
 import com.galteno.app.util.AppConstants;
 
 /**
@@ -25,9 +25,9 @@ final class TypeClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// modelList must already be loaded here; there is no null check, unlike the other two
 		// lists.
-		StationDetail stationDetail = (StationDetail) activity.modelList.get(idx);
-		activity.selectedModelId = stationDetail.getName();
-		activity.selectedModelName = stationDetail.getAddress();
+		CarSpec stationDetail = (CarSpec) activity.modelList.get(idx);
+		activity.selectedModelId = stationDetail.getSpecId();
+		activity.selectedModelName = stationDetail.getSpecName();
 		// In this mode a new intent is built; otherwise the intent already held by the activity is
 		// reused and must not be null.
 		if (activity.fromSource == AppConstants.sortModeSecond) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.view.WaitingDialog;
 import com.galteno.app.view.ToastUtil;
 
@@ -30,23 +30,23 @@ final class UserCenterHandler extends Handler {
 			// A count of 200 is treated as success. On any other value, loginResult must be
 			// non-null or the label lookup throws.
 			if (activity.loginResult != null
-					&& activity.loginResult.getCount() == 200) {
+					&& activity.loginResult.getCode() == 200) {
 				UserCenterActivity.saveLoginInfo(activity);
 				ToastUtil.show(activity.context,
-						activity.loginResult.getLabel(),
+						activity.loginResult.getMessage(),
 						R.drawable.icon_dialog_success);
 
 				activity.showPersonalCenter();
 			} else {
 				ToastUtil.show(activity.context,
-						activity.loginResult.getLabel(),
+						activity.loginResult.getMessage(),
 						R.drawable.icon_dialog_fail);
 			}
 			break;
 		case 1:
-			activity.loginResult = ((CountedLabel) message.obj);
+			activity.loginResult = ((ResultInfo) message.obj);
 			ToastUtil.show(activity.context,
-					activity.loginResult.getLabel(), R.drawable.icon_dialog_fail);
+					activity.loginResult.getMessage(), R.drawable.icon_dialog_fail);
 			break;
 		default:
 			break;

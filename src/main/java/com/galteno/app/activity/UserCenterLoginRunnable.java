@@ -4,8 +4,8 @@ import android.os.Message;
 
 import java.util.HashMap;
 
-import com.galteno.app.model.CountedLabel;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.ResultInfo;
+import com.galteno.app.model.UserInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 
@@ -37,11 +37,11 @@ final class UserCenterLoginRunnable implements Runnable {
         HashMap hashmap = activity.accountStore.login(GasJsonParser
                 .buildAuthParams("YOUR_APP_ID", account, password, "aaa",
                         CommonUtils.getDeviceId2(activity.context)));
-        activity.loginResult = (CountedLabel) hashmap.get("result");
+        activity.loginResult = (ResultInfo) hashmap.get("result");
         Message message = new Message();
         // A count of 200 means success; any other value is passed to the handler for display.
-        if (activity.loginResult.getCount() == 200) {
-            activity.userAccount = (StationSummary) hashmap.get("user");
+        if (activity.loginResult.getCode() == 200) {
+            activity.userAccount = (UserInfo) hashmap.get("user");
             message.what = 0;
         } else {
             message.obj = activity.loginResult;

@@ -6,8 +6,8 @@ import android.view.View;
 import java.util.Map;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CountedLabel;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.ResultInfo;
+import com.galteno.app.model.UserInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.view.ToastUtil;
@@ -38,12 +38,12 @@ final class UserInfoLoadTask extends AsyncTask {
         if (resultMap == null) {
             return;
         }
-        CountedLabel label = (CountedLabel)resultMap.get("Result");
+        ResultInfo label = (ResultInfo)resultMap.get("Result");
         // 200 is success; 401, 40104 and 40112 return to the login view; anything else just hides
         // the loading bar.
-        if (label != null && label.getCount() == 200) {
-            StationSummary userInfo = (StationSummary)resultMap.get("User");
-            activity.nickname = userInfo.getSubtitle();
+        if (label != null && label.getCode() == 200) {
+            UserInfo userInfo = (UserInfo)resultMap.get("User");
+            activity.nickname = userInfo.getUserName();
            activity. gender = GasJsonParser.sexToString(userInfo.getLevel());
             // Reopens the city database only when it is missing or closed, so repeated loads reuse
             // one connection.
@@ -83,12 +83,12 @@ final class UserInfoLoadTask extends AsyncTask {
                 activity.loadingBar.setVisibility(View.VISIBLE);
                 // The avatar URL comes from the profile's extra field; the loading bar stays
                 // visible until that task finishes.
-                new UserIconLoadTask(activity).execute(new String[]{userInfo.getExtra()});
+                new UserIconLoadTask(activity).execute(new String[]{userInfo.getHeadImage()});
             } else {
                 activity.loadingBar.setVisibility(View.GONE);
             }
-        } else if (label != null && (label.getCount() == 401 || label.getCount() == 40104
-          || label.getCount() == 40112)) {
+        } else if (label != null && (label.getCode() == 401 || label.getCode() == 40104
+          || label.getCode() == 40112)) {
             activity.showLogin(false, "", "");
         } else {
             activity.loadingBar.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.galteno.app.R;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
 import com.galteno.app.view.ToastUtil;
@@ -33,10 +33,10 @@ final class UsernameVerifyTask extends AsyncTask {
 		activity.usernameProgress.setVisibility(View.GONE);
 		// A null map or a missing "Result" leaves usernameValid unchanged from its earlier value.
 		if (map != null) {
-			CountedLabel result = (CountedLabel) map.get("Result");
+			ResultInfo result = (ResultInfo) map.get("Result");
 			if (result != null) {
-				int count = result.getCount();
-				String message = result.getLabel();
+				int count = result.getCode();
+				String message = result.getMessage();
 				if (count == 200) {
 					activity.usernameValid = true;
 					activity.usernameStatusView

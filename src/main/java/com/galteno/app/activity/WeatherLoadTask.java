@@ -3,8 +3,8 @@ package com.galteno.app.activity;
 import android.os.AsyncTask;
 
 import com.galteno.app.R;
-import com.galteno.app.model.ContactInfo;
-import com.galteno.app.model.CountedLabel;
+import com.galteno.app.model.WeatherInfo;
+import com.galteno.app.model.ResultInfo;
 import com.galteno.app.util.AppConstants;
 
 import java.util.HashMap;
@@ -17,8 +17,8 @@ final class WeatherLoadTask extends AsyncTask {
     /**
      * Fetches weather for lat/lng, stores its city id, then starts loading the gas list.
      */
-    private ContactInfo weather;
-    private CountedLabel result;
+    private WeatherInfo weather;
+    private ResultInfo result;
     private HashMap resultMap;
 
     final GasWearAddRecordActivity activity;
@@ -42,13 +42,13 @@ final class WeatherLoadTask extends AsyncTask {
             resultMap = activity.apiClient.getWeather(hashMap);
         }
         // Without apiClient the map is empty, so result is null and the next line throws.
-        result = (CountedLabel) resultMap.get("result");
+        result = (ResultInfo) resultMap.get("result");
 
-        if (result.getCount() == 200) {
-            weather = (ContactInfo) resultMap.get("weather");
+        if (result.getCode() == 200) {
+            weather = (WeatherInfo) resultMap.get("weather");
             if (activity.prefs != null && weather != null) {
-                // getFax() supplies the value stored as the city id.
-                activity.prefs.edit().putString(AppConstants.keyCityId, weather.getFax()).commit();
+                // getCityId() supplies the value stored as the city id.
+                activity.prefs.edit().putString(AppConstants.keyCityId, weather.getCityId()).commit();
             }
         }
         return weather;
@@ -56,7 +56,7 @@ final class WeatherLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object o) {
-        ContactInfo weatherInfo = (ContactInfo) o;
+        WeatherInfo weatherInfo = (WeatherInfo) o;
         super.onPostExecute(weatherInfo);
         if (weatherInfo != null) {
             GasListLoadTask gasTask = new GasListLoadTask(activity);

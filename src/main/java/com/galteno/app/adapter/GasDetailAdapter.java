@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.galteno.app.R;
-import com.galteno.app.model.FuelPrice;
+import com.galteno.app.model.Comment;
 import com.galteno.app.model.Gas;
 import com.galteno.app.model.GasStation;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists FuelPrice entries for one station; the rating bar shows the price and cannot be changed by
+ * Lists Comment entries for one station; the rating bar shows the rating and cannot be changed by
  * the user.
  */
 public final class GasDetailAdapter extends BaseAdapter {
@@ -51,7 +51,7 @@ public final class GasDetailAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(final int position, View view, ViewGroup parent) {
-		FuelPrice review = (FuelPrice) items.get(position);
+		Comment review = (Comment) items.get(position);
 		DetailViewHolder holder = null;
 		if (view == null) {
 			holder = new DetailViewHolder();
@@ -69,20 +69,20 @@ public final class GasDetailAdapter extends BaseAdapter {
 		} else {
 			holder = (DetailViewHolder) view.getTag();
 		}
-		holder.titleView.setText(review.getLabel());
-		holder.subtitleView.setText(review.getUnit());
-		// The price is shown as a star rating.
-		holder.ratingBar.setRating(review.getPrice());
-		holder.dateView.setText(review.getDate());
+		holder.titleView.setText(review.getMemberName());
+		holder.subtitleView.setText(review.getContent());
+		// The rating is shown as stars.
+		holder.ratingBar.setRating(review.getRating());
+		holder.dateView.setText(review.getReplyDate());
 		holder.ratingBar
 				.setOnRatingBarChangeListener(new DetailRatingListener(review));
-		String source = review.getSource();
+		String source = review.getGasPriceInfoId();
 		String gasno = "";
 		if (station != null) {
 			// When several station gases share the source, the last match wins, because the loop
 			// does not break.
 			if (source != null && !"".equalsIgnoreCase(source)) {
-				ArrayList stationGases = station.getImageUrls();
+				ArrayList stationGases = station.getGasList();
 
 				for (int m = 0; m < stationGases.size(); m++) {
 					// Throws if a station gas has a null source.
@@ -94,13 +94,13 @@ public final class GasDetailAdapter extends BaseAdapter {
 				}
 			}
 		}
-		// A gas number takes priority over the updated text; with neither, the field is cleared
+		// A gas number takes priority over the gas name; with neither, the field is cleared
 		// for recycled views.
 		if (gasno != null && !"".equals(gasno)) {
 			holder.gasTypeView.setText(gasno);
-		} else if (review.getUpdated() != null
-				&& !"".equals(review.getUpdated())) {
-			holder.gasTypeView.setText(review.getUpdated());
+		} else if (review.getGasName() != null
+				&& !"".equals(review.getGasName())) {
+			holder.gasTypeView.setText(review.getGasName());
 		} else {
 			holder.gasTypeView.setText("");
 		}

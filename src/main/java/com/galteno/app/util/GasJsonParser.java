@@ -5,18 +5,18 @@ import android.content.SharedPreferences;
 
 import com.galteno.app.R;
 import com.galteno.app.activity.BaseActivity;
-import com.galteno.app.model.CarIdentity;
-import com.galteno.app.model.ContactInfo;
-import com.galteno.app.model.CountedLabel;
-import com.galteno.app.model.FuelPrice;
+import com.galteno.app.model.CarBrand;
+import com.galteno.app.model.WeatherInfo;
+import com.galteno.app.model.ResultInfo;
+import com.galteno.app.model.Comment;
 import com.galteno.app.model.Gas;
 import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordLocal;
 import com.galteno.app.model.GasStation;
 import com.galteno.app.model.ServiceInfo;
-import com.galteno.app.model.StationDetail;
-import com.galteno.app.model.StationInfo;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.CarSpec;
+import com.galteno.app.model.CarSeries;
+import com.galteno.app.model.UserInfo;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -30,110 +30,110 @@ import org.json.JSONObject;
 
 public class GasJsonParser {
 
-	public static CountedLabel buildErrorInfo(JSONObject root,
+	public static ResultInfo buildErrorInfo(JSONObject root,
 			HttpUtil.Back back, String methodName) {
 		Context c = BaseActivity.getCurrentContext();
-		CountedLabel label = null;
+		ResultInfo label = null;
 		try {
-			label = new CountedLabel();
+			label = new ResultInfo();
 			if (back.equals(HttpUtil.Back.SERVER_SUCCESS_ERROR)) {
 				int errorCode = root.getInt("error_code");
 				if ("addComment".equals(methodName)) {
 					if (errorCode == 20111) {
-						label.setCount(404);
-						label.setLabel(BaseActivity.getCurrentContext()
+						label.setCode(404);
+						label.setMessage(BaseActivity.getCurrentContext()
 								.getString(R.string.comment_no_insert));
 						return label;
 					}
 					if (errorCode == 500) {
-						label.setCount(404);
-						label.setLabel(c.getString(R.string.comment_no_insert_500));
+						label.setCode(404);
+						label.setMessage(c.getString(R.string.comment_no_insert_500));
 						return label;
 					}
 				} else if ("submitInexistGasStation".equals(methodName)) {
 					if (errorCode == 20111) {
-						label.setCount(404);
-						label.setLabel(c.getString(R.string.cate_no_insert));
+						label.setCode(404);
+						label.setMessage(c.getString(R.string.cate_no_insert));
 						return label;
 					}
 				} else if ("userLogin".equals(methodName)) {
 					if (errorCode == 40109 || errorCode == 401
 							|| errorCode == 40112) {
-						label.setCount(errorCode);
-						label.setLabel(c
+						label.setCode(errorCode);
+						label.setMessage(c
 								.getString(R.string.check_passwd_err));
 						return label;
 					}
 					if (errorCode == 40002) {
-						label.setCount(errorCode);
-						label.setLabel(c.getString(R.string.no_user_err));
+						label.setCode(errorCode);
+						label.setMessage(c.getString(R.string.no_user_err));
 					}
 					return label;
 				} else if ("searchLocationByName".equals(methodName)) {
 					if (errorCode == 20501) {
-						label.setCount(errorCode);
-						label.setLabel(c.getString(R.string.no_search_region));
+						label.setCode(errorCode);
+						label.setMessage(c.getString(R.string.no_search_region));
 						return label;
 					}
 				} else if ("checkPhone".equals(methodName)) {
-					label.setCount(errorCode);
-					label.setLabel(root.getString("error_description"));
+					label.setCode(errorCode);
+					label.setMessage(root.getString("error_description"));
 					return label;
 				} else if ("checkNickname".equals(methodName)) {
-					label.setCount(errorCode);
-					label.setLabel(root.getString("error_description"));
+					label.setCode(errorCode);
+					label.setMessage(root.getString("error_description"));
 					return label;
 				} else if ("getUserConcernCarFromClub".equals(methodName)) {
-					label.setCount(errorCode);
-					label.setLabel(root.getString("error_description"));
+					label.setCode(errorCode);
+					label.setMessage(root.getString("error_description"));
 					return label;
 				} else if ("insertGasRecordsSync".equals(methodName)) {
-					label.setCount(errorCode);
-					label.setLabel(root.getString("error_description"));
+					label.setCode(errorCode);
+					label.setMessage(root.getString("error_description"));
 					return label;
 				}
 				if (errorCode == 500) {
-					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_500));
+					label.setCode(errorCode);
+					label.setMessage(c.getString(R.string.server_error_500));
 				} else if (errorCode == 502) {
-					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_502));
+					label.setCode(errorCode);
+					label.setMessage(c.getString(R.string.server_error_502));
 				} else if (errorCode == 40003) {
-					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_400003));
+					label.setCode(errorCode);
+					label.setMessage(c.getString(R.string.server_error_400003));
 				} else if (errorCode == 404) {
-					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_404));
+					label.setCode(errorCode);
+					label.setMessage(c.getString(R.string.server_error_404));
 				} else {
-					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_500));
+					label.setCode(errorCode);
+					label.setMessage(c.getString(R.string.server_error_500));
 				}
 			} else if (back.equals(HttpUtil.Back.CONNECTION_ERROR)) {
-				label.setCount(1000);
-				label.setLabel(c.getString(R.string.connection_error));
+				label.setCode(1000);
+				label.setMessage(c.getString(R.string.connection_error));
 			} else if (back.equals(HttpUtil.Back.CONNECT_TIMEOUT_ERROR)) {
-				label.setCount(1001);
-				label.setLabel(c.getString(R.string.connect_time_out));
+				label.setCode(1001);
+				label.setMessage(c.getString(R.string.connect_time_out));
 			} else {
-				label.setCount(404);
-				label.setLabel(c.getString(R.string.server_error_404));
+				label.setCode(404);
+				label.setMessage(c.getString(R.string.server_error_404));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			label.setCount(1002);
-			label.setLabel(c.getString(R.string.server_error_json));
+			label.setCode(1002);
+			label.setMessage(c.getString(R.string.server_error_json));
 		}
 		return label;
 	}
-	public static StationSummary parseUserInfo(JSONObject root) {
+	public static UserInfo parseUserInfo(JSONObject root) {
 		if (root != null) {
 			try {
 				LogUtil.logError(GasJsonParser.class, root.toString());
 				JSONObject json = root.getJSONObject("UserInfo");
-				StationSummary si = new StationSummary();
-				si.setTitle(String.valueOf(json.getInt("UserId")));
-				si.setSubtitle(json.getString("UserName"));
-				si.setNote(json.getString("UserPic"));
+				UserInfo si = new UserInfo();
+				si.setUserId(String.valueOf(json.getInt("UserId")));
+				si.setUserName(json.getString("UserName"));
+				si.setUserPic(json.getString("UserPic"));
 				si.setSummary(root.getString("Auth"));
 				return si;
 			} catch (JSONException e) {
@@ -619,10 +619,10 @@ public class GasJsonParser {
 						gs.setServices(tmpServiceList);
 					}
 
-					gs.setImageUrls((ArrayList)gasPrice);
-					gs.setTag(gasStationJson.getString("CompanyLogo"));
-					gs.setEnabled(gasStationJson.getBoolean("Discount"));
-					gs.setCount(gasStationJson.getInt("Distance"));
+					gs.setGasList((ArrayList)gasPrice);
+					gs.setLogoUrl(gasStationJson.getString("CompanyLogo"));
+					gs.setDiscount(gasStationJson.getBoolean("Discount"));
+					gs.setDistance(gasStationJson.getInt("Distance"));
 
 					gasStations.add(gs);
 
@@ -671,28 +671,28 @@ public class GasJsonParser {
 		return result;
 	}
 
-	public static ContactInfo parseWeather(JSONObject root) {
+	public static WeatherInfo parseWeather(JSONObject root) {
 		if (root == null)
 			return null;
 
-		ContactInfo contactInfo = null;
+		WeatherInfo contactInfo = null;
 		try {
 			JSONObject weatherInfoJson = root.getJSONObject("WeatherInfo");
-			contactInfo = new ContactInfo();
-			contactInfo.setTitle(weatherInfoJson.getString("City"));
-			contactInfo.setSubtitle(weatherInfoJson.getString("CityName"));
-			contactInfo.setAddress(weatherInfoJson.getString("Date"));
-			contactInfo.setPhone(weatherInfoJson.getString("Week"));
-			contactInfo.setWebsite(weatherInfoJson.getString("Cityid"));
-			contactInfo.setFax(weatherInfoJson.optString("CityID"));
-			contactInfo.setHours(weatherInfoJson.getString("Weather1"));
+			contactInfo = new WeatherInfo();
+			contactInfo.setCity(weatherInfoJson.getString("City"));
+			contactInfo.setCityName(weatherInfoJson.getString("CityName"));
+			contactInfo.setDate(weatherInfoJson.getString("Date"));
+			contactInfo.setWeek(weatherInfoJson.getString("Week"));
+			contactInfo.setWeatherCityId(weatherInfoJson.getString("Cityid"));
+			contactInfo.setCityId(weatherInfoJson.optString("CityID"));
+			contactInfo.setWeather1(weatherInfoJson.getString("Weather1"));
 			contactInfo.setEmail(weatherInfoJson.getString("Temp1"));
 			contactInfo.setRating(weatherInfoJson.getString("ImgTitle1"));
 			contactInfo.setPrice(weatherInfoJson.getString("ImgTitle2"));
 			contactInfo.setDistance(weatherInfoJson.getString("Index"));
 			contactInfo
 					.setRegion(weatherInfoJson.getString("IndexDescription"));
-			contactInfo.setCity(weatherInfoJson.getString("Index48"));
+			contactInfo.setIndex48(weatherInfoJson.getString("Index48"));
 			contactInfo.setDistrict(weatherInfoJson
 					.getString("Index48Description"));
 			contactInfo.setProvince(weatherInfoJson.getString("IndexXC"));
@@ -720,7 +720,7 @@ public class GasJsonParser {
 	}
 
 	public static List parseComments(JSONObject root) {
-		List<FuelPrice> comments = new ArrayList<FuelPrice>();
+		List<Comment> comments = new ArrayList<Comment>();
 
 		if (root == null)
 			return null;
@@ -730,15 +730,15 @@ public class GasJsonParser {
 
 			for (int index = 0; index < commentArry.length(); index++) {
 				JSONObject commentJsonObject = commentArry.getJSONObject(index);
-				FuelPrice comment = new FuelPrice();
-				comment.setLabel(commentJsonObject.getString("RMemberName"));
-				comment.setDate(commentJsonObject.getString("RreplyDate"));
-				comment.setUnit(commentJsonObject.getString("RContent"));
+				Comment comment = new Comment();
+				comment.setMemberName(commentJsonObject.getString("RMemberName"));
+				comment.setReplyDate(commentJsonObject.getString("RreplyDate"));
+				comment.setContent(commentJsonObject.getString("RContent"));
 				float score = GasJsonParser.parseEvaluate(commentJsonObject
 						.getString("Rjson"));
-				comment.setPrice(score);
-				comment.setUpdated(extractGasName(commentJsonObject.getString("Rjson")));
-				comment.setSource(parseGasPriceId(commentJsonObject.getString("Rjson")));
+				comment.setRating(score);
+				comment.setGasName(extractGasName(commentJsonObject.getString("Rjson")));
+				comment.setGasPriceInfoId(parseGasPriceId(commentJsonObject.getString("Rjson")));
 
 				comments.add(comment);
 			}
@@ -788,14 +788,14 @@ public class GasJsonParser {
 		return params;
 	}
 
-	public static StationSummary parseUserProfile(JSONObject root) {
+	public static UserInfo parseUserProfile(JSONObject root) {
 
-		StationSummary stationSummary = null;
+		UserInfo stationSummary = null;
 		try {
-			stationSummary = new StationSummary();
+			stationSummary = new UserInfo();
 			JSONObject resultJsonObject = root.getJSONObject("result");
-			stationSummary.setTitle(resultJsonObject.optString("UserId"));
-			stationSummary.setSubtitle(resultJsonObject.optString("NickName"));
+			stationSummary.setUserId(resultJsonObject.optString("UserId"));
+			stationSummary.setUserName(resultJsonObject.optString("NickName"));
 			stationSummary.setSummary(resultJsonObject.optString("Birthday"));
 			stationSummary
 					.setTag(resultJsonObject.optString("ProvinceId"));
@@ -804,7 +804,7 @@ public class GasJsonParser {
 					.setLabel(resultJsonObject.optString("CountyId"));
 			stationSummary.setLevel(resultJsonObject.optInt("Sex"));
 			stationSummary
-					.setExtra(resultJsonObject.optString("HeadImage"));
+					.setHeadImage(resultJsonObject.optString("HeadImage"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -821,7 +821,7 @@ public class GasJsonParser {
 	}
 
 	public static List parseBrands(JSONObject root) {
-		List<CarIdentity> brands = new ArrayList<CarIdentity>();
+		List<CarBrand> brands = new ArrayList<CarBrand>();
 
 		try {
 			JSONObject body = root.getJSONObject("body");
@@ -837,11 +837,11 @@ public class GasJsonParser {
 				for (int itemIndex = 0; itemIndex < itemsArray.length(); itemIndex++) {
 					JSONObject itemJsonObject = itemsArray
 							.getJSONObject(itemIndex);
-					CarIdentity m = new CarIdentity();
+					CarBrand m = new CarBrand();
 					m.setBrandId(itemJsonObject.optString("Id"));
-					m.setSeriesId(itemJsonObject.optString("Name"));
-					m.setSpecId(itemJsonObject.optString("ImgUrl"));
-					m.setDeviceId(letter);
+					m.setBrandName(itemJsonObject.optString("Name"));
+					m.setLogoUrl(itemJsonObject.optString("ImgUrl"));
+					m.setLetter(letter);
 					brands.add(m);
 				}
 			}
@@ -876,7 +876,7 @@ public class GasJsonParser {
 	}
 
 	public static List parseSeriesList(JSONObject root) {
-		List<StationInfo> stationInfos = new ArrayList<StationInfo>();
+		List<CarSeries> stationInfos = new ArrayList<CarSeries>();
 
 		try {
 			JSONObject body = root.getJSONObject("body");
@@ -893,22 +893,22 @@ public class GasJsonParser {
 				for (int j = 0; j < seriesItemsArray.length(); j++) {
 					JSONObject seriesItemObject = seriesItemsArray
 							.getJSONObject(j);
-					StationInfo si = new StationInfo();
+					CarSeries si = new CarSeries();
 					if (j == 0) {
 						si.setEnabled(true);
 					} else {
 						si.setEnabled(false);
 					}
 					si.setStationName(brandId);
-					si.setUpdateTime(fctName);
-					si.setStationId(seriesItemObject.optString("Id"));
+					si.setMakerName(fctName);
+					si.setSeriesId(seriesItemObject.optString("Id"));
 					si.setCity(seriesItemObject.optString("LevelId"));
 					si.setProvince(seriesItemObject.optString("LevelName"));
-					si.setPhone(insertBeforeFileName(smallPicPrefix,
+					si.setLogoUrl(insertBeforeFileName(smallPicPrefix,
 							seriesItemObject.optString("LogoPath")));
 					si.setBrand(seriesItemObject.optString("MaxPrice"));
 					si.setOpenTime(seriesItemObject.optString("MinPrice"));
-					si.setAddress(seriesItemObject.optString("Name"));
+					si.setSeriesName(seriesItemObject.optString("Name"));
 					si.setDistrict(seriesItemObject.optString("SeriesIspublic"));
 					stationInfos.add(si);
 				}
@@ -933,7 +933,7 @@ public class GasJsonParser {
 	}
 
 	public static List parseSpecs(JSONObject root) {
-		List<StationDetail> stationDetailList = new ArrayList<StationDetail>();
+		List<CarSpec> stationDetailList = new ArrayList<CarSpec>();
 
 		try {
 			JSONObject body = root.getJSONObject("body");
@@ -942,9 +942,9 @@ public class GasJsonParser {
 			for (int i = 0; i < specItemsArray.length(); i++) {
 				JSONObject specItemObject = specItemsArray.getJSONObject(i);
 
-				StationDetail sd = new StationDetail();
-				sd.setName(specItemObject.optString("Id"));
-				sd.setAddress(specItemObject.optString("Name"));
+				CarSpec sd = new CarSpec();
+				sd.setSpecId(specItemObject.optString("Id"));
+				sd.setSpecName(specItemObject.optString("Name"));
 				sd.setPhone(specItemObject.optString("MinPrice"));
 				sd.setCity(specItemObject.optString("MaxPrice"));
 				sd.setProvince(specItemObject.optString("StructName"));
@@ -955,10 +955,10 @@ public class GasJsonParser {
 				sd.setCode(specItemObject.optString("FlowModeName"));
 				sd.setWebsite(specItemObject.optString("Power"));
 				sd.setNotes(specItemObject.optString("State"));
-				sd.setRegion(insertBeforeFileName(smallPicPrefix,
+				sd.setLogoUrl(insertBeforeFileName(smallPicPrefix,
 						specItemObject.optString("LogoPath")));
-				sd.setLat(specItemObject.optString("Syear"));
-				sd.setLng(specItemObject.optString("Order"));
+				sd.setYear(specItemObject.optString("Syear"));
+				sd.setOrder(specItemObject.optString("Order"));
 				sd.setImageUrl(specItemObject.optString("DriveType"));
 				stationDetailList.add(sd);
 			}

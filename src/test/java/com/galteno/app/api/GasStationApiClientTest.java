@@ -10,14 +10,14 @@ import android.content.Context;
 import com.galteno.app.BackendRule;
 import com.galteno.app.R;
 import com.galteno.app.activity.BaseActivity;
-import com.galteno.app.model.ContactInfo;
-import com.galteno.app.model.CountedLabel;
-import com.galteno.app.model.FuelPrice;
+import com.galteno.app.model.WeatherInfo;
+import com.galteno.app.model.ResultInfo;
+import com.galteno.app.model.Comment;
 import com.galteno.app.model.Gas;
 import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordLocal;
 import com.galteno.app.model.GasStation;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.UserInfo;
 import com.galteno.app.util.AppConstants;
 import com.galteno.app.util.CommonUtils;
 import com.galteno.app.util.GasJsonParser;
@@ -59,7 +59,7 @@ public class GasStationApiClientTest {
 	}
 
 	private String token() {
-		return ((StationSummary) login("tester", "123456").get("user")).getSummary();
+		return ((UserInfo) login("tester", "123456").get("user")).getSummary();
 	}
 
 	/** As NearbyStationsTask searches around a point, the user standing at the same point. */
@@ -73,12 +73,12 @@ public class GasStationApiClientTest {
 		params.put("ulng", lng + "");
 		params.put("gasTypeId", "");
 		Map result = client.getGasStations(params);
-		assertEquals(200, ((CountedLabel) result.get("result")).getCount());
+		assertEquals(200, ((ResultInfo) result.get("result")).getCode());
 		return (ArrayList) result.get("gasStationList");
 	}
 
 	private static Gas gas(GasStation station, String grade) {
-		for (Object o : station.getImageUrls()) {
+		for (Object o : station.getGasList()) {
 			if (((Gas) o).getGasTypeName().equals(grade)) {
 				return (Gas) o;
 			}
@@ -89,18 +89,18 @@ public class GasStationApiClientTest {
 	@Test
 	public void loginAcceptsTheRightPasswordOnly() {
 		Map ok = login("tester", "123456");
-		assertEquals(200, ((CountedLabel) ok.get("result")).getCount());
-		StationSummary user = (StationSummary) ok.get("user");
-		assertEquals("10001", user.getTitle());
-		assertEquals("tester", user.getSubtitle());
+		assertEquals(200, ((ResultInfo) ok.get("result")).getCode());
+		UserInfo user = (UserInfo) ok.get("user");
+		assertEquals("10001", user.getUserId());
+		assertEquals("tester", user.getUserName());
 		assertTrue(user.getSummary().length() > 0);
 
 		Map refused = login("tester", "654321");
-		CountedLabel wrong = (CountedLabel) refused.get("result");
-		assertEquals(40109, wrong.getCount());
-		assertEquals(context.getString(R.string.check_passwd_err), wrong.getLabel());
+		ResultInfo wrong = (ResultInfo) refused.get("result");
+		assertEquals(40109, wrong.getCode());
+		assertEquals(context.getString(R.string.check_passwd_err), wrong.getMessage());
 		assertNull(refused.get("user"));
-		assertEquals(40002, ((CountedLabel) login("nobody", "123456").get("result")).getCount());
+		assertEquals(40002, ((ResultInfo) login("nobody", "123456").get("result")).getCode());
 	}
 
 	@Test
@@ -112,15 +112,15 @@ public class GasStationApiClientTest {
 		assertEquals("1005", first.getStationId());
 		assertEquals("中石化北京建国门加油站", first.getName());
 		assertEquals("中石化", first.getBrand());
-		assertTrue(first.getCount() > 2500 && first.getCount() < 3500);
-		assertTrue(((GasStation) near.get(2)).getCount() > first.getCount());
+		assertTrue(first.getDistance() > 2500 && first.getDistance() < 3500);
+		assertTrue(((GasStation) near.get(2)).getDistance() > first.getDistance());
 		assertEquals("7.40", gas(first, "92").getGasPrice());
 		assertEquals("2014-05-01 08:00:00", gas(first, "92").getUpdateTime());
 		assertEquals(4, first.getServices().size());
 
 		GasStation atStation = (GasStation) stations(31.2135, 121.4235).get(0);
 		assertEquals("2001", atStation.getStationId());
-		assertEquals(0, atStation.getCount());
+		assertEquals(0, atStation.getDistance());
 	}
 
 	@Test
@@ -134,28 +134,28 @@ public class GasStationApiClientTest {
 		post.put("Content", "新评论");
 		post.put("json", "{\"Evaluate\":4,\"GasPriceInfoId\":\"5002\",\"GasName\":\"95\",\"GasNameAll\":\"95\"}");
 		post.put("Auth", AppConstants.pendingMessage);
-		assertEquals(200, client.addComment(post).getCount());
-		CountedLabel again = client.addComment(post);
-		assertEquals(404, again.getCount());
-		assertEquals(context.getString(R.string.comment_no_insert), again.getLabel());
+		assertEquals(200, client.addComment(post).getCode());
+		ResultInfo again = client.addComment(post);
+		assertEquals(404, again.getCode());
+		assertEquals(context.getString(R.string.comment_no_insert), again.getMessage());
 
 		List pages = new ArrayList();
 		for (int page = 1; page <= 3; page++) {
 			Map result = client.getComments(GasJsonParser.buildCommentPageParams(context, "YOUR_ACCESS_TOKEN",
 					"1001", page, AppConstants.pendingMessage));
-			assertEquals(200, ((CountedLabel) result.get("Result")).getCount());
+			assertEquals(200, ((ResultInfo) result.get("Result")).getCode());
 			pages.add(result.get("ListComment"));
 		}
 		assertEquals(5, ((List) pages.get(0)).size());
 		assertEquals(2, ((List) pages.get(1)).size());
 		assertEquals(0, ((List) pages.get(2)).size());
-		FuelPrice newest = (FuelPrice) ((List) pages.get(0)).get(0);
-		assertEquals("tester", newest.getLabel());
-		assertEquals("新评论", newest.getUnit());
-		assertEquals(4f, newest.getPrice(), 0f);
-		assertEquals("5002", newest.getSource());
-		assertEquals("95#", newest.getUpdated());
-		assertEquals("老王", ((FuelPrice) ((List) pages.get(1)).get(1)).getLabel());
+		Comment newest = (Comment) ((List) pages.get(0)).get(0);
+		assertEquals("tester", newest.getMemberName());
+		assertEquals("新评论", newest.getContent());
+		assertEquals(4f, newest.getRating(), 0f);
+		assertEquals("5002", newest.getGasPriceInfoId());
+		assertEquals("95#", newest.getGasName());
+		assertEquals("老王", ((Comment) ((List) pages.get(1)).get(1)).getMemberName());
 	}
 
 	@Test
@@ -169,9 +169,9 @@ public class GasStationApiClientTest {
 		report.put("UserId", "10001");
 		report.put("NewPrice", "7.55,8.1");
 		report.put("Auth", AppConstants.pendingMessage);
-		assertEquals(200, client.updateGasPrice(report).getCount());
+		assertEquals(200, client.updateGasPrice(report).getCode());
 		report.put("Auth", "expired");
-		assertEquals(401, client.updateGasPrice(report).getCount());
+		assertEquals(401, client.updateGasPrice(report).getCode());
 
 		GasStation station = (GasStation) stations(39.9127, 116.46138).get(0);
 		assertEquals("1001", station.getStationId());
@@ -185,7 +185,7 @@ public class GasStationApiClientTest {
 		weather.put("lat", "39.9127");
 		weather.put("lng", "116.46138");
 		weather.put("CityId", "0");
-		String cityId = ((ContactInfo) client.getWeather(weather).get("weather")).getFax();
+		String cityId = ((WeatherInfo) client.getWeather(weather).get("weather")).getCityId();
 		assertEquals(context.getString(R.string.bj_num), cityId);
 		Map prices = client.getCityGasPrice(GasJsonParser.buildCityParams(cityId));
 		Gas cityPrice = null;
@@ -219,7 +219,7 @@ public class GasStationApiClientTest {
 		// as CloudSyncTask sends the unsynced records of CloudSyncActivity
 		Map first = client.syncGasRecords(GasJsonParser.buildSyncParams(CommonUtils.getDeviceId2(context), "2",
 				GasJsonParser.toCarJson(cars)));
-		assertEquals(200, ((CountedLabel) first.get("Result")).getCount());
+		assertEquals(200, ((ResultInfo) first.get("Result")).getCode());
 		GasRecordLocal synced = (GasRecordLocal) ((GasRecordCar) ((List) first.get("syncGasRecords")).get(0))
 				.getGasRecordList().get(0);
 		assertNotNull(synced.getGasRecordId());
@@ -239,8 +239,8 @@ public class GasStationApiClientTest {
 		assertEquals(synced.getGasRecordId(), ((GasRecordLocal) kept.getGasRecordList().get(0)).getGasRecordId());
 
 		AppConstants.pendingMessage = "";
-		assertEquals(401, ((CountedLabel) client.syncGasRecords(GasJsonParser.buildSyncParams("d", "2", "[]"))
-				.get("Result")).getCount());
+		assertEquals(401, ((ResultInfo) client.syncGasRecords(GasJsonParser.buildSyncParams("d", "2", "[]"))
+				.get("Result")).getCode());
 	}
 
 	@Test
@@ -248,11 +248,11 @@ public class GasStationApiClientTest {
 		ServerSocket socket = new ServerSocket(0);
 		System.setProperty("galteno.server", "http://localhost:" + socket.getLocalPort());
 		socket.close();
-		CountedLabel login = (CountedLabel) login("tester", "123456").get("result");
-		assertEquals(1000, login.getCount());
-		assertEquals(context.getString(R.string.connection_error), login.getLabel());
-		assertEquals(1000, ((CountedLabel) client.getComments(GasJsonParser.buildCommentPageParams(context,
-				"YOUR_ACCESS_TOKEN", "1001", 1, "")).get("Result")).getCount());
-		assertEquals(404, ((CountedLabel) client.getBrands().get("Result")).getCount());
+		ResultInfo login = (ResultInfo) login("tester", "123456").get("result");
+		assertEquals(1000, login.getCode());
+		assertEquals(context.getString(R.string.connection_error), login.getMessage());
+		assertEquals(1000, ((ResultInfo) client.getComments(GasJsonParser.buildCommentPageParams(context,
+				"YOUR_ACCESS_TOKEN", "1001", 1, "")).get("Result")).getCode());
+		assertEquals(404, ((ResultInfo) client.getBrands().get("Result")).getCode());
 	}
 }

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.galteno.app.activity.BaseActivity;
-import com.galteno.app.model.CarIdentity;
+import com.galteno.app.model.CarBrand;
 import com.galteno.app.model.GasRecordCar;
 import com.galteno.app.model.GasRecordLocal;
-import com.galteno.app.model.StationInfo;
-import com.galteno.app.model.StationSummary;
+import com.galteno.app.model.CarSeries;
+import com.galteno.app.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +42,12 @@ public class GasJsonParserTest {
 	public void loginWithoutUserGivesNoneAndProfileFillsTheBean() throws Exception {
 		assertNull(GasJsonParser.parseUserInfo(json("{'resFlag':true}")));
 
-		StationSummary profile = GasJsonParser.parseUserProfile(json(
+		UserInfo profile = GasJsonParser.parseUserProfile(json(
 				"{'result':{'UserId':'123','NickName':'nick','Birthday':'1990-01-01','Sex':2,'HeadImage':'h.jpg'}}"));
-		assertEquals("nick", profile.getSubtitle());
+		assertEquals("nick", profile.getUserName());
 		assertEquals("1990-01-01", profile.getSummary());
 		assertEquals(2, profile.getLevel());
-		assertEquals("h.jpg", profile.getExtra());
+		assertEquals("h.jpg", profile.getHeadImage());
 	}
 
 	@Test
@@ -55,20 +55,20 @@ public class GasJsonParserTest {
 		List brands = GasJsonParser.parseBrands(json("{'body':{'brandlist':[{'Letter':'A','Item':["
 				+ "{'Id':'33','Name':'奥迪','ImgUrl':'a.png'},{'Id':'34','Name':'阿尔法','ImgUrl':'b.png'}]}]}}"));
 		assertEquals(2, brands.size());
-		CarIdentity brand = (CarIdentity) brands.get(0);
+		CarBrand brand = (CarBrand) brands.get(0);
 		assertEquals("33", brand.getBrandId());
-		assertEquals("奥迪", brand.getSeriesId());
-		assertEquals("A", brand.getDeviceId());
+		assertEquals("奥迪", brand.getBrandName());
+		assertEquals("A", brand.getLetter());
 
 		List series = GasJsonParser.parseSeriesList(json("{'body':{'SmallPicPrefix':'s_','BrandId':'33',"
 				+ "'FctItems':[{'FctName':'一汽','SeriesItems':[{'Id':'18','Name':'A4L','LogoPath':'http://h/i/a.png',"
 				+ "'MinPrice':'1','MaxPrice':'2'},{'Id':'19','Name':'A6L','LogoPath':'http://h/i/b.png'}]}]}}"));
-		StationInfo first = (StationInfo) series.get(0);
-		assertEquals("A4L", first.getAddress());
-		assertEquals("一汽", first.getUpdateTime());
-		assertEquals("http://h/i/s_a.png", first.getPhone());
+		CarSeries first = (CarSeries) series.get(0);
+		assertEquals("A4L", first.getSeriesName());
+		assertEquals("一汽", first.getMakerName());
+		assertEquals("http://h/i/s_a.png", first.getLogoUrl());
 		assertTrue(first.isEnabled());
-		assertTrue(!((StationInfo) series.get(1)).isEnabled());
+		assertTrue(!((CarSeries) series.get(1)).isEnabled());
 
 		assertEquals(1, GasJsonParser.parseSpecs(json("{'body':{'SpecItems':[{'Id':'1','Name':'2.0T','LogoPath':'x'}]}}")).size());
 	}
@@ -139,8 +139,8 @@ public class GasJsonParserTest {
 
 	@Test
 	public void errorInfoFollowsBackAndErrorCode() throws Exception {
-		assertEquals(1001, GasJsonParser.buildErrorInfo(new JSONObject(), HttpUtil.Back.CONNECT_TIMEOUT_ERROR, "x").getCount());
-		assertEquals(404, GasJsonParser.buildErrorInfo(new JSONObject(), HttpUtil.Back.SERVER_ERROR, "x").getCount());
-		assertEquals(1002, GasJsonParser.buildErrorInfo(new JSONObject(), HttpUtil.Back.SERVER_SUCCESS_ERROR, "x").getCount());
+		assertEquals(1001, GasJsonParser.buildErrorInfo(new JSONObject(), HttpUtil.Back.CONNECT_TIMEOUT_ERROR, "x").getCode());
+		assertEquals(404, GasJsonParser.buildErrorInfo(new JSONObject(), HttpUtil.Back.SERVER_ERROR, "x").getCode());
+		assertEquals(1002, GasJsonParser.buildErrorInfo(new JSONObject(), HttpUtil.Back.SERVER_SUCCESS_ERROR, "x").getCode());
 	}
 }
