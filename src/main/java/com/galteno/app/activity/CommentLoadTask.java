@@ -36,7 +36,7 @@ final class CommentLoadTask implements Runnable {
 			resultMap = activity.dataStore.getComments(GasJsonParser.buildCommentPageParams(
 					GasStationDetailActivity.currentContext, "YOUR_ACCESS_TOKEN",
 					activity.station.getStationId(), activity.pageIndex++,
-					AppConstants.pendingMessage));
+					AppConstants.currentAuth));
 		} 
 		else if (mode == 1) 
 		{
@@ -45,7 +45,7 @@ final class CommentLoadTask implements Runnable {
 			resultMap = activity.dataStore.getComments(GasJsonParser.buildCommentPageParams(
 					GasStationDetailActivity.currentContext, "YOUR_ACCESS_TOKEN",
 					activity.station.getStationId(), activity.pageIndex++,
-					AppConstants.pendingMessage));
+					AppConstants.currentAuth));
 		}
 		Message msg = new Message();
 		if (resultMap != null) 

@@ -37,7 +37,7 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
       requestParams.put("Content", content);
       String json = args[2];
       requestParams.put("json", json);
-      requestParams.put("Auth", AppConstants.pendingMessage);
+      requestParams.put("Auth", AppConstants.currentAuth);
       CountedLabel response = client.addComment(requestParams);
       // The response is also stored on the activity, so the activity sees it even before
       // onPostExecute.

@@ -37,7 +37,7 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
       // The description is a fixed resource string, not something the user typed.
       String describe = this.activity.getResources().getString(2131361825);
       requestParams.put("Describe", describe);
-      requestParams.put("Auth", AppConstants.pendingMessage);
+      requestParams.put("Auth", AppConstants.currentAuth);
       CountedLabel response = client.submitNonexistentGasStation(requestParams);
       this.activity.gasInfo = response;
       return this.activity.gasInfo;

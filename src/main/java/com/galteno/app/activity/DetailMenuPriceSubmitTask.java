@@ -43,7 +43,7 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
       // lengths[1] is applied in the same way to modifiedPrices.
       String newPrices = prices.substring(0, pricesLength);
       requestParams.put("NewPrice", newPrices);
-      requestParams.put("Auth", AppConstants.pendingMessage);
+      requestParams.put("Auth", AppConstants.currentAuth);
       CountedLabel response = client.updateGasPrice(requestParams);
       this.activity.priceModel = response;
       return this.activity.priceModel;

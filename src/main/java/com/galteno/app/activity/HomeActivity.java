@@ -1142,7 +1142,7 @@ public class HomeActivity extends FragmentActivity implements
 				MapState.setCity(null);
 				MapState.setSearchResults(null);
 
-				AppConstants.isVibrateEnabled = true;
+				AppConstants.isUpdateCheckPending = true;
 
 			} else if ("search_home".equals(action)) {
 

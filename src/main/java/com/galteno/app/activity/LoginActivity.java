@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			activity.prefs.edit().putString(AppConstants.keyUserName, activity.user.getSubtitle()).commit();
 			activity.prefs.edit().putString(AppConstants.keyAuth, activity.user.getSummary()).commit();
 			activity.prefs.edit().putBoolean(AppConstants.keyIsLogin, true).commit();
-			AppConstants.pendingMessage = activity.user.getSummary();
+			AppConstants.currentAuth = activity.user.getSummary();
 			AppConstants.isLogin = true;
 			UserCenterActivity.needRefresh = true;
 		}
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			activity.prefs.edit().remove(AppConstants.keyPhone).commit();
 			activity.prefs.edit().remove(AppConstants.keyIsLogin).commit();
 			AppConstants.isLogin = false;
-			AppConstants.pendingMessage = "";
+			AppConstants.currentAuth = "";
 			new ByteArrayCache("head", currentContext).clear();
 		}
 	}

@@ -290,7 +290,7 @@ public class NewRegisteredAccountInfoActivity extends BaseActivity implements
         case R.id.carSelectLayout:
             resultIntent = new Intent(this, CarSelectActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("from", AppConstants.sortModeSecond);
+            bundle.putInt("from", AppConstants.fromRegister);
             resultIntent.putExtras(bundle);
             startActivityForResult(resultIntent, 100);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -30,7 +30,7 @@ final class TypeClickListener implements AdapterView.OnItemClickListener {
 		activity.selectedSeriesName = stationDetail.getAddress();
 		// In this mode a new intent is built; otherwise the intent already held by the activity is
 		// reused and must not be null.
-		if (activity.fromSource == AppConstants.sortModeSecond) {
+		if (activity.fromSource == AppConstants.fromRegister) {
 			activity.intent = new Intent(activity, NewRegisteredAccountInfoActivity.class);
 			activity.intent.setAction("NewRegisteredAccountInfoActivity");
 		}

@@ -160,10 +160,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             activity.prefs.edit().putString(AppConstants.keyAuth, activity.userAccount.getSummary()).commit();
             activity.prefs.edit().putString(AppConstants.keyUserPic, activity.userAccount.getNote()).commit();
             activity.prefs.edit().putBoolean(AppConstants.keyIsLogin, true).commit();
-            AppConstants.isOfflineMapEnabled = true;
+            AppConstants.isLoggedIn = true;
             // onResume uses this value to choose between the login page and the personal center,
             // so it must be set before the next resume.
-            AppConstants.pendingMessage = activity.userAccount.getSummary();
+            AppConstants.currentAuth = activity.userAccount.getSummary();
         }
     }
 	
@@ -237,7 +237,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         	// The profile load runs only with a network connection; otherwise the guest avatar and
         	// empty fields stay as they are.
         	loadingBar.setVisibility(View.VISIBLE);
-        	new UserInfoLoadTask(UserCenterActivity.this).execute(new String[]{AppConstants.pendingMessage});
+        	new UserInfoLoadTask(UserCenterActivity.this).execute(new String[]{AppConstants.currentAuth});
         }
         
         // The previous timer is cancelled, so only one runs however often this page is shown.
@@ -297,8 +297,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         prefs.edit().remove(AppConstants.keyAuth).commit();
         prefs.edit().remove(AppConstants.keyUserPic).commit();
         prefs.edit().remove(AppConstants.keyIsLogin).commit();
-        AppConstants.isOfflineMapEnabled = false;
-        AppConstants.pendingMessage = "";
+        AppConstants.isLoggedIn = false;
+        AppConstants.currentAuth = "";
         // A second cache on the same "head" name is cleared as well as the field instance.
         new ByteArrayCache("head", context).clear();
         imageCache.clear();
@@ -487,7 +487,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		cityDb = databaseManager.openDatabase("city.db");
 		prefs = context.getSharedPreferences(AppConstants.keyGasStation, 0);
 		// The stored auth token, "" if none, decides login page vs. personal center in onResume.
-		AppConstants.pendingMessage = prefs.getString(AppConstants.keyAuth,"");
+		AppConstants.currentAuth = prefs.getString(AppConstants.keyAuth,"");
 		imageCache = new ByteArrayCache("head", context);
 		setContentView(personalView);
 		
@@ -515,7 +515,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         // Other code reads this static as the foreground context, including clearSyncedRecords.
         BaseActivity.currentContext = this;
-        if("".equals(AppConstants.pendingMessage))
+        if("".equals(AppConstants.currentAuth))
         { 
             showLogin(false, "", "");
         } else

@@ -211,12 +211,12 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 		}
 		
 		////////////////////////////////// 检查应用处理/////////////////////
-		if (AppConstants.isVibrateEnabled) {
+		if (AppConstants.isUpdateCheckPending) {
 		 	com.umeng.b.b.a();
 			com.umeng.b.b.a(currentContext);
 			com.umeng.b.b.b();
 	    	com.umeng.b.b.a(new PushSwitchListener(this));
-		 	AppConstants.isVibrateEnabled = false;
+		 	AppConstants.isUpdateCheckPending = false;
 		}
 	}
 	
@@ -468,7 +468,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 			updateDialog = null;
 		}
 		
-		AppConstants.isVibrateEnabled = true;
+		AppConstants.isUpdateCheckPending = true;
 		MapState.setStationsNear(null);
 		MapState.setStationsAll(null);
 		MapState.setStartPoint(null);
@@ -477,7 +477,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 		MapState.setCameraPosition(null);
 		MapState.setCity(null);
 		MapState.setSearchResults(null);
-		AppConstants.isVibrateEnabled = true;
+		AppConstants.isUpdateCheckPending = true;
 		Intent intent = new Intent();
 		intent.setAction("ExitApp");
 		((Activity) currentContext).sendBroadcast(intent);

@@ -37,17 +37,17 @@ public final class AppConstants {
 
 	// 运行时状态
 	public static boolean isLogin = false;
-	public static boolean isOfflineMapEnabled = false;
+	public static boolean isLoggedIn = false;
 	// 本次启动是否还需检查更新
-	public static boolean isVibrateEnabled = true;
+	public static boolean isUpdateCheckPending = true;
 	// 当前登录的Auth，空串表示未登录
-	public static String pendingMessage = "";
+	public static String currentAuth = "";
 
 	// 首页模式
 	public static final String mapModeValue = "map";
 	public static final String gasWearModeValue = "gasWear";
 	// 从注册页打开选车页
-	public static final int sortModeSecond = 2;
+	public static final int fromRegister = 2;
 
 	// 统计事件ID
 	public static final String gasDetailsAddressEvent = "gasDetailsAddressEvent";

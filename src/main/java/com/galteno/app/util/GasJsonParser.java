@@ -531,7 +531,7 @@ public class GasJsonParser {
 	public static Map buildSyncParams(String auth, String access_token,
 			String gasList) {
 		Map params = new HashMap();
-		params.put("Auth", AppConstants.pendingMessage);
+		params.put("Auth", AppConstants.currentAuth);
 		params.put("access_token", "YOUR_ACCESS_TOKEN");
 		params.put("deviceId", auth);
 		params.put("option", access_token);

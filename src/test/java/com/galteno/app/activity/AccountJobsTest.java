@@ -117,14 +117,14 @@ public class AccountJobsTest {
 		waitUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("用户名或密码错误", toast());
 		assertFalse(login.isFinishing());
-		assertEquals("", AppConstants.pendingMessage);
+		assertEquals("", AppConstants.currentAuth);
 
 		type(login.findViewById(R.id.loginPassword), "123456");
 		login.findViewById(R.id.loginSubmit).performClick();
 		waitUntil(login::isFinishing);
 		assertEquals("登录成功", toast());
-		assertTrue(AppConstants.pendingMessage.length() > 0);
-		assertEquals(AppConstants.pendingMessage, prefs.getString(AppConstants.keyAuth, ""));
+		assertTrue(AppConstants.currentAuth.length() > 0);
+		assertEquals(AppConstants.currentAuth, prefs.getString(AppConstants.keyAuth, ""));
 		assertEquals("tester", prefs.getString(AppConstants.keyUserName, ""));
 	}
 
@@ -148,7 +148,7 @@ public class AccountJobsTest {
 		loginController.newIntent(shadowOf(form).getNextStartedActivity());
 		waitUntil(login::isFinishing);
 		assertEquals("newdriver", prefs.getString(AppConstants.keyUserName, ""));
-		assertEquals(AppConstants.pendingMessage, prefs.getString(AppConstants.keyAuth, ""));
+		assertEquals(AppConstants.currentAuth, prefs.getString(AppConstants.keyAuth, ""));
 	}
 
 	// J24: the registration form's car row opens the picker; brand -> series -> model comes back into the form
@@ -177,7 +177,7 @@ public class AccountJobsTest {
 	@Test public void everyBrandListsItsSeries() throws Exception {
 		for (int brand = 0; brand < 5; brand++) {
 			CarSelectActivity picker = Robolectric.buildActivity(CarSelectActivity.class,
-					new Intent().putExtra("from", AppConstants.sortModeSecond)).setup().get();
+					new Intent().putExtra("from", AppConstants.fromRegister)).setup().get();
 			waitUntil(() -> picker.listAdapter != null);
 			clickRow(picker, R.id.brand_listview, brand);
 			ListView series = (ListView) picker.findViewById(R.id.pinnedListView);
@@ -192,7 +192,7 @@ public class AccountJobsTest {
 		assertEquals("tester", text(me, R.id.nickname_view));
 		assertEquals("男", text(me, R.id.location_view));
 		assertEquals("北京 北京", text(me, R.id.sign_content));
-		assertEquals(prefs.getString(AppConstants.keyAuth, ""), AppConstants.pendingMessage);
+		assertEquals(prefs.getString(AppConstants.keyAuth, ""), AppConstants.currentAuth);
 
 		// coming back to the tab replaces the page's slide timer rather than adding one
 		Timer shown = me.refreshTimer;
@@ -254,14 +254,14 @@ public class AccountJobsTest {
 		me.findViewById(R.id.logout_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.message_right_button).performClick();
 		assertNotNull(me.findViewById(R.id.logout_btn));
-		assertTrue(AppConstants.pendingMessage.length() > 0);
+		assertTrue(AppConstants.currentAuth.length() > 0);
 
 		me.findViewById(R.id.logout_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.message_left_button).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNotNull(me.findViewById(R.id.logout_login_btn));
 		assertEquals(me.getString(R.string.logoff_success), toast());
-		assertEquals("", AppConstants.pendingMessage);
+		assertEquals("", AppConstants.currentAuth);
 		assertEquals("", prefs.getString(AppConstants.keyAuth, ""));
 	}
 
@@ -315,7 +315,7 @@ public class AccountJobsTest {
 	// J24 rules: the letter index jumps to its section; tapping the brand header puts the panels back out of sight
 	@Test public void carPickerLetterIndexAndReset() throws Exception {
 		CarSelectActivity picker = Robolectric.buildActivity(CarSelectActivity.class,
-				new Intent().putExtra("from", AppConstants.sortModeSecond)).setup().get();
+				new Intent().putExtra("from", AppConstants.fromRegister)).setup().get();
 		waitUntil(() -> picker.listAdapter != null);
 		View index = picker.findViewById(R.id.brand_letterlistview);
 		float y = index.getHeight() * 4.5f / 23;

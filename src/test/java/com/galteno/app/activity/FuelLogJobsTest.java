@@ -356,7 +356,7 @@ public class FuelLogJobsTest {
 
 	@Test public void syncFailureOffersRetryAndExpiredLoginAsksForLogin() throws Exception {
 		home.getSharedPreferences(AppConstants.keyGasStation, 0).edit().putBoolean(AppConstants.keyIsLogin, true).commit();
-		AppConstants.pendingMessage = "expired";
+		AppConstants.currentAuth = "expired";
 		home.findViewById(R.id.go_cloud_btn).performClick();
 		Intent syncIntent = shadowOf(home).getNextStartedActivity();
 		backendRule.server.stop();

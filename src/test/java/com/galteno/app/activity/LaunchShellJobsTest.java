@@ -133,7 +133,7 @@ public class LaunchShellJobsTest {
 
 	// J4: automatic check at shell start, and from Settings -> version info
 	@Test public void updateFoundAtShellStartAndFromSettings() throws Exception {
-		AppConstants.isVibrateEnabled = true;
+		AppConstants.isUpdateCheckPending = true;
 		WorkSpaceActivity shell = shell();
 		waitUntil(() -> updateDialogShowing());
 		assertTrue(prefs.getBoolean(AppConstants.keyHasUpdate, false));
@@ -151,7 +151,7 @@ public class LaunchShellJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 2;
 		prefs.edit().putBoolean(AppConstants.keyHasUpdate, true).commit();
-		AppConstants.isVibrateEnabled = true;
+		AppConstants.isUpdateCheckPending = true;
 		shell();
 		waitUntil(() -> !prefs.getBoolean(AppConstants.keyHasUpdate, true));
 		assertNull(ShadowDialog.getLatestDialog());

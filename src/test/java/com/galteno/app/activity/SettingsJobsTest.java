@@ -86,7 +86,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test public void settingsTabShowsBadgesAndHandsCloseAndBackToTheShell() throws Exception {
-		AppConstants.isVibrateEnabled = true;
+		AppConstants.isUpdateCheckPending = true;
 		// waiting for this device on the server: the shell's sync at start brings it
 		developerReplies("附近的站点价格已更新");
 		WorkSpaceActivity shell = Robolectric.buildActivity(WorkSpaceActivity.class).setup().get();

@@ -52,7 +52,7 @@ public class StationDetailJobsTest extends MapTestBase {
 				.putString(AppConstants.keyUserId, user.getTitle())
 				.putString(AppConstants.keyAuth, user.getSummary())
 				.putBoolean(AppConstants.keyIsLogin, true).commit();
-		AppConstants.pendingMessage = user.getSummary();
+		AppConstants.currentAuth = user.getSummary();
 	}
 
 	/** Station 1001 as the map's nearby query returns it. */
@@ -222,7 +222,7 @@ public class StationDetailJobsTest extends MapTestBase {
 		// logged in with a token the server does not know
 		app.getSharedPreferences(AppConstants.keyGasStation, Context.MODE_PRIVATE).edit()
 				.putBoolean(AppConstants.keyIsLogin, true).commit();
-		AppConstants.pendingMessage = "expired";
+		AppConstants.currentAuth = "expired";
 		DetailMenuNofindActivity form = openMenu(detail, R.id.menuLayout_2, DetailMenuNofindActivity.class);
 		form.findViewById(R.id.comment_form_button_confirm).performClick();
 		waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);

@@ -32,8 +32,8 @@ final class Ui {
 	 * the automatic update check at shell start stays off unless a test switches it on.
 	 */
 	static void reset() {
-		AppConstants.isVibrateEnabled = false;
-		AppConstants.pendingMessage = "";
+		AppConstants.isUpdateCheckPending = false;
+		AppConstants.currentAuth = "";
 		LoginActivity.loginMode = -1;
 		GasWearHomeActivity.locked = false;
 		OfflineDownloadActivity.serviceRunning = false;

@@ -49,7 +49,7 @@ public class GasStationApiClientTest {
 		context = RuntimeEnvironment.getApplication();
 		BaseActivity.currentContext = context;
 		client = new GasStationApiClient(context);
-		AppConstants.pendingMessage = "";
+		AppConstants.currentAuth = "";
 	}
 
 	/** As LoginRunnable logs in. */
@@ -126,14 +126,14 @@ public class GasStationApiClientTest {
 	@Test
 	public void commentsComeFiveAPageNewestFirst() {
 		// as DetailMenuCommentSubmitTask posts, then CommentLoadTask pages through the station
-		AppConstants.pendingMessage = token();
+		AppConstants.currentAuth = token();
 		HashMap post = new HashMap();
 		post.put("ACCESS_TOKEN", "YOUR_ACCESS_TOKEN");
 		post.put("GasStationId", "1001");
 		post.put("objId", "1001");
 		post.put("Content", "新评论");
 		post.put("json", "{\"Evaluate\":4,\"GasPriceInfoId\":\"5002\",\"GasName\":\"95\",\"GasNameAll\":\"95\"}");
-		post.put("Auth", AppConstants.pendingMessage);
+		post.put("Auth", AppConstants.currentAuth);
 		assertEquals(200, client.addComment(post).getCount());
 		CountedLabel again = client.addComment(post);
 		assertEquals(404, again.getCount());
@@ -142,7 +142,7 @@ public class GasStationApiClientTest {
 		List pages = new ArrayList();
 		for (int page = 1; page <= 3; page++) {
 			Map result = client.getComments(GasJsonParser.buildCommentPageParams(context, "YOUR_ACCESS_TOKEN",
-					"1001", page, AppConstants.pendingMessage));
+					"1001", page, AppConstants.currentAuth));
 			assertEquals(200, ((CountedLabel) result.get("Result")).getCount());
 			pages.add(result.get("ListComment"));
 		}
@@ -161,14 +161,14 @@ public class GasStationApiClientTest {
 	@Test
 	public void reportedPriceIsWhatTheNextQueriesReturn() {
 		// as DetailMenuPriceSubmitTask sends the changed rows of station 1001 (92 and 95)
-		AppConstants.pendingMessage = token();
+		AppConstants.currentAuth = token();
 		HashMap report = new HashMap();
 		report.put("ACCESS_TOKEN", "YOUR_ACCESS_TOKEN");
 		report.put("GasStationId", "1001");
 		report.put("GasTypeId", "19,7");
 		report.put("UserId", "10001");
 		report.put("NewPrice", "7.55,8.1");
-		report.put("Auth", AppConstants.pendingMessage);
+		report.put("Auth", AppConstants.currentAuth);
 		assertEquals(200, client.updateGasPrice(report).getCount());
 		report.put("Auth", "expired");
 		assertEquals(401, client.updateGasPrice(report).getCount());
@@ -199,7 +199,7 @@ public class GasStationApiClientTest {
 
 	@Test
 	public void syncKeepsEveryCarAndRecordOfTheUser() {
-		AppConstants.pendingMessage = token();
+		AppConstants.currentAuth = token();
 		GasRecordCar car = new GasRecordCar();
 		car.setGasRecordCarId("car-1");
 		car.setGasRecordCarName("我的车");
@@ -238,7 +238,7 @@ public class GasStationApiClientTest {
 		assertEquals("car-1", kept.getGasRecordCarId());
 		assertEquals(synced.getGasRecordId(), ((GasRecordLocal) kept.getGasRecordList().get(0)).getGasRecordId());
 
-		AppConstants.pendingMessage = "";
+		AppConstants.currentAuth = "";
 		assertEquals(401, ((CountedLabel) client.syncGasRecords(GasJsonParser.buildSyncParams("d", "2", "[]"))
 				.get("Result")).getCount());
 	}
