@@ -33,7 +33,7 @@ final class CloudSyncAnimationListener implements Animation.AnimationListener {
             // cancelled.
             activity.syncCancelled = false;
             activity.syncTask.execute(new String[] {
-                    CommonUtils.getDeviceId2(activity),
+                    CommonUtils.getDeviceId(activity),
                     String.valueOf(2),
                     activity.summary
             });
@@ -65,7 +65,7 @@ final class CloudSyncAnimationListener implements Animation.AnimationListener {
                 activity.syncTask = new CloudSyncTask(activity);
                 activity.syncCancelled = false;
                 activity.syncTask.execute(new String[] {
-                        CommonUtils.getDeviceId2(activity),
+                        CommonUtils.getDeviceId(activity),
                         "2",
                         activity.summary
                 });

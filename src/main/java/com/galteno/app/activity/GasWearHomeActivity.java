@@ -139,7 +139,7 @@ public class GasWearHomeActivity extends BaseActivity implements View.OnClickLis
 	private GasRecordCar createCar(String carName) {
 
 		GasRecordCar car = new GasRecordCar();
-		car.setDeviceId(CommonUtils.getDeviceId2(context));
+		car.setDeviceId(CommonUtils.getDeviceId(context));
 		car.setGasRecordCarId(UUID.randomUUID().toString());
 		car.setGasRecordCarName(carName);
 		car.setSynced(false);

@@ -27,7 +27,7 @@ final class LoginRunnable implements Runnable {
 		activity.paramMap = new HashMap();
 		activity.paramMap = activity.helper.login(GasJsonParser.buildAuthParams("YOUR_APP_KEY",
 				activity.username, activity.password, "aaa",
-				CommonUtils.getDeviceId2(activity)));
+				CommonUtils.getDeviceId(activity)));
 		// The map must hold "result"; a null value throws on the getCount call below.
 		activity.cachedAccount = (CountedLabel) activity.paramMap.get("result");
 		Message message = new Message();

@@ -29,7 +29,7 @@ final class OfflineCityClickListener implements ExpandableListView.OnChildClickL
 			return true;
 		}
 		// 数据不存在(或不是最新版)时,根据网络状态与设置决定是否先提示
-		if (CommonUtils.isMobileDataAvailable() || !activity.prefs.getBoolean(AppConstants.keyIsOfflineDownWifi, true)) {
+		if (CommonUtils.isWifiConnected() || !activity.prefs.getBoolean(AppConstants.keyIsOfflineDownWifi, true)) {
 			activity.addToDownload(city);
 		} else {
 			MessageDialog.showDialog(activity.context, activity.getString(2131362025), "继续", "取消",

@@ -508,7 +508,7 @@ public class OfflineDownloadActivity extends BaseActivity implements View.OnClic
 			}else{
 				// Turning the switch back on while mobile data is unavailable pauses everything
 				// before the preference is saved.
-				if(!CommonUtils.isMobileDataAvailable()){
+				if(!CommonUtils.isWifiConnected()){
 					pauseAll();
 					sendActionBroadcast(actionExit);
 				}

@@ -1,6 +1,6 @@
 package com.galteno.app.activity;
 
-import static com.galteno.app.util.CommonUtils.isMobileDataAvailable;
+import static com.galteno.app.util.CommonUtils.isWifiConnected;
 import static com.galteno.app.util.CommonUtils.isNetworkAvailable;
 
 import android.view.View;
@@ -40,7 +40,7 @@ final class ResumeClickListener implements View.OnClickListener {
             if (!isNetworkAvailable()) {
                 ToastUtil.show(adapter.context, adapter.activity.getString(R.string.network_error_toast), R.drawable.info_alert);
                 adapter.activity.pauseAll();
-            } else if (!isMobileDataAvailable() && adapter.activity.prefs.getBoolean(AppConstants.keyIsOfflineDownWifi, true)) {
+            } else if (!isWifiConnected() && adapter.activity.prefs.getBoolean(AppConstants.keyIsOfflineDownWifi, true)) {
                 MessageDialog.showDialog(adapter.context, adapter.activity.getString(R.string.ask_download_wifi), "继续", "取消",
                         new ResumeDialogListener(this, position, holder));
             } else {

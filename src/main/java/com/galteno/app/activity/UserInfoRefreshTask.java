@@ -37,7 +37,7 @@ final class UserInfoRefreshTask implements Runnable {
         HashMap hashmap = new HashMap();
         hashmap = activity.accountStore.login(GasJsonParser
                 .buildAuthParams("YOUR_APP_ID", accessToken, authCode, "aaa",
-                        CommonUtils.getDeviceId2(activity.context)));
+                        CommonUtils.getDeviceId(activity.context)));
         activity.userProfile = (CountedLabel) hashmap.get("result");
         Message message = new Message();
         // A count of 200 means success; any other value is passed to the handler for display.

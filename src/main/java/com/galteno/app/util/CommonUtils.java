@@ -46,7 +46,7 @@ public final class CommonUtils {
 	}
 
 	/** 当前是否连接在 Wi-Fi 上（可不经询问直接下载） */
-	public static boolean isMobileDataAvailable() {
+	public static boolean isWifiConnected() {
 		NetworkInfo info = activeNetwork(BaseActivity.getCurrentContext());
 		return info != null && info.isConnected()
 				&& info.getType() == ConnectivityManager.TYPE_WIFI;
@@ -90,7 +90,7 @@ public final class CommonUtils {
 		return Environment.getExternalStorageDirectory().getUsableSpace();
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 

@@ -55,7 +55,7 @@ public class GasStationApiClientTest {
 	/** As LoginRunnable logs in. */
 	private Map login(String user, String password) {
 		return client.login(GasJsonParser.buildAuthParams("YOUR_APP_KEY", user, password, "aaa",
-				CommonUtils.getDeviceId2(context)));
+				CommonUtils.getDeviceId(context)));
 	}
 
 	private String token() {
@@ -217,7 +217,7 @@ public class GasStationApiClientTest {
 		List<GasRecordCar> cars = new ArrayList<GasRecordCar>();
 		cars.add(car);
 		// as CloudSyncTask sends the unsynced records of CloudSyncActivity
-		Map first = client.syncGasRecords(GasJsonParser.buildSyncParams(CommonUtils.getDeviceId2(context), "2",
+		Map first = client.syncGasRecords(GasJsonParser.buildSyncParams(CommonUtils.getDeviceId(context), "2",
 				GasJsonParser.toCarJson(cars)));
 		assertEquals(200, ((CountedLabel) first.get("Result")).getCount());
 		GasRecordLocal synced = (GasRecordLocal) ((GasRecordCar) ((List) first.get("syncGasRecords")).get(0))
@@ -231,7 +231,7 @@ public class GasStationApiClientTest {
 		// the next sync sends a new car only and still gets the first car's record back
 		car.setGasRecordCarId("car-2");
 		car.setGasRecordList(new ArrayList());
-		List back = (List) client.syncGasRecords(GasJsonParser.buildSyncParams(CommonUtils.getDeviceId2(context),
+		List back = (List) client.syncGasRecords(GasJsonParser.buildSyncParams(CommonUtils.getDeviceId(context),
 				"2", GasJsonParser.toCarJson(cars))).get("syncGasRecords");
 		assertEquals(2, back.size());
 		GasRecordCar kept = (GasRecordCar) back.get(0);
