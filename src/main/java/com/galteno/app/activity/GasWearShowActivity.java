@@ -134,7 +134,7 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 			}
 			
 			//对groups进行排序
-			groupAdapter.sortByPrimaryKey(groups);
+			groupAdapter.sortByYearAndMonth(groups);
 			
 			// Relies on groups already being sorted so equal year names are adjacent; only the
 			// first group of each year is marked selected, later groups of the same year are not.
@@ -146,7 +146,7 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 					group.setSelected(true);
 				}
 				lastMonth = group.getName();
-				groupAdapter.sortByAmount(group.getItems());
+				groupAdapter.sortByMileage(group.getItems());
 			}
 			
 			ExpandableRecordAdapter adapter = new ExpandableRecordAdapter(currentContext, groups, mode);

@@ -423,7 +423,7 @@ public class GasJsonParser {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				new GasRecordComparator().sortByAmount(gasRecordList);
+				new GasRecordComparator().sortByMileage(gasRecordList);
 				car.setGasRecordList(gasRecordList);
 				localCarList.add(car);
 			}
@@ -472,7 +472,7 @@ public class GasJsonParser {
 								errorCarGasRecordList.add(gasRecord);
 							}
 						}
-						new GasRecordComparator().sortByAmount(errorCarGasRecordList);
+						new GasRecordComparator().sortByMileage(errorCarGasRecordList);
 						errorCar.setGasRecordList(errorCarGasRecordList);
 						localCarList.add(errorCar);
 					} else {

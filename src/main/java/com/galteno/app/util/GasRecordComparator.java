@@ -14,7 +14,7 @@ import java.util.List;
 public final class GasRecordComparator {
 
 	/** 按累计里程从高到低排序（最新的记录在前） */
-	public void sortByAmount(List records) {
+	public void sortByMileage(List records) {
 		Collections.sort(records, new Comparator() {
 			@Override
 			public int compare(Object a, Object b) {
@@ -25,7 +25,7 @@ public final class GasRecordComparator {
 	}
 
 	/** 按年（name）、月（code）从新到旧排序分组 */
-	public void sortByPrimaryKey(ArrayList groups) {
+	public void sortByYearAndMonth(ArrayList groups) {
 		Collections.sort(groups, new Comparator() {
 			@Override
 			public int compare(Object a, Object b) {

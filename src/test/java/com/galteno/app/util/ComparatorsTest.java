@@ -53,14 +53,14 @@ public class ComparatorsTest {
 	@Test
 	public void recordsNewestMileageFirstAndGroupsNewestMonthFirst() {
 		ArrayList records = new ArrayList(Arrays.asList(record("900"), record("12000.5"), record("1500")));
-		new GasRecordComparator().sortByAmount(records);
+		new GasRecordComparator().sortByMileage(records);
 		assertEquals("12000.5", ((GasRecordLocal) records.get(0)).getMileage());
 		assertEquals("1500", ((GasRecordLocal) records.get(1)).getMileage());
 		assertEquals("900", ((GasRecordLocal) records.get(2)).getMileage());
 
 		ArrayList groups = new ArrayList(Arrays.asList(group("2013", "12"), group("2014", "2"),
 				group("2014", "11"), group("2013", "3")));
-		new GasRecordComparator().sortByPrimaryKey(groups);
+		new GasRecordComparator().sortByYearAndMonth(groups);
 		StringBuilder order = new StringBuilder();
 		for (Object g : groups) {
 			order.append(((CarGroup) g).getName()).append('-').append(((CarGroup) g).getCode()).append(' ');
