@@ -78,7 +78,7 @@ implements android.widget.CompoundButton.OnCheckedChangeListener {
         result.put("num", numList);
         // The route list gets this default before the user picks anything, so MapState never sees
         // an empty selection.
-        MapState.setRouteList(numList);
+        MapState.setSelectedGasNums(numList);
     }
 
     /**
@@ -252,7 +252,7 @@ implements android.widget.CompoundButton.OnCheckedChangeListener {
 
         LogUtil.logDebug(HomeActivity.class, "mChoseGasNumList---------size----------------"
                 + routeNumList.size());
-        MapState.setRouteList(routeNumList);
+        MapState.setSelectedGasNums(routeNumList);
         return result;
     }
 

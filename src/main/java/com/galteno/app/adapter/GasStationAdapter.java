@@ -73,7 +73,7 @@ public final class GasStationAdapter extends BaseAdapter {
 					.getImageUrls();
 			// Only the first gas whose number is in the route list is kept; if none matches,
 			// gasNum and gasQuality stay unset.
-			ArrayList routeList = MapState.getRouteList();
+			ArrayList routeList = MapState.getSelectedGasNums();
 			for (int m = 0; m < stationGases.size(); m++) {
 				Gas gas = (Gas) stationGases.get(m);
 				if (routeList.contains(gas.getGasTypeName())) {

@@ -39,11 +39,11 @@ public final class GasStationComparator implements Comparator {
 
 	// 与列表显示相同：取第一个在所选油品中的油的评价
 	private static int quality(GasStation station) {
-		ArrayList routeList = MapState.getRouteList();
+		ArrayList selectedGasNums = MapState.getSelectedGasNums();
 		ArrayList gases = station.getImageUrls();
 		for (int i = 0; i < gases.size(); i++) {
 			Gas gas = (Gas) gases.get(i);
-			if (routeList.contains(gas.getGasTypeName())) {
+			if (selectedGasNums.contains(gas.getGasTypeName())) {
 				return gas.getGasEvalute();
 			}
 		}

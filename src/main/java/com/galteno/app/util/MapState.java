@@ -75,7 +75,7 @@ public final class MapState {
 
 	/**
 	 * The only collection created up front, so it is never null, unlike the search, station and
-	 * route lists.
+	 * selected gas number lists.
 	 */
 	private static ArrayList history = new ArrayList();
 
@@ -89,15 +89,15 @@ public final class MapState {
 		MapState.district = district;
 	}
 
-	private static ArrayList routeList;
+	private static ArrayList selectedGasNums;
 
 	/**
 	 * Public and written directly, with no setter; it starts at 0.
 	 */
 	public static int mapType = 0;
 
-	public static void setRouteList(ArrayList paths) {
-		routeList = paths;
+	public static void setSelectedGasNums(ArrayList gasNums) {
+		selectedGasNums = gasNums;
 	}
 
 	public static String getCity() {
@@ -124,8 +124,8 @@ public final class MapState {
 		return cameraPosition;
 	}
 
-	public static ArrayList getRouteList() {
-		return routeList;
+	public static ArrayList getSelectedGasNums() {
+		return selectedGasNums;
 	}
 
 	public static LatLonPoint getStartPoint() {

@@ -70,7 +70,7 @@ public class ComparatorsTest {
 
 	@Test
 	public void stationsByFuelQualityDistanceAndPrice() {
-		MapState.setRouteList(new ArrayList(Arrays.asList("93", "92")));
+		MapState.setSelectedGasNums(new ArrayList(Arrays.asList("93", "92")));
 		ArrayList stations = new ArrayList(Arrays.asList(station("A", 900, "7.30", "93", 2),
 				station("B", 300, "10.10", "92", 4), station("C", 600, "7.05", "93", 3)));
 		GasStationComparator sorter = new GasStationComparator(1);
