@@ -24,10 +24,10 @@ final class RegisterSubmitTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object aobj[]) {
-		// Expects exactly seven strings, passed in order to buildLoginParams; fewer throw an
+		// Expects exactly seven strings, passed in order to buildRegisterParams; fewer throw an
 		// ArrayIndexOutOfBoundsException.
 		String as[] = (String[]) aobj;
-		return activity.helper.register(GasJsonParser.buildLoginParams(
+		return activity.helper.register(GasJsonParser.buildRegisterParams(
 				as[0], as[1], as[2], as[3], as[4], as[5], as[6]));
 	}
 

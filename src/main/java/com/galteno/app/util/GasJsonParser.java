@@ -499,14 +499,14 @@ public class GasJsonParser {
 		return params;
 	}
 
-	public static HashMap buildLoginParams(String mobile, String password,
-			String registertoken, String brandid, String seriesId,
+	public static HashMap buildRegisterParams(String mobile, String userName,
+			String password, String brandid, String seriesId,
 			String specId, String registerCode) {
 		HashMap params = new HashMap();
 		params.put("access_token", "YOUR_ACCESS_TOKEN");
 		params.put("mobile", mobile);
-		params.put("userName", password);
-		params.put("passWord", CommonUtils.md5(registertoken));
+		params.put("userName", userName);
+		params.put("passWord", CommonUtils.md5(password));
 		params.put("brandid", brandid);
 		params.put("seriesId", seriesId);
 		params.put("SpecId", specId);
@@ -514,52 +514,52 @@ public class GasJsonParser {
 		return params;
 	}
 
-	public static Map buildCommentPageParams(Context context, String memId,
-			String sessionId, int pageNumber, String testUrl) {
-		SharedPreferences keyGasStation = context.getSharedPreferences(
+	public static Map buildCommentPageParams(Context context, String accessToken,
+			String stationId, int pageNumber, String auth) {
+		SharedPreferences prefs = context.getSharedPreferences(
 				AppConstants.keyGasStation, Context.MODE_PRIVATE);
 		Map params = new HashMap();
-		params.put("ACCESS_TOKEN", memId);
+		params.put("ACCESS_TOKEN", accessToken);
 		params.put("objId",
-				keyGasStation.getString("GasStationId", sessionId));
+				prefs.getString("GasStationId", stationId));
 		params.put("PageIndex", String.valueOf(pageNumber));
 		params.put("PageSize", String.valueOf(5));
-		params.put("Auth", testUrl);
+		params.put("Auth", auth);
 		return params;
 	}
 
-	public static Map buildSyncParams(String auth, String access_token,
+	public static Map buildSyncParams(String deviceId, String option,
 			String gasList) {
 		Map params = new HashMap();
 		params.put("Auth", AppConstants.currentAuth);
 		params.put("access_token", "YOUR_ACCESS_TOKEN");
-		params.put("deviceId", auth);
-		params.put("option", access_token);
+		params.put("deviceId", deviceId);
+		params.put("option", option);
 		params.put("gasList", gasList);
 		return params;
 	}
 
-	public static Map buildAuthParams(String registerCode, String mobile,
-			String ACCESS_TOKEN, String outtime, String brandId) {
+	public static Map buildAuthParams(String accessToken, String user,
+			String password, String outtime, String imei) {
 		Map params = new HashMap();
-		params.put("ACCESS_TOKEN", registerCode);
-		params.put("user", mobile);
-		params.put("pwd", CommonUtils.md5(ACCESS_TOKEN));
+		params.put("ACCESS_TOKEN", accessToken);
+		params.put("user", user);
+		params.put("pwd", CommonUtils.md5(password));
 		params.put("outtime", outtime);
-		params.put("imei", brandId);
+		params.put("imei", imei);
 		return params;
 	}
 
-	public static Map buildUserInfoParams(String ACCESS_TOKEN, String sex,
-			String UserId, String sid, String cid, String nid) {
+	public static Map buildUserInfoParams(String auth, String sex,
+			String birthday, String provinceId, String cityId, String countyId) {
 		Map params = new HashMap();
-		params.put("Auth", ACCESS_TOKEN);
+		params.put("Auth", auth);
 		params.put("access_token", "YOUR_ACCESS_TOKEN");
 		params.put("sex", sex);
-		params.put("brithDay", UserId);
-		params.put("provinceId", sid);
-		params.put("cityId", cid);
-		params.put("countyId", nid);
+		params.put("brithDay", birthday);
+		params.put("provinceId", provinceId);
+		params.put("cityId", cityId);
+		params.put("countyId", countyId);
 		return params;
 	}
 
@@ -812,10 +812,10 @@ public class GasJsonParser {
 		return stationSummary;
 	}
 
-	public static Map buildBrandParams(String type) {
+	public static Map buildBrandParams(String brandId) {
 
 		Map params = new HashMap();
-		params.put("brand", type);
+		params.put("brand", brandId);
 		params.put("type", "2");
 		return params;
 	}
@@ -853,9 +853,9 @@ public class GasJsonParser {
 		return brands;
 	}
 
-	public static Map buildSeriesParams(String type) {
+	public static Map buildSeriesParams(String seriesId) {
 		Map params = new HashMap();
-		params.put("series", type);
+		params.put("series", seriesId);
 		params.put("type", "1,2,3");
 		return params;
 	}
