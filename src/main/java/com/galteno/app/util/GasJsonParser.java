@@ -32,7 +32,7 @@ public class GasJsonParser {
 
 	public static CountedLabel buildErrorInfo(JSONObject root,
 			HttpUtil.Back back, String methodName) {
-		Context c = BaseActivity.getCurrentContext();
+		Context context = BaseActivity.getCurrentContext();
 		CountedLabel label = null;
 		try {
 			label = new CountedLabel();
@@ -47,32 +47,32 @@ public class GasJsonParser {
 					}
 					if (errorCode == 500) {
 						label.setCount(404);
-						label.setLabel(c.getString(R.string.comment_no_insert_500));
+						label.setLabel(context.getString(R.string.comment_no_insert_500));
 						return label;
 					}
 				} else if ("submitInexistGasStation".equals(methodName)) {
 					if (errorCode == 20111) {
 						label.setCount(404);
-						label.setLabel(c.getString(R.string.cate_no_insert));
+						label.setLabel(context.getString(R.string.cate_no_insert));
 						return label;
 					}
 				} else if ("userLogin".equals(methodName)) {
 					if (errorCode == 40109 || errorCode == 401
 							|| errorCode == 40112) {
 						label.setCount(errorCode);
-						label.setLabel(c
+						label.setLabel(context
 								.getString(R.string.check_passwd_err));
 						return label;
 					}
 					if (errorCode == 40002) {
 						label.setCount(errorCode);
-						label.setLabel(c.getString(R.string.no_user_err));
+						label.setLabel(context.getString(R.string.no_user_err));
 					}
 					return label;
 				} else if ("searchLocationByName".equals(methodName)) {
 					if (errorCode == 20501) {
 						label.setCount(errorCode);
-						label.setLabel(c.getString(R.string.no_search_region));
+						label.setLabel(context.getString(R.string.no_search_region));
 						return label;
 					}
 				} else if ("checkPhone".equals(methodName)) {
@@ -94,34 +94,34 @@ public class GasJsonParser {
 				}
 				if (errorCode == 500) {
 					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_500));
+					label.setLabel(context.getString(R.string.server_error_500));
 				} else if (errorCode == 502) {
 					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_502));
+					label.setLabel(context.getString(R.string.server_error_502));
 				} else if (errorCode == 40003) {
 					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_400003));
+					label.setLabel(context.getString(R.string.server_error_400003));
 				} else if (errorCode == 404) {
 					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_404));
+					label.setLabel(context.getString(R.string.server_error_404));
 				} else {
 					label.setCount(errorCode);
-					label.setLabel(c.getString(R.string.server_error_500));
+					label.setLabel(context.getString(R.string.server_error_500));
 				}
 			} else if (back.equals(HttpUtil.Back.CONNECTION_ERROR)) {
 				label.setCount(1000);
-				label.setLabel(c.getString(R.string.connection_error));
+				label.setLabel(context.getString(R.string.connection_error));
 			} else if (back.equals(HttpUtil.Back.CONNECT_TIMEOUT_ERROR)) {
 				label.setCount(1001);
-				label.setLabel(c.getString(R.string.connect_time_out));
+				label.setLabel(context.getString(R.string.connect_time_out));
 			} else {
 				label.setCount(404);
-				label.setLabel(c.getString(R.string.server_error_404));
+				label.setLabel(context.getString(R.string.server_error_404));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			label.setCount(1002);
-			label.setLabel(c.getString(R.string.server_error_json));
+			label.setLabel(context.getString(R.string.server_error_json));
 		}
 		return label;
 	}
@@ -130,12 +130,12 @@ public class GasJsonParser {
 			try {
 				LogUtil.logError(GasJsonParser.class, root.toString());
 				JSONObject json = root.getJSONObject("UserInfo");
-				StationSummary si = new StationSummary();
-				si.setTitle(String.valueOf(json.getInt("UserId")));
-				si.setSubtitle(json.getString("UserName"));
-				si.setNote(json.getString("UserPic"));
-				si.setSummary(root.getString("Auth"));
-				return si;
+				StationSummary user = new StationSummary();
+				user.setTitle(String.valueOf(json.getInt("UserId")));
+				user.setSubtitle(json.getString("UserName"));
+				user.setNote(json.getString("UserPic"));
+				user.setSummary(root.getString("Auth"));
+				return user;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -169,9 +169,8 @@ public class GasJsonParser {
 
 	private static String insertBeforeFileName(String prefix, String logo) {
 		String fileName = logo.substring(logo.lastIndexOf("/") + 1);
-		String result = logo.substring(0, logo.length() - fileName.length())
+		return logo.substring(0, logo.length() - fileName.length())
 				+ prefix + fileName;
-		return result;
 	}
 
 	public static String toCarJson(List<GasRecordCar> list) {
@@ -233,9 +232,9 @@ public class GasJsonParser {
 	private static ArrayList moveDefaultCarFirst(
 			ArrayList localCarList, Context context) {
 
-		SharedPreferences carId = context.getSharedPreferences(
+		SharedPreferences prefs = context.getSharedPreferences(
 				AppConstants.keyGasStation, Context.MODE_PRIVATE);
-		String curCarId = carId.getString(AppConstants.keyCurCarId, "");
+		String curCarId = prefs.getString(AppConstants.keyCurCarId, "");
 
 		for (int index = 0; index < localCarList.size(); index++) {
 			GasRecordCar car = (GasRecordCar) localCarList.get(index);
@@ -485,10 +484,8 @@ public class GasJsonParser {
 			}
 		}
 
-		ArrayList<GasRecordCar> result = moveDefaultCarFirst(
+		return moveDefaultCarFirst(
 				localCarList, context);
-
-		return result;
 	}
 
 	public static HashMap buildCityParams(String cityId) {
@@ -587,15 +584,15 @@ public class GasJsonParser {
 					List gasPrice = new ArrayList<Gas>();
 					for (int j = 0; j < gasPriceInfo.length(); j++) {
 						JSONObject priceJson = gasPriceInfo.getJSONObject(j);
-						Gas g = new Gas();
-						g.setGasPriceInfoId(priceJson.getString("GasPriceInfoId"));
-						g.setGasPrice(CommonUtils.formatTwoDecimals(priceJson
+						Gas gas = new Gas();
+						gas.setGasPriceInfoId(priceJson.getString("GasPriceInfoId"));
+						gas.setGasPrice(CommonUtils.formatTwoDecimals(priceJson
 								.getDouble("UnitPrice")));
-						g.setGasTypeId(priceJson.getInt("GasTypeId"));
-						g.setGasTypeName(priceJson.getString("GasTypeName"));
-						g.setUpdateTime(priceJson.getString("InsertDate"));
-						g.setGasEvalute(priceJson.getInt("Evaluate"));
-						gasPrice.add(g);
+						gas.setGasTypeId(priceJson.getInt("GasTypeId"));
+						gas.setGasTypeName(priceJson.getString("GasTypeName"));
+						gas.setUpdateTime(priceJson.getString("InsertDate"));
+						gas.setGasEvalute(priceJson.getInt("Evaluate"));
+						gasPrice.add(gas);
 					}
 
 					// parse service item info
@@ -652,19 +649,19 @@ public class GasJsonParser {
 		for (int i = 0; i < carList.size(); i++) {
 			ArrayList<GasRecordLocal> tmpList = new ArrayList<GasRecordLocal>();
 			GasRecordCar gasRecordCar = (GasRecordCar) carList.get(i);
-			ArrayList unsynced = gasRecordCar.getGasRecordList();
-			if (unsynced != null) {
-				for (int k = 0; k < unsynced.size(); k++) {
-					GasRecordLocal g = (GasRecordLocal) unsynced.get(k);
-					if (g.getSyncFlag() != null
-							&& g.getSyncFlag().equals("1")) {
+			ArrayList records = gasRecordCar.getGasRecordList();
+			if (records != null) {
+				for (int k = 0; k < records.size(); k++) {
+					GasRecordLocal record = (GasRecordLocal) records.get(k);
+					if (record.getSyncFlag() != null
+							&& record.getSyncFlag().equals("1")) {
 						continue;
 					} else {
-						tmpList.add(g);
+						tmpList.add(record);
 					}
 				}
 			}
-			gasRecordCar.setGasRecordList((ArrayList) null);
+			gasRecordCar.setGasRecordList(null);
 			gasRecordCar.setGasRecordList(tmpList);
 			result.add(gasRecordCar);
 		}
@@ -675,32 +672,32 @@ public class GasJsonParser {
 		if (root == null)
 			return null;
 
-		ContactInfo contactInfo = null;
+		ContactInfo weather = null;
 		try {
 			JSONObject weatherInfoJson = root.getJSONObject("WeatherInfo");
-			contactInfo = new ContactInfo();
-			contactInfo.setTitle(weatherInfoJson.getString("City"));
-			contactInfo.setSubtitle(weatherInfoJson.getString("CityName"));
-			contactInfo.setAddress(weatherInfoJson.getString("Date"));
-			contactInfo.setPhone(weatherInfoJson.getString("Week"));
-			contactInfo.setWebsite(weatherInfoJson.getString("Cityid"));
-			contactInfo.setFax(weatherInfoJson.optString("CityID"));
-			contactInfo.setHours(weatherInfoJson.getString("Weather1"));
-			contactInfo.setEmail(weatherInfoJson.getString("Temp1"));
-			contactInfo.setRating(weatherInfoJson.getString("ImgTitle1"));
-			contactInfo.setPrice(weatherInfoJson.getString("ImgTitle2"));
-			contactInfo.setDistance(weatherInfoJson.getString("Index"));
-			contactInfo
+			weather = new ContactInfo();
+			weather.setTitle(weatherInfoJson.getString("City"));
+			weather.setSubtitle(weatherInfoJson.getString("CityName"));
+			weather.setAddress(weatherInfoJson.getString("Date"));
+			weather.setPhone(weatherInfoJson.getString("Week"));
+			weather.setWebsite(weatherInfoJson.getString("Cityid"));
+			weather.setFax(weatherInfoJson.optString("CityID"));
+			weather.setHours(weatherInfoJson.getString("Weather1"));
+			weather.setEmail(weatherInfoJson.getString("Temp1"));
+			weather.setRating(weatherInfoJson.getString("ImgTitle1"));
+			weather.setPrice(weatherInfoJson.getString("ImgTitle2"));
+			weather.setDistance(weatherInfoJson.getString("Index"));
+			weather
 					.setRegion(weatherInfoJson.getString("IndexDescription"));
-			contactInfo.setCity(weatherInfoJson.getString("Index48"));
-			contactInfo.setDistrict(weatherInfoJson
+			weather.setCity(weatherInfoJson.getString("Index48"));
+			weather.setDistrict(weatherInfoJson
 					.getString("Index48Description"));
-			contactInfo.setProvince(weatherInfoJson.getString("IndexXC"));
+			weather.setProvince(weatherInfoJson.getString("IndexXC"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return contactInfo;
+		return weather;
 	}
 
 	public static HashMap buildUserNameParams(String userName) {
@@ -790,26 +787,26 @@ public class GasJsonParser {
 
 	public static StationSummary parseUserProfile(JSONObject root) {
 
-		StationSummary stationSummary = null;
+		StationSummary profile = null;
 		try {
-			stationSummary = new StationSummary();
+			profile = new StationSummary();
 			JSONObject resultJsonObject = root.getJSONObject("result");
-			stationSummary.setTitle(resultJsonObject.optString("UserId"));
-			stationSummary.setSubtitle(resultJsonObject.optString("NickName"));
-			stationSummary.setSummary(resultJsonObject.optString("Birthday"));
-			stationSummary
+			profile.setTitle(resultJsonObject.optString("UserId"));
+			profile.setSubtitle(resultJsonObject.optString("NickName"));
+			profile.setSummary(resultJsonObject.optString("Birthday"));
+			profile
 					.setTag(resultJsonObject.optString("ProvinceId"));
-			stationSummary.setCode(resultJsonObject.optString("CityId"));
-			stationSummary
+			profile.setCode(resultJsonObject.optString("CityId"));
+			profile
 					.setLabel(resultJsonObject.optString("CountyId"));
-			stationSummary.setLevel(resultJsonObject.optInt("Sex"));
-			stationSummary
+			profile.setLevel(resultJsonObject.optInt("Sex"));
+			profile
 					.setExtra(resultJsonObject.optString("HeadImage"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return stationSummary;
+		return profile;
 	}
 
 	public static Map buildBrandParams(String brandId) {
@@ -837,12 +834,12 @@ public class GasJsonParser {
 				for (int itemIndex = 0; itemIndex < itemsArray.length(); itemIndex++) {
 					JSONObject itemJsonObject = itemsArray
 							.getJSONObject(itemIndex);
-					CarIdentity m = new CarIdentity();
-					m.setBrandId(itemJsonObject.optString("Id"));
-					m.setSeriesId(itemJsonObject.optString("Name"));
-					m.setSpecId(itemJsonObject.optString("ImgUrl"));
-					m.setDeviceId(letter);
-					brands.add(m);
+					CarIdentity brand = new CarIdentity();
+					brand.setBrandId(itemJsonObject.optString("Id"));
+					brand.setSeriesId(itemJsonObject.optString("Name"));
+					brand.setSpecId(itemJsonObject.optString("ImgUrl"));
+					brand.setDeviceId(letter);
+					brands.add(brand);
 				}
 			}
 			return brands;
@@ -876,7 +873,7 @@ public class GasJsonParser {
 	}
 
 	public static List parseSeriesList(JSONObject root) {
-		List<StationInfo> stationInfos = new ArrayList<StationInfo>();
+		List<StationInfo> seriesList = new ArrayList<StationInfo>();
 
 		try {
 			JSONObject body = root.getJSONObject("body");
@@ -893,31 +890,31 @@ public class GasJsonParser {
 				for (int j = 0; j < seriesItemsArray.length(); j++) {
 					JSONObject seriesItemObject = seriesItemsArray
 							.getJSONObject(j);
-					StationInfo si = new StationInfo();
+					StationInfo series = new StationInfo();
 					if (j == 0) {
-						si.setEnabled(true);
+						series.setEnabled(true);
 					} else {
-						si.setEnabled(false);
+						series.setEnabled(false);
 					}
-					si.setStationName(brandId);
-					si.setUpdateTime(fctName);
-					si.setStationId(seriesItemObject.optString("Id"));
-					si.setCity(seriesItemObject.optString("LevelId"));
-					si.setProvince(seriesItemObject.optString("LevelName"));
-					si.setPhone(insertBeforeFileName(smallPicPrefix,
+					series.setStationName(brandId);
+					series.setUpdateTime(fctName);
+					series.setStationId(seriesItemObject.optString("Id"));
+					series.setCity(seriesItemObject.optString("LevelId"));
+					series.setProvince(seriesItemObject.optString("LevelName"));
+					series.setPhone(insertBeforeFileName(smallPicPrefix,
 							seriesItemObject.optString("LogoPath")));
-					si.setBrand(seriesItemObject.optString("MaxPrice"));
-					si.setOpenTime(seriesItemObject.optString("MinPrice"));
-					si.setAddress(seriesItemObject.optString("Name"));
-					si.setDistrict(seriesItemObject.optString("SeriesIspublic"));
-					stationInfos.add(si);
+					series.setBrand(seriesItemObject.optString("MaxPrice"));
+					series.setOpenTime(seriesItemObject.optString("MinPrice"));
+					series.setAddress(seriesItemObject.optString("Name"));
+					series.setDistrict(seriesItemObject.optString("SeriesIspublic"));
+					seriesList.add(series);
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return stationInfos;
+		return seriesList;
 	}
 
 	private static String extractGasName(String jsonString) {
@@ -933,7 +930,7 @@ public class GasJsonParser {
 	}
 
 	public static List parseSpecs(JSONObject root) {
-		List<StationDetail> stationDetailList = new ArrayList<StationDetail>();
+		List<StationDetail> specList = new ArrayList<StationDetail>();
 
 		try {
 			JSONObject body = root.getJSONObject("body");
@@ -942,37 +939,37 @@ public class GasJsonParser {
 			for (int i = 0; i < specItemsArray.length(); i++) {
 				JSONObject specItemObject = specItemsArray.getJSONObject(i);
 
-				StationDetail sd = new StationDetail();
-				sd.setName(specItemObject.optString("Id"));
-				sd.setAddress(specItemObject.optString("Name"));
-				sd.setPhone(specItemObject.optString("MinPrice"));
-				sd.setCity(specItemObject.optString("MaxPrice"));
-				sd.setProvince(specItemObject.optString("StructName"));
-				sd.setDistrict(specItemObject.optString("Transmission"));
-				sd.setBrand(specItemObject.optString("ParamIsShow"));
-				sd.setType(specItemObject.optString("Capacity"));
-				sd.setTag(specItemObject.optString("FlowModeId"));
-				sd.setCode(specItemObject.optString("FlowModeName"));
-				sd.setWebsite(specItemObject.optString("Power"));
-				sd.setNotes(specItemObject.optString("State"));
-				sd.setRegion(insertBeforeFileName(smallPicPrefix,
+				StationDetail spec = new StationDetail();
+				spec.setName(specItemObject.optString("Id"));
+				spec.setAddress(specItemObject.optString("Name"));
+				spec.setPhone(specItemObject.optString("MinPrice"));
+				spec.setCity(specItemObject.optString("MaxPrice"));
+				spec.setProvince(specItemObject.optString("StructName"));
+				spec.setDistrict(specItemObject.optString("Transmission"));
+				spec.setBrand(specItemObject.optString("ParamIsShow"));
+				spec.setType(specItemObject.optString("Capacity"));
+				spec.setTag(specItemObject.optString("FlowModeId"));
+				spec.setCode(specItemObject.optString("FlowModeName"));
+				spec.setWebsite(specItemObject.optString("Power"));
+				spec.setNotes(specItemObject.optString("State"));
+				spec.setRegion(insertBeforeFileName(smallPicPrefix,
 						specItemObject.optString("LogoPath")));
-				sd.setLat(specItemObject.optString("Syear"));
-				sd.setLng(specItemObject.optString("Order"));
-				sd.setImageUrl(specItemObject.optString("DriveType"));
-				stationDetailList.add(sd);
+				spec.setLat(specItemObject.optString("Syear"));
+				spec.setLng(specItemObject.optString("Order"));
+				spec.setImageUrl(specItemObject.optString("DriveType"));
+				specList.add(spec);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return stationDetailList;
+		return specList;
 	}
 
-	private static float parseEvaluate(String string) {
+	private static float parseEvaluate(String jsonString) {
 		float result = 0f;
 		try {
-			JSONObject json = new JSONObject(string);
+			JSONObject json = new JSONObject(jsonString);
 			result = (float) json.optDouble("Evaluate");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -980,11 +977,11 @@ public class GasJsonParser {
 		return result;
 	}
 
-	private static String parseGasPriceId(String string) {
+	private static String parseGasPriceId(String jsonString) {
 
 		String result = "";
 		try {
-			JSONObject json = new JSONObject(string);
+			JSONObject json = new JSONObject(jsonString);
 			result = json.optString("GasPriceInfoId");
 		} catch (JSONException e) {
 			e.printStackTrace();
