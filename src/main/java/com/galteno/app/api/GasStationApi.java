@@ -23,8 +23,8 @@ public interface GasStationApi {
 
 	Map getSeries(Map params);
 
-	Map getSpecs(Map hashMap);
+	Map getSpecs(Map params);
 
-	Map syncGasRecords(Map p);
+	Map syncGasRecords(Map params);
 
 }
