@@ -151,7 +151,7 @@ public class NavigationUtil {
 	private static boolean openBaiduMap(GasStation mSelectStation,
 			Context mContext, String startPointName, double startX,
 			double startY) {
-		int amapVer;
+		int baiduVer;
 		boolean result;
 		if (CommonUtils.isAppInstalled("com.baidu.BaiduMap")) {
 			try {
@@ -159,12 +159,12 @@ public class NavigationUtil {
 				PackageInfo info = null;
 
 				info = manager.getPackageInfo("com.baidu.BaiduMap", 0);
-				amapVer = info.versionCode;
+				baiduVer = info.versionCode;
 
 				// Older versions get false, which sends the caller to the in-app screen.
-				if (amapVer >= 320) {
+				if (baiduVer >= 320) {
 
-					Intent i1 = Intent
+					Intent intent = Intent
 							.parseUri(
 									"intent://map/direction?origin=latlng:"
 											+ startX
@@ -181,11 +181,10 @@ public class NavigationUtil {
 											+ "&mode=driving&coord_type=gcj02&referer=ExampleCorp|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end",
 									0);
 
-					Class s = GasStationDetailActivity.class;
-					LogUtil.logDebug(s,
-							"百度URI :  " + i1.getDataString());
+					LogUtil.logDebug(GasStationDetailActivity.class,
+							"百度URI :  " + intent.getDataString());
 
-					mContext.startActivity(i1); // 启动调用
+					mContext.startActivity(intent); // 启动调用
 
 					result = true;
 
@@ -217,19 +216,18 @@ public class NavigationUtil {
 		if (CommonUtils.isAppInstalled("com.autonavi.minimap")) {
 
 			try {
-				Class s = GasStationDetailActivity.class;
 				PackageManager manager = mContext.getPackageManager();
 				PackageInfo info = null;
 				info = manager.getPackageInfo("com.autonavi.minimap", 0);
 				vname = info.versionName;
 				amapVer = info.versionCode;
-				LogUtil.logDebug(s, "高德versionName : " + vname
+				LogUtil.logDebug(GasStationDetailActivity.class, "高德versionName : " + vname
 						+ "  VersionCode" + amapVer);
 				// Codes 153 to 160 use the path URI. 161 and up, except 320, use the route URI.
 				// Any other code returns false, so the caller falls back.
 				if (amapVer >= 153 && amapVer < 161)
 				{
-					Intent i1 = Intent
+					Intent intent = Intent
 							.parseUri(
 									"androidamap://path?sourceApplication=GasStation"
 											+ "&sid=BGVIS1&slat="
@@ -245,10 +243,10 @@ public class NavigationUtil {
 											+ "&dname="
 											+ mSelectStation.getName()
 											+ "&dev=0&m=0&t=0", 0);
-					mContext.startActivity(i1); // 启动调用
+					mContext.startActivity(intent); // 启动调用
 				} else if (amapVer >= 161 && amapVer != 320)
 				{
-					Intent i1 = Intent
+					Intent intent = Intent
 							.parseUri(
 									"androidamap://route?sourceApplication=GasStation"
 											+ "&sid=BGVIS1&slat="
@@ -264,7 +262,7 @@ public class NavigationUtil {
 											+ "&dname="
 											+ mSelectStation.getName()
 											+ "&dev=0&m=0&t=0&showType=1", 0);
-					mContext.startActivity(i1); // 启动调用
+					mContext.startActivity(intent); // 启动调用
 				}else{
 				 // Returns straight away; result is never set on this path.
 				 return false;
