@@ -40,24 +40,24 @@ public class CityDatabase {
     }
 
     public static ArrayList queryProvinces(SQLiteDatabase database) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList provinces = new ArrayList();
         // "1=1" selects every province, ordered by ProvinceId.
-        Cursor query = database.query("Province", new String[]{"ProvinceId", "ProvinceName"}, "1=1", null, null, null, "ProvinceId");
+        Cursor cursor = database.query("Province", new String[]{"ProvinceId", "ProvinceName"}, "1=1", null, null, null, "ProvinceId");
         try {
-            if (query.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
                     Province province = new Province();
-                    province.setProvinceId(query.getString(0));
-                    province.setProvinceName(query.getString(1));
-                    arrayList.add(province);
-                } while (query.moveToNext());
+                    province.setProvinceId(cursor.getString(0));
+                    province.setProvinceName(cursor.getString(1));
+                    provinces.add(province);
+                } while (cursor.moveToNext());
             }
-            return arrayList;
+            return provinces;
         } finally {
-            if (query != null) {
-                if (!query.isClosed()) {
+            if (cursor != null) {
+                if (!cursor.isClosed()) {
                     try {
-                        query.close();
+                        cursor.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -67,28 +67,28 @@ public class CityDatabase {
     }
 
     public static ArrayList queryCities(SQLiteDatabase database, String provinceId) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList cities = new ArrayList();
         // provinceId is joined straight into the WHERE clause, so it must be a bare numeric id.
-        Cursor query = database.query("City", new String[]{"ProvinceId", "ProvinceName", "CityId", "CityName", "Lat", "Lng"}, "ProvinceId=" + provinceId, null, null, null, null);
+        Cursor cursor = database.query("City", new String[]{"ProvinceId", "ProvinceName", "CityId", "CityName", "Lat", "Lng"}, "ProvinceId=" + provinceId, null, null, null, null);
         try {
-            if (query.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
                     City city = new City();
-                    city.setProvinceId(query.getString(0));
-                    city.setProvinceName(query.getString(1));
-                    city.setCityId(query.getString(2));
-                    city.setCityName(query.getString(3));
-                    city.setCityLat(query.getString(4));
-                    city.setCityLng(query.getString(5));
-                    arrayList.add(city);
-                } while (query.moveToNext());
+                    city.setProvinceId(cursor.getString(0));
+                    city.setProvinceName(cursor.getString(1));
+                    city.setCityId(cursor.getString(2));
+                    city.setCityName(cursor.getString(3));
+                    city.setCityLat(cursor.getString(4));
+                    city.setCityLng(cursor.getString(5));
+                    cities.add(city);
+                } while (cursor.moveToNext());
             }
-            return arrayList;
+            return cities;
         } finally {
-            if (query != null) {
-                if (!query.isClosed()) {
+            if (cursor != null) {
+                if (!cursor.isClosed()) {
                     try {
-                        query.close();
+                        cursor.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -158,22 +158,22 @@ public class CityDatabase {
         if (!database.isOpen()) {
             return emptyName;
         }
-        Cursor query = database.query("City", columns, selection, null, null, null, null);
+        Cursor cursor = database.query("City", columns, selection, null, null, null, null);
         try {
-            if (query.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 // If several rows match, the last one's name wins.
                 do {
-                    cityName = query.getString(0);
-                } while (query.moveToNext());
+                    cityName = cursor.getString(0);
+                } while (cursor.moveToNext());
             } else {
                 // An unknown id yields "", the same as a null or closed database.
                 cityName = emptyName;
             }
         } finally {
-            if (query != null) {
-                if (!query.isClosed()) {
+            if (cursor != null) {
+                if (!cursor.isClosed()) {
                     try {
-                        query.close();
+                        cursor.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -194,21 +194,21 @@ public class CityDatabase {
         if (!database.isOpen()) {
             return emptyName;
         }
-        Cursor query = database.query("Province", columns, selection, null, null, null, null);
+        Cursor cursor = database.query("Province", columns, selection, null, null, null, null);
         try {
-            if (query.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
                     // With duplicate ids, the last matching row's name is returned.
-                    provinceName = query.getString(0);
-                } while (query.moveToNext());
+                    provinceName = cursor.getString(0);
+                } while (cursor.moveToNext());
             } else {
                 provinceName = emptyName;
             }
         } finally {
-            if (query != null) {
-                if (!query.isClosed()) {
+            if (cursor != null) {
+                if (!cursor.isClosed()) {
                     try {
-                        query.close();
+                        cursor.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
