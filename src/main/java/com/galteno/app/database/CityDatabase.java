@@ -231,7 +231,7 @@ public class CityDatabase {
                 String dirPath = getDatabaseDir();
                 String dbPath = getDatabaseDir() + "/" + name;
                 File file = new File(dbPath);
-                SharedPreferences sharedPreferences = this.context.getSharedPreferences(CityDatabase.class.toString(), 0);
+                SharedPreferences sharedPreferences = this.context.getSharedPreferences(CityDatabase.class.toString(), Context.MODE_PRIVATE);
                 // 首次使用或文件丢失时从 assets 复制数据库
                 if (!sharedPreferences.getBoolean(name, false) || !file.exists()) {
                     file = new File(dirPath);
@@ -246,7 +246,7 @@ public class CityDatabase {
                     }
                 }
                 // Flag 16 is SQLiteDatabase.NO_LOCALIZED_COLLATORS; opened read-write.
-                database = SQLiteDatabase.openDatabase(dbPath, null, 16);
+                database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                 if (database != null) {
                     this.databases.put(name, database);
                 }
