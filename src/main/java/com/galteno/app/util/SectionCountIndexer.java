@@ -23,17 +23,17 @@ public final class SectionCountIndexer
       throw new IllegalArgumentException("The sections and counts arrays must have the same length");
     this.sections = sections;
     this.sectionStarts = new int[counts.length];
-    int i = 0;
+    int position = 0;
     for (int j = 0; j < counts.length; j++)
     {
       if (this.sections[j] == null)
         this.sections[j] = "";
       else
         this.sections[j] = this.sections[j].trim();
-      this.sectionStarts[j] = i;
-      i += counts[j];
+      this.sectionStarts[j] = position;
+      position += counts[j];
     }
-    this.totalCount = i;
+    this.totalCount = position;
   }
 
   @Override
