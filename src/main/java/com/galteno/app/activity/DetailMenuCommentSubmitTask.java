@@ -33,7 +33,7 @@ final class DetailMenuCommentSubmitTask extends AsyncTask {
       requestParams.put("objId", args[0]);
       requestParams.put("Content", args[1]);
       requestParams.put("json", args[2]);
-      requestParams.put("Auth", AppConstants.pendingMessage);
+      requestParams.put("Auth", AppConstants.currentAuth);
       // The response is also stored on the activity, so the activity sees it even before
       // onPostExecute.
       this.activity.submitResult = client.addComment(requestParams);

@@ -32,7 +32,7 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
       requestParams.put("UserId", this.activity.prefs.getString(AppConstants.keyUserId, ""));
       // The description is a fixed resource string, not something the user typed.
       requestParams.put("Describe", this.activity.getResources().getString(R.string.nofind_describe));
-      requestParams.put("Auth", AppConstants.pendingMessage);
+      requestParams.put("Auth", AppConstants.currentAuth);
       this.activity.submitResult = client.submitNonexistentGasStation(requestParams);
       return this.activity.submitResult;
    }

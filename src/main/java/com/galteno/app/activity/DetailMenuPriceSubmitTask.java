@@ -33,7 +33,7 @@ final class DetailMenuPriceSubmitTask extends AsyncTask {
       requestParams.put("UserId", this.activity.prefs.getString(AppConstants.keyUserId, ""));
       // lengths[1] is applied in the same way to modifiedPrices.
       requestParams.put("NewPrice", this.activity.modifiedPrices.substring(0, lengths[1].intValue()));
-      requestParams.put("Auth", AppConstants.pendingMessage);
+      requestParams.put("Auth", AppConstants.currentAuth);
       this.activity.submitResult = client.updateGasPrice(requestParams);
       return this.activity.submitResult;
    }

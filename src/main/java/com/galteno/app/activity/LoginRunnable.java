@@ -27,7 +27,7 @@ final class LoginRunnable implements Runnable {
 		activity.resultMap = new HashMap();
 		activity.resultMap = activity.helper.login(GasJsonParser.buildAuthParams("YOUR_APP_KEY",
 				activity.username, activity.password, "aaa",
-				CommonUtils.getDeviceId2(activity)));
+				CommonUtils.getDeviceId(activity)));
 		// The map must hold "result"; a null value throws on the getCode call below.
 		activity.loginResult = (ResultInfo) activity.resultMap.get("result");
 		Message message = new Message();

@@ -25,10 +25,10 @@ final class RegisterSubmitTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object params[]) {
-		// Expects exactly seven strings, passed in order to buildLoginParams; fewer throw an
+		// Expects exactly seven strings, passed in order to buildRegisterParams; fewer throw an
 		// ArrayIndexOutOfBoundsException.
 		String args[] = (String[]) params;
-		return activity.helper.register(GasJsonParser.buildLoginParams(
+		return activity.helper.register(GasJsonParser.buildRegisterParams(
 				args[0], args[1], args[2], args[3], args[4], args[5], args[6]));
 	}
 

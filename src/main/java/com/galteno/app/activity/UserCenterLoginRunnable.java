@@ -36,7 +36,7 @@ final class UserCenterLoginRunnable implements Runnable {
         }
         HashMap hashmap = activity.accountStore.login(GasJsonParser
                 .buildAuthParams("YOUR_APP_ID", account, password, "aaa",
-                        CommonUtils.getDeviceId2(activity.context)));
+                        CommonUtils.getDeviceId(activity.context)));
         activity.loginResult = (ResultInfo) hashmap.get("result");
         Message message = new Message();
         // A count of 200 means success; any other value is passed to the handler for display.

@@ -214,12 +214,12 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 		}
 		
 		////////////////////////////////// 检查应用处理/////////////////////
-		if (AppConstants.isVibrateEnabled) {
+		if (AppConstants.isUpdateCheckPending) {
 		 	com.umeng.b.b.a();
 			com.umeng.b.b.a(currentContext);
 			com.umeng.b.b.b();
 	    	com.umeng.b.b.a(new UpdateCheckListener(this));
-		 	AppConstants.isVibrateEnabled = false;
+		 	AppConstants.isUpdateCheckPending = false;
 		}
 	}
 	
@@ -471,7 +471,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 			updateDialog = null;
 		}
 		
-		AppConstants.isVibrateEnabled = true;
+		AppConstants.isUpdateCheckPending = true;
 		MapState.setStationsNear(null);
 		MapState.setStationsAll(null);
 		MapState.setStartPoint(null);
@@ -480,7 +480,7 @@ public class WorkSpaceActivity extends com.lwx.android.slide.base.BaseActivity i
 		MapState.setCameraPosition(null);
 		MapState.setCity(null);
 		MapState.setSearchResults(null);
-		AppConstants.isVibrateEnabled = true;
+		AppConstants.isUpdateCheckPending = true;
 		Intent intent = new Intent();
 		intent.setAction("ExitApp");
 		((Activity) currentContext).sendBroadcast(intent);

@@ -32,7 +32,7 @@ public class GasJsonParser {
 
 	public static ResultInfo buildErrorInfo(JSONObject root,
 			HttpUtil.Back back, String methodName) {
-		Context c = BaseActivity.getCurrentContext();
+		Context context = BaseActivity.getCurrentContext();
 		ResultInfo label = null;
 		try {
 			label = new ResultInfo();
@@ -47,32 +47,32 @@ public class GasJsonParser {
 					}
 					if (errorCode == 500) {
 						label.setCode(404);
-						label.setMessage(c.getString(R.string.comment_no_insert_500));
+						label.setMessage(context.getString(R.string.comment_no_insert_500));
 						return label;
 					}
 				} else if ("submitInexistGasStation".equals(methodName)) {
 					if (errorCode == 20111) {
 						label.setCode(404);
-						label.setMessage(c.getString(R.string.cate_no_insert));
+						label.setMessage(context.getString(R.string.cate_no_insert));
 						return label;
 					}
 				} else if ("userLogin".equals(methodName)) {
 					if (errorCode == 40109 || errorCode == 401
 							|| errorCode == 40112) {
 						label.setCode(errorCode);
-						label.setMessage(c
+						label.setMessage(context
 								.getString(R.string.check_passwd_err));
 						return label;
 					}
 					if (errorCode == 40002) {
 						label.setCode(errorCode);
-						label.setMessage(c.getString(R.string.no_user_err));
+						label.setMessage(context.getString(R.string.no_user_err));
 					}
 					return label;
 				} else if ("searchLocationByName".equals(methodName)) {
 					if (errorCode == 20501) {
 						label.setCode(errorCode);
-						label.setMessage(c.getString(R.string.no_search_region));
+						label.setMessage(context.getString(R.string.no_search_region));
 						return label;
 					}
 				} else if ("checkPhone".equals(methodName)) {
@@ -94,34 +94,34 @@ public class GasJsonParser {
 				}
 				if (errorCode == 500) {
 					label.setCode(errorCode);
-					label.setMessage(c.getString(R.string.server_error_500));
+					label.setMessage(context.getString(R.string.server_error_500));
 				} else if (errorCode == 502) {
 					label.setCode(errorCode);
-					label.setMessage(c.getString(R.string.server_error_502));
+					label.setMessage(context.getString(R.string.server_error_502));
 				} else if (errorCode == 40003) {
 					label.setCode(errorCode);
-					label.setMessage(c.getString(R.string.server_error_400003));
+					label.setMessage(context.getString(R.string.server_error_400003));
 				} else if (errorCode == 404) {
 					label.setCode(errorCode);
-					label.setMessage(c.getString(R.string.server_error_404));
+					label.setMessage(context.getString(R.string.server_error_404));
 				} else {
 					label.setCode(errorCode);
-					label.setMessage(c.getString(R.string.server_error_500));
+					label.setMessage(context.getString(R.string.server_error_500));
 				}
 			} else if (back.equals(HttpUtil.Back.CONNECTION_ERROR)) {
 				label.setCode(1000);
-				label.setMessage(c.getString(R.string.connection_error));
+				label.setMessage(context.getString(R.string.connection_error));
 			} else if (back.equals(HttpUtil.Back.CONNECT_TIMEOUT_ERROR)) {
 				label.setCode(1001);
-				label.setMessage(c.getString(R.string.connect_time_out));
+				label.setMessage(context.getString(R.string.connect_time_out));
 			} else {
 				label.setCode(404);
-				label.setMessage(c.getString(R.string.server_error_404));
+				label.setMessage(context.getString(R.string.server_error_404));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			label.setCode(1002);
-			label.setMessage(c.getString(R.string.server_error_json));
+			label.setMessage(context.getString(R.string.server_error_json));
 		}
 		return label;
 	}
@@ -130,12 +130,12 @@ public class GasJsonParser {
 			try {
 				LogUtil.logError(GasJsonParser.class, root.toString());
 				JSONObject json = root.getJSONObject("UserInfo");
-				UserInfo si = new UserInfo();
-				si.setUserId(String.valueOf(json.getInt("UserId")));
-				si.setUserName(json.getString("UserName"));
-				si.setUserPic(json.getString("UserPic"));
-				si.setSummary(root.getString("Auth"));
-				return si;
+				UserInfo user = new UserInfo();
+				user.setUserId(String.valueOf(json.getInt("UserId")));
+				user.setUserName(json.getString("UserName"));
+				user.setUserPic(json.getString("UserPic"));
+				user.setSummary(root.getString("Auth"));
+				return user;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -169,9 +169,8 @@ public class GasJsonParser {
 
 	private static String insertBeforeFileName(String prefix, String logo) {
 		String fileName = logo.substring(logo.lastIndexOf("/") + 1);
-		String result = logo.substring(0, logo.length() - fileName.length())
+		return logo.substring(0, logo.length() - fileName.length())
 				+ prefix + fileName;
-		return result;
 	}
 
 	public static String toCarJson(List<GasRecordCar> list) {
@@ -233,9 +232,9 @@ public class GasJsonParser {
 	private static ArrayList moveDefaultCarFirst(
 			ArrayList localCarList, Context context) {
 
-		SharedPreferences carId = context.getSharedPreferences(
+		SharedPreferences prefs = context.getSharedPreferences(
 				AppConstants.keyGasStation, Context.MODE_PRIVATE);
-		String curCarId = carId.getString(AppConstants.keyCurCarId, "");
+		String curCarId = prefs.getString(AppConstants.keyCurCarId, "");
 
 		for (int index = 0; index < localCarList.size(); index++) {
 			GasRecordCar car = (GasRecordCar) localCarList.get(index);
@@ -423,7 +422,7 @@ public class GasJsonParser {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				new GasRecordComparator().sortByAmount(gasRecordList);
+				new GasRecordComparator().sortByMileage(gasRecordList);
 				car.setGasRecordList(gasRecordList);
 				localCarList.add(car);
 			}
@@ -472,7 +471,7 @@ public class GasJsonParser {
 								errorCarGasRecordList.add(gasRecord);
 							}
 						}
-						new GasRecordComparator().sortByAmount(errorCarGasRecordList);
+						new GasRecordComparator().sortByMileage(errorCarGasRecordList);
 						errorCar.setGasRecordList(errorCarGasRecordList);
 						localCarList.add(errorCar);
 					} else {
@@ -485,10 +484,8 @@ public class GasJsonParser {
 			}
 		}
 
-		ArrayList<GasRecordCar> result = moveDefaultCarFirst(
+		return moveDefaultCarFirst(
 				localCarList, context);
-
-		return result;
 	}
 
 	public static HashMap buildCityParams(String cityId) {
@@ -499,14 +496,14 @@ public class GasJsonParser {
 		return params;
 	}
 
-	public static HashMap buildLoginParams(String mobile, String password,
-			String registertoken, String brandid, String seriesId,
+	public static HashMap buildRegisterParams(String mobile, String userName,
+			String password, String brandid, String seriesId,
 			String specId, String registerCode) {
 		HashMap params = new HashMap();
 		params.put("access_token", "YOUR_ACCESS_TOKEN");
 		params.put("mobile", mobile);
-		params.put("userName", password);
-		params.put("passWord", CommonUtils.md5(registertoken));
+		params.put("userName", userName);
+		params.put("passWord", CommonUtils.md5(password));
 		params.put("brandid", brandid);
 		params.put("seriesId", seriesId);
 		params.put("SpecId", specId);
@@ -514,52 +511,52 @@ public class GasJsonParser {
 		return params;
 	}
 
-	public static Map buildCommentPageParams(Context context, String memId,
-			String sessionId, int pageNumber, String testUrl) {
-		SharedPreferences keyGasStation = context.getSharedPreferences(
+	public static Map buildCommentPageParams(Context context, String accessToken,
+			String stationId, int pageNumber, String auth) {
+		SharedPreferences prefs = context.getSharedPreferences(
 				AppConstants.keyGasStation, Context.MODE_PRIVATE);
 		Map params = new HashMap();
-		params.put("ACCESS_TOKEN", memId);
+		params.put("ACCESS_TOKEN", accessToken);
 		params.put("objId",
-				keyGasStation.getString("GasStationId", sessionId));
+				prefs.getString("GasStationId", stationId));
 		params.put("PageIndex", String.valueOf(pageNumber));
 		params.put("PageSize", String.valueOf(5));
-		params.put("Auth", testUrl);
+		params.put("Auth", auth);
 		return params;
 	}
 
-	public static Map buildSyncParams(String auth, String access_token,
+	public static Map buildSyncParams(String deviceId, String option,
 			String gasList) {
 		Map params = new HashMap();
-		params.put("Auth", AppConstants.pendingMessage);
+		params.put("Auth", AppConstants.currentAuth);
 		params.put("access_token", "YOUR_ACCESS_TOKEN");
-		params.put("deviceId", auth);
-		params.put("option", access_token);
+		params.put("deviceId", deviceId);
+		params.put("option", option);
 		params.put("gasList", gasList);
 		return params;
 	}
 
-	public static Map buildAuthParams(String registerCode, String mobile,
-			String ACCESS_TOKEN, String outtime, String brandId) {
+	public static Map buildAuthParams(String accessToken, String user,
+			String password, String outtime, String imei) {
 		Map params = new HashMap();
-		params.put("ACCESS_TOKEN", registerCode);
-		params.put("user", mobile);
-		params.put("pwd", CommonUtils.md5(ACCESS_TOKEN));
+		params.put("ACCESS_TOKEN", accessToken);
+		params.put("user", user);
+		params.put("pwd", CommonUtils.md5(password));
 		params.put("outtime", outtime);
-		params.put("imei", brandId);
+		params.put("imei", imei);
 		return params;
 	}
 
-	public static Map buildUserInfoParams(String ACCESS_TOKEN, String sex,
-			String UserId, String sid, String cid, String nid) {
+	public static Map buildUserInfoParams(String auth, String sex,
+			String birthday, String provinceId, String cityId, String countyId) {
 		Map params = new HashMap();
-		params.put("Auth", ACCESS_TOKEN);
+		params.put("Auth", auth);
 		params.put("access_token", "YOUR_ACCESS_TOKEN");
 		params.put("sex", sex);
-		params.put("brithDay", UserId);
-		params.put("provinceId", sid);
-		params.put("cityId", cid);
-		params.put("countyId", nid);
+		params.put("brithDay", birthday);
+		params.put("provinceId", provinceId);
+		params.put("cityId", cityId);
+		params.put("countyId", countyId);
 		return params;
 	}
 
@@ -587,15 +584,15 @@ public class GasJsonParser {
 					List gasPrice = new ArrayList<Gas>();
 					for (int j = 0; j < gasPriceInfo.length(); j++) {
 						JSONObject priceJson = gasPriceInfo.getJSONObject(j);
-						Gas g = new Gas();
-						g.setGasPriceInfoId(priceJson.getString("GasPriceInfoId"));
-						g.setGasPrice(CommonUtils.formatTwoDecimals(priceJson
+						Gas gas = new Gas();
+						gas.setGasPriceInfoId(priceJson.getString("GasPriceInfoId"));
+						gas.setGasPrice(CommonUtils.formatTwoDecimals(priceJson
 								.getDouble("UnitPrice")));
-						g.setGasTypeId(priceJson.getInt("GasTypeId"));
-						g.setGasTypeName(priceJson.getString("GasTypeName"));
-						g.setUpdateTime(priceJson.getString("InsertDate"));
-						g.setGasEvalute(priceJson.getInt("Evaluate"));
-						gasPrice.add(g);
+						gas.setGasTypeId(priceJson.getInt("GasTypeId"));
+						gas.setGasTypeName(priceJson.getString("GasTypeName"));
+						gas.setUpdateTime(priceJson.getString("InsertDate"));
+						gas.setGasEvalute(priceJson.getInt("Evaluate"));
+						gasPrice.add(gas);
 					}
 
 					// parse service item info
@@ -652,19 +649,19 @@ public class GasJsonParser {
 		for (int i = 0; i < carList.size(); i++) {
 			ArrayList<GasRecordLocal> tmpList = new ArrayList<GasRecordLocal>();
 			GasRecordCar gasRecordCar = (GasRecordCar) carList.get(i);
-			ArrayList unsynced = gasRecordCar.getGasRecordList();
-			if (unsynced != null) {
-				for (int k = 0; k < unsynced.size(); k++) {
-					GasRecordLocal g = (GasRecordLocal) unsynced.get(k);
-					if (g.getSyncFlag() != null
-							&& g.getSyncFlag().equals("1")) {
+			ArrayList records = gasRecordCar.getGasRecordList();
+			if (records != null) {
+				for (int k = 0; k < records.size(); k++) {
+					GasRecordLocal record = (GasRecordLocal) records.get(k);
+					if (record.getSyncFlag() != null
+							&& record.getSyncFlag().equals("1")) {
 						continue;
 					} else {
-						tmpList.add(g);
+						tmpList.add(record);
 					}
 				}
 			}
-			gasRecordCar.setGasRecordList((ArrayList) null);
+			gasRecordCar.setGasRecordList(null);
 			gasRecordCar.setGasRecordList(tmpList);
 			result.add(gasRecordCar);
 		}
@@ -675,32 +672,32 @@ public class GasJsonParser {
 		if (root == null)
 			return null;
 
-		WeatherInfo contactInfo = null;
+		WeatherInfo weather = null;
 		try {
 			JSONObject weatherInfoJson = root.getJSONObject("WeatherInfo");
-			contactInfo = new WeatherInfo();
-			contactInfo.setCity(weatherInfoJson.getString("City"));
-			contactInfo.setCityName(weatherInfoJson.getString("CityName"));
-			contactInfo.setDate(weatherInfoJson.getString("Date"));
-			contactInfo.setWeek(weatherInfoJson.getString("Week"));
-			contactInfo.setWeatherCityId(weatherInfoJson.getString("Cityid"));
-			contactInfo.setCityId(weatherInfoJson.optString("CityID"));
-			contactInfo.setWeather1(weatherInfoJson.getString("Weather1"));
-			contactInfo.setEmail(weatherInfoJson.getString("Temp1"));
-			contactInfo.setRating(weatherInfoJson.getString("ImgTitle1"));
-			contactInfo.setPrice(weatherInfoJson.getString("ImgTitle2"));
-			contactInfo.setDistance(weatherInfoJson.getString("Index"));
-			contactInfo
+			weather = new WeatherInfo();
+			weather.setCity(weatherInfoJson.getString("City"));
+			weather.setCityName(weatherInfoJson.getString("CityName"));
+			weather.setDate(weatherInfoJson.getString("Date"));
+			weather.setWeek(weatherInfoJson.getString("Week"));
+			weather.setWeatherCityId(weatherInfoJson.getString("Cityid"));
+			weather.setCityId(weatherInfoJson.optString("CityID"));
+			weather.setWeather1(weatherInfoJson.getString("Weather1"));
+			weather.setEmail(weatherInfoJson.getString("Temp1"));
+			weather.setRating(weatherInfoJson.getString("ImgTitle1"));
+			weather.setPrice(weatherInfoJson.getString("ImgTitle2"));
+			weather.setDistance(weatherInfoJson.getString("Index"));
+			weather
 					.setRegion(weatherInfoJson.getString("IndexDescription"));
-			contactInfo.setIndex48(weatherInfoJson.getString("Index48"));
-			contactInfo.setDistrict(weatherInfoJson
+			weather.setIndex48(weatherInfoJson.getString("Index48"));
+			weather.setDistrict(weatherInfoJson
 					.getString("Index48Description"));
-			contactInfo.setProvince(weatherInfoJson.getString("IndexXC"));
+			weather.setProvince(weatherInfoJson.getString("IndexXC"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return contactInfo;
+		return weather;
 	}
 
 	public static HashMap buildUserNameParams(String userName) {
@@ -790,32 +787,32 @@ public class GasJsonParser {
 
 	public static UserInfo parseUserProfile(JSONObject root) {
 
-		UserInfo stationSummary = null;
+		UserInfo profile = null;
 		try {
-			stationSummary = new UserInfo();
+			profile = new UserInfo();
 			JSONObject resultJsonObject = root.getJSONObject("result");
-			stationSummary.setUserId(resultJsonObject.optString("UserId"));
-			stationSummary.setUserName(resultJsonObject.optString("NickName"));
-			stationSummary.setSummary(resultJsonObject.optString("Birthday"));
-			stationSummary
+			profile.setUserId(resultJsonObject.optString("UserId"));
+			profile.setUserName(resultJsonObject.optString("NickName"));
+			profile.setSummary(resultJsonObject.optString("Birthday"));
+			profile
 					.setTag(resultJsonObject.optString("ProvinceId"));
-			stationSummary.setCode(resultJsonObject.optString("CityId"));
-			stationSummary
+			profile.setCode(resultJsonObject.optString("CityId"));
+			profile
 					.setLabel(resultJsonObject.optString("CountyId"));
-			stationSummary.setLevel(resultJsonObject.optInt("Sex"));
-			stationSummary
+			profile.setLevel(resultJsonObject.optInt("Sex"));
+			profile
 					.setHeadImage(resultJsonObject.optString("HeadImage"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return stationSummary;
+		return profile;
 	}
 
-	public static Map buildBrandParams(String type) {
+	public static Map buildBrandParams(String brandId) {
 
 		Map params = new HashMap();
-		params.put("brand", type);
+		params.put("brand", brandId);
 		params.put("type", "2");
 		return params;
 	}
@@ -837,12 +834,12 @@ public class GasJsonParser {
 				for (int itemIndex = 0; itemIndex < itemsArray.length(); itemIndex++) {
 					JSONObject itemJsonObject = itemsArray
 							.getJSONObject(itemIndex);
-					CarBrand m = new CarBrand();
-					m.setBrandId(itemJsonObject.optString("Id"));
-					m.setBrandName(itemJsonObject.optString("Name"));
-					m.setLogoUrl(itemJsonObject.optString("ImgUrl"));
-					m.setLetter(letter);
-					brands.add(m);
+					CarBrand brand = new CarBrand();
+					brand.setBrandId(itemJsonObject.optString("Id"));
+					brand.setBrandName(itemJsonObject.optString("Name"));
+					brand.setLogoUrl(itemJsonObject.optString("ImgUrl"));
+					brand.setLetter(letter);
+					brands.add(brand);
 				}
 			}
 			return brands;
@@ -853,9 +850,9 @@ public class GasJsonParser {
 		return brands;
 	}
 
-	public static Map buildSeriesParams(String type) {
+	public static Map buildSeriesParams(String seriesId) {
 		Map params = new HashMap();
-		params.put("series", type);
+		params.put("series", seriesId);
 		params.put("type", "1,2,3");
 		return params;
 	}
@@ -876,7 +873,7 @@ public class GasJsonParser {
 	}
 
 	public static List parseSeriesList(JSONObject root) {
-		List<CarSeries> stationInfos = new ArrayList<CarSeries>();
+		List<CarSeries> seriesList = new ArrayList<CarSeries>();
 
 		try {
 			JSONObject body = root.getJSONObject("body");
@@ -893,31 +890,31 @@ public class GasJsonParser {
 				for (int j = 0; j < seriesItemsArray.length(); j++) {
 					JSONObject seriesItemObject = seriesItemsArray
 							.getJSONObject(j);
-					CarSeries si = new CarSeries();
+					CarSeries series = new CarSeries();
 					if (j == 0) {
-						si.setEnabled(true);
+						series.setEnabled(true);
 					} else {
-						si.setEnabled(false);
+						series.setEnabled(false);
 					}
-					si.setStationName(brandId);
-					si.setMakerName(fctName);
-					si.setSeriesId(seriesItemObject.optString("Id"));
-					si.setCity(seriesItemObject.optString("LevelId"));
-					si.setProvince(seriesItemObject.optString("LevelName"));
-					si.setLogoUrl(insertBeforeFileName(smallPicPrefix,
+					series.setStationName(brandId);
+					series.setMakerName(fctName);
+					series.setSeriesId(seriesItemObject.optString("Id"));
+					series.setCity(seriesItemObject.optString("LevelId"));
+					series.setProvince(seriesItemObject.optString("LevelName"));
+					series.setLogoUrl(insertBeforeFileName(smallPicPrefix,
 							seriesItemObject.optString("LogoPath")));
-					si.setBrand(seriesItemObject.optString("MaxPrice"));
-					si.setOpenTime(seriesItemObject.optString("MinPrice"));
-					si.setSeriesName(seriesItemObject.optString("Name"));
-					si.setDistrict(seriesItemObject.optString("SeriesIspublic"));
-					stationInfos.add(si);
+					series.setBrand(seriesItemObject.optString("MaxPrice"));
+					series.setOpenTime(seriesItemObject.optString("MinPrice"));
+					series.setSeriesName(seriesItemObject.optString("Name"));
+					series.setDistrict(seriesItemObject.optString("SeriesIspublic"));
+					seriesList.add(series);
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return stationInfos;
+		return seriesList;
 	}
 
 	private static String extractGasName(String jsonString) {
@@ -933,7 +930,7 @@ public class GasJsonParser {
 	}
 
 	public static List parseSpecs(JSONObject root) {
-		List<CarSpec> stationDetailList = new ArrayList<CarSpec>();
+		List<CarSpec> specList = new ArrayList<CarSpec>();
 
 		try {
 			JSONObject body = root.getJSONObject("body");
@@ -942,37 +939,37 @@ public class GasJsonParser {
 			for (int i = 0; i < specItemsArray.length(); i++) {
 				JSONObject specItemObject = specItemsArray.getJSONObject(i);
 
-				CarSpec sd = new CarSpec();
-				sd.setSpecId(specItemObject.optString("Id"));
-				sd.setSpecName(specItemObject.optString("Name"));
-				sd.setPhone(specItemObject.optString("MinPrice"));
-				sd.setCity(specItemObject.optString("MaxPrice"));
-				sd.setProvince(specItemObject.optString("StructName"));
-				sd.setDistrict(specItemObject.optString("Transmission"));
-				sd.setBrand(specItemObject.optString("ParamIsShow"));
-				sd.setType(specItemObject.optString("Capacity"));
-				sd.setTag(specItemObject.optString("FlowModeId"));
-				sd.setCode(specItemObject.optString("FlowModeName"));
-				sd.setWebsite(specItemObject.optString("Power"));
-				sd.setNotes(specItemObject.optString("State"));
-				sd.setLogoUrl(insertBeforeFileName(smallPicPrefix,
+				CarSpec spec = new CarSpec();
+				spec.setSpecId(specItemObject.optString("Id"));
+				spec.setSpecName(specItemObject.optString("Name"));
+				spec.setPhone(specItemObject.optString("MinPrice"));
+				spec.setCity(specItemObject.optString("MaxPrice"));
+				spec.setProvince(specItemObject.optString("StructName"));
+				spec.setDistrict(specItemObject.optString("Transmission"));
+				spec.setBrand(specItemObject.optString("ParamIsShow"));
+				spec.setType(specItemObject.optString("Capacity"));
+				spec.setTag(specItemObject.optString("FlowModeId"));
+				spec.setCode(specItemObject.optString("FlowModeName"));
+				spec.setWebsite(specItemObject.optString("Power"));
+				spec.setNotes(specItemObject.optString("State"));
+				spec.setLogoUrl(insertBeforeFileName(smallPicPrefix,
 						specItemObject.optString("LogoPath")));
-				sd.setYear(specItemObject.optString("Syear"));
-				sd.setOrder(specItemObject.optString("Order"));
-				sd.setImageUrl(specItemObject.optString("DriveType"));
-				stationDetailList.add(sd);
+				spec.setYear(specItemObject.optString("Syear"));
+				spec.setOrder(specItemObject.optString("Order"));
+				spec.setImageUrl(specItemObject.optString("DriveType"));
+				specList.add(spec);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return stationDetailList;
+		return specList;
 	}
 
-	private static float parseEvaluate(String string) {
+	private static float parseEvaluate(String jsonString) {
 		float result = 0f;
 		try {
-			JSONObject json = new JSONObject(string);
+			JSONObject json = new JSONObject(jsonString);
 			result = (float) json.optDouble("Evaluate");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -980,11 +977,11 @@ public class GasJsonParser {
 		return result;
 	}
 
-	private static String parseGasPriceId(String string) {
+	private static String parseGasPriceId(String jsonString) {
 
 		String result = "";
 		try {
-			JSONObject json = new JSONObject(string);
+			JSONObject json = new JSONObject(jsonString);
 			result = json.optString("GasPriceInfoId");
 		} catch (JSONException e) {
 			e.printStackTrace();

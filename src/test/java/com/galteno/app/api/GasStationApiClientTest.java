@@ -49,13 +49,13 @@ public class GasStationApiClientTest {
 		context = RuntimeEnvironment.getApplication();
 		BaseActivity.currentContext = context;
 		client = new GasStationApiClient(context);
-		AppConstants.pendingMessage = "";
+		AppConstants.currentAuth = "";
 	}
 
 	/** As LoginRunnable logs in. */
 	private Map login(String user, String password) {
 		return client.login(GasJsonParser.buildAuthParams("YOUR_APP_KEY", user, password, "aaa",
-				CommonUtils.getDeviceId2(context)));
+				CommonUtils.getDeviceId(context)));
 	}
 
 	private String token() {
@@ -126,14 +126,14 @@ public class GasStationApiClientTest {
 	@Test
 	public void commentsComeFiveAPageNewestFirst() {
 		// as DetailMenuCommentSubmitTask posts, then CommentLoadTask pages through the station
-		AppConstants.pendingMessage = token();
+		AppConstants.currentAuth = token();
 		HashMap post = new HashMap();
 		post.put("ACCESS_TOKEN", "YOUR_ACCESS_TOKEN");
 		post.put("GasStationId", "1001");
 		post.put("objId", "1001");
 		post.put("Content", "新评论");
 		post.put("json", "{\"Evaluate\":4,\"GasPriceInfoId\":\"5002\",\"GasName\":\"95\",\"GasNameAll\":\"95\"}");
-		post.put("Auth", AppConstants.pendingMessage);
+		post.put("Auth", AppConstants.currentAuth);
 		assertEquals(200, client.addComment(post).getCode());
 		ResultInfo again = client.addComment(post);
 		assertEquals(404, again.getCode());
@@ -142,7 +142,7 @@ public class GasStationApiClientTest {
 		List pages = new ArrayList();
 		for (int page = 1; page <= 3; page++) {
 			Map result = client.getComments(GasJsonParser.buildCommentPageParams(context, "YOUR_ACCESS_TOKEN",
-					"1001", page, AppConstants.pendingMessage));
+					"1001", page, AppConstants.currentAuth));
 			assertEquals(200, ((ResultInfo) result.get("Result")).getCode());
 			pages.add(result.get("ListComment"));
 		}
@@ -161,14 +161,14 @@ public class GasStationApiClientTest {
 	@Test
 	public void reportedPriceIsWhatTheNextQueriesReturn() {
 		// as DetailMenuPriceSubmitTask sends the changed rows of station 1001 (92 and 95)
-		AppConstants.pendingMessage = token();
+		AppConstants.currentAuth = token();
 		HashMap report = new HashMap();
 		report.put("ACCESS_TOKEN", "YOUR_ACCESS_TOKEN");
 		report.put("GasStationId", "1001");
 		report.put("GasTypeId", "19,7");
 		report.put("UserId", "10001");
 		report.put("NewPrice", "7.55,8.1");
-		report.put("Auth", AppConstants.pendingMessage);
+		report.put("Auth", AppConstants.currentAuth);
 		assertEquals(200, client.updateGasPrice(report).getCode());
 		report.put("Auth", "expired");
 		assertEquals(401, client.updateGasPrice(report).getCode());
@@ -199,7 +199,7 @@ public class GasStationApiClientTest {
 
 	@Test
 	public void syncKeepsEveryCarAndRecordOfTheUser() {
-		AppConstants.pendingMessage = token();
+		AppConstants.currentAuth = token();
 		GasRecordCar car = new GasRecordCar();
 		car.setGasRecordCarId("car-1");
 		car.setGasRecordCarName("我的车");
@@ -217,7 +217,7 @@ public class GasStationApiClientTest {
 		List<GasRecordCar> cars = new ArrayList<GasRecordCar>();
 		cars.add(car);
 		// as CloudSyncTask sends the unsynced records of CloudSyncActivity
-		Map first = client.syncGasRecords(GasJsonParser.buildSyncParams(CommonUtils.getDeviceId2(context), "2",
+		Map first = client.syncGasRecords(GasJsonParser.buildSyncParams(CommonUtils.getDeviceId(context), "2",
 				GasJsonParser.toCarJson(cars)));
 		assertEquals(200, ((ResultInfo) first.get("Result")).getCode());
 		GasRecordLocal synced = (GasRecordLocal) ((GasRecordCar) ((List) first.get("syncGasRecords")).get(0))
@@ -231,14 +231,14 @@ public class GasStationApiClientTest {
 		// the next sync sends a new car only and still gets the first car's record back
 		car.setGasRecordCarId("car-2");
 		car.setGasRecordList(new ArrayList());
-		List back = (List) client.syncGasRecords(GasJsonParser.buildSyncParams(CommonUtils.getDeviceId2(context),
+		List back = (List) client.syncGasRecords(GasJsonParser.buildSyncParams(CommonUtils.getDeviceId(context),
 				"2", GasJsonParser.toCarJson(cars))).get("syncGasRecords");
 		assertEquals(2, back.size());
 		GasRecordCar kept = (GasRecordCar) back.get(0);
 		assertEquals("car-1", kept.getGasRecordCarId());
 		assertEquals(synced.getGasRecordId(), ((GasRecordLocal) kept.getGasRecordList().get(0)).getGasRecordId());
 
-		AppConstants.pendingMessage = "";
+		AppConstants.currentAuth = "";
 		assertEquals(401, ((ResultInfo) client.syncGasRecords(GasJsonParser.buildSyncParams("d", "2", "[]"))
 				.get("Result")).getCode());
 	}

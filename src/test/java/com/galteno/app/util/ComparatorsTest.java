@@ -53,14 +53,14 @@ public class ComparatorsTest {
 	@Test
 	public void recordsNewestMileageFirstAndGroupsNewestMonthFirst() {
 		ArrayList records = new ArrayList(Arrays.asList(record("900"), record("12000.5"), record("1500")));
-		new GasRecordComparator().sortByAmount(records);
+		new GasRecordComparator().sortByMileage(records);
 		assertEquals("12000.5", ((GasRecordLocal) records.get(0)).getMileage());
 		assertEquals("1500", ((GasRecordLocal) records.get(1)).getMileage());
 		assertEquals("900", ((GasRecordLocal) records.get(2)).getMileage());
 
 		ArrayList groups = new ArrayList(Arrays.asList(group("2013", "12"), group("2014", "2"),
 				group("2014", "11"), group("2013", "3")));
-		new GasRecordComparator().sortByPrimaryKey(groups);
+		new GasRecordComparator().sortByYearAndMonth(groups);
 		StringBuilder order = new StringBuilder();
 		for (Object g : groups) {
 			order.append(((MonthGroup) g).getYear()).append('-').append(((MonthGroup) g).getMonth()).append(' ');
@@ -70,7 +70,7 @@ public class ComparatorsTest {
 
 	@Test
 	public void stationsByFuelQualityDistanceAndPrice() {
-		MapState.setRouteList(new ArrayList(Arrays.asList("93", "92")));
+		MapState.setSelectedGasNums(new ArrayList(Arrays.asList("93", "92")));
 		ArrayList stations = new ArrayList(Arrays.asList(station("A", 900, "7.30", "93", 2),
 				station("B", 300, "10.10", "92", 4), station("C", 600, "7.05", "93", 3)));
 		GasStationComparator sorter = new GasStationComparator(1);
