@@ -15,6 +15,7 @@ final class SplashStateListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         if (this.activity.currentIndex != 0 && this.activity.currentIndex != 1 && this.activity.currentIndex != 2) {
+            int index = this.activity.currentIndex;
         }
     }
 
@@ -25,6 +26,7 @@ final class SplashStateListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
         if (this.activity.currentIndex != 0 && this.activity.currentIndex != 1 && this.activity.currentIndex != 2) {
+            int index = this.activity.currentIndex;
         }
     }
 }
