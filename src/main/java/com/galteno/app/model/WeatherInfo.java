@@ -1,31 +1,31 @@
 package com.galteno.app.model;
 
 /**
- * Weather details held as strings, rating, price and distance included, so no numeric checks or
+ * Weather details held as strings, imgTitle1, imgTitle2 and index included, so no numeric checks or
  * units apply.
  */
 public final class WeatherInfo {
     private String cityName;
-    private String region;
+    private String indexDescription;
     private String index48;
-    private String district;
-    private String province;
+    private String index48Description;
+    private String indexXC;
     private String cityId;
     private String weatherCityId;
-    private String rating;
+    private String imgTitle1;
     /**
-     * Price is text here, unlike the float rating in Comment.
+     * imgTitle2 is text here, unlike the float rating in Comment.
      */
-    private String price;
-    private String email;
+    private String imgTitle2;
+    private String temp1;
     private String weather1;
     private String city;
     private String date;
     private String week;
     /**
-     * Distance text is stored as given, with no unit fixed by this class.
+     * index text is stored as given, with no unit fixed by this class.
      */
-    private String distance;
+    private String index;
 
     /**
      * cityId is the only field with a getter; everything else can only be set here.
@@ -50,40 +50,40 @@ public final class WeatherInfo {
         this.week = week;
     }
 
-    public final void setEmail(String email) {
-        this.email = email;
+    public final void setTemp1(String temp1) {
+        this.temp1 = temp1;
     }
 
     public final void setWeather1(String weather1) {
         this.weather1 = weather1;
     }
 
-    public final void setRating(String rating) {
-        this.rating = rating;
+    public final void setImgTitle1(String imgTitle1) {
+        this.imgTitle1 = imgTitle1;
     }
 
-    public final void setPrice(String price) {
-        this.price = price;
+    public final void setImgTitle2(String imgTitle2) {
+        this.imgTitle2 = imgTitle2;
     }
 
-    public final void setDistance(String distance) {
-        this.distance = distance;
+    public final void setIndex(String index) {
+        this.index = index;
     }
 
-    public final void setRegion(String region) {
-        this.region = region;
+    public final void setIndexDescription(String indexDescription) {
+        this.indexDescription = indexDescription;
     }
 
     public final void setIndex48(String index48) {
         this.index48 = index48;
     }
 
-    public final void setDistrict(String district) {
-        this.district = district;
+    public final void setIndex48Description(String index48Description) {
+        this.index48Description = index48Description;
     }
 
-    public final void setProvince(String province) {
-        this.province = province;
+    public final void setIndexXC(String indexXC) {
+        this.indexXC = indexXC;
     }
 
     public final void setWeatherCityId(String weatherCityId) {

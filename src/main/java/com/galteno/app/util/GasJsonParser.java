@@ -683,16 +683,16 @@ public class GasJsonParser {
 			weather.setWeatherCityId(weatherInfoJson.getString("Cityid"));
 			weather.setCityId(weatherInfoJson.optString("CityID"));
 			weather.setWeather1(weatherInfoJson.getString("Weather1"));
-			weather.setEmail(weatherInfoJson.getString("Temp1"));
-			weather.setRating(weatherInfoJson.getString("ImgTitle1"));
-			weather.setPrice(weatherInfoJson.getString("ImgTitle2"));
-			weather.setDistance(weatherInfoJson.getString("Index"));
+			weather.setTemp1(weatherInfoJson.getString("Temp1"));
+			weather.setImgTitle1(weatherInfoJson.getString("ImgTitle1"));
+			weather.setImgTitle2(weatherInfoJson.getString("ImgTitle2"));
+			weather.setIndex(weatherInfoJson.getString("Index"));
 			weather
-					.setRegion(weatherInfoJson.getString("IndexDescription"));
+					.setIndexDescription(weatherInfoJson.getString("IndexDescription"));
 			weather.setIndex48(weatherInfoJson.getString("Index48"));
-			weather.setDistrict(weatherInfoJson
+			weather.setIndex48Description(weatherInfoJson
 					.getString("Index48Description"));
-			weather.setProvince(weatherInfoJson.getString("IndexXC"));
+			weather.setIndexXC(weatherInfoJson.getString("IndexXC"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
