@@ -44,7 +44,7 @@ final class UserInfoLoadTask extends AsyncTask {
         if (label != null && label.getCode() == 200) {
             UserInfo userInfo = (UserInfo)resultMap.get("User");
             activity.nickname = userInfo.getUserName();
-           activity. gender = GasJsonParser.sexToString(userInfo.getLevel());
+           activity. gender = GasJsonParser.sexToString(userInfo.getSex());
             // Reopens the city database only when it is missing or closed, so repeated loads reuse
             // one connection.
             if (activity.cityDb == null || !activity.cityDb.isOpen()) {
@@ -53,11 +53,11 @@ final class UserInfoLoadTask extends AsyncTask {
             // The location text is "province city", for example "ProvinceA CityB", built from the
             // stored province and city ids.
             activity.location = new StringBuilder(String.valueOf(activity.databaseManager
-                    .queryProvinceName(activity.cityDb, userInfo.getTag()))).append(" ")
-                    .append(activity.databaseManager.queryCityName(activity.cityDb, userInfo.getCode())).toString();
+                    .queryProvinceName(activity.cityDb, userInfo.getProvinceId()))).append(" ")
+                    .append(activity.databaseManager.queryCityName(activity.cityDb, userInfo.getCityId())).toString();
             activity.birthday = userInfo.getSummary();
-            activity.provinceId = userInfo.getTag();
-            activity.cityId = userInfo.getCode();
+            activity.provinceId = userInfo.getProvinceId();
+            activity.cityId = userInfo.getCityId();
             activity.nameView.setText(activity.nickname);
             
             // cityView shows the gender text and may be overwritten below when the gender is "保密".

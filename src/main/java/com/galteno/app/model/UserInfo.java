@@ -1,23 +1,23 @@
 package com.galteno.app.model;
 
 /**
- * Holder for one user account. Level is an int that defaults to 0, and label has a setter
+ * Holder for one user account. Sex is an int that defaults to 0, and countyId has a setter
  * but no getter.
  */
 public final class UserInfo {
-    private String code;
+    private String cityId;
     private String userId;
     private String summary;
     private String detail;
     private String userPic;
     private String headImage;
-    private String tag;
+    private String provinceId;
     private String userName;
-    private String label;
+    private String countyId;
     /**
-     * 0 until setLevel is called; this class gives no meaning to particular values.
+     * 0 until setSex is called; this class gives no meaning to particular values.
      */
-    private int level;
+    private int sex;
 
     public final String getUserId() {
         return this.userId;
@@ -27,8 +27,8 @@ public final class UserInfo {
         this.userId = userId;
     }
 
-    public final void setLevel(int i) {
-        this.level = i;
+    public final void setSex(int sex) {
+        this.sex = sex;
     }
 
     public final String getUserName() {
@@ -43,16 +43,16 @@ public final class UserInfo {
         return this.summary;
     }
 
-    public final void setSummary(String str) {
-        this.summary = str;
+    public final void setSummary(String summary) {
+        this.summary = summary;
     }
 
     public final String getDetail() {
         return this.detail;
     }
 
-    public final void setDetail(String str) {
-        this.detail = str;
+    public final void setDetail(String detail) {
+        this.detail = detail;
     }
 
     public final String getUserPic() {
@@ -71,30 +71,30 @@ public final class UserInfo {
         this.headImage = headImage;
     }
 
-    public final String getTag() {
-        return this.tag;
+    public final String getProvinceId() {
+        return this.provinceId;
     }
 
-    public final void setTag(String str) {
-        this.tag = str;
+    public final void setProvinceId(String provinceId) {
+        this.provinceId = provinceId;
     }
 
-    public final String getCode() {
-        return this.code;
+    public final String getCityId() {
+        return this.cityId;
     }
 
-    public final void setCode(String str) {
-        this.code = str;
+    public final void setCityId(String cityId) {
+        this.cityId = cityId;
     }
 
-    public final int getLevel() {
-        return this.level;
+    public final int getSex() {
+        return this.sex;
     }
 
     /**
-     * There is no getLabel, so a label set here cannot be read back through this class.
+     * There is no getCountyId, so a countyId set here cannot be read back through this class.
      */
-    public final void setLabel(String str) {
-        this.label = str;
+    public final void setCountyId(String countyId) {
+        this.countyId = countyId;
     }
 }

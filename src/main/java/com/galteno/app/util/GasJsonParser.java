@@ -795,11 +795,11 @@ public class GasJsonParser {
 			profile.setUserName(resultJsonObject.optString("NickName"));
 			profile.setSummary(resultJsonObject.optString("Birthday"));
 			profile
-					.setTag(resultJsonObject.optString("ProvinceId"));
-			profile.setCode(resultJsonObject.optString("CityId"));
+					.setProvinceId(resultJsonObject.optString("ProvinceId"));
+			profile.setCityId(resultJsonObject.optString("CityId"));
 			profile
-					.setLabel(resultJsonObject.optString("CountyId"));
-			profile.setLevel(resultJsonObject.optInt("Sex"));
+					.setCountyId(resultJsonObject.optString("CountyId"));
+			profile.setSex(resultJsonObject.optInt("Sex"));
 			profile
 					.setHeadImage(resultJsonObject.optString("HeadImage"));
 		} catch (JSONException e) {

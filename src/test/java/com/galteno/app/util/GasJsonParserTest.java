@@ -46,7 +46,7 @@ public class GasJsonParserTest {
 				"{'result':{'UserId':'123','NickName':'nick','Birthday':'1990-01-01','Sex':2,'HeadImage':'h.jpg'}}"));
 		assertEquals("nick", profile.getUserName());
 		assertEquals("1990-01-01", profile.getSummary());
-		assertEquals(2, profile.getLevel());
+		assertEquals(2, profile.getSex());
 		assertEquals("h.jpg", profile.getHeadImage());
 	}
 
