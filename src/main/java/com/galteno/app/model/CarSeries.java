@@ -1,17 +1,17 @@
 package com.galteno.app.model;
 
 /**
- * Plain car series record. Some fields, such as stationName, province, city, district, brand and
- * openTime, have setters but no getters in this class.
+ * Plain car series record. Some fields, such as brandId, levelName, levelId, seriesIsPublic,
+ * maxPrice and minPrice, have setters but no getters in this class.
  */
 public final class CarSeries {
-	private String seriesId, stationName;
-	private String province, city, district;
-	private String brand, seriesName, logoUrl, openTime, makerName;
+	private String seriesId, brandId;
+	private String levelName, levelId, seriesIsPublic;
+	private String maxPrice, seriesName, logoUrl, minPrice, makerName;
 	/**
-	 * Starts false until setEnabled is called.
+	 * Starts false until setFirstOfMaker is called.
 	 */
-	private boolean enabled;
+	private boolean firstOfMaker;
 	public final String getSeriesId()
 	{
 		return seriesId;
@@ -20,9 +20,9 @@ public final class CarSeries {
 	{
 		this.seriesId = seriesId;
 	}
-	public final void setEnabled(boolean enabled)
+	public final void setFirstOfMaker(boolean firstOfMaker)
 	{
-		this.enabled = enabled;
+		this.firstOfMaker = firstOfMaker;
 	}
 	public final String getSeriesName()
 	{
@@ -47,33 +47,33 @@ public final class CarSeries {
 	{
 		return makerName;
 	}
-	public final void setOpenTime(String openTime)
+	public final void setMinPrice(String minPrice)
 	{
-		this.openTime = openTime;
+		this.minPrice = minPrice;
 	}
-	public final boolean isEnabled()
+	public final boolean isFirstOfMaker()
 	{
-		return enabled;
+		return firstOfMaker;
 	}
-	public final void setBrand(String brand)
+	public final void setMaxPrice(String maxPrice)
 	{
-		this.brand = brand;
+		this.maxPrice = maxPrice;
 	}
-	public final void setProvince(String province)
+	public final void setLevelName(String levelName)
 	{
-		this.province = province;
+		this.levelName = levelName;
 	}
-	public final void setCity(String city)
+	public final void setLevelId(String levelId)
 	{
-		this.city = city;
+		this.levelId = levelId;
 	}
-	public final void setDistrict(String district)
+	public final void setSeriesIsPublic(String seriesIsPublic)
 	{
-		this.district = district;
+		this.seriesIsPublic = seriesIsPublic;
 	}
-	public final void setStationName(String stationName)
+	public final void setBrandId(String brandId)
 	{
-		this.stationName = stationName;
+		this.brandId = brandId;
 	}
 	public final void setMakerName(String makerName)
 	{

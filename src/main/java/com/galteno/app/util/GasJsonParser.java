@@ -892,21 +892,21 @@ public class GasJsonParser {
 							.getJSONObject(j);
 					CarSeries series = new CarSeries();
 					if (j == 0) {
-						series.setEnabled(true);
+						series.setFirstOfMaker(true);
 					} else {
-						series.setEnabled(false);
+						series.setFirstOfMaker(false);
 					}
-					series.setStationName(brandId);
+					series.setBrandId(brandId);
 					series.setMakerName(fctName);
 					series.setSeriesId(seriesItemObject.optString("Id"));
-					series.setCity(seriesItemObject.optString("LevelId"));
-					series.setProvince(seriesItemObject.optString("LevelName"));
+					series.setLevelId(seriesItemObject.optString("LevelId"));
+					series.setLevelName(seriesItemObject.optString("LevelName"));
 					series.setLogoUrl(insertBeforeFileName(smallPicPrefix,
 							seriesItemObject.optString("LogoPath")));
-					series.setBrand(seriesItemObject.optString("MaxPrice"));
-					series.setOpenTime(seriesItemObject.optString("MinPrice"));
+					series.setMaxPrice(seriesItemObject.optString("MaxPrice"));
+					series.setMinPrice(seriesItemObject.optString("MinPrice"));
 					series.setSeriesName(seriesItemObject.optString("Name"));
-					series.setDistrict(seriesItemObject.optString("SeriesIspublic"));
+					series.setSeriesIsPublic(seriesItemObject.optString("SeriesIspublic"));
 					seriesList.add(series);
 				}
 			}

@@ -67,8 +67,8 @@ public class GasJsonParserTest {
 		assertEquals("A4L", first.getSeriesName());
 		assertEquals("一汽", first.getMakerName());
 		assertEquals("http://h/i/s_a.png", first.getLogoUrl());
-		assertTrue(first.isEnabled());
-		assertTrue(!((CarSeries) series.get(1)).isEnabled());
+		assertTrue(first.isFirstOfMaker());
+		assertTrue(!((CarSeries) series.get(1)).isFirstOfMaker());
 
 		assertEquals(1, GasJsonParser.parseSpecs(json("{'body':{'SpecItems':[{'Id':'1','Name':'2.0T','LogoPath':'x'}]}}")).size());
 	}
