@@ -13,17 +13,17 @@ public final class CarSpec {
      */
     private String year;
     private String order;
-    private String phone;
-    private String brand;
-    private String type;
-    private String city;
-    private String province;
-    private String district;
-    private String tag;
-    private String code;
-    private String website;
-    private String imageUrl;
-    private String notes;
+    private String minPrice;
+    private String paramIsShow;
+    private String capacity;
+    private String maxPrice;
+    private String structName;
+    private String transmission;
+    private String flowModeId;
+    private String flowModeName;
+    private String power;
+    private String driveType;
+    private String state;
 
     public final String getSpecId() {
         return this.specId;
@@ -41,44 +41,44 @@ public final class CarSpec {
         this.specName = specName;
     }
 
-    public final void setPhone(String str) {
-        this.phone = str;
+    public final void setMinPrice(String minPrice) {
+        this.minPrice = minPrice;
     }
 
-    public final void setCity(String str) {
-        this.city = str;
+    public final void setMaxPrice(String maxPrice) {
+        this.maxPrice = maxPrice;
     }
 
-    public final void setProvince(String str) {
-        this.province = str;
+    public final void setStructName(String structName) {
+        this.structName = structName;
     }
 
-    public final void setDistrict(String str) {
-        this.district = str;
+    public final void setTransmission(String transmission) {
+        this.transmission = transmission;
     }
 
-    public final void setBrand(String str) {
-        this.brand = str;
+    public final void setParamIsShow(String paramIsShow) {
+        this.paramIsShow = paramIsShow;
     }
 
-    public final void setType(String str) {
-        this.type = str;
+    public final void setCapacity(String capacity) {
+        this.capacity = capacity;
     }
 
-    public final void setTag(String str) {
-        this.tag = str;
+    public final void setFlowModeId(String flowModeId) {
+        this.flowModeId = flowModeId;
     }
 
-    public final void setCode(String str) {
-        this.code = str;
+    public final void setFlowModeName(String flowModeName) {
+        this.flowModeName = flowModeName;
     }
 
-    public final void setWebsite(String str) {
-        this.website = str;
+    public final void setPower(String power) {
+        this.power = power;
     }
 
-    public final void setNotes(String str) {
-        this.notes = str;
+    public final void setState(String state) {
+        this.state = state;
     }
 
     public final void setLogoUrl(String logoUrl) {
@@ -93,7 +93,7 @@ public final class CarSpec {
         this.order = order;
     }
 
-    public final void setImageUrl(String str) {
-        this.imageUrl = str;
+    public final void setDriveType(String driveType) {
+        this.driveType = driveType;
     }
 }

@@ -942,21 +942,21 @@ public class GasJsonParser {
 				CarSpec spec = new CarSpec();
 				spec.setSpecId(specItemObject.optString("Id"));
 				spec.setSpecName(specItemObject.optString("Name"));
-				spec.setPhone(specItemObject.optString("MinPrice"));
-				spec.setCity(specItemObject.optString("MaxPrice"));
-				spec.setProvince(specItemObject.optString("StructName"));
-				spec.setDistrict(specItemObject.optString("Transmission"));
-				spec.setBrand(specItemObject.optString("ParamIsShow"));
-				spec.setType(specItemObject.optString("Capacity"));
-				spec.setTag(specItemObject.optString("FlowModeId"));
-				spec.setCode(specItemObject.optString("FlowModeName"));
-				spec.setWebsite(specItemObject.optString("Power"));
-				spec.setNotes(specItemObject.optString("State"));
+				spec.setMinPrice(specItemObject.optString("MinPrice"));
+				spec.setMaxPrice(specItemObject.optString("MaxPrice"));
+				spec.setStructName(specItemObject.optString("StructName"));
+				spec.setTransmission(specItemObject.optString("Transmission"));
+				spec.setParamIsShow(specItemObject.optString("ParamIsShow"));
+				spec.setCapacity(specItemObject.optString("Capacity"));
+				spec.setFlowModeId(specItemObject.optString("FlowModeId"));
+				spec.setFlowModeName(specItemObject.optString("FlowModeName"));
+				spec.setPower(specItemObject.optString("Power"));
+				spec.setState(specItemObject.optString("State"));
 				spec.setLogoUrl(insertBeforeFileName(smallPicPrefix,
 						specItemObject.optString("LogoPath")));
 				spec.setYear(specItemObject.optString("Syear"));
 				spec.setOrder(specItemObject.optString("Order"));
-				spec.setImageUrl(specItemObject.optString("DriveType"));
+				spec.setDriveType(specItemObject.optString("DriveType"));
 				specList.add(spec);
 			}
 		} catch (JSONException e) {
