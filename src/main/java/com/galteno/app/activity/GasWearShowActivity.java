@@ -137,13 +137,13 @@ public class GasWearShowActivity extends BaseActivity implements OnClickListener
 			recordComparator.sortByYearAndMonth(groups);
 			
 			// Relies on groups already being sorted so equal year names are adjacent; only the
-			// first group of each year is marked selected, later groups of the same year are not.
+			// first group of each year is marked firstOfYear, later groups of the same year are not.
 			for(Iterator iter = groups.iterator(); iter.hasNext();){
 				MonthGroup group = (MonthGroup) iter.next();
 				if(group.getYear().equals(lastYear)){
-					group.setSelected(false);
+					group.setFirstOfYear(false);
 				}else{
-					group.setSelected(true);
+					group.setFirstOfYear(true);
 				}
 				lastYear = group.getYear();
 				recordComparator.sortByMileage(group.getItems());

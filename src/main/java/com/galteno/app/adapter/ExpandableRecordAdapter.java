@@ -185,9 +185,9 @@ public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
             holder.valueText.setTextColor(this.context.getResources().getColor(R.color.red2));
             holder.unitText.setTextColor(this.context.getResources().getColor(R.color.tab_text_color));
         }
-        // The year label only shows on groups flagged as selected, so one year heading can cover
+        // The year label only shows on groups flagged firstOfYear, so one year heading can cover
         // several months.
-        if (!group.isSelected()) {
+        if (!group.isFirstOfYear()) {
             holder.yearText.setVisibility(View.GONE);
         } else {
             holder.yearText.setVisibility(View.VISIBLE);

@@ -3,11 +3,11 @@ package com.galteno.app.model;
 import java.util.ArrayList;
 
 /**
- * The fuel records of one month, with a selection flag; items holds whatever list the caller passes,
+ * The fuel records of one month, with a first-of-year flag; items holds whatever list the caller passes,
  * with no copy made.
  */
 public final class MonthGroup {
-    private boolean selected;
+    private boolean firstOfYear;
     private String year;
     private String month;
     private ArrayList items;
@@ -19,16 +19,16 @@ public final class MonthGroup {
     /**
      * Keeps the caller's list itself, so later changes to it show through getItems.
      */
-    public final void setItems(ArrayList arrayList) {
-        this.items = arrayList;
+    public final void setItems(ArrayList items) {
+        this.items = items;
     }
 
-    public final void setSelected(boolean z) {
-        this.selected = z;
+    public final void setFirstOfYear(boolean firstOfYear) {
+        this.firstOfYear = firstOfYear;
     }
 
-    public final boolean isSelected() {
-        return this.selected;
+    public final boolean isFirstOfYear() {
+        return this.firstOfYear;
     }
 
     public final String getYear() {
