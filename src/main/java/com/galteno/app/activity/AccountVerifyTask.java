@@ -34,12 +34,12 @@ final class AccountVerifyTask extends AsyncTask {
 		// stays hidden.
 		activity.phoneProgress.setVisibility(View.GONE);
 		if (map != null) {
-			ResultInfo countedlabel = (ResultInfo) map.get("Result");
-			if (countedlabel != null) {
-				int count = countedlabel.getCode();
+			ResultInfo result = (ResultInfo) map.get("Result");
+			if (result != null) {
+				int code = result.getCode();
 				// 200 marks the phone number valid and enables submit; 2010600 and all other
 				// counts mark it invalid, each with its own toast, and disable submit.
-				if (count == 200) {
+				if (code == 200) {
 					activity.phoneValid = true;
 					activity.phoneStatusView
 							.setBackgroundDrawable(activity.validDrawable);
@@ -52,7 +52,7 @@ final class AccountVerifyTask extends AsyncTask {
 							.setBackgroundDrawable(activity
 									.getResources()
 									.getDrawable(R.drawable.register_btn_verify_code_selector));
-				} else if (count == 2010600) {
+				} else if (code == 2010600) {
 					activity.phoneStatusView.setClickable(true);
 					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext,
 							activity

@@ -26,10 +26,10 @@ final class BrandClickListener implements AdapterView.OnItemClickListener {
 		// Before the first list has loaded, only the panel animation runs and nothing is stored or
 		// loaded.
 		if (activity.brandList != null) {
-			CarBrand carIdentity = (CarBrand) activity.brandList.get(idx);
-			activity.selectedBrandId = carIdentity.getBrandId();
+			CarBrand brand = (CarBrand) activity.brandList.get(idx);
+			activity.selectedBrandId = brand.getBrandId();
 			// The name shown and passed on comes from getBrandName of the tapped entry.
-			activity.selectedBrandName = carIdentity.getBrandName();
+			activity.selectedBrandName = brand.getBrandName();
 			activity.selectedBrandText.setText(activity.selectedBrandName);
 			activity.seriesTask = new SeriesLoadTask(activity);
 			activity.seriesTask.execute(new String[]{

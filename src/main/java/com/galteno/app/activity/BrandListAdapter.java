@@ -83,38 +83,38 @@ final class BrandListAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int idx, View view, ViewGroup viewgroup) {
-		BrandViewHolder viewHolder2 = null;
-		CarBrand carIdentity = (CarBrand) brands.get(idx);
+		BrandViewHolder holder = null;
+		CarBrand brand = (CarBrand) brands.get(idx);
 		if (view == null) {
 			view = inflater.inflate(R.layout.brand_item_simple2, null);
-			viewHolder2 = new BrandViewHolder(this);
-			viewHolder2.letterView = (TextView) view.findViewById(R.id.logo_text);
-			viewHolder2.nameView = (TextView) view.findViewById(R.id.brand_text);
-			viewHolder2.logoView = (ImageView) view.findViewById(R.id.brand_logo);
-			view.setTag(viewHolder2);
+			holder = new BrandViewHolder(this);
+			holder.letterView = (TextView) view.findViewById(R.id.logo_text);
+			holder.nameView = (TextView) view.findViewById(R.id.brand_text);
+			holder.logoView = (ImageView) view.findViewById(R.id.brand_logo);
+			view.setTag(holder);
 		} else {
-			viewHolder2 = (BrandViewHolder) view.getTag();
+			holder = (BrandViewHolder) view.getTag();
 		}
 		// Decoded on every bind as the placeholder until the logo loads.
 		Bitmap bitmap = BitmapFactory.decodeResource(context.
 				getResources(), R.drawable.header_custom);
 		// The tag holds the image key, so the loader can tell whether a recycled view still wants
 		// this image.
-		viewHolder2.logoView.setTag(carIdentity.getLogoUrl());
-		imageLoader.display(viewHolder2.logoView, bitmap);
-		viewHolder2.nameView.setText(carIdentity.getBrandName());
+		holder.logoView.setTag(brand.getLogoUrl());
+		imageLoader.display(holder.logoView, bitmap);
+		holder.nameView.setText(brand.getBrandName());
 		// show the section letter only on the first item of each section
-		String letter = CarSelectActivity.getSectionLetter(carIdentity.getLetter());
+		String letter = CarSelectActivity.getSectionLetter(brand.getLetter());
 		String previousLetter = (idx - 1 >= 0) ? CarSelectActivity
 				.getSectionLetter(((CarBrand) brands.get(idx - 1))
 						.getLetter()) : " ";
 		// The same first-of-section test as in the constructor, so the headers match the index
 		// entries.
 		if (!previousLetter.equals(letter)) {
-			viewHolder2.letterView.setVisibility(View.VISIBLE);
-			viewHolder2.letterView.setText(letter);
+			holder.letterView.setVisibility(View.VISIBLE);
+			holder.letterView.setText(letter);
 		} else {
-			viewHolder2.letterView.setVisibility(View.GONE);
+			holder.letterView.setVisibility(View.GONE);
 		}
 		return view;
 	}

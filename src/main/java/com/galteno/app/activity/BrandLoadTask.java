@@ -34,8 +34,8 @@ final class BrandLoadTask extends AsyncTask {
 		// A null map, a missing Result entry or a code other than 200 leaves the list unbound, but
 		// the spinner is still hidden.
 		if (map != null) {
-			ResultInfo countedLabel = (ResultInfo) map.get("Result");
-			if (countedLabel != null && countedLabel.getCode() == 200) {
+			ResultInfo result = (ResultInfo) map.get("Result");
+			if (result != null && result.getCode() == 200) {
 				activity.brandList = (List) map.get("Brand");
 				CarSelectActivity.bindBrandList(activity, activity.brandList);
 			}
