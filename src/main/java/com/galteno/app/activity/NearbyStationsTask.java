@@ -58,9 +58,9 @@ final class NearbyStationsTask extends AsyncTask<Object, Void, ArrayList<GasStat
             return null;
         }
         responseData = apiClient.getGasStations(searchParams);
-        ResultInfo statusLabel = (ResultInfo) responseData.get("result");
+        ResultInfo status = (ResultInfo) responseData.get("result");
         // Only result code 200 counts as success. Every other code goes to the error toast.
-        if (statusLabel.getCode() == 200) {
+        if (status.getCode() == 200) {
             MapState.setStationsNear((ArrayList) responseData.get("gasStationList"));
             this.stations = activity.chooseStations();
             // A null or non-empty result is returned as it is. Only an empty list shows the
@@ -72,7 +72,7 @@ final class NearbyStationsTask extends AsyncTask<Object, Void, ArrayList<GasStat
             this.activity.runOnUiThread(new NoStationsRunnable(this));
             return this.stations;
         } else {
-            this.activity.runOnUiThread(new ErrorMessageRunnable(this, statusLabel));
+            this.activity.runOnUiThread(new ErrorMessageRunnable(this, status));
             return null;
         }
     }

@@ -38,14 +38,14 @@ final class PoiSearchTask extends AsyncTask {
 			List poiItemList = poiSearch.searchPOI().getPage(1);
 			if (poiItemList != null) {
 				for (int i = 0; i < poiItemList.size(); i++) {
-					PlaceResult stationResult = new PlaceResult();
-					stationResult.setLatitude(((PoiItem) poiItemList.get(i)).getPoint()
+					PlaceResult place = new PlaceResult();
+					place.setLatitude(((PoiItem) poiItemList.get(i)).getPoint()
 							.getLatitude());
-					stationResult.setLongitude(((PoiItem) poiItemList.get(i)).getPoint()
+					place.setLongitude(((PoiItem) poiItemList.get(i)).getPoint()
 							.getLongitude());
-					stationResult.setTitle(((PoiItem) poiItemList.get(i)).getTitle());
-					stationResult.setAddress(((PoiItem) poiItemList.get(i)).getSnippet());
-					activity.results.add(stationResult);
+					place.setTitle(((PoiItem) poiItemList.get(i)).getTitle());
+					place.setAddress(((PoiItem) poiItemList.get(i)).getSnippet());
+					activity.results.add(place);
 				}
 			}
 		} catch (AMapException e) {

@@ -37,13 +37,13 @@ final class RegisterCheckTask extends AsyncTask {
 		if (map != null) {
 			ResultInfo result = (ResultInfo) map.get("Result");
 			if (result != null) {
-				int count = result.getCode();
+				int code = result.getCode();
 				String message = result.getMessage();
-				// Counts 200 and 1 both show the first toast style; every other count shows the
+				// Codes 200 and 1 both show the first toast style; every other code shows the
 				// error style.
-				if (count == 200) {
+				if (code == 200) {
 					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, message, R.drawable.icon_dialog_success);
-				} else if (count == 1) {
+				} else if (code == 1) {
 					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, message, R.drawable.icon_dialog_success);
 				} else {
 					ToastUtil.show(NewRegisteredAccountInfoActivity.currentContext, message, R.drawable.icon_dialog_fail);

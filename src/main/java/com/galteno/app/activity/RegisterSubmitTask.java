@@ -39,9 +39,9 @@ final class RegisterSubmitTask extends AsyncTask {
 		if (map != null) {
 			ResultInfo result = (ResultInfo) map.get("Result");
 			if (result != null) {
-				int count = result.getCode();
+				int code = result.getCode();
 				String message = result.getMessage();
-				if (count == 200) {// 注册成功
+				if (code == 200) {// 注册成功
 					// After a successful registration, an actionFrom extra sends the user to login
 					// with the same action and the credentials, so login can happen directly.
 					if (activity.getIntent() != null

@@ -25,14 +25,14 @@ final class SeriesClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// If the second list has not loaded, only the animation runs.
 		if (activity.seriesList != null) {
-			CarSeries stationInfo = (CarSeries) activity.seriesList.get(idx);
-			// The id is passed on as the series id, and the address is shown as the series name.
-			activity.selectedSeriesId = stationInfo.getSeriesId();
-			activity.selectedSeriesName = stationInfo.getSeriesName();
+			CarSeries series = (CarSeries) activity.seriesList.get(idx);
+			// The id is passed on as the series id, and the name is shown as the series name.
+			activity.selectedSeriesId = series.getSeriesId();
+			activity.selectedSeriesName = series.getSeriesName();
 			activity.selectedSeriesText.setText(activity.selectedSeriesName);
 			activity.modelTask = new TypeLoadTask(activity);
 			activity.modelTask.execute(new String[]{
-				stationInfo.getSeriesId()
+				series.getSeriesId()
 			});
 		}
 		TranslateAnimation translateanimation = new TranslateAnimation(0.0F,

@@ -39,9 +39,9 @@ final class SeriesLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		Map map = (Map) obj;
 		if (map != null) {
-			ResultInfo countedLable = (ResultInfo) map.get("Result");
+			ResultInfo result = (ResultInfo) map.get("Result");
 			// Only code 200 replaces seriesList; otherwise the previous list and adapter stay.
-			if (countedLable != null && countedLable.getCode() == 200) {
+			if (result != null && result.getCode() == 200) {
 				activity.seriesList = (List) map.get("series");
 				activity.seriesAdapter = new SeriesListAdapter(activity, activity, activity.seriesList);
 				activity.pinnedAdapter = new PinnedSectionAdapter(activity, activity.seriesAdapter);

@@ -25,9 +25,9 @@ final class TypeClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// modelList must already be loaded here; there is no null check, unlike the other two
 		// lists.
-		CarSpec stationDetail = (CarSpec) activity.modelList.get(idx);
-		activity.selectedModelId = stationDetail.getSpecId();
-		activity.selectedModelName = stationDetail.getSpecName();
+		CarSpec spec = (CarSpec) activity.modelList.get(idx);
+		activity.selectedModelId = spec.getSpecId();
+		activity.selectedModelName = spec.getSpecName();
 		// In this mode a new intent is built; otherwise the intent already held by the activity is
 		// reused and must not be null.
 		if (activity.fromSource == AppConstants.fromRegister) {

@@ -37,9 +37,9 @@ final class TypeLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		Map map = (Map) obj;
 		if (map != null) {
-			ResultInfo countedLable = (ResultInfo) map.get("Result");
+			ResultInfo result = (ResultInfo) map.get("Result");
 			// Codes other than 200 keep the old adapter and the old hint state.
-			if (countedLable != null && countedLable.getCode() == 200) {
+			if (result != null && result.getCode() == 200) {
 				activity.modelList = (List) map.get("type");
 				activity.modelAdapter = new SimpleTextAdapter(activity,
 						activity.modelList);

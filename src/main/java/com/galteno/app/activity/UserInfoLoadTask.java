@@ -38,10 +38,10 @@ final class UserInfoLoadTask extends AsyncTask {
         if (resultMap == null) {
             return;
         }
-        ResultInfo label = (ResultInfo)resultMap.get("Result");
+        ResultInfo resultInfo = (ResultInfo)resultMap.get("Result");
         // 200 is success; 401, 40104 and 40112 return to the login view; anything else just hides
         // the loading bar.
-        if (label != null && label.getCode() == 200) {
+        if (resultInfo != null && resultInfo.getCode() == 200) {
             UserInfo userInfo = (UserInfo)resultMap.get("User");
             activity.nickname = userInfo.getUserName();
            activity. gender = GasJsonParser.sexToString(userInfo.getSex());
@@ -87,8 +87,8 @@ final class UserInfoLoadTask extends AsyncTask {
             } else {
                 activity.loadingBar.setVisibility(View.GONE);
             }
-        } else if (label != null && (label.getCode() == 401 || label.getCode() == 40104
-          || label.getCode() == 40112)) {
+        } else if (resultInfo != null && (resultInfo.getCode() == 401 || resultInfo.getCode() == 40104
+          || resultInfo.getCode() == 40112)) {
             activity.showLogin(false, "", "");
         } else {
             activity.loadingBar.setVisibility(View.GONE);

@@ -45,8 +45,8 @@ final class UserInfoUpdateTask extends AsyncTask {
             // A null map or a reply without a result skips any feedback, although the dialog has
             // already been dismissed.
             if (map != null) {
-                ResultInfo countedlabel = (ResultInfo) map.get("Result");
-                if (countedlabel != null && countedlabel.getCode() == 200) {
+                ResultInfo result = (ResultInfo) map.get("Result");
+                if (result != null && result.getCode() == 200) {
                     ToastUtil.show(activity, activity.getResources().getString(
                             R.string.update_success), R.drawable.toast_succeed);
                     if (activity.infoChanged) {
@@ -55,8 +55,8 @@ final class UserInfoUpdateTask extends AsyncTask {
                             activity.finishWithBackAnimation();
                         }
                     }
-                } else if (countedlabel != null && (countedlabel.getCode() == 401
-                        || countedlabel.getCode() == 40104 || countedlabel.getCode() == 40112)) {
+                } else if (result != null && (result.getCode() == 401
+                        || result.getCode() == 40104 || result.getCode() == 40112)) {
                     activity.cityIntent = new Intent(UserInfoEditorActivity.currentContext,
                             LoginActivity.class);
                     activity.cityIntent.setAction("Auth_updateUserHeader_return_UserEditor");
@@ -64,9 +64,9 @@ final class UserInfoUpdateTask extends AsyncTask {
                             .startActivity(activity.cityIntent);
                     ((Activity) UserInfoEditorActivity.currentContext).overridePendingTransition(
                             R.anim.right_in, R.anim.left_out);
-                } else if (countedlabel != null) {
+                } else if (result != null) {
                     // Any other status shows the server's own message text.
-                    ToastUtil.show(activity, countedlabel.getMessage(), R.drawable.toast_info);
+                    ToastUtil.show(activity, result.getMessage(), R.drawable.toast_info);
                 }
             }
         }

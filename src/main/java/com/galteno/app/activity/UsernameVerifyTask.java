@@ -35,15 +35,15 @@ final class UsernameVerifyTask extends AsyncTask {
 		if (map != null) {
 			ResultInfo result = (ResultInfo) map.get("Result");
 			if (result != null) {
-				int count = result.getCode();
+				int code = result.getCode();
 				String message = result.getMessage();
-				if (count == 200) {
+				if (code == 200) {
 					activity.usernameValid = true;
 					activity.usernameStatusView
 							.setBackgroundDrawable(activity.validDrawable);
 					activity.usernameStatusView.setClickable(false);
 					activity.usernameStatusView.setVisibility(View.VISIBLE);
-				} else if (count == 2010600) {
+				} else if (code == 2010600) {
 					activity.usernameStatusView.setClickable(true);
 					activity.usernameStatusView
 							.setBackgroundDrawable(activity.errorDrawable);
