@@ -49,7 +49,7 @@ public final class SimpleTextAdapter extends BaseAdapter {
 	public final View getView(final int position, View view,
 			final ViewGroup parent) {
 		// Items must be CarSpec, or this cast throws.
-		final CarSpec detail = (CarSpec) items.get(position);
+		final CarSpec spec = (CarSpec) items.get(position);
 		SimpleTextViewHolder simpleTextViewHolder = null;
 		if (view == null) {
 			view = inflater.inflate(R.layout.simple_text_item, null);
@@ -60,8 +60,8 @@ public final class SimpleTextAdapter extends BaseAdapter {
 		} else {
 			simpleTextViewHolder = (SimpleTextViewHolder) view.getTag();
 		}
-		String address = detail.getSpecName();
-		simpleTextViewHolder.nameView.setText(address);
+		String specName = spec.getSpecName();
+		simpleTextViewHolder.nameView.setText(specName);
 		return view;
 
 	}
