@@ -33,97 +33,97 @@ public class GasJsonParser {
 	public static ResultInfo buildErrorInfo(JSONObject root,
 			HttpUtil.Back back, String methodName) {
 		Context context = BaseActivity.getCurrentContext();
-		ResultInfo label = null;
+		ResultInfo errorInfo = null;
 		try {
-			label = new ResultInfo();
+			errorInfo = new ResultInfo();
 			if (back.equals(HttpUtil.Back.SERVER_SUCCESS_ERROR)) {
 				int errorCode = root.getInt("error_code");
 				if ("addComment".equals(methodName)) {
 					if (errorCode == 20111) {
-						label.setCode(404);
-						label.setMessage(BaseActivity.getCurrentContext()
+						errorInfo.setCode(404);
+						errorInfo.setMessage(BaseActivity.getCurrentContext()
 								.getString(R.string.comment_no_insert));
-						return label;
+						return errorInfo;
 					}
 					if (errorCode == 500) {
-						label.setCode(404);
-						label.setMessage(context.getString(R.string.comment_no_insert_500));
-						return label;
+						errorInfo.setCode(404);
+						errorInfo.setMessage(context.getString(R.string.comment_no_insert_500));
+						return errorInfo;
 					}
 				} else if ("submitInexistGasStation".equals(methodName)) {
 					if (errorCode == 20111) {
-						label.setCode(404);
-						label.setMessage(context.getString(R.string.cate_no_insert));
-						return label;
+						errorInfo.setCode(404);
+						errorInfo.setMessage(context.getString(R.string.cate_no_insert));
+						return errorInfo;
 					}
 				} else if ("userLogin".equals(methodName)) {
 					if (errorCode == 40109 || errorCode == 401
 							|| errorCode == 40112) {
-						label.setCode(errorCode);
-						label.setMessage(context
+						errorInfo.setCode(errorCode);
+						errorInfo.setMessage(context
 								.getString(R.string.check_passwd_err));
-						return label;
+						return errorInfo;
 					}
 					if (errorCode == 40002) {
-						label.setCode(errorCode);
-						label.setMessage(context.getString(R.string.no_user_err));
+						errorInfo.setCode(errorCode);
+						errorInfo.setMessage(context.getString(R.string.no_user_err));
 					}
-					return label;
+					return errorInfo;
 				} else if ("searchLocationByName".equals(methodName)) {
 					if (errorCode == 20501) {
-						label.setCode(errorCode);
-						label.setMessage(context.getString(R.string.no_search_region));
-						return label;
+						errorInfo.setCode(errorCode);
+						errorInfo.setMessage(context.getString(R.string.no_search_region));
+						return errorInfo;
 					}
 				} else if ("checkPhone".equals(methodName)) {
-					label.setCode(errorCode);
-					label.setMessage(root.getString("error_description"));
-					return label;
+					errorInfo.setCode(errorCode);
+					errorInfo.setMessage(root.getString("error_description"));
+					return errorInfo;
 				} else if ("checkNickname".equals(methodName)) {
-					label.setCode(errorCode);
-					label.setMessage(root.getString("error_description"));
-					return label;
+					errorInfo.setCode(errorCode);
+					errorInfo.setMessage(root.getString("error_description"));
+					return errorInfo;
 				} else if ("getUserConcernCarFromClub".equals(methodName)) {
-					label.setCode(errorCode);
-					label.setMessage(root.getString("error_description"));
-					return label;
+					errorInfo.setCode(errorCode);
+					errorInfo.setMessage(root.getString("error_description"));
+					return errorInfo;
 				} else if ("insertGasRecordsSync".equals(methodName)) {
-					label.setCode(errorCode);
-					label.setMessage(root.getString("error_description"));
-					return label;
+					errorInfo.setCode(errorCode);
+					errorInfo.setMessage(root.getString("error_description"));
+					return errorInfo;
 				}
 				if (errorCode == 500) {
-					label.setCode(errorCode);
-					label.setMessage(context.getString(R.string.server_error_500));
+					errorInfo.setCode(errorCode);
+					errorInfo.setMessage(context.getString(R.string.server_error_500));
 				} else if (errorCode == 502) {
-					label.setCode(errorCode);
-					label.setMessage(context.getString(R.string.server_error_502));
+					errorInfo.setCode(errorCode);
+					errorInfo.setMessage(context.getString(R.string.server_error_502));
 				} else if (errorCode == 40003) {
-					label.setCode(errorCode);
-					label.setMessage(context.getString(R.string.server_error_400003));
+					errorInfo.setCode(errorCode);
+					errorInfo.setMessage(context.getString(R.string.server_error_400003));
 				} else if (errorCode == 404) {
-					label.setCode(errorCode);
-					label.setMessage(context.getString(R.string.server_error_404));
+					errorInfo.setCode(errorCode);
+					errorInfo.setMessage(context.getString(R.string.server_error_404));
 				} else {
-					label.setCode(errorCode);
-					label.setMessage(context.getString(R.string.server_error_500));
+					errorInfo.setCode(errorCode);
+					errorInfo.setMessage(context.getString(R.string.server_error_500));
 				}
 			} else if (back.equals(HttpUtil.Back.CONNECTION_ERROR)) {
-				label.setCode(1000);
-				label.setMessage(context.getString(R.string.connection_error));
+				errorInfo.setCode(1000);
+				errorInfo.setMessage(context.getString(R.string.connection_error));
 			} else if (back.equals(HttpUtil.Back.CONNECT_TIMEOUT_ERROR)) {
-				label.setCode(1001);
-				label.setMessage(context.getString(R.string.connect_time_out));
+				errorInfo.setCode(1001);
+				errorInfo.setMessage(context.getString(R.string.connect_time_out));
 			} else {
-				label.setCode(404);
-				label.setMessage(context.getString(R.string.server_error_404));
+				errorInfo.setCode(404);
+				errorInfo.setMessage(context.getString(R.string.server_error_404));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			label.setCode(1002);
-			label.setMessage(context.getString(R.string.server_error_json));
+			errorInfo.setCode(1002);
+			errorInfo.setMessage(context.getString(R.string.server_error_json));
 		}
-		return label;
+		return errorInfo;
 	}
 	public static UserInfo parseUserInfo(JSONObject root) {
 		if (root != null) {
