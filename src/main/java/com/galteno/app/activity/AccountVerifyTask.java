@@ -38,7 +38,7 @@ final class AccountVerifyTask extends AsyncTask {
 			if (result != null) {
 				int code = result.getCode();
 				// 200 marks the phone number valid and enables submit; 2010600 and all other
-				// counts mark it invalid, each with its own toast, and disable submit.
+				// codes mark it invalid, each with its own toast, and disable submit.
 				if (code == 200) {
 					activity.phoneValid = true;
 					activity.phoneStatusView

@@ -51,7 +51,7 @@ final class CommentLoadTask implements Runnable {
 		if (resultMap != null) 
 		{
 			activity.commentResult = (ResultInfo) resultMap.get("Result");
-			// Only a result count of 200 counts as success; a missing result is treated as
+			// Only a result code of 200 counts as success; a missing result is treated as
 			// failure.
 			if (activity.commentResult == null || activity.commentResult.getCode() != 200) 
 			{

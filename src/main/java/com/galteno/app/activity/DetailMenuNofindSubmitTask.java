@@ -43,7 +43,7 @@ final class DetailMenuNofindSubmitTask extends AsyncTask {
       // Unlike the comment task, this does not check getInstance for null.
       WaitingDialog.getInstance(DetailMenuNofindActivity.currentContext).dismiss();
       if(response != null) {
-         // On success the server's label is shown, where the comment and price tasks show a fixed
+         // On success the server's message is shown, where the comment and price tasks show a fixed
          // string.
          if(response.getCode() == 200) {
             ToastUtil.show(DetailMenuNofindActivity.currentContext, response.getMessage(), R.drawable.icon_dialog_success);

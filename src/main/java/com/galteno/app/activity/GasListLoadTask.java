@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads the gas price list for a city id in the background. The result is null unless the count is
+ * Loads the gas price list for a city id in the background. The result is null unless the code is
  * 200.
  */
 final class GasListLoadTask extends AsyncTask {
