@@ -79,7 +79,7 @@ final class LoginHandler extends Handler {
 			break;
 
 		case 1:
-			// what 1 carries the failed result in obj, and its label is shown as an error toast.
+			// what 1 carries the failed result in obj, and its message is shown as an error toast.
 			activity.loginResult = (ResultInfo) message.obj;
 			ToastUtil.show(LoginActivity.currentContext, activity.loginResult.getMessage(), R.drawable.icon_dialog_fail);
 		}

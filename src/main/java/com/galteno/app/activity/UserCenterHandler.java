@@ -27,8 +27,8 @@ final class UserCenterHandler extends Handler {
 		}
 		switch (message.what) {
 		case 0:
-			// A count of 200 is treated as success. On any other value, loginResult must be
-			// non-null or the label lookup throws.
+			// A code of 200 is treated as success. On any other value, loginResult must be
+			// non-null or the message lookup throws.
 			if (activity.loginResult != null
 					&& activity.loginResult.getCode() == 200) {
 				UserCenterActivity.saveLoginInfo(activity);

@@ -58,7 +58,7 @@ final class UsernameVerifyTask extends AsyncTask {
 					activity.usernameStatusView
 							.setBackgroundDrawable(activity.errorDrawable);
 					activity.usernameStatusView.setVisibility(View.VISIBLE);
-					// For any other count the message comes from the server label.
+					// For any other code the message comes from the server.
 					ToastUtil.show(activity, message, R.drawable.icon_dialog_fail);
 					activity.usernameValid = false;
 				}
