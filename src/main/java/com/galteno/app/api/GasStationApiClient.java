@@ -82,7 +82,7 @@ public final class GasStationApiClient implements GasStationApi {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public final Map getBrands() {
 
-		// The brand and series calls read no "des" field and build their own error label instead
+		// The brand and series calls read no "des" field and build their own error info instead
 		// of calling buildErrorInfo.
 		JSONObject json = HttpUtil.requestJson(HttpUtil.buildCarUrl("/cars/APP/BrandAll.ashx"), null);
 		resultMap = new HashMap();
@@ -195,7 +195,7 @@ public final class GasStationApiClient implements GasStationApi {
 			if(success)
 			{	
 				result.setCode(200);
-				// optString yields an empty label when "message" is absent, while the update
+				// optString yields an empty message when "message" is absent, while the update
 				// call's getString throws and returns a map with no result.
 				result.setMessage(json.optString("message"));
 				user=GasJsonParser.parseUserProfile(json);
@@ -257,7 +257,7 @@ public final class GasStationApiClient implements GasStationApi {
 				resultMap.put("series", listSeries);
 			}else
 			{
-				// A failed series or spec lookup reports count -1, whereas a failed brand lookup
+				// A failed series or spec lookup reports code -1, whereas a failed brand lookup
 				// reports 404.
 				result.setCode(-1);
 				result.setMessage("获取车系失败！");
@@ -317,8 +317,8 @@ public final class GasStationApiClient implements GasStationApi {
 				{
 					resultCode=json.getInt("ReturnCode");
 				}
-				// Only code 0 counts as success; any other value is passed on as the count with an
-				// empty label, for example 3 gives count 3.
+				// Only code 0 counts as success; any other value is passed on as the code with an
+				// empty message, for example 3 gives code 3.
 				if(resultCode==0)
 				{				
 					result.setCode(200);
@@ -335,7 +335,7 @@ public final class GasStationApiClient implements GasStationApi {
 			{
 				if(json.isNull("error_code"))
 				{
-					 // A failure with no "error_code" is reported as count -1.
+					 // A failure with no "error_code" is reported as code -1.
 					 resultCode=-1;
 				}else
 				{
@@ -501,11 +501,11 @@ public final class GasStationApiClient implements GasStationApi {
 		resultMap = new HashMap();
 		result = new ResultInfo();
 		try {					
-			// The register calls take their count and label straight from "error_code" and
+			// The register calls take their code and message straight from "error_code" and
 			// "error_description", not from "resFlag"; a missing "error_code" throws, so no result
 			// is stored.
 			int returncode=json.getInt("error_code");
-			// optString leaves the label empty when "error_description" is missing.
+			// optString leaves the message empty when "error_description" is missing.
 			String message=json.optString("error_description");
 			// success and backInfo are set here but the returned result does not depend on them.
 			success = json.getBoolean("resFlag");		
