@@ -76,17 +76,17 @@ implements android.widget.CompoundButton.OnCheckedChangeListener {
         names.add(this.context.getResources().getString(R.string.hint_get_all_station));
         result.put("name", names);
         result.put("num", numList);
-        // The route list gets this default before the user picks anything, so MapState never sees
-        // an empty selection.
+        // The selected gas numbers get this default before the user picks anything, so MapState
+        // never sees an empty selection.
         MapState.setSelectedGasNums(numList);
     }
 
     /**
-     * Builds the route number list from a station gas-type string,
+     * Builds the gas number list from a station gas-type string,
      * and updates {@link #currentType} with a label.
      */
     private ArrayList buildNumberList(String typeName) {
-        // Maps a type to its route numbers and sets currentType as a side effect. Examples: "93"
+        // Maps a type to its gas numbers and sets currentType as a side effect. Examples: "93"
         // gives ["93", "92", "E93"] and label "93#(京92#)". "97" gives ["97", "95", "E95", "E97"].
         // "0" or "98" gives just that value. null, "-1" or any other value falls through to the
         // fixed eight-entry list and the "all types" label.
@@ -240,7 +240,7 @@ implements android.widget.CompoundButton.OnCheckedChangeListener {
             typeName = "93";
         }
 
-        ArrayList routeNumList = buildNumberList(typeName);
+        ArrayList numList = buildNumberList(typeName);
         // The trailing '#' keeps the "type#" format that the constructor and bindViews split on
         // when reading it back.
         prefs.edit().putString(AppConstants.keyGasNum, typeName + "#").commit();
@@ -248,11 +248,11 @@ implements android.widget.CompoundButton.OnCheckedChangeListener {
                 FuelGradeMapper.getFuelGradeCode(typeName)).commit();
 
         result.put("name", selectedBoxNames);
-        result.put("num", routeNumList);
+        result.put("num", numList);
 
         LogUtil.logDebug(HomeActivity.class, "mChoseGasNumList---------size----------------"
-                + routeNumList.size());
-        MapState.setSelectedGasNums(routeNumList);
+                + numList.size());
+        MapState.setSelectedGasNums(numList);
         return result;
     }
 
