@@ -71,12 +71,12 @@ public final class GasStationAdapter extends BaseAdapter {
 					.getName());
 			ArrayList stationGases = ((GasStation) gasStations.get(position))
 					.getGasList();
-			// Only the first gas whose number is in the route list is kept; if none matches,
+			// Only the first gas whose number is selected is kept; if none matches,
 			// gasNum and gasQuality stay unset.
-			ArrayList routeList = MapState.getSelectedGasNums();
+			ArrayList selectedGasNums = MapState.getSelectedGasNums();
 			for (int m = 0; m < stationGases.size(); m++) {
 				Gas gas = (Gas) stationGases.get(m);
-				if (routeList.contains(gas.getGasTypeName())) {
+				if (selectedGasNums.contains(gas.getGasTypeName())) {
 					currentRow.put("gasNum", gas.getGasTypeName());
 					currentRow.put("gasQuality", (float) gas.getGasEvalute());
 					break;
@@ -141,7 +141,7 @@ public final class GasStationAdapter extends BaseAdapter {
 		}
 		holder.icon.setBackgroundResource((Integer) ((Map) (rows.get(position)))
 				.get("gasIcon"));
-		// Shows "null#" when no gas in the station matched the route list.
+		// Shows "null#" when no gas in the station matched the selected gas numbers.
 		holder.numView.setText(((Map) (rows.get(position))).get("gasNum") + "#");
 		holder.nameView.setText((String) ((Map) (rows.get(position)))
 				.get("gasName"));
