@@ -5,7 +5,6 @@ import android.view.View;
 import com.galteno.app.activity.GasWearHomeActivity;
 import com.galteno.app.model.GasRecordCar;
 
-// ==================== 类: AddRecordClickListener ====================
 final class AddRecordClickListener implements View.OnClickListener {
 
     final CarListAdapter adapter;

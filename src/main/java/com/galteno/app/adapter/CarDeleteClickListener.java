@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.galteno.app.activity.GasWearHomeActivity;
 
-// ==================== 类: CarDeleteClickListener ====================
 final class CarDeleteClickListener implements View.OnClickListener {
 
     private final int position;

@@ -14,7 +14,6 @@ import com.galteno.app.model.GasRecordLocal;
 import java.util.ArrayList;
 import java.util.List;
 
-// ==================== 类: CarRecordAdapter ====================
 public final class CarRecordAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;

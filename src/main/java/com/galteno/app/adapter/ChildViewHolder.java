@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-// ==================== 类: ChildViewHolder ====================
 final class ChildViewHolder {
 
     public TextView titleView;

@@ -6,7 +6,6 @@ import android.view.animation.Animation;
 import com.galteno.app.activity.GasWearHomeActivity;
 import com.galteno.app.model.GasRecordCar;
 
-// ==================== 类: CloseItemAnimationListener ====================
 final class CloseItemAnimationListener implements Animation.AnimationListener {
 
     private final View view;

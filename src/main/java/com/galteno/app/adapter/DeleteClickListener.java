@@ -7,7 +7,6 @@ import com.galteno.app.view.MessageDialog;
 
 import java.util.ArrayList;
 
-// ==================== 类: DeleteClickListener ====================
 final class DeleteClickListener implements View.OnClickListener {
 
     private final GasRecordLocal record;

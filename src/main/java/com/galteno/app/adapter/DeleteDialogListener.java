@@ -7,7 +7,6 @@ import com.galteno.app.model.GasRecordLocal;
 import com.galteno.app.view.DialogClickListener;
 import com.galteno.app.view.MessageDialog;
 
-// ==================== 类: DeleteDialogListener ====================
 final class DeleteDialogListener implements DialogClickListener {
 
     final ExpandableRecordAdapter adapter;

@@ -17,7 +17,6 @@ import com.galteno.app.util.CommonUtils;
 
 import java.util.ArrayList;
 
-// ==================== 类: ExpandableRecordAdapter ====================
 public final class ExpandableRecordAdapter extends BaseExpandableListAdapter {
 
     Context context;

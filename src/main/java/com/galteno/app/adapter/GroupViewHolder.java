@@ -4,7 +4,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-// ==================== 类: GroupViewHolder ====================
 final class GroupViewHolder {
 
     public ImageView arrowIcon;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.galteno.app.activity.GasWearHomeActivity;
 
-// ==================== 类: RenameClickListener ====================
 final class RenameClickListener implements View.OnClickListener {
 
     private final ChildViewHolder holder;
