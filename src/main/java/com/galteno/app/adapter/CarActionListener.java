@@ -1,6 +1,5 @@
 package com.galteno.app.adapter;
 
-// ==================== 接口: CarActionListener ====================
 public interface CarActionListener {
     /**
      * Positions given here are indexes into the car list of the adapter.
