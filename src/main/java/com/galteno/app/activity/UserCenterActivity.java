@@ -331,7 +331,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         clearPasswordButton.setOnClickListener(this);
         // onResume and onActivityResult both call this method, so a new watcher is added each time
         // and watchers build up on the same fields.
-        nameInput.addTextChangedListener(new FirstFieldWatcher(this));        
+        nameInput.addTextChangedListener(new UserCenterNameWatcher(this));        
         passwordInput.addTextChangedListener(new UserCenterPasswordWatcher(this));
         
         if(fillFields){

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Keeps the name field's clear button in step with the field's content.
  */
-final class FirstFieldWatcher implements TextWatcher {
+final class UserCenterNameWatcher implements TextWatcher {
 
 	final UserCenterActivity activity;
 
-	FirstFieldWatcher(UserCenterActivity userCenterActivity) {
+	UserCenterNameWatcher(UserCenterActivity userCenterActivity) {
 		activity = userCenterActivity;
 	}
 
