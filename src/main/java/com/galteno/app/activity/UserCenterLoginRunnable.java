@@ -11,7 +11,7 @@ import com.galteno.app.util.GasJsonParser;
 
 /**
  * Runs the login call off the main thread and reports the outcome to messageHandler: what 0 on
- * success, what 1 with the result label otherwise.
+ * success, what 1 with the result message otherwise.
  */
 final class UserCenterLoginRunnable implements Runnable {
 
@@ -39,7 +39,7 @@ final class UserCenterLoginRunnable implements Runnable {
                         CommonUtils.getDeviceId(activity.context)));
         activity.loginResult = (ResultInfo) hashmap.get("result");
         Message message = new Message();
-        // A count of 200 means success; any other value is passed to the handler for display.
+        // A code of 200 means success; any other value is passed to the handler for display.
         if (activity.loginResult.getCode() == 200) {
             activity.userAccount = (UserInfo) hashmap.get("user");
             message.what = 0;
