@@ -89,8 +89,8 @@ public class GasStationDetailActivity extends BaseActivity implements
     View.OnClickListener reportClick = new GasStationDetailNofindClickListener(
             this);// 服务提交事件
     View.OnClickListener shareClick = new GasStationDetailWxClickListener(
-            this);// 评论提交事件
-    View.OnClickListener commentClick = new CommentClickListener(this);// 照片上传事件
+            this);// 微信分享事件
+    View.OnClickListener commentClick = new CommentClickListener(this);// 评论提交事件
 
     Handler handler = new CommentLoadHandler(this);// 评论加载处理
     public static ArrayList commentList = null;
